@@ -1,0 +1,58 @@
+package de.braretix.onx.common.presentation.client.ui;
+
+import com.github.gwtbootstrap.client.ui.Icon;
+import com.github.gwtbootstrap.client.ui.base.IconAnchor;
+import com.github.gwtbootstrap.client.ui.constants.IconType;
+import com.google.gwt.event.dom.client.ClickHandler;
+
+import de.braretix.onx.common.shared.util.StringUtil;
+
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.ParametersAreNonnullByDefault;
+
+@ParametersAreNonnullByDefault
+public class IconAndTooltip {
+	private final IconType _icon;
+	private final String _tooltip;
+
+	public IconAndTooltip(final IconType icon, @Nullable final String tooltip) {
+		_icon = icon;
+		_tooltip = tooltip;
+	}
+
+	@Nonnull
+	public IconType getIcon() {
+		return _icon;
+	}
+
+	@CheckForNull
+	public String getTooltip() {
+		return _tooltip;
+	}
+
+	@Nonnull
+	public Icon createIcon() {
+		final Icon icon = new Icon(_icon);
+		// A null or blank tooltip leaves the title unset instead of showing an empty tooltip.
+		if (!StringUtil.isBlank(_tooltip)) {
+			icon.setTitle(_tooltip);
+		}
+		return icon;
+	}
+
+	@Nonnull
+	public IconAnchor createIconAnchor(final String targetHistoryToken, @Nullable final ClickHandler clickHandler) {
+		final IconAnchor icon = new IconAnchor();
+		icon.setIcon(_icon);
+		icon.setTargetHistoryToken(targetHistoryToken);
+		if (!StringUtil.isBlank(_tooltip)) {
+			icon.setTitle(_tooltip);
+		}
+		if (clickHandler != null) {
+			icon.addClickHandler(clickHandler);
+		}
+		return icon;
+	}
+}

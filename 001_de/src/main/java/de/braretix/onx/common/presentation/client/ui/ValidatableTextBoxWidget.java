@@ -1,0 +1,49 @@
+package de.braretix.onx.common.presentation.client.ui;
+
+import com.google.gwt.event.dom.client.KeyUpHandler;
+import com.google.gwt.event.logical.shared.ValueChangeHandler;
+import com.google.gwt.event.shared.HandlerRegistration;
+import com.google.gwt.user.client.ui.TextBox;
+
+public class ValidatableTextBoxWidget extends ValidatableWidget<TextBox> {
+    public ValidatableTextBoxWidget() {
+        super(new TextBox());
+    }
+
+    public String getText() {
+        return _validatableWidget.getText();
+    }
+
+    public void setText(final String text) {
+        _validatableWidget.setText(text);
+    }
+
+    public HandlerRegistration addKeyUpHandler(KeyUpHandler handler) {
+        return _validatableWidget.addKeyUpHandler(handler);
+    }
+
+    public void setMaxLength(int uiMaxLength) {
+        _validatableWidget.setMaxLength(uiMaxLength);
+    }
+
+    public void setEnabled(boolean enabled) {
+        _validatableWidget.setEnabled(enabled);
+    }
+
+    public boolean isEnabled() {
+        return _validatableWidget.isEnabled();
+    }
+
+    public void setReadOnly(boolean readOnly) {
+        _validatableWidget.setReadOnly(readOnly);
+
+    }
+
+    public boolean isReadOnly() {
+        return _validatableWidget.isReadOnly();
+    }
+    public void addValueChangeHandler(ValueChangeHandler<String> handler) {
+        _validatableWidget.addValueChangeHandler(handler);
+    }
+
+}

@@ -1,0 +1,41 @@
+package de.braretix.onx.common.presentation.client.ui.components;
+
+import com.ellebex.toro.client.mediator.I18nMediator;
+
+import de.braretix.onx.common.presentation.client.ClientFactory;
+import de.braretix.onx.common.presentation.client.ui.EntityComponentHandler;
+import de.braretix.onx.common.presentation.client.ui.PlaceHolder;
+import de.braretix.onx.common.shared.model.ComponentModel;
+import de.braretix.onx.container.presentation.client.ui.ComponentConfiguratorWidget;
+import de.braretix.onx.container.presentation.shared.model.entityedit.ComponentConfigurationEntityEditModel;
+import de.braretix.onx.container.shared.i18n.EntityConstants;
+import de.braretix.onx.container.shared.model.ComponentPositionConfig;
+import de.braretix.onx.container.shared.model.EntityDetails;
+import de.braretix.onx.container.shared.model.EntityId;
+
+/**
+ * Stateless singleton that hooks the info box (entity description) into the component system.
+ */
+public enum InfoWidgetComponent implements EntityComponentHandler {
+	INSTANCE;
+
+	@Override
+	public ComponentConfiguratorWidget getEntityComponentConfigWidget(
+			final ComponentPositionConfig component,
+			final EntityId entityId,
+			final ComponentConfigurationEntityEditModel entityEditModel) {
+		final EntityConstants entityConstants = I18nMediator.getEntityConstantsByEntityType(entityEditModel.getEntityType());
+		// The info box has no role configuration; only its title comes from the entity type's
+		// texts.
+		return ComponentConfiguratorWidget.withoutRoleConfig(entityConstants.infoWidgetComponent(), component, entityEditModel, false);
+	}
+
+	@Override
+	public void getEntityComponentWidget(final ClientFactory clientFactory,
+			final PlaceHolder placeHolder,
+			final ComponentModel componentModel,
+			final EntityDetails entity) {
+		// The placeholder is replaced synchronously, with no further data loading.
+		placeHolder.replace(new InfoWidgetComponentWidget(entity, clientFactory));
+	}
+}

@@ -1,0 +1,41 @@
+package de.braretix.onx.common.presentation.client.ui.form.impl;
+
+import com.github.gwtbootstrap.client.ui.TextBox;
+import com.google.gwt.event.logical.shared.ValueChangeEvent;
+import com.google.gwt.event.logical.shared.ValueChangeHandler;
+
+import de.braretix.onx.common.presentation.client.ui.form.DynamicAttributeInputView;
+
+import javax.annotation.Nonnull;
+
+/**
+ * A text input view.
+ *
+ */
+public class TextInputView extends AbstractInputView<TextBox, String> {
+
+	public TextInputView(@Nonnull final DynamicAttributeInputView.Presenter<String> presenter) {
+		super(presenter, new TextBox());
+		// Every value change is forwarded to the presenter without the value; the presenter reads
+		// it back through getValue.
+		_inputWidget.addValueChangeHandler(new ValueChangeHandler<String>() {
+			@Override
+			public void onValueChange(final ValueChangeEvent<String> event) {
+				presenter.valueChanged();
+			}
+		});
+	}
+
+	@Override
+	public String getValue() {
+		return _inputWidget.getValue();
+	}
+
+	@Override
+	public void setValue(final String value) {
+		// This uses the widget's plain setValue, so value-change handlers, and with them the
+		// presenter, are not notified.
+		_inputWidget.setValue(value);
+	}
+
+}

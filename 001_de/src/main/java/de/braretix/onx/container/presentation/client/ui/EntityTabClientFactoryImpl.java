@@ -1,0 +1,102 @@
+package de.braretix.onx.container.presentation.client.ui;
+
+import com.ellebex.toro.common.presentation.ui.PersonUtil;
+import com.google.common.collect.ImmutableList;
+import com.google.gwt.user.client.ui.FlowPanel;
+import com.google.gwt.user.client.ui.InlineLabel;
+import com.google.gwt.user.client.ui.Widget;
+
+import de.braretix.onx.common.presentation.client.ClientFactory;
+import de.braretix.onx.container.presentation.client.presenter.InformationTabAdminPresenter;
+import de.braretix.onx.container.shared.i18n.EntityConstants;
+import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.person.shared.model.PersonRolesClientTranslation;
+import de.braretix.onx.person.shared.model.PersonTeaserModel;
+
+import javax.annotation.Nonnull;
+import javax.annotation.ParametersAreNonnullByDefault;
+
+public class EntityTabClientFactoryImpl implements EntityTabClientFactory {
+
+    private final EntityBaseDataClientFactoryImpl _entityBaseDataWidgetFactory;
+    private final ClientFactory _clientFactory;
+
+    /**
+     * Shows admin persons as profile links separated by ", " with no leading or trailing
+     * separator. For example, three persons give "A, B, C".
+     */
+    @ParametersAreNonnullByDefault
+    private static final class CommaSeparatedAdminPersonTeasersView implements EntityTabAdminPersonTeasersView {
+
+        private final ClientFactory _clientFactory;
+        private final FlowPanel _panel;
+
+        public CommaSeparatedAdminPersonTeasersView(final ClientFactory clientFactory) {
+            this._clientFactory = clientFactory;
+            this._panel = new FlowPanel();
+        }
+
+        @Override
+        public void setData(final ImmutableList<PersonTeaserModel> teaser) {
+            // Cleared first so repeated calls replace the list instead of appending. An empty list
+            // leaves the panel empty.
+            this._panel.clear();
+
+            boolean first = true;
+            for (final PersonTeaserModel model : teaser) {
+                if (!first) {
+                    this._panel.add(new InlineLabel(", "));
+                } else {
+                    first = false;
+                }
+                // Links open no popup.
+                this._panel.add(PersonUtil.profileInlineLink(model, this._clientFactory,
+                        PersonUtil.PopupOption.WITHOUT_POPUP));
+            }
+
+        }
+
+        @Override
+        public Widget asWidget() {
+            return this._panel;
+        }
+
+    }
+
+    public EntityTabClientFactoryImpl(@Nonnull final ClientFactory clientFactory) {
+        _clientFactory = clientFactory;
+
+        // One base-data factory is built here and shared by every caller of
+        // entityBaseDataClientFactory().
+        _entityBaseDataWidgetFactory = new EntityBaseDataClientFactoryImpl(clientFactory);
+    }
+
+    @Override
+    public InformationTabView createInformationTabView(
+            final EntityConstants entityConstants) {
+        return new InformationTabViewImpl(entityConstants);
+    }
+
+    @Override
+    public PrivacySettingsSectionView createPrivacySettingsSectionView(final EntityConstants entityConstants,
+                                                                      PersonRolesClientTranslation personRolesClientTranslation) {
+        return new PrivacySettingsSectionViewImpl(entityConstants, personRolesClientTranslation);
+    }
+
+    @Override
+    public EntityBaseDataClientFactory entityBaseDataClientFactory() {
+        return this._entityBaseDataWidgetFactory;
+    }
+
+    @Override
+    public EntityInformationAdminData.Presenter createEntityAdminPresenter(final EntityId id) {
+        return new InformationTabAdminPresenter(id, _clientFactory);
+    }
+
+    @Override
+    public EntityTabAdminPersonTeasersView createAdminPersonTeasersView() {
+        // Each call returns a new view with its own panel.
+        return new CommaSeparatedAdminPersonTeasersView(_clientFactory);
+    }
+
+}

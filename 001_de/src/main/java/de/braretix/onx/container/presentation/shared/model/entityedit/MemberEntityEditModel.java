@@ -1,0 +1,70 @@
+package de.braretix.onx.container.presentation.shared.model.entityedit;
+
+import com.google.common.collect.ImmutableSet;
+
+import de.braretix.onx.common.shared.model.action.Action;
+import de.braretix.onx.container.shared.model.EditEntityHistoryTokenTabName;
+import de.braretix.onx.container.shared.model.EntityInfo;
+import de.braretix.onx.container.shared.model.EntityMemberWorkflow;
+import de.braretix.onx.container.shared.model.EntityType;
+
+import javax.annotation.Nonnull;
+import javax.annotation.ParametersAreNonnullByDefault;
+
+/**
+ * Model for an entity editing members
+ */
+public class MemberEntityEditModel extends AbstractEntityEditModel {
+
+   private static final long serialVersionUID = 1L;
+
+   private EntityInfo _entityInfo;
+   private ImmutableSet<Action> _permissions;
+
+   /**
+    * Serialization-only; entity info and permissions stay null until deserialized.
+    */
+   @Deprecated
+   public MemberEntityEditModel() {
+   }
+
+   @ParametersAreNonnullByDefault
+   public MemberEntityEditModel(EntityInfo entityInfo,
+         ImmutableSet<EditEntityHistoryTokenTabName> visibleTabs,
+         ImmutableSet<Action> permissions) {
+      // Fails with a ClassCastException if the entity info's type is not an EntityType.
+      super((EntityType) entityInfo.getType(), entityInfo.getName(), visibleTabs);
+      _entityInfo = entityInfo;
+      _permissions = permissions;
+   }
+
+   @Override
+   public <T> T accept(Visitor<T> visitor) {
+      return visitor.visit(this);
+   }
+
+   @Nonnull
+   public EntityInfo getEntityInfo() {
+      return _entityInfo;
+   }
+
+   /**
+    * Read from the entity info on every call rather than stored, so it always matches
+    * getEntityInfo.
+    */
+   @Nonnull
+   public EntityMemberWorkflow getMemberWorkflow() {
+      return _entityInfo.getMemberWorkflow();
+   }
+
+   @Nonnull
+   public ImmutableSet<Action> getPermissions() {
+      return _permissions;
+   }
+
+   @Override
+   public String toString() {
+      return superToStringHelper().add("entityInfo", _entityInfo)
+            .add("permissions", _permissions).toString();
+   }
+}

@@ -1,0 +1,51 @@
+package de.braretix.onx.person.presentation.client.ui;
+
+import com.google.gwt.user.client.ui.Composite;
+import com.google.gwt.user.client.ui.FlowPanel;
+
+import de.braretix.onx.person.presentation.client.AccountSettingsPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AccountSettingsTabViewImpl extends Composite implements
+		AccountSettingsPresenter.AccountSettingsTabView {
+	protected final FlowPanel _content = new FlowPanel();
+	private final List<AccountSettingsSection> _sections = new ArrayList<AccountSettingsSection>();
+
+	public AccountSettingsTabViewImpl() {
+		initWidget(_content);
+	}
+
+	@Override
+	public AccountSettingsSection addSection(final String headline,
+			final AccountSettingsSection.FillSectionHandler fillSectionHandler) {
+		// Only the first section added since construction or the last removeAllSections gets the
+		// "first" style.
+		final AccountSettingsSection section = new AccountSettingsSection(headline, _sections.isEmpty(), fillSectionHandler);
+		_content.add(section);
+		_sections.add(section);
+		return section;
+	}
+	
+	@Override
+	public AccountSettingsSection addSection(final String headline,
+			final String tooltipText, AccountSettingsSection.FillSectionHandler fillSectionHandler) {
+		final AccountSettingsSection section = addSection(headline, fillSectionHandler);
+		section.addCaptionTooltip(tooltipText);
+		return section;
+	}
+	
+	@Override
+	public void removeAllSections() {
+		_content.clear();
+		_sections.clear();
+	}
+	
+	@Override
+	public List<AccountSettingsSection> getSections() {
+		// Returns the live internal list, so callers see later additions and clears.
+		return _sections;
+	}
+	
+}

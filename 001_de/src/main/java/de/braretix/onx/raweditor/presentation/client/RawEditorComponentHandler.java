@@ -1,0 +1,70 @@
+package de.braretix.onx.raweditor.presentation.client;
+
+import com.ellebex.toro.client.mediator.I18nMediator;
+
+import de.braretix.onx.common.presentation.client.ClientFactory;
+import de.braretix.onx.common.presentation.client.ui.EntityComponentHandler;
+import de.braretix.onx.common.presentation.client.ui.PlaceHolder;
+import de.braretix.onx.common.shared.model.ComponentModel;
+import de.braretix.onx.container.presentation.client.ui.ComponentConfiguratorWidget;
+import de.braretix.onx.container.presentation.shared.model.entityedit.ComponentConfigurationEntityEditModel;
+import de.braretix.onx.container.shared.model.ComponentPositionConfig;
+import de.braretix.onx.container.shared.model.EntityDetails;
+import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.raweditor.presentation.client.ui.InlineRawEditorComponentWidget;
+import de.braretix.onx.raweditor.shared.model.RawEditorVersion;
+
+import javax.annotation.Nonnull;
+
+/**
+ * One constant per raw editor slot; constants differ only in the label shown in the configurator.
+ */
+public enum RawEditorComponentHandler implements EntityComponentHandler {
+   RAW_EDITOR1 {
+      @Override
+      protected String getLabel() {
+         return I18nMediator.RAW_EDITOR.rawEditor1();
+      }
+   },
+   RAW_EDITOR2 {
+      @Override
+      protected String getLabel() {
+         return I18nMediator.RAW_EDITOR.rawEditor2();
+      }
+   },
+   RAW_EDITOR3 {
+      @Override
+      protected String getLabel() {
+         return I18nMediator.RAW_EDITOR.rawEditor3();
+      }
+   },
+   RAW_EDITOR4 {
+      @Override
+      protected String getLabel() {
+         return I18nMediator.RAW_EDITOR.rawEditor4();
+      }
+   };
+
+   @Override
+   public void getEntityComponentWidget(final ClientFactory clientFactory, final PlaceHolder placeHolder,
+         final ComponentModel componentModel, EntityDetails entity) {
+      // Module data is cast unchecked; a non-RawEditorVersion payload throws ClassCastException.
+      final RawEditorVersion editorVersion = (RawEditorVersion) componentModel.getModuleData();
+
+      // With no module data the placeholder is left as it is.
+      if (editorVersion != null) {
+         placeHolder.replace(new InlineRawEditorComponentWidget(editorVersion, clientFactory));
+      }
+   }
+
+   @Override
+   public ComponentConfiguratorWidget getEntityComponentConfigWidget(final ComponentPositionConfig component,
+         final EntityId entityId, final ComponentConfigurationEntityEditModel entityEditModel) {
+      // The last argument is passed as false for every slot.
+      return ComponentConfiguratorWidget.withRoleConfig(getLabel(), I18nMediator.RAW_EDITOR.moduleConfigurationMay(),
+            component, entityEditModel, false);
+   }
+
+   @Nonnull
+   protected abstract String getLabel();
+}

@@ -1,0 +1,45 @@
+package de.braretix.onx.searchnew.presentation.client;
+
+import com.ellebex.toro.common.presentation.ui.PersonUtil;
+import com.google.common.collect.ImmutableSet;
+
+import de.braretix.onx.common.presentation.client.DataSuggestion;
+import de.braretix.onx.searchnew.presentation.client.ui.SuggestTeaserMarkupVisitor;
+import de.braretix.onx.searchnew.shared.model.DefaultHandlingSearchSuggestModelVisitor;
+import de.braretix.onx.searchnew.shared.model.FilterType;
+import de.braretix.onx.searchnew.shared.model.PersonSuggest;
+import de.braretix.onx.searchnew.shared.model.SearchSuggestModelVisitor;
+import de.braretix.onx.searchnew.shared.model.StaticFilterType;
+import de.braretix.onx.searchnew.shared.model.SuggestModel;
+
+/**
+ * Suggest oracle that searches only profiles. Subclasses replace the search step to narrow down
+ * the people offered.
+ */
+public class PersonSolrSuggestOracle extends AbstractSolrSuggestOracle<PersonSuggest> {
+
+    public PersonSolrSuggestOracle() {
+        super(ImmutableSet.<FilterType>of(StaticFilterType.PROFILES));
+    }
+
+    @Override
+    protected SearchSuggestModelVisitor<DataSuggestion<PersonSuggest>> createDataSuggestionConverter(final String originalQuery) {
+        return new DefaultHandlingSearchSuggestModelVisitor<DataSuggestion<PersonSuggest>>(){
+
+            @Override
+            protected DataSuggestion<PersonSuggest> handleDefault(SuggestModel<?, ?> suggestModel) {
+                // Hits that are not persons give null and so produce no suggestion.
+                return null;
+            }
+
+            @Override
+            public DataSuggestion<PersonSuggest> visitPerson(PersonSuggest person) {
+                // The replacement text is the name annotated with blocked and active state, so
+                // those states stay visible after selection.
+                return new DataSuggestion<PersonSuggest>(PersonUtil.getAnnotatedName(person.getName(), person.isBlocked(), person.isActive()),
+                        SuggestTeaserMarkupVisitor.INSTANCE.visitPerson(person), originalQuery, person);
+            }
+        };
+    }
+
+}

@@ -1,0 +1,54 @@
+package de.braretix.onx.searchnew.presentation.client.ui;
+
+import com.github.gwtbootstrap.client.ui.DropdownTab;
+import com.google.gwt.event.dom.client.ClickHandler;
+import com.google.gwt.user.client.ui.Widget;
+
+/**
+ * Filter toggle rendered as a bootstrap dropdown tab, with the same class names as the anchor
+ * variant.
+ */
+public class SearchFilterToggleDropdownTabView implements SearchFilterToggleView {
+	
+	private final DropdownTab _link;
+	
+	public SearchFilterToggleDropdownTabView() {
+		_link = new DropdownTab();
+		_link.addStyleName(CSS_CLASS_NAME);
+		_link.addStyleName("app-hover-color");
+		_link.addStyleName("app-border-color");
+	}
+
+	@Override
+	public Widget asWidget() {
+		return _link;
+	}
+
+	@Override
+	public void setVisible(boolean visible) {
+		_link.setVisible(visible);
+	}
+
+	@Override
+	public void setText(String text) {
+		_link.setText(text);
+	}
+
+	@Override
+	public String getText() {
+		return _link.getText();
+	}
+
+	@Override
+	public boolean isVisible() {
+		return _link.isVisible();
+	}
+
+	@Override
+	public void addClickHandler(ClickHandler clickHandler) {
+		// Handlers go straight to the tab, so adding the same handler twice makes it run twice per
+		// click.
+		_link.addClickHandler(clickHandler);
+	}
+
+}

@@ -1,0 +1,93 @@
+package de.braretix.onx.survey.presentation.client.ui;
+
+import com.ellebex.toro.client.mediator.I18nMediator;
+import com.google.gwt.core.client.GWT;
+import com.google.gwt.uibinder.client.UiBinder;
+import com.google.gwt.uibinder.client.UiField;
+import com.google.gwt.uibinder.client.UiTemplate;
+import com.google.gwt.user.client.ui.Composite;
+import com.google.gwt.user.client.ui.FlowPanel;
+import com.google.gwt.user.client.ui.Hyperlink;
+import com.google.gwt.user.client.ui.Label;
+import com.google.gwt.user.client.ui.Widget;
+
+import de.braretix.onx.common.presentation.client.ClientFactory;
+import de.braretix.onx.common.presentation.client.ui.UIHtmlPanel;
+import de.braretix.onx.common.shared.util.CollectionUtil;
+import de.braretix.onx.survey.shared.i18n.SurveyConstants;
+import de.braretix.onx.survey.shared.model.SurveyTeaser;
+
+public class SurveyTeaserWidget extends Composite {
+
+	private static final SurveyConstants SURVEY = I18nMediator.SURVEY;
+
+	@UiTemplate("templates/SurveyTeaserWidget.ui.xml")
+	interface SurveyTeaserWidgetUIBinder extends UiBinder<UIHtmlPanel, SurveyTeaserWidget> {// NOPMD
+	};
+
+	private static final SurveyTeaserWidgetUIBinder UI_BINDER = GWT.create(SurveyTeaserWidgetUIBinder.class);
+
+	@UiField
+	Hyperlink _title;
+	@UiField
+	Label _surveyType;
+	@UiField
+	FlowPanel _mainPanel;
+
+	@UiField
+	FlowPanel _optionsPanel;
+
+	private SurveyTeaser _survey;
+
+	public SurveyTeaserWidget(final SurveyTeaser survey, final ClientFactory clientFactory) {
+		initWidget(UI_BINDER.createAndBindUi(this));
+
+		setSurvey(survey, clientFactory);
+	}
+
+	/**
+	 * Rebuilds the whole teaser. It runs again after answers are saved, which is why both panels
+	 * are cleared first.
+	 */
+	private void setSurvey(final SurveyTeaser survey, final ClientFactory clientFactory) {
+		_survey = survey;
+		_mainPanel.clear();
+		_optionsPanel.clear();
+
+		final String surveyDetailsToken = SurveyDetailsHandler.token(_survey.getSurveyId(), false);
+
+		_title.setText(_survey.getTitle());
+		// Survey data may be null. In that case the anonymous/named type label is hidden instead
+		// of being filled.
+		if (_survey.getSurveyData() != null) {
+			_surveyType.setVisible(true);
+			_surveyType.setText(SURVEY.surveyTypeLabel() + ": " + (_survey.getSurveyData().isAnonym() ? SURVEY.anonymous() : SURVEY.named()));
+		} else {
+			_surveyType.setVisible(false);
+		}
+
+		// The title and the details link lead to the same details view, using token(id, false).
+		// The result widget's link uses true instead.
+		_title.setTargetHistoryToken(surveyDetailsToken);
+		_optionsPanel.add(new Hyperlink(SURVEY.viewSurveyDetailsLabel(), surveyDetailsToken));
+		final boolean hasParticipate = !CollectionUtil.isEmpty(_survey.getCurrentUserAnswers());
+		// A user who has already answered sees only a note. Everyone else gets the question form
+		// inline.
+		if (hasParticipate) {
+			_mainPanel.add(new Label(SURVEY.youHaveParticipated()));
+		} else {
+			final SurveyQuestionsWidget surveyQuestionsWidget = new SurveyQuestionsWidget(_survey, clientFactory);
+			surveyQuestionsWidget.setSurveyAnswersSaveSuccessHandler(new SurveyQuestionsWidget.SurveyAnswersSaveSuccessHandler() {
+
+				@Override
+				public void onSaveSuccess(final SurveyTeaser surveyTeaser) {
+					// The saved teaser now carries the user's answers, so the rebuild switches to
+					// the "participated" note.
+					setSurvey(surveyTeaser, clientFactory);
+				}
+			});
+			_mainPanel.add(surveyQuestionsWidget);
+		}
+	}
+
+}

@@ -1,0 +1,42 @@
+package de.braretix.onx.topnews.presentation.client.impl;
+
+import com.ellebex.toro.client.mediator.I18nMediator;
+
+import de.braretix.onx.common.presentation.client.ClientFactory;
+import de.braretix.onx.common.presentation.client.ui.EntityComponentHandler;
+import de.braretix.onx.common.presentation.client.ui.PlaceHolder;
+import de.braretix.onx.common.shared.model.ComponentModel;
+import de.braretix.onx.container.presentation.client.ui.ComponentConfiguratorWidget;
+import de.braretix.onx.container.presentation.shared.model.entityedit.ComponentConfigurationEntityEditModel;
+import de.braretix.onx.container.shared.model.ComponentPositionConfig;
+import de.braretix.onx.container.shared.model.EntityDetails;
+import de.braretix.onx.container.shared.model.EntityId;
+
+import javax.annotation.Nonnull;
+import javax.annotation.ParametersAreNonnullByDefault;
+
+/**
+ * Puts the top news widget into an entity page and supplies its configuration widget.
+ */
+@ParametersAreNonnullByDefault
+public class TopNewsEntityComponentHandler implements EntityComponentHandler
+{
+  @Override
+  public void getEntityComponentWidget(final ClientFactory clientFactory, final PlaceHolder placeHolder,
+    @Nonnull final ComponentModel component, final EntityDetails entity)
+  {
+    // The component model is not read; only the entity decides what the widget shows.
+    placeHolder.replace(clientFactory.topNewsClientFactory().createTopNewsWidget(entity));
+  }
+
+  @Override
+  public ComponentConfiguratorWidget getEntityComponentConfigWidget(final ComponentPositionConfig component,
+    final EntityId entityId, final ComponentConfigurationEntityEditModel entityEditModel)
+  {
+    // The title comes from the constants for this entity type; no role configuration is offered
+    // for top news.
+    return ComponentConfiguratorWidget.withoutRoleConfig(
+      I18nMediator.getEntityConstantsByEntityType(entityEditModel.getEntityType()).topNewsModuleTitle(), component,
+      entityEditModel, false);
+  }
+}

@@ -1,0 +1,18 @@
+package de.braretix.mobile.gateway.news.generated.type
+
+import com.apollographql.apollo.api.Fragment
+import com.apollographql.apollo.api.ObjectType
+
+/**
+ * Marker for the schema type Event; Data tags fragment results on it.
+ */
+class Event {
+  interface Data : Fragment.Data
+
+  companion object {
+    /**
+     * The type name string must equal the schema name for fragment matching.
+     */
+    val type: ObjectType = ObjectType.Builder("Event").build()
+  }
+}

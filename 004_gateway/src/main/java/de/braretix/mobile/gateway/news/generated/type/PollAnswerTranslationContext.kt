@@ -1,0 +1,15 @@
+package de.braretix.mobile.gateway.news.generated.type
+
+import com.apollographql.apollo.api.Fragment
+import com.apollographql.apollo.api.ObjectType
+
+/**
+ * Schema object type "PollAnswerTranslationContext", used as a fragment type condition.
+ */
+public class PollAnswerTranslationContext {
+  public interface Data : Fragment.Data
+
+  public companion object {
+    public val type: ObjectType = ObjectType.Builder("PollAnswerTranslationContext").build()
+  }
+}

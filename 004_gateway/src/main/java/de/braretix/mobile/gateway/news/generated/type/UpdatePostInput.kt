@@ -1,0 +1,30 @@
+package de.braretix.mobile.gateway.news.generated.type
+
+import com.apollographql.apollo.api.Optional
+
+/**
+ * Every field but id and lastKnownModifyDate defaults to Optional.Absent, so a partial update
+ * sends only the fields set here. Absent differs from Present(null): Absent leaves a value out of
+ * the request, while the remove flags and deletePoll carry clearing explicitly.
+ */
+data class UpdatePostInput(
+  val id: String,
+  val lastKnownModifyDate: Long,
+  val channelId: Optional<String> = Optional.Absent,
+  val publishDate: Optional<Long> = Optional.Absent,
+  val archiveDate: Optional<Long> = Optional.Absent,
+  val removeArchiveDate: Optional<Boolean> = Optional.Absent,
+  val deleteDate: Optional<Long> = Optional.Absent,
+  val removeDeleteDate: Optional<Boolean> = Optional.Absent,
+  val event: Optional<UpdateEventInput> = Optional.Absent,
+  val title: Optional<String> = Optional.Absent,
+  val text: Optional<String> = Optional.Absent,
+  val jsonContent: Optional<String> = Optional.Absent,
+  val attachments: Optional<AttachmentsInput> = Optional.Absent,
+  val pin: Optional<Boolean> = Optional.Absent,
+  val pinExpiration: Optional<Long> = Optional.Absent,
+  val poll: Optional<AddPollInput> = Optional.Absent,
+  val deletePoll: Optional<Boolean> = Optional.Absent,
+  val updatePoll: Optional<UpdatePollInput> = Optional.Absent,
+  val commentsDisabled: Optional<Boolean> = Optional.Absent
+)

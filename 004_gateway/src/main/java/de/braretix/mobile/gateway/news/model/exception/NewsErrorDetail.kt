@@ -1,0 +1,24 @@
+package de.braretix.mobile.gateway.news.model.exception
+
+import com.apollographql.apollo.api.Error
+
+/**
+ * Constant names must match the server's errorDetail strings exactly.
+ */
+enum class NewsErrorDetail {
+  COMMENT_WRONG_MIME_TYPE,
+  EVENT_FULLY_BOOKED,
+  POST_ALREADY_UPDATED;
+
+  companion object {
+    private const val KEY_ERROR_DETAIL = "errorDetail"
+
+    /**
+     * Returns null when the extension is absent or not a string; unknown strings make valueOf
+     * throw.
+     */
+    fun Error.getNewsErrorDetail(): NewsErrorDetail? {
+      return (extensions?.get(KEY_ERROR_DETAIL) as? String)?.let(NewsErrorDetail::valueOf)
+    }
+  }
+}

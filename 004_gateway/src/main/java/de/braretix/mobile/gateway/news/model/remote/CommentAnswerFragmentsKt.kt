@@ -1,0 +1,94 @@
+package de.braretix.mobile.gateway.news.model.remote
+
+import de.braretix.mobile.gateway.news.generated.fragment.CommentAnswerFragment
+import de.braretix.mobile.gateway.news.generated.type.PostCommentAction
+import de.braretix.mobile.gateway.news.model.local.Attachment
+import de.braretix.mobile.gateway.news.model.local.Comment
+import de.braretix.mobile.gateway.news.model.local.CommentReference
+import de.braretix.mobile.gateway.toro.model.local.TranslationData
+import de.braretix.mobile.gateway.util.toDate
+
+/**
+ * Deleted answers are dropped, so the result can be shorter than the input list. For example,
+ * three fragments with one deleted yield two comments.
+ */
+internal fun List<CommentAnswerFragment>.toComments(): List<Comment> {
+    return mapNotNull { fragment -> fragment.toComment() }
+}
+
+private fun CommentAnswerFragment.toComment(includeTranslationData: Boolean = true): Comment? {
+    // An answer has no responses of its own, so a deleted answer is never kept.
+    if (deleted) return null
+    return Comment(
+        id = id,
+        postId = postId,
+        referenceId = referenceId,
+        reference = reference.toCommentReference(),
+        createdAt = createdAt.toDate(),
+        updatedAt = updatedAt.toDate(),
+        author = author.newsProfileFragment.toProfile(),
+        text = text.orEmpty(),
+        attachment = attachments.firstOrNull()?.toAttachment(),
+        canEdit = allowedActions.contains(PostCommentAction.EDIT),
+        canDelete = allowedActions.contains(PostCommentAction.DELETE),
+        canComment = allowedActions.contains(PostCommentAction.COMMENT),
+        isDeleted = deleted,
+        isLiked = likes.liked,
+        likes = likes.total,
+        canLike = allowedActions.contains(PostCommentAction.REACT),
+        jsonContent = jsonContent,
+        translation = if (includeTranslationData) toTranslationData() else null,
+    )
+}
+
+/**
+ * Returns null when the comment is neither translated nor failed, so the comment carries no
+ * translation data.
+ */
+private fun CommentAnswerFragment.toTranslationData(): TranslationData<Comment>? {
+    return when {
+        translationContext.isTranslated -> {
+            // The original is built with includeTranslationData = false, so the recursion stops
+            // after one level.
+            TranslationData(
+                // The original comment is built from the untranslated content
+                copy(
+                    jsonContent = translationContext.original.jsonContent,
+                ).toComment(includeTranslationData = false),
+                sourceLanguage = translationContext.sourceLanguage,
+            )
+        }
+
+        translationContext.error != null -> {
+            // Only the error's enum name is passed on. It is read again here because the null
+            // check on the line above does not smart-cast it.
+            TranslationData(error = translationContext.error!!.name)
+        }
+
+        else -> null
+    }
+}
+
+private fun CommentAnswerFragment.Attachment.toAttachment(): Attachment {
+    return attachmentFragment.toAttachment()
+}
+
+/**
+ * Throws when the reference is neither a comment nor a post. A single unknown reference fails the
+ * whole list conversion.
+ */
+private fun CommentAnswerFragment.Reference.toCommentReference(): CommentReference {
+    return when {
+        onComment != null -> onComment.toCommentReference()
+        onPost != null -> onPost.toCommentReference()
+        else -> throw Exception("Unknown comment reference: $this")
+    }
+}
+
+private fun CommentAnswerFragment.OnComment.toCommentReference(): CommentReference {
+    return CommentReference(commentId, author.newsProfileFragment.toProfile())
+}
+
+private fun CommentAnswerFragment.OnPost.toCommentReference(): CommentReference {
+    return CommentReference(postId, author.newsProfileFragment.toProfile())
+}

@@ -1,0 +1,11 @@
+package de.braretix.mobile.gateway.people.generated.apis
+
+import kotlin.Unit
+
+import org.springframework.core.ParameterizedTypeReference
+
+/**
+ * Captures Unit as the expected body type, so no response payload is read into an object.
+ */
+class ProfileControllerApiSaveBirthdayReminderForProfileWithHttpInfoInlinedRequestClosure :
+    ParameterizedTypeReference<Unit>()

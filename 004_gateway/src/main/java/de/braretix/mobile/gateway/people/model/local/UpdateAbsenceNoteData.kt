@@ -1,0 +1,8 @@
+package de.braretix.mobile.gateway.people.model.local
+
+/**
+ * Request payload carrying the new absence note text.
+ */
+data class UpdateAbsenceNoteData(
+    val absenceNote: String
+)

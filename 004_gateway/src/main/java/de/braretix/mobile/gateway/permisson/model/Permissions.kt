@@ -1,0 +1,3 @@
+package de.braretix.mobile.gateway.permisson.model
+
+data class Permissions(val mayCreateOneOnOneChats: Boolean)

@@ -1,0 +1,30 @@
+package de.braretix.mobile.gateway.wiki.generated.models
+
+import com.fasterxml.jackson.annotation.JsonProperty
+
+
+/**
+ * One page of a paged result. The JSON key "size" maps to propertySize, and "totalElements" is a
+ * Long while the other counts are Int. translationMetaData is nullable and has no default, so
+ * Kotlin callers must pass it explicitly.
+ */
+data class TranslatablePageDtoPreviewDtoObject (
+
+    @param:JsonProperty("content") @get:JsonProperty("content") val content: kotlin.collections.List<TranslatablePageDtoPreviewDtoObjectContentInner>,
+
+    @param:JsonProperty("first") @get:JsonProperty("first") val first: kotlin.Boolean,
+
+    @param:JsonProperty("last") @get:JsonProperty("last") val last: kotlin.Boolean,
+
+    @param:JsonProperty("number") @get:JsonProperty("number") val number: kotlin.Int,
+
+    @param:JsonProperty("size") @get:JsonProperty("size") val propertySize: kotlin.Int,
+
+    @param:JsonProperty("totalElements") @get:JsonProperty("totalElements") val totalElements: kotlin.Long,
+
+    @param:JsonProperty("totalPages") @get:JsonProperty("totalPages") val totalPages: kotlin.Int,
+
+    @param:JsonProperty("translationMetaData") @get:JsonProperty("translationMetaData") val translationMetaData: TranslationMetaDataTranslatablePageDtoPreviewDtoObject?
+) {
+
+}

@@ -1,0 +1,11 @@
+package de.braretix.mobile.gateway.wiki.generated.models
+
+import com.fasterxml.jackson.annotation.JsonProperty
+
+data class TranslationMetaDataTableOfContentsElement(
+    @param:JsonProperty("targetLanguage") @get:JsonProperty("targetLanguage") val targetLanguage: String,
+    @param:JsonProperty("errorCode") @get:JsonProperty("errorCode") val errorCode: TranslationErrorCode? = null,
+    @param:JsonProperty("sourceData") @get:JsonProperty("sourceData") val sourceData: TableOfContentsElement? = null,
+    @param:JsonProperty("sourceLanguage") @get:JsonProperty("sourceLanguage") val sourceLanguage: String? = null
+) {
+}

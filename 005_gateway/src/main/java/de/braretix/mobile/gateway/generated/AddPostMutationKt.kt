@@ -1,0 +1,12 @@
+@file:JvmName("AddPostMutationKt")
+
+package de.braretix.mobile.gateway.generated
+
+/**
+ * Same text as AddPostMutation.query; keep them identical. The selection pulls every comment with
+ * its first-level replies, likes with full profiles, poll answers with voters, attachments and the
+ * channel, so the response grows with the post's activity. Fragments shared with
+ * AddCommentMutation, such as commentFragment and profileFragment, are copied here and must be
+ * edited in both strings.
+ */
+public const val ADD_POST_MUTATION: String = "mutation AddPostMutation(${'$'}input: AddPostInput!) {\n    addPost(input: ${'$'}input) {\n        ...postFragment\n    }\n}\n\nfragment postFragment on Post {\n    id,\n    title,\n    text,\n    channelId,\n    createDate,\n    jsonContent,\n    author {\n        ...profileFragment\n    },\n    coverElementId,\n    attachments {\n        ...attachmentFragment\n    },\n    likes {\n        ...likeFragment\n    },\n    comments {\n        ...commentFragment\n    },\n    poll {\n        ...pollFragment\n    },\n    publishDate,\n    channel {\n        ...channelFragment\n    },\n    mayDelete,\n    mayEdit,\n    commentCount\n}\n\nfragment profileFragment on Profile {\n    id,\n    name,\n    imageUrl,\n    status\n}\n\nfragment attachmentFragment on Attachment {\n    id,\n    name,\n    type,\n    size,\n    mimeType\n}\n\nfragment commentFragment on Comment {\n    id,\n    postId,\n    parentId,\n    author {\n        ...profileFragment\n    },\n    createdAt,\n    updatedAt,\n    jsonContent,\n    text,\n    mayEdit,\n    mayDelete,\n    likes {\n        ...likeFragment\n    },\n    responses {\n        ...commentAnswerFragment\n    },\n    deleted\n}\n\nfragment commentAnswerFragment on Comment {\n    id,\n    postId,\n    parentId,\n    author {\n        ...profileFragment\n    },\n    createdAt,\n    updatedAt,\n    jsonContent,\n    text,\n    mayEdit,\n    mayDelete,\n    likes {\n        ...likeFragment\n    },\n    deleted\n}\n\nfragment pollFragment on Poll {\n    id,\n    postId,\n    question,\n    answers {\n        id,\n        text,\n        voters {\n            ...profileFragment\n        },\n        position\n    },\n    allowMultipleAnswers\n}\n\nfragment channelFragment on Channel {\n    id,\n    title,\n    subscription {\n        notificationsEnabled\n    },\n    mayCreatePost,\n    mayEdit,\n    mayDelete,\n    mayReadScheduledPosts\n}\n\nfragment likeFragment on Like {\n    id,\n    itemId,\n    profile {\n        ...profileFragment\n    }\n}"

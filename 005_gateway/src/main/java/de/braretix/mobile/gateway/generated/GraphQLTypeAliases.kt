@@ -1,0 +1,1 @@
+package de.braretix.mobile.gateway.generated

@@ -1,0 +1,10 @@
+package de.braretix.mobile.gateway.generated.addcommentmutation
+
+import com.expediagroup.graphql.client.Generated
+
+@Generated
+data class Like(
+    val id: String,
+    val itemId: String,
+    val profile: Profile,
+)

@@ -1,0 +1,8 @@
+package de.braretix.mobile.gateway.generated.channelquery
+
+import com.expediagroup.graphql.client.Generated
+
+@Generated
+data class ChannelSubscription(
+    val notificationsEnabled: Boolean,
+)

@@ -1,0 +1,14 @@
+package de.braretix.mobile.gateway.generated.channelsquery
+
+import com.expediagroup.graphql.client.Generated
+
+@Generated
+data class Channel(
+    val id: String,
+    val title: String,
+    val subscription: ChannelSubscription?,
+    val mayCreatePost: Boolean,
+    val mayEdit: Boolean,
+    val mayDelete: Boolean,
+    val mayReadScheduledPosts: Boolean,
+)

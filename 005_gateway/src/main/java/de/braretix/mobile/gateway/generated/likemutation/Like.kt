@@ -1,0 +1,8 @@
+package de.braretix.mobile.gateway.generated.likemutation
+
+import com.expediagroup.graphql.client.Generated
+
+@Generated
+data class Like(
+    val id: String,
+)

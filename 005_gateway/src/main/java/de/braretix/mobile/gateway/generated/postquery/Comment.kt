@@ -1,0 +1,20 @@
+package de.braretix.mobile.gateway.generated.postquery
+
+import com.expediagroup.graphql.client.Generated
+
+@Generated
+data class Comment(
+    val id: String,
+    val postId: String,
+    val parentId: String,
+    val author: Profile,
+    val createdAt: Int,
+    val updatedAt: Int,
+    val jsonContent: String,
+    val text: String,
+    val mayEdit: Boolean,
+    val mayDelete: Boolean,
+    val responses: List<de.braretix.mobile.gateway.generated.postquery.Comment2>,
+    val likes: List<Like>,
+    val deleted: Boolean,
+)

@@ -1,0 +1,11 @@
+package de.braretix.mobile.gateway.generated.postquery
+
+import com.expediagroup.graphql.client.Generated
+
+@Generated
+data class PollAnswer(
+    val id: String,
+    val text: String,
+    val voters: List<Profile>,
+    val position: Int,
+)

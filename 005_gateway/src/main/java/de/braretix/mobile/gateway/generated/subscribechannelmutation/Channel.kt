@@ -1,0 +1,6 @@
+package de.braretix.mobile.gateway.generated.subscribechannelmutation
+
+import com.expediagroup.graphql.client.Generated
+
+@Generated
+data class Channel (val id : String, val title : String, val subscription : ChannelSubscription2?, val mayCreatePost : Boolean, val mayEdit : Boolean, val mayDelete : Boolean, val mayReadScheduledPosts : Boolean)

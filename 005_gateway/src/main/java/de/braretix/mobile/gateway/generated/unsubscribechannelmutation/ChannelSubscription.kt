@@ -1,0 +1,6 @@
+package de.braretix.mobile.gateway.generated.unsubscribechannelmutation
+
+import com.expediagroup.graphql.client.Generated
+
+@Generated
+data class ChannelSubscription (val notificationsEnabled : Boolean)

@@ -1,0 +1,24 @@
+package de.braretix.mobile.gateway.wiki.generated.models
+
+import com.fasterxml.jackson.annotation.JsonProperty
+
+/**
+ * One page of WikiPreviewDto items. The first and last flags come from the payload and are not
+ * computed from number or totalPages.
+ */
+data class PageDtoWikiPreviewDto (
+
+    @get:JsonProperty("content") val content: kotlin.collections.List<WikiPreviewDto>,
+
+    @get:JsonProperty("first") val first: kotlin.Boolean,
+
+    @get:JsonProperty("last") val last: kotlin.Boolean,
+
+    @get:JsonProperty("number") val number: kotlin.Int,
+
+    @get:JsonProperty("size") val propertySize: kotlin.Int,
+
+    @get:JsonProperty("totalElements") val totalElements: kotlin.Long,
+
+    @get:JsonProperty("totalPages") val totalPages: kotlin.Int
+)
