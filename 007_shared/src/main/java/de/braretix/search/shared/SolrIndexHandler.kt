@@ -101,7 +101,7 @@ open class SolrIndexHandler(
         // Only the part before the first '-' is compared, so "1.2.3-45" and "1.2.3-67" count as
         // the same version and differing build numbers never block indexing.
         val currentVersion = solrIndexDataLoader.version.getVersionWithoutBuildNumber()
-        val searchServiceVersion = searchServiceInternalConnector.version.getVersionWithoutBuildNumber()
+        val searchServiceVersion = searchServiceInternalConnector.getVersion().getVersionWithoutBuildNumber()
         if (currentVersion != searchServiceVersion) {
             LOG.error("Version of search service $searchServiceVersion not match with current version $currentVersion")
             throw JustVersionNotMatchException("Version of search service $searchServiceVersion not match with current version $currentVersion")

@@ -1,0 +1,5 @@
+package de.braretix.search.shared.model
+
+enum class SortBy {
+    SCORE,
+}
