@@ -1,0 +1,110 @@
+/*
+ * STAND-IN: not part of the product. The users that the stand-ins know (set by the setting stubs.users) and the
+ * caller of each request, read from the JWT that the gateway passes on (claims profileId/sub, tenantId), checked
+ * with the key of the setting just.jwt.secret. A request without a token acts as the first seeded user.
+ */
+package stubs.common;
+
+import com.nimbusds.jose.JOSEException;
+import com.nimbusds.jose.crypto.MACVerifier;
+import com.nimbusds.jwt.JWTClaimsSet;
+import com.nimbusds.jwt.SignedJWT;
+
+import jakarta.servlet.http.HttpServletRequest;
+
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpStatus;
+import org.springframework.stereotype.Component;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
+import org.springframework.web.server.ResponseStatusException;
+
+@Component
+public class Users {
+
+	/** One known user. */
+	public record User(String profileId, String tenantId, String name, String email) {
+	}
+
+	private final Map<String, User> _users = new ConcurrentHashMap<>();
+	private final List<User> _order = new ArrayList<>();
+	private final byte[] _secret;
+
+	public Users(@Value("${stubs.users}") final String users, @Value("${just.jwt.secret}") final String secret) {
+		_secret = secret.getBytes(StandardCharsets.UTF_8);
+		for (final String entry : users.split(";")) {
+			final String[] f = entry.trim().split("\\|");
+			if (f.length == 4) {
+				final User user = new User(f[0].trim(), f[1].trim(), f[2].trim(), f[3].trim());
+				_users.put(user.profileId(), user);
+				_order.add(user);
+			}
+		}
+	}
+
+	public byte[] secret() {
+		return _secret;
+	}
+
+	public List<User> all() {
+		return List.copyOf(_order);
+	}
+
+	public User byId(final String profileId) {
+		return _users.get(profileId);
+	}
+
+	public User byEmail(final String email) {
+		return _order.stream().filter(u -> u.email().equalsIgnoreCase(email)).findFirst().orElse(null);
+	}
+
+	/** The display name of a profile: the seeded user's name, or the id itself for a profile nobody seeded. */
+	public String nameOf(final String profileId) {
+		final User user = _users.get(profileId);
+		return user == null ? profileId : user.name();
+	}
+
+	/** The caller of the current request. */
+	public User current() {
+		final HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getRequest();
+		final String header = request.getHeader("Authorization");
+		if (header == null || !header.regionMatches(true, 0, "Bearer ", 0, 7)) {
+			if (_order.isEmpty()) {
+				throw new ResponseStatusException(HttpStatus.UNAUTHORIZED, "no token and no seeded user");
+			}
+			return _order.get(0);
+		}
+		try {
+			final SignedJWT jwt = SignedJWT.parse(header.substring(7).trim());
+			if (!jwt.verify(new MACVerifier(_secret))) {
+				throw new ResponseStatusException(HttpStatus.UNAUTHORIZED, "bad token signature");
+			}
+			final JWTClaimsSet claims = jwt.getJWTClaimsSet();
+			if (claims.getExpirationTime() != null && claims.getExpirationTime().before(new Date())) {
+				throw new ResponseStatusException(HttpStatus.UNAUTHORIZED, "token expired");
+			}
+			String profileId = claims.getStringClaim("profileId");
+			if (profileId == null) {
+				profileId = claims.getSubject();
+			}
+			final String tenantId = claims.getStringClaim("tenantId");
+			final User known = _users.get(profileId);
+			if (known != null) {
+				return known;
+			}
+			final String name = claims.getStringClaim("name");
+			final String email = claims.getStringClaim("email");
+			return new User(profileId, tenantId, name == null ? profileId : name, email == null ? "" : email);
+		} catch (ParseException | JOSEException e) {
+			throw new ResponseStatusException(HttpStatus.UNAUTHORIZED, "unreadable token: " + e.getMessage());
+		}
+	}
+}
