@@ -2,6 +2,7 @@ package de.braretix.mobile.gateway
 
 import de.braretix.permission.client.rest.EnablePermissionRequestConnector
 import org.springframework.boot.autoconfigure.SpringBootApplication
+import org.springframework.boot.runApplication
 import org.springframework.boot.security.autoconfigure.UserDetailsServiceAutoConfiguration
 
 /**
@@ -13,3 +14,7 @@ import org.springframework.boot.security.autoconfigure.UserDetailsServiceAutoCon
 )
 @EnablePermissionRequestConnector
 class MobileGatewayApplication
+
+fun main(args: Array<String>) {
+    runApplication<MobileGatewayApplication>(*args)
+}

@@ -26,3 +26,5 @@ fun List<Error>.hasNotAllowed(): Boolean = any(Error::isNotAllowed)
 private fun Error.isPermissionDenied(): Boolean = errorType == ERROR_TYPE_PERMISSION_DENIED
 
 private fun Error.isNotAllowed(): Boolean = errorCode == ERROR_CODE_NOT_ALLOWED
+
+fun Error.getErrorType(): String? = errorType

@@ -2,6 +2,10 @@ package de.braretix.mobile.gateway.util
 
 import java.net.URI
 
+import org.springframework.core.io.Resource
+import org.springframework.http.HttpStatus
+import org.springframework.http.ResponseEntity
+import org.springframework.web.servlet.support.ServletUriComponentsBuilder
 import org.springframework.web.util.UriBuilder
 
 /**
@@ -24,4 +28,18 @@ fun UriBuilder.buildWithProperlyEscapedQueryParams(
     // because no placeholder was added for them.
     val uri = build(params)
     return uri
+}
+
+/**
+ * A redirect to the path and query of [url] on the host (scheme, host, port, context path) of the
+ * current request, so the client stays on the gateway's host.
+ */
+fun redirectOnSameHostTo(url: String): ResponseEntity<Resource> {
+    val target = URI.create(url)
+    val location = ServletUriComponentsBuilder.fromCurrentContextPath()
+        .path(target.rawPath)
+        .query(target.rawQuery)
+        .build(true)
+        .toUri()
+    return ResponseEntity.status(HttpStatus.FOUND).location(location).build()
 }

@@ -1,0 +1,35 @@
+package de.braretix.mobile.gateway.news.generated.adapter
+
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.present
+import de.braretix.mobile.gateway.news.generated.CommentsQuery
+
+/**
+ * Writes the variables of [CommentsQuery] (id, targetLanguage) under the names its document declares.
+ */
+public object CommentsQuery_VariablesAdapter {
+  @Suppress("UNUSED_PARAMETER")
+  public fun serializeVariables(
+    writer: JsonWriter,
+    `value`: CommentsQuery,
+    customScalarAdapters: CustomScalarAdapters,
+    withDefaultValues: Boolean,
+  ) {
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+
+    // An absent targetLanguage is left out unless defaults are requested; a present null is written as null.
+    if (value.targetLanguage is Optional.Present) {
+      writer.name("targetLanguage")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.targetLanguage)
+    } else if (withDefaultValues) {
+      writer.name("targetLanguage")
+      NullableAnyAdapter.toJson(writer, customScalarAdapters, null)
+    }
+  }
+}

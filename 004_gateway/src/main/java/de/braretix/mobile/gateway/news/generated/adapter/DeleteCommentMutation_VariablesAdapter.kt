@@ -1,0 +1,22 @@
+package de.braretix.mobile.gateway.news.generated.adapter
+
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import de.braretix.mobile.gateway.news.generated.DeleteCommentMutation
+
+/**
+ * Writes the variables of [DeleteCommentMutation] (id) under the names its document declares.
+ */
+public object DeleteCommentMutation_VariablesAdapter {
+  @Suppress("UNUSED_PARAMETER")
+  public fun serializeVariables(
+    writer: JsonWriter,
+    `value`: DeleteCommentMutation,
+    customScalarAdapters: CustomScalarAdapters,
+    withDefaultValues: Boolean,
+  ) {
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+  }
+}

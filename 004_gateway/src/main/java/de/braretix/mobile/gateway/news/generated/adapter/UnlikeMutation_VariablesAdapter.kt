@@ -1,0 +1,22 @@
+package de.braretix.mobile.gateway.news.generated.adapter
+
+import com.apollographql.apollo.api.AnyAdapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonWriter
+import de.braretix.mobile.gateway.news.generated.UnlikeMutation
+
+/**
+ * Writes the variables of [UnlikeMutation] (itemId) under the names its document declares.
+ */
+public object UnlikeMutation_VariablesAdapter {
+  @Suppress("UNUSED_PARAMETER")
+  public fun serializeVariables(
+    writer: JsonWriter,
+    `value`: UnlikeMutation,
+    customScalarAdapters: CustomScalarAdapters,
+    withDefaultValues: Boolean,
+  ) {
+    writer.name("itemId")
+    AnyAdapter.toJson(writer, customScalarAdapters, value.itemId)
+  }
+}
