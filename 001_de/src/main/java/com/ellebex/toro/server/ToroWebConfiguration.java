@@ -1,0 +1,59 @@
+package com.ellebex.toro.server;
+
+import javax.annotation.Nonnull;
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.ComponentScan;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.FilterType;
+import org.springframework.context.annotation.PropertySource;
+import org.springframework.context.support.PropertySourcesPlaceholderConfigurer;
+import org.springframework.scheduling.TaskScheduler;
+import org.springframework.scheduling.concurrent.ThreadPoolTaskScheduler;
+import org.springframework.security.web.csrf.CookieCsrfTokenRepository;
+import org.springframework.security.web.csrf.CsrfTokenRepository;
+import org.springframework.web.servlet.config.annotation.EnableWebMvc;
+import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
+
+/**
+ * The Spring configuration of the Toro server: one context holding the services, the MVC
+ * controllers (001_de, the REST API of 002_api under {@code ${api.root}} and the mobile API of
+ * 003_api) and the GWT-RPC services. The settings come from {@code toro.properties}; system
+ * properties of the same name take precedence.
+ */
+@Configuration
+@EnableWebMvc
+@PropertySource("classpath:" + ToroServer.SETTINGS_FILE)
+@ComponentScan(basePackages = {"com.ellebex.toro", "de.braretix.onx", "de.braretix.auth", "de.braretix.web",
+		"de.braretix.gwt", "de.braretix.jwtfilter", "de.braretix.connect.api", "de.braretix.mobile.api"},
+		excludeFilters = @ComponentScan.Filter(type = FilterType.REGEX, pattern = "de\\.braretix\\.auth\\.ToroSecurityConfiguration"))
+@ParametersAreNonnullByDefault
+public class ToroWebConfiguration implements WebMvcConfigurer {
+
+	@Nonnull
+	@Bean
+	public static PropertySourcesPlaceholderConfigurer propertySourcesPlaceholderConfigurer() {
+		return new PropertySourcesPlaceholderConfigurer();
+	}
+
+	/** The scheduler that {@code TaskSchedulerConfiguration} promotes to the primary one. */
+	@Nonnull
+	@Bean(name = "jucoScheduler")
+	public TaskScheduler jucoScheduler() {
+		final ThreadPoolTaskScheduler scheduler = new ThreadPoolTaskScheduler();
+		scheduler.setPoolSize(2);
+		scheduler.setThreadNamePrefix("juco-");
+		return scheduler;
+	}
+
+	/**
+	 * The upload forms send the token of the {@code XSRF-TOKEN} cookie back as field {@code _csrf}
+	 * (the cookie is readable by the page's scripts).
+	 */
+	@Nonnull
+	@Bean
+	public CsrfTokenRepository csrfTokenRepository() {
+		return CookieCsrfTokenRepository.withHttpOnlyFalse();
+	}
+}

@@ -1,0 +1,38 @@
+package com.ellebex.toro.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Starts the embedded server as the main class does and asks it over HTTP. */
+class ToroServerTest {
+
+	private static ToroServer _server;
+
+	@BeforeAll
+	static void start() throws Exception {
+		_server = new ToroServer(0, "/toro");
+		_server.start();
+	}
+
+	@AfterAll
+	static void stop() throws Exception {
+		_server.stop();
+	}
+
+	@Test
+	void platformVersionAnswersWithTheConfiguredVersion() throws Exception {
+		final HttpResponse<String> response = HttpClient.newHttpClient().send(
+				HttpRequest.newBuilder(URI.create("http://localhost:" + _server.getPort() + "/toro/platformVersion")).build(),
+				HttpResponse.BodyHandlers.ofString());
+		assertEquals(200, response.statusCode());
+		assertEquals(ToroServer.loadSettings().getProperty("justconnect.version"), response.body());
+	}
+}
