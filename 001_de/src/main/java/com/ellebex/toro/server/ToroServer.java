@@ -9,10 +9,12 @@ import java.util.EnumSet;
 import java.util.Properties;
 
 import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
 import javax.servlet.DispatcherType;
 
 import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.servlet.DefaultServlet;
 import org.eclipse.jetty.servlet.FilterHolder;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
@@ -46,8 +48,9 @@ public final class ToroServer {
 	 *
 	 * @param port the HTTP port
 	 * @param contextPath the context path of the web application, e.g. {@code /toro}
+	 * @param resourceBase the folder of the static files of the web application, or {@code null}
 	 */
-	public ToroServer(final int port, final String contextPath) {
+	public ToroServer(final int port, final String contextPath, @Nullable final String resourceBase) {
 		_server = new Server(port);
 
 		final AnnotationConfigWebApplicationContext springContext = new AnnotationConfigWebApplicationContext();
@@ -55,6 +58,13 @@ public final class ToroServer {
 
 		final ServletContextHandler handler = new ServletContextHandler(ServletContextHandler.SESSIONS);
 		handler.setContextPath(contextPath);
+		if (resourceBase != null && !resourceBase.isBlank()) {
+			// static files (e.g. the GWT compile output with its serialization policies) come from
+			// this folder
+			handler.setResourceBase(resourceBase);
+		}
+		// Spring MVC hands the requests that no handler maps to this servlet by its name
+		handler.getServletHandler().addServlet(new ServletHolder("default", DefaultServlet.class));
 		// the listeners run in this order: first the Spring context, which registers beans at the
 		// static listeners, then the static listeners themselves
 		handler.addEventListener(new ContextLoaderListener(springContext));
@@ -120,7 +130,7 @@ public final class ToroServer {
 		final Properties settings = loadSettings();
 		final int port = Integer.parseInt(settings.getProperty("server.port", "8080").trim());
 		final String contextPath = settings.getProperty("server.contextPath", "/toro").trim();
-		final ToroServer server = new ToroServer(port, contextPath);
+		final ToroServer server = new ToroServer(port, contextPath, settings.getProperty("web.resourceBase"));
 		server.start();
 		LOG.info("Toro server started on http://localhost:{}{}", server.getPort(), contextPath);
 		server.join();

@@ -13,6 +13,7 @@ import org.springframework.scheduling.TaskScheduler;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskScheduler;
 import org.springframework.security.web.csrf.CookieCsrfTokenRepository;
 import org.springframework.security.web.csrf.CsrfTokenRepository;
+import org.springframework.web.servlet.config.annotation.DefaultServletHandlerConfigurer;
 import org.springframework.web.servlet.config.annotation.EnableWebMvc;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
@@ -30,6 +31,11 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 		excludeFilters = @ComponentScan.Filter(type = FilterType.REGEX, pattern = "de\\.braretix\\.auth\\.ToroSecurityConfiguration"))
 @ParametersAreNonnullByDefault
 public class ToroWebConfiguration implements WebMvcConfigurer {
+
+	@Override
+	public void configureDefaultServletHandling(final DefaultServletHandlerConfigurer configurer) {
+		configurer.enable("default");
+	}
 
 	@Nonnull
 	@Bean

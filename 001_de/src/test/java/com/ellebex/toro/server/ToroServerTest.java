@@ -18,7 +18,7 @@ class ToroServerTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		_server = new ToroServer(0, "/toro");
+		_server = new ToroServer(0, "/toro", null);
 		_server.start();
 	}
 

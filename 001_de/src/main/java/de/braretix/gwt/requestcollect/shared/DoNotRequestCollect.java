@@ -1,0 +1,17 @@
+package de.braretix.gwt.requestcollect.shared;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a service method (sync or async) whose calls are always sent on their own instead of being
+ * collected into a batch.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface DoNotRequestCollect {
+}
