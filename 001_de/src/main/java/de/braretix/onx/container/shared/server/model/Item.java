@@ -1,0 +1,18 @@
+package de.braretix.onx.container.shared.server.model;
+
+import de.braretix.onx.container.shared.model.ItemId;
+
+import javax.annotation.Nonnull;
+
+/**
+ * A loaded item of the platform (entity, album, profile, ...), as the authorization context checks
+ * it.
+ */
+public interface Item<I extends ItemId> {
+
+	/**
+	 * The id of this item.
+	 */
+	@Nonnull
+	I getId();
+}

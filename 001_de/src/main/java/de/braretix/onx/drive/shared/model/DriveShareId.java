@@ -1,0 +1,34 @@
+package de.braretix.onx.drive.shared.model;
+
+import de.braretix.onx.container.shared.model.ItemIdVisitor;
+import de.braretix.onx.container.shared.model.ItemType;
+import de.braretix.onx.container.shared.model.StringItemId;
+
+import javax.annotation.Nonnull;
+
+/**
+ * Id of a share of the drive service, whose value that service gives; string form {@code DRIVE_SHARE,value}.
+ */
+public class DriveShareId extends StringItemId {
+
+	private static final long serialVersionUID = 1L;
+
+	/** For GWT serialization only. */
+	protected DriveShareId() {
+	}
+
+	public DriveShareId(@Nonnull final String id) {
+		super(id);
+	}
+
+	@Override
+	@Nonnull
+	public ItemType getType() {
+		return ItemType.DRIVE_SHARE;
+	}
+
+	@Override
+	public <T> T accept(@Nonnull final ItemIdVisitor<T> visitor) {
+		return visitor.visit(this);
+	}
+}
