@@ -1,6 +1,6 @@
 package de.braretix.onx.container.shared.model;
 
-import java.io.Serializable;
+import de.braretix.onx.common.shared.model.Type;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import javax.annotation.Nullable;
  * code, so a type is known by its name: {@link #valueOf(String)} gives the one instance per name,
  * and GWT RPC sends only the name ({@link EntityType_CustomFieldSerializer}).
  */
-public final class EntityType implements Serializable, Comparable<EntityType> {
+public final class EntityType implements Type, Comparable<EntityType> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -57,6 +57,7 @@ public final class EntityType implements Serializable, Comparable<EntityType> {
 	/**
 	 * The configured name of this type.
 	 */
+	@Override
 	@Nonnull
 	public String getName() {
 		return _name;
