@@ -1,0 +1,163 @@
+package com.ellebex.toro.common.shared.i18n;
+
+import com.google.gwt.i18n.client.Constants;
+
+/**
+ * Texts of the basic area; the annotations give the default (English)
+ * text, a properties file of the same name may translate them.
+ */
+public interface BasicConstants extends Constants {
+
+	@DefaultStringValue("Cancel")
+	String abbrechen();
+
+	@DefaultStringValue("Send")
+	String absenden();
+
+	@DefaultStringValue("Log out")
+	String ausloggen();
+
+	@DefaultStringValue("Subject")
+	String betreff();
+
+	@DefaultStringValue("to")
+	String bis();
+
+	@DefaultStringValue("Close")
+	String close();
+
+	@DefaultStringValue("Current picture")
+	String currentPicture();
+
+	@DefaultStringValue("dd.MM.yyyy")
+	String datumsFormat();
+
+	@DefaultStringValue("Days")
+	String days();
+
+	@DefaultStringValue(",")
+	String decimalCharacter();
+
+	@DefaultStringValue("Settings")
+	String einstellungen();
+
+	@DefaultStringValue("Recipients")
+	String empfaenger();
+
+	@DefaultStringValue("End at")
+	String endAt();
+
+	@DefaultStringValue("Error dialog title")
+	String errorDialogTitle();
+
+	@DefaultStringValue("Question")
+	String frage();
+
+	@DefaultStringValue("Have accept picture term of use")
+	String haveAcceptPictureTermOfUse();
+
+	@DefaultStringValue("Help")
+	String help();
+
+	@DefaultStringValue("Hide help")
+	String hideHelp();
+
+	@DefaultStringValue("Hours")
+	String hours();
+
+	@DefaultStringValue("Info")
+	String info();
+
+	@DefaultStringValue("Info dialog title")
+	String infoDialogTitle();
+
+	@DefaultStringValue("Yes")
+	String ja();
+
+	@DefaultStringValue("Language")
+	String language();
+
+	@DefaultStringValue("Delete")
+	String loeschen();
+
+	@DefaultStringValue("Loose changes")
+	String looseChanges();
+
+	@DefaultStringValue("Loose changes on close")
+	String looseChangesOnClose();
+
+	@DefaultStringValue("Message")
+	String message();
+
+	@DefaultStringValue("Minutes")
+	String minutes();
+
+	@DefaultStringValue("Message sent")
+	String nachrichtGesendet();
+
+	@DefaultStringValue("No")
+	String nein();
+
+	@DefaultStringValue("No entries")
+	String noEntries();
+
+	@DefaultStringValue("No file selected to upload")
+	String noFileSelectedToUpload();
+
+	@DefaultStringValue("OK")
+	String ok();
+
+	@DefaultStringValue("Next")
+	String pagerVor();
+
+	@DefaultStringValue("Back")
+	String pagerZurueck();
+
+	@DefaultStringValue("Pick")
+	String pick();
+
+	@DefaultStringValue("Pick color")
+	String pickColor();
+
+	@DefaultStringValue("Picture uploaded success")
+	String pictureUploadedSuccess();
+
+	@DefaultStringValue("Question dialog title")
+	String questionDialogTitle();
+
+	@DefaultStringValue("Remove picture")
+	String removePicture();
+
+	@DefaultStringValue("Remove profile picture")
+	String removeProfilePicture();
+
+	@DefaultStringValue("Sending empty messages not possible")
+	String sendingEmptyMessagesNotPossible();
+
+	@DefaultStringValue("Start at")
+	String startAt();
+
+	@DefaultStringValue("Success dialog title")
+	String successDialogTitle();
+
+	@DefaultStringValue("Upload file type not supported")
+	String uploadFileTypeNotSupported();
+
+	@DefaultStringValue("Upload picture")
+	String uploadPicture();
+
+	@DefaultStringValue("Upload pictures")
+	String uploadPictures();
+
+	@DefaultStringValue("Warning dialog title")
+	String warningDialogTitle();
+
+	@DefaultStringValue("Continue writing")
+	String weiterschreiben();
+
+	@DefaultStringValue("Whole day")
+	String wholeDay();
+
+	@DefaultStringValue("HH:mm")
+	String zeitFormat();
+}

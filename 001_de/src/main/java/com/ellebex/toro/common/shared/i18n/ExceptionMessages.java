@@ -1,0 +1,6 @@
+package com.ellebex.toro.common.shared.i18n;
+
+import com.google.gwt.i18n.client.Messages;
+
+public interface ExceptionMessages extends Messages {
+}

@@ -1,0 +1,49 @@
+package com.ellebex.toro.common.shared.i18n;
+
+import com.google.gwt.i18n.client.Messages;
+
+/**
+ * Texts with parameters of the search area; the annotations give the default (English)
+ * text, a properties file of the same name may translate them.
+ */
+public interface SearchMessages extends Messages {
+
+	@DefaultMessage("Contents of: {0}")
+	String contentsOf(String arg0);
+
+	@DefaultMessage("Documents in: {0}")
+	String documentsIn(String arg0);
+
+	@DefaultMessage("Members of: {0}")
+	String membersOf(String arg0);
+
+	@DefaultMessage("Microblog postings in: {0}")
+	String microblogPostingsIn(String arg0);
+
+	@DefaultMessage("No result with filter or subfilter")
+	String noResultWithFilterOrSubfilter();
+
+	@DefaultMessage("No result with search string: {0}")
+	String noResultWithSearchString(String arg0);
+
+	@DefaultMessage("No result without search string")
+	String noResultWithoutSearchString();
+
+	@DefaultMessage("Number of results plural: {0}")
+	String numberOfResultsPlural(int arg0);
+
+	@DefaultMessage("Page title no keyword")
+	String pageTitleNoKeyword();
+
+	@DefaultMessage("Page title with keyword: {0}")
+	String pageTitleWithKeyword(String arg0);
+
+	@DefaultMessage("Single result")
+	String singleResult();
+
+	@DefaultMessage("In modifed at: {0}, {1}, {2}")
+	String xInYModifedAtZ(String arg0, String arg1, String arg2);
+
+	@DefaultMessage("Modified at: {0}, {1}")
+	String xModifiedAtY(String arg0, String arg1);
+}
