@@ -1,5 +1,10 @@
 package com.ellebex.toro.server;
 
+import com.ellebex.superoperty.SuperopertyContainer;
+import com.ellebex.toro.admin.shared.server.superoperty.Settings;
+
+import java.nio.charset.StandardCharsets;
+
 import javax.annotation.Nonnull;
 import javax.annotation.ParametersAreNonnullByDefault;
 
@@ -15,7 +20,10 @@ import org.springframework.security.web.csrf.CookieCsrfTokenRepository;
 import org.springframework.security.web.csrf.CsrfTokenRepository;
 import org.springframework.web.servlet.config.annotation.DefaultServletHandlerConfigurer;
 import org.springframework.web.servlet.config.annotation.EnableWebMvc;
+import org.springframework.web.servlet.config.annotation.ViewResolverRegistry;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
+import org.springframework.web.servlet.view.freemarker.FreeMarkerConfigurer;
+import org.springframework.web.servlet.view.freemarker.FreeMarkerViewResolver;
 
 /**
  * The Spring configuration of the Toro server: one context holding the services, the MVC
@@ -41,6 +49,30 @@ public class ToroWebConfiguration implements WebMvcConfigurer {
 	@Bean
 	public static PropertySourcesPlaceholderConfigurer propertySourcesPlaceholderConfigurer() {
 		return new PropertySourcesPlaceholderConfigurer();
+	}
+
+	/** The settings as one container, as the administration panel changes them. */
+	@Nonnull
+	@Bean(name = "settingsSuperopertyContainer")
+	public SuperopertyContainer settingsSuperopertyContainer(final Settings settings) {
+		return settings.getSuperopertyContainer();
+	}
+
+	/** The MVC views are the FreeMarker templates {@code views/<name>.ftl} on the class path. */
+	@Nonnull
+	@Bean
+	public FreeMarkerConfigurer freeMarkerConfigurer() {
+		final FreeMarkerConfigurer configurer = new FreeMarkerConfigurer();
+		configurer.setTemplateLoaderPath("classpath:/views/");
+		configurer.setDefaultEncoding(StandardCharsets.UTF_8.name());
+		return configurer;
+	}
+
+	@Override
+	public void configureViewResolvers(final ViewResolverRegistry registry) {
+		final FreeMarkerViewResolver resolver = new FreeMarkerViewResolver("", ".ftl");
+		resolver.setContentType("text/html;charset=UTF-8");
+		registry.viewResolver(resolver);
 	}
 
 	/** The scheduler that {@code TaskSchedulerConfiguration} promotes to the primary one. */
