@@ -25,6 +25,9 @@ import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -36,12 +39,18 @@ import org.springframework.stereotype.Service;
 @ParametersAreNonnullByDefault
 public class AuthorizationContextProviderImpl implements AuthorizationContextProvider {
 
-	private final PersonAuthorizationSource _personSource;
+	private static final Logger LOG = LoggerFactory.getLogger(AuthorizationContextProviderImpl.class);
+
+	private final ObjectProvider<PersonAuthorizationSource> _personSource;
 	private final ImmutableMap<ItemType, ItemRelationResolver> _resolvers;
 	private final BasePersonIndependentAuthorizationContext _personIndependentContext;
 
+	/**
+	 * @param personSource the store of the persons; while there is none, nobody may log in
+	 * @param resolvers the relation resolvers of the areas
+	 */
 	@Autowired
-	public AuthorizationContextProviderImpl(final PersonAuthorizationSource personSource,
+	public AuthorizationContextProviderImpl(final ObjectProvider<PersonAuthorizationSource> personSource,
 			@Autowired(required = false) @Nullable final List<ItemRelationResolver> resolvers) {
 		_personSource = personSource;
 		final Map<ItemType, ItemRelationResolver> byType = new HashMap<>();
@@ -59,7 +68,11 @@ public class AuthorizationContextProviderImpl implements AuthorizationContextPro
 	@Override
 	@Nonnull
 	public AuthorizationContext getAuthorizationContextForUser(final PersonId personId) {
-		return getAuthorizationContext(personId, null, _personSource.getLanguage(personId));
+		final PersonAuthorizationSource source = _personSource.getIfAvailable();
+		if (source == null) {
+			throw noSource(personId);
+		}
+		return getAuthorizationContext(personId, null, source.getLanguage(personId));
 	}
 
 	@Override
@@ -72,12 +85,22 @@ public class AuthorizationContextProviderImpl implements AuthorizationContextPro
 	@Nonnull
 	public AuthorizationContext getAuthorizationContext(final PersonId personId, @Nullable final TenantId tenantId,
 			final String locale) {
-		final ImmutableSet<PersonRole> roles = _personSource.getRoles(personId, tenantId);
+		final PersonAuthorizationSource source = _personSource.getIfAvailable();
+		if (source == null) {
+			throw noSource(personId);
+		}
+		final ImmutableSet<PersonRole> roles = source.getRoles(personId, tenantId);
 		if (roles == null) {
 			throw new PermissionDeniedException("person " + personId + " may not log in"
 					+ (tenantId == null ? "" : " to tenant " + tenantId));
 		}
-		final TenantId effectiveTenant = tenantId != null ? tenantId : _personSource.getTenantId(personId);
+		final TenantId effectiveTenant = tenantId != null ? tenantId : source.getTenantId(personId);
 		return new AuthorizationContext(personId, effectiveTenant, locale, roles, _resolvers, _personIndependentContext);
+	}
+
+	@Nonnull
+	private static PermissionDeniedException noSource(final PersonId personId) {
+		LOG.warn("no PersonAuthorizationSource bean: person {} is denied", personId);
+		return new PermissionDeniedException("no person store to authorize person " + personId);
 	}
 }
