@@ -1,0 +1,29 @@
+package de.braretix.onx.container.shared.model;
+
+import javax.annotation.Nonnull;
+
+/**
+ * Where a component stands on an entity or profile page: the wide center or one of the narrow
+ * columns.
+ */
+public enum ComponentPosition {
+	TOP_LEFT(ComponentWidth.NARROW),
+	TOP_RIGHT(ComponentWidth.NARROW),
+	CENTER(ComponentWidth.WIDE),
+	BOTTOM_LEFT(ComponentWidth.NARROW),
+	BOTTOM_RIGHT(ComponentWidth.NARROW);
+
+	private final ComponentWidth _width;
+
+	ComponentPosition(final ComponentWidth width) {
+		_width = width;
+	}
+
+	/**
+	 * The width a component has at this position.
+	 */
+	@Nonnull
+	public ComponentWidth getWidth() {
+		return _width;
+	}
+}
