@@ -1,7 +1,8 @@
 /*
  * STAND-IN: not part of the product. The users that the stand-ins know (set by the setting stubs.users) and the
  * caller of each request, read from the JWT that the gateway passes on (claims profileId/sub, tenantId), checked
- * with the key of the setting just.jwt.secret. A request without a token acts as the first seeded user.
+ * with the key of the setting just.jwt.secret. A request without a token acts as the first seeded user. A seeded
+ * user may carry a password (fifth field), which account deletion asks for.
  */
 package stubs.common;
 
@@ -35,6 +36,8 @@ public class Users {
 	}
 
 	private final Map<String, User> _users = new ConcurrentHashMap<>();
+	private final Map<String, String> _passwords = new ConcurrentHashMap<>();
+	private final java.util.Set<String> _deleted = ConcurrentHashMap.newKeySet();
 	private final List<User> _order = new ArrayList<>();
 	private final byte[] _secret;
 
@@ -42,10 +45,13 @@ public class Users {
 		_secret = secret.getBytes(StandardCharsets.UTF_8);
 		for (final String entry : users.split(";")) {
 			final String[] f = entry.trim().split("\\|");
-			if (f.length == 4) {
+			if (f.length >= 4) {
 				final User user = new User(f[0].trim(), f[1].trim(), f[2].trim(), f[3].trim());
 				_users.put(user.profileId(), user);
 				_order.add(user);
+				if (f.length > 4) {
+					_passwords.put(user.profileId(), f[4]);
+				}
 			}
 		}
 	}
@@ -55,15 +61,33 @@ public class Users {
 	}
 
 	public List<User> all() {
-		return List.copyOf(_order);
+		return _order.stream().filter(u -> !_deleted.contains(u.profileId())).toList();
+	}
+
+	/** Whether a password is the seeded one of a profile (any non-empty password when none was seeded). */
+	public boolean passwordMatches(final String profileId, final String password) {
+		if (password == null || password.isEmpty()) {
+			return false;
+		}
+		final String seeded = _passwords.get(profileId);
+		return seeded == null || seeded.equals(password);
+	}
+
+	public boolean isDeleted(final String profileId) {
+		return _deleted.contains(profileId);
+	}
+
+	/** Deletes an account: its tokens are no longer accepted and it signs in no more. */
+	public void delete(final String profileId) {
+		_deleted.add(profileId);
 	}
 
 	public User byId(final String profileId) {
-		return _users.get(profileId);
+		return _deleted.contains(profileId) ? null : _users.get(profileId);
 	}
 
 	public User byEmail(final String email) {
-		return _order.stream().filter(u -> u.email().equalsIgnoreCase(email)).findFirst().orElse(null);
+		return all().stream().filter(u -> u.email().equalsIgnoreCase(email)).findFirst().orElse(null);
 	}
 
 	/** The display name of a profile: the seeded user's name, or the id itself for a profile nobody seeded. */
@@ -77,10 +101,10 @@ public class Users {
 		final HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getRequest();
 		final String header = request.getHeader("Authorization");
 		if (header == null || !header.regionMatches(true, 0, "Bearer ", 0, 7)) {
-			if (_order.isEmpty()) {
+			if (all().isEmpty()) {
 				throw new ResponseStatusException(HttpStatus.UNAUTHORIZED, "no token and no seeded user");
 			}
-			return _order.get(0);
+			return all().get(0);
 		}
 		try {
 			final SignedJWT jwt = SignedJWT.parse(header.substring(7).trim());
@@ -96,6 +120,9 @@ public class Users {
 				profileId = claims.getSubject();
 			}
 			final String tenantId = claims.getStringClaim("tenantId");
+			if (profileId == null || _deleted.contains(profileId)) {
+				throw new ResponseStatusException(HttpStatus.UNAUTHORIZED, "no such account");
+			}
 			final User known = _users.get(profileId);
 			if (known != null) {
 				return known;

@@ -60,7 +60,7 @@ public class SignInController {
 			user = _users.byEmail(request.get("email"));
 		} else if (request.get("profileId") != null) {
 			user = _users.byId(request.get("profileId"));
-			if (user == null) {
+			if (user == null && !_users.isDeleted(request.get("profileId"))) {
 				if (request.get("tenantId") == null) {
 					throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "unknown profile needs a tenantId");
 				}
