@@ -47,14 +47,14 @@ final class NewsSchema {
 				return switch (name) {
 					case "config" -> Map.of("__typename", "Config", "validation",
 						Map.of("__typename", "Validation", "commentMaxLength", _store.commentMaxLength));
-					case "feed" -> page(feed().filter(p -> p.pinned == bool(a, "pinned"))
+					case "feed" -> page(feed().filter(p -> pinned(p) == bool(a, "pinned"))
 						.sorted(Comparator.comparingLong((PostData p) -> p.publishDate).reversed()), a);
 					case "channels" -> _store.channels.values().stream().map(ChannelNode::new).toList();
 					case "channel" -> _store.channels.containsKey(str(a, "id")) ? new ChannelNode(_store.channels.get(str(a, "id"))) : null;
 					case "channelPosts" -> page(_store.posts.values().stream()
 						.filter(p -> p.channelId.equals(str(a, "channelId")) && notDeleted(p))
 						.filter(p -> bool(a, "scheduled") ? p.publishDate > _now : p.publishDate <= _now)
-						.filter(p -> !bool(a, "pinned") || p.pinned)
+						.filter(p -> pinned(p) == bool(a, "pinned"))
 						.sorted(Comparator.comparingLong((PostData p) -> p.publishDate).reversed()), a);
 					case "post" -> {
 						final PostData post = _store.posts.get(str(a, "id"));
@@ -435,6 +435,11 @@ final class NewsSchema {
 			});
 	}
 
+	/** Pinned, and the pin not expired. */
+	private boolean pinned(final PostData post) {
+		return post.pinned && (post.pinExpiration == null || post.pinExpiration > _now);
+	}
+
 	private boolean notDeleted(final PostData post) {
 		return post.deleteDate == null || post.deleteDate > _now;
 	}
@@ -605,7 +610,7 @@ final class NewsSchema {
 				case "likes" -> likesOf(_p.id);
 				case "poll" -> _p.poll == null ? null : new PollNode(_p.poll);
 				case "publishDate" -> _p.publishDate;
-				case "pinned" -> _p.pinned && (_p.pinExpiration == null || _p.pinExpiration > _now);
+				case "pinned" -> pinned(_p);
 				case "pinExpiration" -> _p.pinExpiration;
 				case "channel" -> new ChannelNode(_store.channels.get(_p.channelId));
 				case "allowedActions" -> actions();

@@ -1,9 +1,9 @@
 /*
  * STAND-IN: not part of the product. Replaces the people service: under /people (just.people.baseUrl, the calls of
  * the gateway's generated ProfileControllerApi, UserGroupControllerApi and ConfigControllerApi: profiles, search,
- * absence, birthday list and reminders, user groups and their members, config and external links) and under
- * /people-api (just.people.api.url of the gateway and just-people.api.url of the Toro mobile API: /search/names and
- * /profiles). Answers come from the PeopleStore.
+ * absence, birthday list and reminders, user groups and their members, config and external links), under
+ * /people-api (just.people.api.url of the gateway: /search/names, /profiles) and /people/profiles (the profile list
+ * that the Toro mobile API asks at just-people.api.url). Answers come from the PeopleStore.
  */
 package stubs.people;
 
@@ -231,7 +231,7 @@ public class PeopleController {
 		return paged(found.stream().skip(offset).limit(limit).map(PeopleController::nameRow).toList(), offset, found.size());
 	}
 
-	@GetMapping("/people-api/profiles")
+	@GetMapping({"/people-api/profiles", "/people/profiles"})
 	public Map<String, Object> apiProfiles(@RequestParam(required = false) final String tenantId, @RequestParam(required = false) final String query,
 			@RequestParam(defaultValue = "0") final int offset, @RequestParam(defaultValue = "20") final int limit) {
 		final List<Person> found = _store.all().stream()
