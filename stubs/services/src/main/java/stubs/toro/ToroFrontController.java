@@ -135,13 +135,20 @@ public class ToroFrontController {
 		return token;
 	}
 
+	/**
+	 * A token made by POST /api/v1/token resolves to its address; any other token is a desktop history token
+	 * (such as "/news" or "#/wiki/articles/1") and resolves to that place in the Toro server's desktop.
+	 */
 	@GetMapping("/api/v1/token/resolve")
 	public String resolveDesktopToken(@RequestParam final String token) {
 		final String url = _desktopTokens.get(token);
-		if (url == null) {
-			throw new ResponseStatusException(HttpStatus.NOT_FOUND, "unknown token");
+		if (url != null) {
+			return url;
 		}
-		return url;
+		if (token.isBlank()) {
+			throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "empty token");
+		}
+		return token.matches("^[a-zA-Z][a-zA-Z0-9+.-]*://.*") ? token : _toroServerUrl + "/#" + token.replaceFirst("^#", "");
 	}
 
 	@PutMapping("/api/v1/person/{profileId}/translationLanguage")
