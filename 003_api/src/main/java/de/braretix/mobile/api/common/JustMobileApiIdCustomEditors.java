@@ -1,5 +1,6 @@
 package de.braretix.mobile.api.common;
 
+import de.braretix.onx.common.shared.model.ProfileId;
 import de.braretix.onx.container.shared.model.GlobalId;
 import de.braretix.onx.container.shared.model.ItemId;
 import de.braretix.onx.usergroup.model.UserGroupId;
@@ -39,6 +40,12 @@ public class JustMobileApiIdCustomEditors {
       @Override
       public void setAsText(final String text) {
         setValue(UserGroupId.parseOrThrow(text));
+      }
+    });
+    dataBinder.registerCustomEditor(ProfileId.class, new PropertyEditorSupport() {
+      @Override
+      public void setAsText(final String text) {
+        setValue(ProfileId.parseNonnull(text));
       }
     });
   }

@@ -13,7 +13,7 @@ import de.braretix.connect.api.entity.converter.EntityTeaserConverterFactory;
 import de.braretix.connect.api.entity.model.EntityTeaser;
 import de.braretix.connect.api.mycontent.model.MyContentEntities;
 import de.braretix.connect.api.person.converter.PersonBasicTeaserConverterFactory;
-import de.braretix.connect.api.search.util.SearchUtil;
+import de.braretix.mobile.api.legacy.util.SearchUtil;
 import de.braretix.onx.authorization.business.AuthorizationCheckContextWithUserId;
 import de.braretix.onx.authorization.business.SearchAuthorizationCheckContext;
 import de.braretix.onx.authorization.common.AuthorizedContext;

@@ -10,7 +10,6 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Iterables;
 
-import de.braretix.connect.api.common.IdCustomEditors;
 import de.braretix.connect.api.common.exception.InconsistentStateException;
 import de.braretix.connect.api.common.exception.NoSuchElementApiException;
 import de.braretix.connect.api.common.exception.ResourceNotVisibleException;
@@ -29,6 +28,7 @@ import de.braretix.connect.api.person.model.PersonDetails;
 import de.braretix.connect.api.person.model.PersonTeaser;
 import de.braretix.connect.api.person.model.ProfileAction;
 import de.braretix.connect.api.person.model.ProfileAttributes;
+import de.braretix.mobile.api.common.JustMobileApiIdCustomEditors;
 import de.braretix.onx.authorization.business.AuthorizationCheckContext;
 import de.braretix.onx.authorization.business.AuthorizationCheckContextWithLocale;
 import de.braretix.onx.authorization.business.AuthorizationCheckContextWithUserId;
@@ -93,7 +93,7 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping(value = "${api.root}/v1/person")
 @Api(tags = "Person")
 @ParametersAreNonnullByDefault
-public class PersonController extends IdCustomEditors {
+public class PersonController extends JustMobileApiIdCustomEditors {
   private static final Logger LOG = LoggerFactory.getLogger(PersonController.class);
 
   @Autowired
