@@ -2,6 +2,7 @@ package de.braretix.connect.api.person.model;
 
 import de.braretix.connect.api.common.model.BasicTeaser;
 import de.braretix.onx.common.shared.model.ProfileId;
+import de.braretix.onx.container.shared.model.ItemType;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
@@ -16,7 +17,7 @@ public class PersonTeaser implements BasicTeaser<ProfileId> {
   /**
    * The type every person teaser reports.
    */
-  public static final String TYPE = "PROFILE";
+  public static final String TYPE = ItemType.PROFILE.name();
 
   private final ProfileId _id;
   private final String _name;

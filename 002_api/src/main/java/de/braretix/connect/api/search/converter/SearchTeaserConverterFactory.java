@@ -10,7 +10,7 @@ import de.braretix.connect.api.search.model.WorkstreamMessageSearchTeaser;
 import de.braretix.onx.appswitcher.shared.model.AppId;
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
 import de.braretix.onx.common.service.UrlService;
-import de.braretix.onx.container.shared.model.GlobalId;
+import de.braretix.onx.container.shared.model.ItemId;
 import de.braretix.onx.container.shared.model.ItemType;
 import de.braretix.onx.searchnew.shared.model.ArticleSearchResultBadgeModel;
 import de.braretix.onx.searchnew.shared.model.ChapterSearchResultBadgeModel;
@@ -39,11 +39,6 @@ import org.springframework.stereotype.Component;
 @Component
 @ParametersAreNonnullByDefault
 public class SearchTeaserConverterFactory {
-  /**
-   * The type of drive document hits, as the drive suggestions report it.
-   */
-  private static final String DRIVE_DOCUMENT_TYPE = "DRIVE_DOCUMENT";
-
   private static final ImmutableMap<String, com.google.common.collect.ImmutableList<String>> NO_FIELDS = ImmutableMap.of();
 
   private final UrlService _urlService;
@@ -79,7 +74,7 @@ public class SearchTeaserConverterFactory {
 
     @Override
     public SearchTeaser visitNewsPost(final NewsPostSearchResultBadgeModel model) {
-      return generic((GlobalId) model.getId(), ItemType.POST.name(), model.getName(), CoreApp.NEWS.getAppId());
+      return generic((ItemId) model.getId(), ItemType.POST.name(), model.getName(), CoreApp.NEWS.getAppId());
     }
 
     /**
@@ -87,37 +82,37 @@ public class SearchTeaserConverterFactory {
      */
     @Override
     public SearchTeaser visitNewsChannel(final NewsChannelSearchResultBadgeModel model) {
-      return generic((GlobalId) model.getId(), ItemType.POST.name(), model.getName(), CoreApp.NEWS.getAppId());
+      return generic((ItemId) model.getId(), ItemType.POST.name(), model.getName(), CoreApp.NEWS.getAppId());
     }
 
     @Override
     public SearchTeaser visitChat(final ChatSearchResultBadgeModel chat) {
-      return generic((GlobalId) chat.getId(), ItemType.CHAT.name(), chat.getName(), CoreApp.CONVERSATIONS.getAppId());
+      return generic((ItemId) chat.getId(), ItemType.CHAT.name(), chat.getName(), CoreApp.CONVERSATIONS.getAppId());
     }
 
     @Override
     public SearchTeaser visitDriveDocument(final DriveDocumentSearchResultBadgeModel driveDocument) {
-      return generic((GlobalId) driveDocument.getId(), DRIVE_DOCUMENT_TYPE, driveDocument.getName(), CoreApp.DRIVE.getAppId());
+      return generic((ItemId) driveDocument.getId(), ItemType.DRIVE_DOCUMENT.name(), driveDocument.getName(), CoreApp.DRIVE.getAppId());
     }
 
     @Override
     public SearchTeaser visitWiki(final WikiSearchResultBadgeModel wiki) {
-      return generic((GlobalId) wiki.getId(), ItemType.WIKI_WIKI.name(), wiki.getName(), CoreApp.WIKI.getAppId());
+      return generic((ItemId) wiki.getId(), ItemType.WIKI_WIKI.name(), wiki.getName(), CoreApp.WIKI.getAppId());
     }
 
     @Override
     public SearchTeaser visitChapter(final ChapterSearchResultBadgeModel chapter) {
-      return generic((GlobalId) chapter.getId(), ItemType.WIKI_CHAPTER.name(), chapter.getName(), CoreApp.WIKI.getAppId());
+      return generic((ItemId) chapter.getId(), ItemType.WIKI_CHAPTER.name(), chapter.getName(), CoreApp.WIKI.getAppId());
     }
 
     @Override
     public SearchTeaser visitArticle(final ArticleSearchResultBadgeModel article) {
-      return generic((GlobalId) article.getId(), ItemType.WIKI_ARTICLE.name(), article.getName(), CoreApp.WIKI.getAppId());
+      return generic((ItemId) article.getId(), ItemType.WIKI_ARTICLE.name(), article.getName(), CoreApp.WIKI.getAppId());
     }
   };
 
   @Nonnull
-  private static SearchTeaser generic(final GlobalId id, final String type, final String name, final AppId appId) {
+  private static SearchTeaser generic(final ItemId id, final String type, final String name, final AppId appId) {
     return new GenericSearchTeaser(id, type, name, null, null, null, NO_FIELDS, appId);
   }
 }

@@ -1,7 +1,8 @@
 package de.braretix.connect.api.search.model;
 
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
-import de.braretix.onx.container.shared.model.GlobalId;
+import de.braretix.onx.container.shared.model.ItemId;
+import de.braretix.onx.container.shared.model.ItemType;
 
 import java.util.Date;
 
@@ -17,13 +18,13 @@ public class DocumentSuggestTeaser extends SuggestTeaser {
   /**
    * The type every drive document suggestion reports.
    */
-  public static final String TYPE = "DRIVE_DOCUMENT";
+  public static final String TYPE = ItemType.DRIVE_DOCUMENT.name();
 
   private final Long _size;
   private final Date _modifyDate;
   private final String _extension;
 
-  public DocumentSuggestTeaser(final GlobalId id, final String name, @Nullable final String htmlHighlightedName,
+  public DocumentSuggestTeaser(final ItemId id, final String name, @Nullable final String htmlHighlightedName,
                                @Nullable final Long size, @Nullable final Date modifyDate, @Nullable final String extension) {
     super(id, TYPE, name, htmlHighlightedName, CoreApp.DRIVE.getAppId(), null, null);
     _size = size;

@@ -1,7 +1,6 @@
 package de.braretix.connect.api.search.model;
 
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
-import de.braretix.onx.container.shared.model.GlobalId;
 import de.braretix.onx.container.shared.model.ItemId;
 
 import javax.annotation.Nonnull;
@@ -20,7 +19,7 @@ public class FolderSuggestTeaser extends SuggestTeaser {
 
   private final ItemId _parentId;
 
-  public FolderSuggestTeaser(final GlobalId id, final ItemId parentId, final String name, @Nullable final String htmlHighlightedName) {
+  public FolderSuggestTeaser(final ItemId id, final ItemId parentId, final String name, @Nullable final String htmlHighlightedName) {
     super(id, TYPE, name, htmlHighlightedName, CoreApp.DRIVE.getAppId(), null, null);
     _parentId = parentId;
   }

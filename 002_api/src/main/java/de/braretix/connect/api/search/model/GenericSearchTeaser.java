@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 
 import de.braretix.onx.appswitcher.shared.model.AppId;
-import de.braretix.onx.container.shared.model.GlobalId;
+import de.braretix.onx.container.shared.model.ItemId;
 
 import java.util.Date;
 
@@ -22,7 +22,7 @@ public class GenericSearchTeaser extends SearchTeaser {
   private final Date _modifyDate;
   private final ImmutableMap<String, ImmutableList<String>> _fields;
 
-  public GenericSearchTeaser(final GlobalId id, final String type, final String name, @Nullable final String imageUrl,
+  public GenericSearchTeaser(final ItemId id, final String type, final String name, @Nullable final String imageUrl,
                              @Nullable final String imageUrlPattern, @Nullable final Date modifyDate,
                              final ImmutableMap<String, ImmutableList<String>> fields, final AppId appId) {
     super(id, type, name, imageUrlPattern, appId);

@@ -3,6 +3,7 @@ package de.braretix.connect.api.search.model;
 import com.google.common.collect.ImmutableList;
 
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
+import de.braretix.onx.container.shared.model.ItemType;
 import de.braretix.onx.searchnew.shared.model.PersonSuggest;
 
 import javax.annotation.Nonnull;
@@ -17,7 +18,7 @@ public class PersonSuggestTeaser extends SuggestTeaser {
   /**
    * The type every person suggestion reports.
    */
-  public static final String TYPE = "PROFILE";
+  public static final String TYPE = ItemType.PROFILE.name();
 
   private final ImmutableList<DynamicPersonField> _fields;
 

@@ -1,7 +1,7 @@
 package de.braretix.connect.api.search.model;
 
 import de.braretix.onx.appswitcher.shared.model.AppId;
-import de.braretix.onx.container.shared.model.GlobalId;
+import de.braretix.onx.container.shared.model.ItemId;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
@@ -13,13 +13,13 @@ import javax.annotation.ParametersAreNonnullByDefault;
  */
 @ParametersAreNonnullByDefault
 public class SearchTeaser {
-  private final GlobalId _id;
+  private final ItemId _id;
   private final String _type;
   private final String _name;
   private final String _imageUrlPattern;
   private final AppId _appId;
 
-  public SearchTeaser(final GlobalId id, final String type, final String name, @Nullable final String imageUrlPattern,
+  public SearchTeaser(final ItemId id, final String type, final String name, @Nullable final String imageUrlPattern,
                       final AppId appId) {
     _id = id;
     _type = type;
@@ -29,7 +29,7 @@ public class SearchTeaser {
   }
 
   @Nonnull
-  public GlobalId getId() {
+  public ItemId getId() {
     return _id;
   }
 

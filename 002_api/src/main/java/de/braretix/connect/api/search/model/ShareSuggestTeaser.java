@@ -1,7 +1,8 @@
 package de.braretix.connect.api.search.model;
 
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
-import de.braretix.onx.container.shared.model.GlobalId;
+import de.braretix.onx.container.shared.model.ItemId;
+import de.braretix.onx.container.shared.model.ItemType;
 
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
@@ -14,9 +15,9 @@ public class ShareSuggestTeaser extends SuggestTeaser {
   /**
    * The type every share suggestion reports.
    */
-  public static final String TYPE = "DRIVE_SHARE";
+  public static final String TYPE = ItemType.DRIVE_SHARE.name();
 
-  public ShareSuggestTeaser(final GlobalId id, final String name, @Nullable final String htmlHighlightedName) {
+  public ShareSuggestTeaser(final ItemId id, final String name, @Nullable final String htmlHighlightedName) {
     super(id, TYPE, name, htmlHighlightedName, CoreApp.DRIVE.getAppId(), null, null);
   }
 }

@@ -1,7 +1,7 @@
 package de.braretix.connect.api.search.model;
 
 import de.braretix.onx.appswitcher.shared.model.AppId;
-import de.braretix.onx.container.shared.model.GlobalId;
+import de.braretix.onx.container.shared.model.ItemId;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
@@ -13,7 +13,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
  */
 @ParametersAreNonnullByDefault
 public class SuggestTeaser {
-  private final GlobalId _id;
+  private final ItemId _id;
   private final String _type;
   private final String _name;
   private final String _htmlHighlightedName;
@@ -21,7 +21,7 @@ public class SuggestTeaser {
   private final String _imageUrl;
   private final String _imageUrlPattern;
 
-  public SuggestTeaser(final GlobalId id, final String type, final String name, @Nullable final String htmlHighlightedName,
+  public SuggestTeaser(final ItemId id, final String type, final String name, @Nullable final String htmlHighlightedName,
                        @Nullable final AppId appId, @Nullable final String imageUrl, @Nullable final String imageUrlPattern) {
     _id = id;
     _type = type;
@@ -33,7 +33,7 @@ public class SuggestTeaser {
   }
 
   @Nonnull
-  public GlobalId getId() {
+  public ItemId getId() {
     return _id;
   }
 
