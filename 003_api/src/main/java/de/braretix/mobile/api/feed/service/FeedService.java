@@ -13,6 +13,7 @@ import de.braretix.mobile.api.feed.model.CommentContent;
 import de.braretix.mobile.api.feed.model.CreatePostData;
 import de.braretix.mobile.api.feed.model.Feed;
 import de.braretix.mobile.api.feed.model.Like;
+import de.braretix.mobile.api.feed.model.PinnedFeed;
 import de.braretix.mobile.api.feed.model.Poll;
 import de.braretix.mobile.api.feed.model.PollAnswer;
 import de.braretix.mobile.api.feed.model.Post;
@@ -36,6 +37,7 @@ import de.braretix.onx.person.shared.model.PersonTeaserModel;
 import de.braretix.onx.profile.business.ProfileTeaserService;
 import de.braretix.onx.workstream.business.WorkstreamReadService;
 import de.braretix.onx.workstream.business.WorkstreamService;
+import de.braretix.onx.workstream.shared.model.PinnedWorkstream;
 import de.braretix.onx.workstream.shared.model.Workstream;
 import de.braretix.onx.workstream.shared.model.WorkstreamMessageId;
 import de.braretix.onx.workstream.shared.model.messages.MicroblogPosting;
@@ -106,6 +108,22 @@ public class FeedService {
                                                                                includePinnedPosts, authContext);
         _workstreamReadService.markRead(feedId, authContext);
         return _feedMapper.toFeed(workstream, item, authContext);
+    }
+
+    /**
+     * Loads the pinned posts of a feed; null when there is no such item.
+     */
+    @CheckForNull
+    public PinnedFeed getPinnedFeed(final ItemId feedId,
+                                    @Nullable final Date offset,
+                                    final Integer limit,
+                                    final AuthorizationContext authContext) {
+        final Item<? extends ItemId> item = _itemService.getById(feedId);
+        if (item == null) {
+            return null;
+        }
+        final PinnedWorkstream workstream = _workstreamService.getPinnedWorkstreamForMobile(item, offset, limit, authContext);
+        return _feedMapper.toPinnedFeed(workstream, item, authContext);
     }
 
     @CheckForNull

@@ -8,6 +8,7 @@ import com.google.common.collect.ImmutableSet;
 
 import de.braretix.mobile.api.people.model.PeopleApiProfile;
 import de.braretix.mobile.api.people.model.Profile;
+import de.braretix.mobile.api.people.model.ProfileAttributeSection;
 import de.braretix.mobile.api.people.model.ProfileConfiguration;
 import de.braretix.mobile.api.people.model.ProfileDetails;
 import de.braretix.mobile.api.people.model.ProfileValidationException;
@@ -25,10 +26,12 @@ import de.braretix.onx.person.shared.model.NameSettings;
 import de.braretix.onx.person.shared.model.PersonTeaserModel;
 import de.braretix.onx.profile.business.ProfileService;
 import de.braretix.onx.profile.business.ProfileTeaserService;
+import de.braretix.onx.profile.model.ProfileAttributes;
 import de.braretix.onx.profile.model.ProfileAttributesConfiguration;
 import de.braretix.onx.profile.model.ProfileSectionConfiguration;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Objects;
 
 import javax.annotation.CheckForNull;
@@ -95,6 +98,15 @@ public class PeopleService {
       return null;
     }
     return _peopleMapper.toProfileDetails(person, dbPerson, authContext);
+  }
+
+  /**
+   * Returns the attribute sections the caller may see, or null when the profile does not exist or is hidden from the caller.
+   */
+  @CheckForNull
+  public List<ProfileAttributeSection> getProfileAttributes(ProfileId profileId, AuthorizationContext authContext) {
+    ProfileAttributes attributes = _profileService.getVisibleAttributesById(profileId, authContext);
+    return attributes == null ? null : _peopleMapper.toProfileAttributeSections(attributes);
   }
 
   public void updateProfile(ProfileId profileId, UpdatedProfile updatedProfile,
