@@ -18,7 +18,7 @@ import org.springframework.stereotype.Component;
 
 /**
  * Spring bean that converts stored persons into API persons. Only callers that may read the person use it, so the result is
- * visible; the stored person knows nothing of activation or blocking, so these stay open (null).
+ * visible.
  */
 @Component
 @ParametersAreNonnullByDefault
@@ -36,8 +36,8 @@ public class DBPersonConverterFactory {
   public Function<DBPerson, Person> converterToPerson() {
     return dbPerson -> new Person(dbPerson.getId().asProfileId(), dbPerson.getFullName(), dbPerson.getFirstName(),
                                   dbPerson.getLastName(), _urlService.getUserImageUrl(dbPerson.getImage()),
-                                  _urlService.getUserImageUrlPattern(dbPerson.getImage()), language(dbPerson), null, true, null,
-                                  null, false);
+                                  _urlService.getUserImageUrlPattern(dbPerson.getImage()), language(dbPerson), null, true,
+                                  dbPerson.isActivated(), dbPerson.isBlocked(), false);
   }
 
   /**
@@ -47,8 +47,9 @@ public class DBPersonConverterFactory {
   public Function<DBPerson, CurrentPerson> converterToCurrentPerson(@Nullable final TenantId tenantId) {
     return dbPerson -> new CurrentPerson(dbPerson.getId().asProfileId(), dbPerson.getFullName(), dbPerson.getFirstName(),
                                          dbPerson.getLastName(), _urlService.getUserImageUrl(dbPerson.getImage()),
-                                         _urlService.getUserImageUrlPattern(dbPerson.getImage()), language(dbPerson), null, null,
-                                         null, dbPerson.getEmail(), tenantId == null ? null : tenantId.asString());
+                                         _urlService.getUserImageUrlPattern(dbPerson.getImage()), language(dbPerson), null,
+                                         dbPerson.isActivated(), dbPerson.isBlocked(), dbPerson.getEmail(),
+                                         tenantId == null ? null : tenantId.asString());
   }
 
   @Nonnull
