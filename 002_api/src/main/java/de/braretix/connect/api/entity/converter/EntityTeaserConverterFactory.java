@@ -1,5 +1,7 @@
 package de.braretix.connect.api.entity.converter;
 
+import static com.ellebex.toro.common.shared.server.util.DateUtil.normalizeDateWithoutTimezone;
+
 import com.google.common.base.Function;
 
 import de.braretix.connect.api.entity.model.EntityTeaser;
@@ -17,10 +19,12 @@ import org.springframework.stereotype.Component;
 @ParametersAreNonnullByDefault
 public class EntityTeaserConverterFactory {
   /**
-   * A null badge gives null.
+   * A null badge gives null. Start and end are normalized with the entity's own time zone.
    */
   private static final Function<EntityBadge, EntityTeaser> TO_ENTITY_TEASER = badge -> badge == null ? null
-      : new EntityTeaser(badge.getId(), badge.getType().getName(), badge.getName(), badge.getStartAt(), badge.getEndAt());
+      : new EntityTeaser(badge.getId(), badge.getType().getName(), badge.getName(),
+                         normalizeDateWithoutTimezone(badge.getStartAt(), badge.getTimeZone()),
+                         normalizeDateWithoutTimezone(badge.getEndAt(), badge.getTimeZone()));
 
   @Nonnull
   public Function<EntityBadge, EntityTeaser> converter() {
