@@ -1,0 +1,25 @@
+package de.braretix.onx.common.presentation.client.ui;
+
+import de.braretix.onx.common.shared.model.PersonId;
+
+/**
+ * EntityReleaseAuthorSelectionView, with the methods its implementations and callers use.
+ */
+public interface EntityReleaseAuthorSelectionView {
+
+	void setSelected(AuthorSelectionModel selected);
+
+	/**
+	 * EntityReleaseAuthorSelectionPresenter, with the methods its implementations and callers use.
+	 */
+	interface EntityReleaseAuthorSelectionPresenter {
+
+		void setSelected(final EntityReleaseAuthorSelectionView.AuthorSelectionModel selected);
+
+		EntityReleaseAuthorSelectionView getView();
+
+		PersonId getSelected();
+
+		void resetToDefault();
+	}
+}

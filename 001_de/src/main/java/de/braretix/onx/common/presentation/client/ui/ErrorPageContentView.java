@@ -1,0 +1,13 @@
+package de.braretix.onx.common.presentation.client.ui;
+
+import com.google.gwt.user.client.ui.Widget;
+
+/**
+ * ErrorPageContentView, with the methods its implementations and callers use.
+ */
+public interface ErrorPageContentView {
+
+	void setErrorMessage(final String errorMessage);
+
+	Widget asWidget();
+}

@@ -1,0 +1,14 @@
+package de.braretix.onx.common.presentation.client.ui;
+
+import com.ellebex.toro.common.shared.model.ValidationException;
+import com.google.gwt.user.client.ui.Widget;
+
+/**
+ * HasReplacementAddPanel, with the methods its implementations and callers use.
+ */
+public interface HasReplacementAddPanel {
+
+	void add(Widget w);
+
+	void validate() throws ValidationException;
+}

@@ -1,0 +1,28 @@
+package de.braretix.onx.common.presentation.client.ui.overlaynotifications;
+
+import com.google.gwt.user.client.ui.IsWidget;
+import com.google.gwt.user.client.ui.Widget;
+
+import java.util.Iterator;
+
+/**
+ * OverlayNotificationView, with the methods its implementations and callers use.
+ */
+public interface OverlayNotificationView {
+
+	void add(final IsWidget child);
+
+	boolean remove(final IsWidget w);
+
+	void clear();
+
+	Iterator<Widget> iterator();
+
+	/**
+	 * OverlayNotificationViewPresenter, with the methods its implementations and callers use.
+	 */
+	interface OverlayNotificationViewPresenter {
+
+		void closeNotification();
+	}
+}

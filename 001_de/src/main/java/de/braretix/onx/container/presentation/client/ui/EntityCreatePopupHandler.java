@@ -1,0 +1,20 @@
+package de.braretix.onx.container.presentation.client.ui;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.gwt.event.dom.client.ClickHandler;
+
+import de.braretix.onx.container.shared.model.EditEntityHistoryTokenTabName;
+
+/**
+ * EntityCreatePopupHandler, with the methods its implementations and callers use.
+ */
+public interface EntityCreatePopupHandler {
+
+	void setWaitIconVisibility(boolean enabled);
+
+	void setSubmitButtonsEnabled(boolean enabled);
+
+	void reCenter();
+
+	void addSaveAndContinueButton(ImmutableMap<EditEntityHistoryTokenTabName, ClickHandler> visibleTabs);
+}

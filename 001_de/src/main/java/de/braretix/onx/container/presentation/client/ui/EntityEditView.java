@@ -1,0 +1,14 @@
+package de.braretix.onx.container.presentation.client.ui;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.gwt.event.dom.client.ClickHandler;
+
+import de.braretix.onx.container.shared.model.EditEntityHistoryTokenTabName;
+
+/**
+ * EntityEditView, with the methods its implementations and callers use.
+ */
+public interface EntityEditView {
+
+	void addSaveAndContinueButton(ImmutableMap<EditEntityHistoryTokenTabName, ClickHandler> visibleTabs);
+}

@@ -1,0 +1,17 @@
+package de.braretix.onx.container.presentation.client.ui;
+
+import com.google.common.collect.ImmutableSet;
+
+/**
+ * PrivacySettingsSectionView, with the methods its implementations and callers use.
+ */
+public interface PrivacySettingsSectionView {
+
+	void addVisibilityRowData(final ImmutableSet<String> roles, final PublicWorkstreamIconType iconType);
+
+	void addJoiningRowData(final ImmutableSet<String> roles);
+
+	void addInvitingRowData(final ImmutableSet<String> roles);
+
+	void addJoinRequestRowData(final ImmutableSet<String> roles);
+}
