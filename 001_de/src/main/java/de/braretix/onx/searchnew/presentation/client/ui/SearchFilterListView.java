@@ -1,5 +1,7 @@
 package de.braretix.onx.searchnew.presentation.client.ui;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import com.google.gwt.user.client.ui.HasWidgets;
 import com.google.gwt.user.client.ui.Widget;
 
@@ -10,7 +12,7 @@ import de.braretix.onx.searchnew.shared.model.SearchResult;
 /**
  * SearchFilterListView, with the methods its implementations and callers use.
  */
-public interface SearchFilterListView {
+public interface SearchFilterListView extends IsWidget {
 
 	void setToggleLinkState(ExpansionState state);
 
