@@ -3,14 +3,17 @@ package com.ellebex.toro.common.shared.i18n;
 import com.google.gwt.i18n.client.Messages;
 
 /**
- * Messages of the AlbumMessages texts; the default texts are in {@code AlbumMessages.properties} beside it, and the dynamic i18n
- * runtime may replace them at run time with the dictionary the server sends.
+ * Texts with parameters of the album area; the annotations give the default (English)
+ * text, a properties file of the same name may translate them.
  */
 public interface AlbumMessages extends Messages {
 
-	String maxDimension(final int count1, final int count2);
+	@DefaultMessage("Max dimension: {0}, {1}")
+	String maxDimension(int arg0, int arg1);
 
-	String titleExceedMaximumLength(final int count);
+	@DefaultMessage("Title exceed maximum length: {0}")
+	String titleExceedMaximumLength(int arg0);
 
-	String youCanUplaodPictureType(final String text);
+	@DefaultMessage("You can uplaod picture type: {0}")
+	String youCanUplaodPictureType(String arg0);
 }

@@ -3,156 +3,233 @@ package com.ellebex.toro.common.shared.i18n;
 import com.google.gwt.i18n.client.Constants;
 
 /**
- * Constants of the BasicConstants texts; the default texts are in {@code BasicConstants.properties} beside it, and the dynamic i18n
- * runtime may replace them at run time with the dictionary the server sends.
+ * Texts of the basic area; the annotations give the default (English)
+ * text, a properties file of the same name may translate them.
  */
 public interface BasicConstants extends Constants {
 
+	@DefaultStringValue("Cancel")
 	String abbrechen();
 
-	String aboutJust();
-
+	@DefaultStringValue("Send")
 	String absenden();
 
-	String add();
-
-	String addUser();
-
-	String all();
-
+	@DefaultStringValue("Log out")
 	String ausloggen();
 
+	@DefaultStringValue("Subject")
 	String betreff();
 
+	@DefaultStringValue("to")
 	String bis();
 
-	String cancel();
-
+	@DefaultStringValue("Close")
 	String close();
 
+	@DefaultStringValue("Current picture")
 	String currentPicture();
 
-	String dateFormatFixedWidth();
-
+	@DefaultStringValue("dd.MM.yyyy")
 	String datumsFormat();
 
+	@DefaultStringValue("Days")
 	String days();
 
+	@DefaultStringValue(",")
 	String decimalCharacter();
 
-	String doNotShowThisMessageAgain();
-
+	@DefaultStringValue("Settings")
 	String einstellungen();
 
+	@DefaultStringValue("Recipients")
 	String empfaenger();
 
+	@DefaultStringValue("End at")
 	String endAt();
 
+	@DefaultStringValue("Error dialog title")
 	String errorDialogTitle();
 
+	@DefaultStringValue("Question")
 	String frage();
 
+	@DefaultStringValue("Have accept picture term of use")
 	String haveAcceptPictureTermOfUse();
 
+	@DefaultStringValue("Help")
 	String help();
 
+	@DefaultStringValue("Hide help")
 	String hideHelp();
 
-	String hostNavigation();
-
+	@DefaultStringValue("Hours")
 	String hours();
 
+	@DefaultStringValue("Info")
 	String info();
 
+	@DefaultStringValue("Info dialog title")
 	String infoDialogTitle();
 
+	@DefaultStringValue("Yes")
 	String ja();
 
+	@DefaultStringValue("Language")
 	String language();
 
-	String linkHref();
-
-	String linkTitle();
-
+	@DefaultStringValue("Delete")
 	String loeschen();
 
+	@DefaultStringValue("Loose changes")
 	String looseChanges();
 
+	@DefaultStringValue("Loose changes on close")
 	String looseChangesOnClose();
 
+	@DefaultStringValue("Message")
 	String message();
 
+	@DefaultStringValue("Minutes")
 	String minutes();
 
-	String myContacts();
-
-	String myContent();
-
-	String myProfil();
-
-	String myStartpage();
-
-	String myVideos();
-
+	@DefaultStringValue("Message sent")
 	String nachrichtGesendet();
 
+	@DefaultStringValue("No")
 	String nein();
 
+	@DefaultStringValue("No entries")
 	String noEntries();
 
+	@DefaultStringValue("No file selected to upload")
+	String noFileSelectedToUpload();
+
+	@DefaultStringValue("OK")
 	String ok();
 
-	String pagerBack();
-
-	String pagerEarlier();
-
-	String pagerForward();
-
-	String pagerLater();
-
+	@DefaultStringValue("Next")
 	String pagerVor();
 
+	@DefaultStringValue("Back")
 	String pagerZurueck();
 
-	String past();
-
+	@DefaultStringValue("Pick")
 	String pick();
 
+	@DefaultStringValue("Pick color")
 	String pickColor();
 
+	@DefaultStringValue("Picture uploaded success")
 	String pictureUploadedSuccess();
 
+	@DefaultStringValue("Question dialog title")
 	String questionDialogTitle();
 
+	@DefaultStringValue("Remove picture")
 	String removePicture();
 
+	@DefaultStringValue("Remove profile picture")
 	String removeProfilePicture();
 
-	String save();
-
+	@DefaultStringValue("Sending empty messages not possible")
 	String sendingEmptyMessagesNotPossible();
 
-	String seperateTagsWithComma();
-
+	@DefaultStringValue("Start at")
 	String startAt();
 
+	@DefaultStringValue("Success dialog title")
 	String successDialogTitle();
 
-	String timeFormatFixedWidth();
-
-	String upcoming();
-
+	@DefaultStringValue("Upload file type not supported")
 	String uploadFileTypeNotSupported();
 
+	@DefaultStringValue("Upload picture")
 	String uploadPicture();
 
+	@DefaultStringValue("Upload pictures")
 	String uploadPictures();
 
+	@DefaultStringValue("Warning dialog title")
 	String warningDialogTitle();
 
+	@DefaultStringValue("Continue writing")
 	String weiterschreiben();
 
+	@DefaultStringValue("Whole day")
 	String wholeDay();
 
+	@DefaultStringValue("HH:mm")
 	String zeitFormat();
+
+	@DefaultStringValue("About just")
+	String aboutJust();
+
+	@DefaultStringValue("Add")
+	String add();
+
+	@DefaultStringValue("Add user")
+	String addUser();
+
+	@DefaultStringValue("All")
+	String all();
+
+	@DefaultStringValue("Cancel")
+	String cancel();
+
+	@DefaultStringValue("dd.MM.yyyy")
+	String dateFormatFixedWidth();
+
+	@DefaultStringValue("Do not show this message again")
+	String doNotShowThisMessageAgain();
+
+	@DefaultStringValue("Host navigation")
+	String hostNavigation();
+
+	@DefaultStringValue("https://")
+	String linkHref();
+
+	@DefaultStringValue("Link title")
+	String linkTitle();
+
+	@DefaultStringValue("My contacts")
+	String myContacts();
+
+	@DefaultStringValue("My content")
+	String myContent();
+
+	@DefaultStringValue("My profile")
+	String myProfil();
+
+	@DefaultStringValue("My startpage")
+	String myStartpage();
+
+	@DefaultStringValue("My videos")
+	String myVideos();
+
+	@DefaultStringValue("Pager back")
+	String pagerBack();
+
+	@DefaultStringValue("Pager earlier")
+	String pagerEarlier();
+
+	@DefaultStringValue("Pager forward")
+	String pagerForward();
+
+	@DefaultStringValue("Pager later")
+	String pagerLater();
+
+	@DefaultStringValue("Past")
+	String past();
+
+	@DefaultStringValue("Save")
+	String save();
+
+	@DefaultStringValue("Seperate tags with comma")
+	String seperateTagsWithComma();
+
+	@DefaultStringValue("HH:mm")
+	String timeFormatFixedWidth();
+
+	@DefaultStringValue("Upcoming")
+	String upcoming();
 }

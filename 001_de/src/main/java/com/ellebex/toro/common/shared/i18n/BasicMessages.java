@@ -3,58 +3,83 @@ package com.ellebex.toro.common.shared.i18n;
 import com.google.gwt.i18n.client.Messages;
 
 /**
- * Messages of the BasicMessages texts; the default texts are in {@code BasicMessages.properties} beside it, and the dynamic i18n
- * runtime may replace them at run time with the dictionary the server sends.
+ * Texts with parameters of the basic area; the annotations give the default (English)
+ * text, a properties file of the same name may translate them.
  */
 public interface BasicMessages extends Messages {
 
-	String dateNotBetweenXAndY(final String text1, final String text2, final String text3);
+	@DefaultMessage("Date not between and: {0}, {1}, {2}")
+	String dateNotBetweenXAndY(String arg0, String arg1, String arg2);
 
-	String delete(final String text);
+	@DefaultMessage("Delete: {0}")
+	String delete(String arg0);
 
-	String enteredDateAndTimeInvalid(final String text);
+	@DefaultMessage("Entered date and time invalid: {0}")
+	String enteredDateAndTimeInvalid(String arg0);
 
-	String enteredDateInvalid(final String text);
+	@DefaultMessage("Entered date invalid: {0}")
+	String enteredDateInvalid(String arg0);
 
-	String enteredTimeInvalid(final String text);
+	@DefaultMessage("Entered time invalid: {0}")
+	String enteredTimeInvalid(String arg0);
 
-	String fieldInvalidData(final String text);
+	@DefaultMessage("Field invalid data: {0}")
+	String fieldInvalidData(String arg0);
 
-	String fileExceedsImageDimensionRestrictions(final int count1, final int count2);
+	@DefaultMessage("File exceeds image dimension restrictions: {0}, {1}")
+	String fileExceedsImageDimensionRestrictions(int arg0, int arg1);
 
-	String fillFieldx(final String text);
+	@DefaultMessage("Fill fieldx: {0}")
+	String fillFieldx(String arg0);
 
-	String imageSizeUnacceptable(final int count);
+	@DefaultMessage("Loading {0}, please wait...")
+	String loadingApplicationXPleaseWait(String arg0);
 
-	String loadingApplicationXPleaseWait(final String text);
+	@DefaultMessage("The image is too large; the maximum file size is {0} bytes.")
+	String imageSizeUnacceptable(int arg0);
 
-	String messageTextTooLong(final int count);
+	@DefaultMessage("Message text too long: {0}")
+	String messageTextTooLong(int arg0);
 
-	String myRootEntityHierarchy();
+	@DefaultMessage("My root entity hierarchy: {0}")
+	String myRootEntityHierarchy(String arg0);
 
-	String notANumber(final String text);
+	@DefaultMessage("Not a number: {0}")
+	String notANumber(String arg0);
 
-	String numberRangeNotAllowed(final String text, final Number number2, final Number number3);
+	@DefaultMessage("Number range not allowed: {0}, {1}, {2}")
+	String numberRangeNotAllowed(String arg0, Number arg1, Number arg2);
 
-	String page(final int count);
+	@DefaultMessage("Page: {0}")
+	String page(int arg0);
 
-	String positionXOfY(final int count1, final int count2);
+	@DefaultMessage("Position of: {0}, {1}")
+	String positionXOfY(int arg0, int arg1);
 
-	String remaining(final int count1, final int count2);
+	@DefaultMessage("Remaining: {0}, {1}")
+	String remaining(int arg0, int arg1);
 
-	String retrieveICS(final String text);
+	@DefaultMessage("Retrieve ics: {0}")
+	String retrieveICS(String arg0);
 
-	String startAfterEndTime(final String text);
+	@DefaultMessage("Start after end time: {0}")
+	String startAfterEndTime(String arg0);
 
+	@DefaultMessage("Too long: {0}")
+	String tooLong(String arg0);
+
+	@DefaultMessage("Upload: {0}")
+	String upload(String arg0);
+
+	@DefaultMessage("Visible for roles: {0}")
+	String visibleForRoles(String arg0);
+
+	@DefaultMessage("More: {0}")
+	String xMore(int arg0);
+
+	@DefaultMessage("You are not admin of: {0}")
+	String youAreNotAdminOfX(String arg0);
+
+	@DefaultMessage("Do you really want to send the message without {0}?")
 	String sureYouWantToSendMsgWithout(final String text);
-
-	String tooLong(final String text);
-
-	String upload(final String text);
-
-	String visibleForRoles(final String text);
-
-	String xMore(final int count);
-
-	String youAreNotAdminOfX(final String text);
 }

@@ -3,26 +3,35 @@ package com.ellebex.toro.common.shared.i18n;
 import com.google.gwt.i18n.client.Constants;
 
 /**
- * Constants of the ExceptionConstants texts; the default texts are in {@code ExceptionConstants.properties} beside it, and the dynamic i18n
- * runtime may replace them at run time with the dictionary the server sends.
+ * Texts of the exception area; the annotations give the default (English)
+ * text, a properties file of the same name may translate them.
  */
 public interface ExceptionConstants extends Constants {
 
+	@DefaultStringValue("Incompatible remote service")
 	String incompatibleRemoteService();
 
+	@DefaultStringValue("Object doesnt exist")
 	String objectDoesntExist();
 
+	@DefaultStringValue("Run async on unavailable")
 	String runAsyncOnUnavailable();
 
+	@DefaultStringValue("Service exception")
 	String serviceException();
 
+	@DefaultStringValue("Still admin in entites")
 	String stillAdminInEntites();
 
+	@DefaultStringValue("Still admin in entities hint")
 	String stillAdminInEntitiesHint();
 
+	@DefaultStringValue("Value empty")
 	String valueEmpty();
 
+	@DefaultStringValue("Value too large")
 	String valueTooLarge();
 
+	@DefaultStringValue("Wrong password supplied")
 	String wrongPasswordSupplied();
 }

@@ -3,10 +3,11 @@ package com.ellebex.toro.common.shared.i18n;
 import com.google.gwt.i18n.client.Messages;
 
 /**
- * Messages of the ExceptionMessages texts; the default texts are in {@code ExceptionMessages.properties} beside it, and the dynamic i18n
- * runtime may replace them at run time with the dictionary the server sends.
+ * Texts with parameters of the error messages; the annotations give the default (English) text, a
+ * properties file of the same name may translate them.
  */
 public interface ExceptionMessages extends Messages {
 
-	String illegalEmail(final String text1, final String text2);
+	@DefaultMessage("The e-mail address {0} is not valid (expected form: {1}).")
+	String illegalEmail(String email, String pattern);
 }

@@ -3,12 +3,14 @@ package com.ellebex.toro.common.shared.i18n;
 import com.google.gwt.i18n.client.Messages;
 
 /**
- * Messages of the SearchFilterMessages texts; the default texts are in {@code SearchFilterMessages.properties} beside it, and the dynamic i18n
- * runtime may replace them at run time with the dictionary the server sends.
+ * Texts with parameters of the searchfilter area; the annotations give the default (English)
+ * text, a properties file of the same name may translate them.
  */
 public interface SearchFilterMessages extends Messages {
 
-	String filterName(final String text);
+	@DefaultMessage("Filter search text box prefill text: {0}")
+	String filterSearchTextBoxPrefillText(String arg0);
 
-	String filterSearchTextBoxPrefillText(final String text);
+	@DefaultMessage("{0}")
+	String filterName(final String text);
 }

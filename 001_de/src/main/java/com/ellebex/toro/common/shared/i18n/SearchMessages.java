@@ -3,36 +3,50 @@ package com.ellebex.toro.common.shared.i18n;
 import com.google.gwt.i18n.client.Messages;
 
 /**
- * Messages of the SearchMessages texts; the default texts are in {@code SearchMessages.properties} beside it, and the dynamic i18n
- * runtime may replace them at run time with the dictionary the server sends.
+ * Texts with parameters of the search area; the annotations give the default (English)
+ * text, a properties file of the same name may translate them.
  */
 public interface SearchMessages extends Messages {
 
-	String contentsOf(final String text);
+	@DefaultMessage("Contents of: {0}")
+	String contentsOf(String arg0);
 
-	String documentsIn(final String text);
+	@DefaultMessage("Documents in: {0}")
+	String documentsIn(String arg0);
 
-	String membersOf(final String text);
+	@DefaultMessage("Members of: {0}")
+	String membersOf(String arg0);
 
-	String microblogPostingsIn(final String text);
+	@DefaultMessage("Microblog postings in: {0}")
+	String microblogPostingsIn(String arg0);
 
+	@DefaultMessage("No result with filter or subfilter")
 	String noResultWithFilterOrSubfilter();
 
-	String noResultWithSearchString(final String text);
+	@DefaultMessage("No result with search string: {0}")
+	String noResultWithSearchString(String arg0);
 
+	@DefaultMessage("No result without search string")
 	String noResultWithoutSearchString();
 
-	String numberOfResultsPlural(final int count);
+	@DefaultMessage("Number of results plural: {0}")
+	String numberOfResultsPlural(int arg0);
 
+	@DefaultMessage("Page title no keyword")
 	String pageTitleNoKeyword();
 
-	String pageTitleWithKeyword(final String text);
+	@DefaultMessage("Page title with keyword: {0}")
+	String pageTitleWithKeyword(String arg0);
 
+	@DefaultMessage("Single result")
 	String singleResult();
 
+	@DefaultMessage("In modifed at: {0}, {1}, {2}")
+	String xInYModifedAtZ(String arg0, String arg1, String arg2);
+
+	@DefaultMessage("Modified at: {0}, {1}")
+	String xModifiedAtY(String arg0, String arg1);
+
+	@DefaultMessage("Unknown search fieldname")
 	String unknownSearchFieldname();
-
-	String xInYModifedAtZ(final String text1, final String text2, final String text3);
-
-	String xModifiedAtY(final String text1, final String text2);
 }

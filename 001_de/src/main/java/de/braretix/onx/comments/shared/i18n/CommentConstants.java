@@ -3,18 +3,23 @@ package de.braretix.onx.comments.shared.i18n;
 import com.google.gwt.i18n.client.Constants;
 
 /**
- * Constants of the CommentConstants texts; the default texts are in {@code CommentConstants.properties} beside it, and the dynamic i18n
+ * Constants of the CommentConstants texts; its default texts stand in the annotations and in {@code CommentConstants.properties} beside it, and the dynamic i18n
  * runtime may replace them at run time with the dictionary the server sends.
  */
 public interface CommentConstants extends Constants {
 
+	@DefaultStringValue("Comment")
 	String comment();
 
+	@DefaultStringValue("Comment label")
 	String commentLabel();
 
+	@DefaultStringValue("Error fetching comments")
 	String errorFetchingComments();
 
+	@DefaultStringValue("Sure to delete")
 	String sureToDelete();
 
+	@DefaultStringValue("Write a comment")
 	String writeAComment();
 }

@@ -3,100 +3,146 @@ package de.braretix.onx.container.shared.i18n;
 import com.google.gwt.i18n.client.Messages;
 
 /**
- * Messages of the EntityMessages texts; the default texts are in {@code EntityMessages.properties} beside it, and the dynamic i18n
+ * Messages of the EntityMessages texts; its default texts stand in the annotations and in {@code EntityMessages.properties} beside it, and the dynamic i18n
  * runtime may replace them at run time with the dictionary the server sends.
  */
 public interface EntityMessages extends Messages {
 
+	@DefaultMessage("Attention {0} will become admin and you will become co admin")
 	String attentionXWillBecomeAdminAndYouWillBecomeCoAdmin(final String text);
 
+	@DefaultMessage("Attention you will become admin")
 	String attentionYouWillBecomeAdmin();
 
+	@DefaultMessage("Pages below {1}")
 	String childEntitiesOf(final Object value, final String text);
 
+	@DefaultMessage("Content buttons documents plural: {0}")
 	String contentButtonsDocumentsPlural(final int count);
 
+	@DefaultMessage("Content buttons documents singular")
 	String contentButtonsDocumentsSingular();
 
+	@DefaultMessage("Content buttons subpages plural: {0}")
 	String contentButtonsSubpagesPlural(final int count);
 
+	@DefaultMessage("Content buttons subpages singular")
 	String contentButtonsSubpagesSingular();
 
+	@DefaultMessage("Create entity of type")
 	String createEntityOfType();
 
+	@DefaultMessage("Default entity tab default: {0}")
 	String defaultEntityTabDefault(final String text);
 
+	@DefaultMessage("Define not more than entity")
 	String defineNotMoreThanEntity();
 
+	@DefaultMessage("Do realy want to delete co admin {0}")
 	String doRealyWantToDeleteCoAdminX(final String text);
 
+	@DefaultMessage("Entity message subject")
 	String entityMessageSubject();
 
+	@DefaultMessage("Entity name already used")
 	String entityNameAlreadyUsed();
 
+	@DefaultMessage("Entity name already used question")
 	String entityNameAlreadyUsedQuestion();
 
+	@DefaultMessage("Entity page title")
 	String entityPageTitle();
 
+	@DefaultMessage("Filter type label plural")
 	String filterTypeLabelPlural();
 
+	@DefaultMessage("Filter type label singular")
 	String filterTypeLabelSingular();
 
+	@DefaultMessage("Lists of entity")
 	String listsOfEntity();
 
+	@DefaultMessage("Member skipped: {0}")
 	String memberSkipped(final int count);
 
+	@DefaultMessage("Members succesful added: {0}")
 	String membersSuccesfulAdded(final int count);
 
+	@DefaultMessage("Need to define min entity")
 	String needToDefineMinEntity();
 
+	@DefaultMessage("No future events")
 	String noFutureEvents();
 
+	@DefaultMessage("No past events")
 	String noPastEvents();
 
+	@DefaultMessage("Not allowed add users: {0}, {1}, {2}")
 	String notAllowedAddUsers(final int count, final String text, final Object value);
 
+	@DefaultMessage("Not allowed to invite users: {0}")
 	String notAllowedToInviteUsers(final int count);
 
+	@DefaultMessage("Not allowed to send recommendation to users: {0}")
 	String notAllowedToSendRecommendationToUsers(final int count);
 
+	@DefaultMessage("Notification on waiting list")
 	String notificationOnWaitingList();
 
+	@DefaultMessage("One recommendation was sent")
 	String oneRecommendationWasSent();
 
+	@DefaultMessage("One recommendation was skipped")
 	String oneRecommendationWasSkipped();
 
+	@DefaultMessage("Recommend entity {0}")
 	String recommendEntityX(final String text);
 
+	@DefaultMessage("Recommendation prefilled title")
 	String recommendationPrefilledTitle();
 
+	@DefaultMessage("Show future events")
 	String showFutureEvents();
 
+	@DefaultMessage("Show navigator content")
 	String showNavigatorContent();
 
+	@DefaultMessage("Show past events")
 	String showPastEvents();
 
+	@DefaultMessage("User {0} will be remove")
 	String userXWillBeRemove(final String text);
 
+	@DefaultMessage("User {0} will be remove admin")
 	String userXWillBeRemoveAdmin(final String text);
 
+	@DefaultMessage("User {0} will be removed not notified")
 	String userXWillBeRemovedNotNotified(final String text);
 
+	@DefaultMessage("{0} admins and co admins skipped plural")
 	String xAdminsAndCoAdminsSkippedPlural(final int count);
 
+	@DefaultMessage("{0} admins and co admins skipped singular")
 	String xAdminsAndCoAdminsSkippedSingular(final int count);
 
+	@DefaultMessage("{0} internal inviation was sent")
 	String xInternalInviationWasSent(final int count);
 
+	@DefaultMessage("{0} invitation skiped")
 	String xInvitationSkiped(final int count);
 
+	@DefaultMessage("{0} people was grant to member")
 	String xPeopleWasGrantToMember(final int count);
 
+	@DefaultMessage("{0} persons were appointed co admin plural")
 	String xPersonsWereAppointedCoAdminPlural(final int count);
 
+	@DefaultMessage("{0} persons were appointed co admin singular")
 	String xPersonsWereAppointedCoAdminSingular(final int count);
 
+	@DefaultMessage("{0} recommendations were sent")
 	String xRecommendationsWereSent(final int count);
 
+	@DefaultMessage("{0} recommendations were skipped")
 	String xRecommendationsWereSkipped(final int count);
 }
