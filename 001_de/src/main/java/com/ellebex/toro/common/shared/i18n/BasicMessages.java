@@ -79,4 +79,7 @@ public interface BasicMessages extends Messages {
 
 	@DefaultMessage("You are not admin of: {0}")
 	String youAreNotAdminOfX(String arg0);
+
+	@DefaultMessage("Do you really want to send the message without {0}?")
+	String sureYouWantToSendMsgWithout(final String text);
 }
