@@ -1,0 +1,45 @@
+package com.ellebex.toro.common.shared.server.storage;
+
+import java.io.IOException;
+import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+import javax.servlet.http.HttpServletResponse;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PathVariable;
+
+/**
+ * Serves the images that {@link StorageServerHelper} keeps on local disk, in place of the image
+ * server: {@code /storage/typeFolder/sizeFolder/fileName} (the image server URL of the client is
+ * this server's {@code /storage}).
+ */
+@Controller
+@ParametersAreNonnullByDefault
+public class StorageServerController {
+
+	private final StorageServerHelper _storageServerHelper;
+
+	@Autowired
+	public StorageServerController(final StorageServerHelper storageServerHelper) {
+		_storageServerHelper = storageServerHelper;
+	}
+
+	@GetMapping("/storage/{type}/{size}/{fileName:.+}")
+	public void serve(@PathVariable("type") final String type, @PathVariable("size") final String size,
+			@PathVariable("fileName") final String fileName, final HttpServletResponse response) throws IOException {
+		final Path file = _storageServerHelper.getStoredFile(type, size, fileName);
+		if (file == null) {
+			response.sendError(HttpServletResponse.SC_NOT_FOUND);
+			return;
+		}
+		final String contentType = URLConnection.guessContentTypeFromName(fileName);
+		response.setContentType(contentType == null ? "application/octet-stream" : contentType);
+		response.setContentLengthLong(Files.size(file));
+		Files.copy(file, response.getOutputStream());
+	}
+}

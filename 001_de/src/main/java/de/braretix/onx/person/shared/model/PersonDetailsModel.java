@@ -1,0 +1,45 @@
+package de.braretix.onx.person.shared.model;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+
+import de.braretix.onx.common.shared.model.ComponentModel;
+import de.braretix.onx.common.shared.model.action.Action;
+
+import javax.annotation.Nonnull;
+
+/**
+ * What the profile page shows of a person: the teaser, the components of the profile and the
+ * actions the viewer may do on it.
+ */
+public class PersonDetailsModel extends PersonTeaserModel {
+
+	private static final long serialVersionUID = 1L;
+
+	private ImmutableList<ComponentModel> _components;
+	private ImmutableSet<Action> _may;
+
+	/** For GWT serialization only. */
+	protected PersonDetailsModel() {
+	}
+
+	public PersonDetailsModel(@Nonnull final PersonTeaserModel teaser, @Nonnull final ImmutableList<ComponentModel> components,
+			@Nonnull final ImmutableSet<Action> may) {
+		super(teaser.getId(), teaser.getFirstname(), teaser.getLastname(), teaser.getTitle(), teaser.getLogo(),
+				teaser.getLanguageId(), teaser.isDeleted(), teaser.isVisible(), teaser.isActive(), teaser.isBlocked());
+		_components = components;
+		_may = may;
+	}
+
+	/** The components of the profile in their order. */
+	@Nonnull
+	public ImmutableList<ComponentModel> getComponents() {
+		return _components;
+	}
+
+	/** The actions the viewer may do on the profile. */
+	@Nonnull
+	public ImmutableSet<Action> getMay() {
+		return _may;
+	}
+}
