@@ -1,0 +1,161 @@
+package de.braretix.onx.common.business.configfile;
+
+import com.github.gwtbootstrap.client.ui.constants.IconType;
+import com.google.common.base.Splitter;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+
+import de.braretix.onx.container.shared.model.EntityType;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+
+import javax.annotation.Nonnull;
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import org.springframework.stereotype.Service;
+
+/**
+ * The configuration of the entity types (groups, pages, events, ...), read from the classpath file
+ * {@value #CONFIG_FILE}: the types in their order ({@code entity.types}) and per type
+ * ({@code entity.type.<name>.<key>}) whether it is activated, which child types it allows, whether
+ * a change of it needs a release process, whether it has tags and its icon.
+ */
+@Service
+@ParametersAreNonnullByDefault
+public class EntityConfigService {
+
+	/** The configuration file on the classpath. */
+	public static final String CONFIG_FILE = "entity-config.properties";
+
+	private static final Splitter LIST = Splitter.on(',').trimResults().omitEmptyStrings();
+
+	private final ImmutableList<EntityType> _orderedTypes;
+	private final ImmutableMap<EntityType, TypeConfig> _configs;
+
+	/** Reads {@value #CONFIG_FILE}. */
+	public EntityConfigService() {
+		this(load());
+	}
+
+	/**
+	 * @param properties the configuration in the form of {@value #CONFIG_FILE}
+	 */
+	public EntityConfigService(final Properties properties) {
+		final ImmutableList.Builder<EntityType> types = ImmutableList.builder();
+		final ImmutableMap.Builder<EntityType, TypeConfig> configs = ImmutableMap.builder();
+		for (final String name : LIST.split(properties.getProperty("entity.types", ""))) {
+			final EntityType type = EntityType.valueOf(name);
+			types.add(type);
+			configs.put(type, new TypeConfig(properties, "entity.type." + name + "."));
+		}
+		_orderedTypes = types.build();
+		_configs = configs.build();
+	}
+
+	@Nonnull
+	private static Properties load() {
+		final Properties properties = new Properties();
+		try (InputStream in = EntityConfigService.class.getClassLoader().getResourceAsStream(CONFIG_FILE)) {
+			if (in == null) {
+				throw new IllegalStateException("missing classpath file " + CONFIG_FILE);
+			}
+			try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+				properties.load(reader);
+			}
+		} catch (final IOException e) {
+			throw new IllegalStateException("cannot read " + CONFIG_FILE, e);
+		}
+		return properties;
+	}
+
+	/**
+	 * All configured entity types, activated or not, in their configured order.
+	 */
+	@Nonnull
+	public ImmutableList<EntityType> getOrderedEntityTypes() {
+		return _orderedTypes;
+	}
+
+	/**
+	 * The activated entity types in their configured order.
+	 */
+	@Nonnull
+	public ImmutableList<EntityType> getOrderedActivatedEntityTypes() {
+		final ImmutableList.Builder<EntityType> result = ImmutableList.builder();
+		for (final EntityType type : _orderedTypes) {
+			if (entityTypeActivated(type)) {
+				result.add(type);
+			}
+		}
+		return result.build();
+	}
+
+	/**
+	 * Whether entities of the type can be used; false for a type that is not configured.
+	 */
+	public boolean entityTypeActivated(final EntityType type) {
+		final TypeConfig config = _configs.get(type);
+		return config != null && config._activated;
+	}
+
+	/**
+	 * The types of the entities that may be children of an entity of the given type.
+	 */
+	@Nonnull
+	public ImmutableSet<EntityType> getAllowedChildrenType(final EntityType type) {
+		final TypeConfig config = _configs.get(type);
+		return config == null ? ImmutableSet.<EntityType>of() : config._children;
+	}
+
+	/**
+	 * Whether a change of an entity of the type becomes visible only after a review.
+	 */
+	public boolean releaseProcessMandatory(final EntityType type) {
+		final TypeConfig config = _configs.get(type);
+		return config != null && config._releaseProcessMandatory;
+	}
+
+	/**
+	 * Whether entities of the type carry tags.
+	 */
+	public boolean tagsEnabled(final EntityType type) {
+		final TypeConfig config = _configs.get(type);
+		return config != null && config._tagsEnabled;
+	}
+
+	/**
+	 * The icon of the type.
+	 */
+	@Nonnull
+	public IconType icon(final EntityType type) {
+		final TypeConfig config = _configs.get(type);
+		return config == null ? IconType.FOLDER_CLOSE : config._icon;
+	}
+
+	/** The configuration of one type. */
+	private static final class TypeConfig {
+		private final boolean _activated;
+		private final ImmutableSet<EntityType> _children;
+		private final boolean _releaseProcessMandatory;
+		private final boolean _tagsEnabled;
+		private final IconType _icon;
+
+		private TypeConfig(final Properties properties, final String prefix) {
+			_activated = Boolean.parseBoolean(properties.getProperty(prefix + "activated", "true"));
+			final ImmutableSet.Builder<EntityType> children = ImmutableSet.builder();
+			for (final String child : LIST.split(properties.getProperty(prefix + "children", ""))) {
+				children.add(EntityType.valueOf(child));
+			}
+			_children = children.build();
+			_releaseProcessMandatory = Boolean.parseBoolean(properties.getProperty(prefix + "releaseProcessMandatory", "false"));
+			_tagsEnabled = Boolean.parseBoolean(properties.getProperty(prefix + "tags", "false"));
+			_icon = IconType.valueOf(properties.getProperty(prefix + "icon", "FOLDER_CLOSE").trim());
+		}
+	}
+}

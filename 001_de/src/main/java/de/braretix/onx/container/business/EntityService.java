@@ -1,0 +1,112 @@
+package de.braretix.onx.container.business;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.ImmutableSetMultimap;
+
+import de.braretix.onx.authorization.business.AuthorizationContext;
+import de.braretix.onx.common.shared.model.action.Action;
+import de.braretix.onx.common.shared.model.action.VisibleActionSet;
+import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityType;
+import de.braretix.onx.container.shared.model.db.DBEntity;
+import de.braretix.onx.container.shared.model.db.DBPrivacyType;
+import de.braretix.onx.container.shared.server.model.EntityItem;
+
+import java.util.Set;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.ParametersAreNonnullByDefault;
+
+/**
+ * The entities (groups, pages, events, ...): their base data, parent links and privacy settings.
+ * Every change checks the permission of the given user through the authorization context.
+ */
+@ParametersAreNonnullByDefault
+public interface EntityService {
+
+	/**
+	 * How far up the parent links a search for parents goes.
+	 */
+	enum SearchDepth {
+		/** The parents whose admins the entity inherits, and their such parents. */
+		DIRECT_AND_INDIRECT_ADMIN_PARENTS,
+		/** The parents whose members the entity inherits, and their such parents. */
+		DIRECT_AND_INDIRECT_MEMBER_PARENTS
+	}
+
+	/**
+	 * The stored entity (a copy: changes count once passed to {@link #updateEntity}).
+	 *
+	 * @throws com.ellebex.toro.common.shared.model.InvalidIdServiceException if there is none
+	 */
+	@Nonnull
+	DBEntity getByIdNotNull(EntityId id);
+
+	/**
+	 * The stored entities of the given ids; ids without entity are left out.
+	 */
+	@Nonnull
+	ImmutableMap<EntityId, DBEntity> getByIds(Iterable<EntityId> ids);
+
+	/**
+	 * Stores the changed base data and images of the entity; the tenant, author and creation date
+	 * stay as stored.
+	 *
+	 * @throws com.ellebex.toro.common.shared.model.PermissionDeniedException without
+	 *             {@code ENTITY_MODIFY} on the entity
+	 */
+	void updateEntity(AuthorizationContext authCtx, DBEntity entity);
+
+	/**
+	 * Changes the name of the entity.
+	 *
+	 * @throws com.ellebex.toro.common.shared.model.PermissionDeniedException without
+	 *             {@code ENTITY_MODIFY_TITLE} on the entity
+	 * @throws com.ellebex.toro.common.shared.model.ValidationException for an empty name
+	 */
+	void updateTitle(EntityId entityId, String newTitle, AuthorizationContext authCtx);
+
+	/**
+	 * Deletes the entity with its members; its children lose their link to it.
+	 *
+	 * @throws com.ellebex.toro.common.shared.model.PermissionDeniedException without
+	 *             {@code ENTITY_MODIFY} on the entity
+	 */
+	void deleteEntity(EntityId id, AuthorizationContext authCtx);
+
+	/**
+	 * Checks that an entity of the given type (new if the id is null) may have the given parents:
+	 * the type of each parent must allow the child type, and the user must be allowed to select each
+	 * parent that the entity does not have yet.
+	 *
+	 * @throws com.ellebex.toro.common.shared.model.InvalidIdServiceException for an unknown parent
+	 * @throws com.ellebex.toro.common.shared.model.PermissionDeniedException if a parent is not
+	 *             allowed
+	 */
+	void checkParentEntityAssignmentAllowed(@Nullable EntityId childEntityId, EntityType childType, Set<EntityId> parentEntityIds,
+			AuthorizationContext authCtx);
+
+	/**
+	 * The actions of the given place that the user may do now on each of the entities.
+	 */
+	@Nonnull
+	ImmutableSetMultimap<EntityId, Action> getAllowedEntityActions(ImmutableSet<EntityId> entityIds, VisibleActionSet actionSet,
+			AuthorizationContext authCtx);
+
+	/**
+	 * The authority names selected for the given privacy settings of the entity.
+	 */
+	@Nonnull
+	ImmutableSetMultimap<DBPrivacyType, String> getPrivacySelectedAuthorityNames(EntityItem entity, ImmutableSet<DBPrivacyType> types);
+
+	/**
+	 * The authority names selected for one privacy setting of the entity.
+	 *
+	 * @throws com.ellebex.toro.common.shared.model.PermissionDeniedException if the user may not
+	 *             see the entity's details
+	 */
+	@Nonnull
+	ImmutableSet<String> getPrivacySettings(EntityId id, DBPrivacyType type, AuthorizationContext authCtx);
+}

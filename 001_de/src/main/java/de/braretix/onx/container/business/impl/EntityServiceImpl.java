@@ -1,0 +1,258 @@
+package de.braretix.onx.container.business.impl;
+
+import com.ellebex.toro.common.shared.model.InvalidIdServiceException;
+import com.ellebex.toro.common.shared.model.PermissionDeniedException;
+import com.ellebex.toro.common.shared.model.ValidationException;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.ImmutableSetMultimap;
+
+import de.braretix.onx.authorization.business.AuthorizationContext;
+import de.braretix.onx.common.business.configfile.EntityConfigService;
+import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.common.shared.model.action.Action;
+import de.braretix.onx.common.shared.model.action.Actions;
+import de.braretix.onx.common.shared.model.action.StaticEntityAction;
+import de.braretix.onx.common.shared.model.action.VisibleActionSet;
+import de.braretix.onx.container.business.EntityService;
+import de.braretix.onx.container.integration.persistence.EntityDAO;
+import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
+import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityMemberRole;
+import de.braretix.onx.container.shared.model.EntityType;
+import de.braretix.onx.container.shared.model.db.DBEntity;
+import de.braretix.onx.container.shared.model.db.DBEntityLink;
+import de.braretix.onx.container.shared.model.db.DBPrivacyType;
+import de.braretix.onx.container.shared.server.model.EntityItem;
+
+import java.util.Date;
+import java.util.Set;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+/**
+ * {@link EntityService} over the in-memory stores.
+ */
+@Service
+@ParametersAreNonnullByDefault
+public class EntityServiceImpl implements EntityService {
+
+	/** The privacy settings of a new entity: everybody sees it and may join, its admins edit it. */
+	static final ImmutableSetMultimap<DBPrivacyType, String> DEFAULT_PRIVACY = ImmutableSetMultimap.<DBPrivacyType, String>builder()
+			.put(DBPrivacyType.VISIBILITY, EntityItemRelationResolver.ALL_USERS)
+			.put(DBPrivacyType.JOINING, EntityItemRelationResolver.ALL_USERS)
+			.put(DBPrivacyType.MODIFY_TITLE, EntityMemberRole.ADMIN.getName())
+			.put(DBPrivacyType.ENTITY_EDIT, EntityMemberRole.ADMIN.getName())
+			.put(DBPrivacyType.NEWSLETTER, EntityMemberRole.ADMIN.getName())
+			.put(DBPrivacyType.INVITING, EntityMemberRole.MEMBER.getName())
+			.build();
+
+	private final EntityDAO _entityDAO;
+	private final EntityMemberDAO _memberDAO;
+	private final EntityConfigService _entityConfigService;
+	private final EntityItemRelationResolver _relationResolver;
+
+	@Autowired
+	public EntityServiceImpl(final EntityDAO entityDAO, final EntityMemberDAO memberDAO, final EntityConfigService entityConfigService,
+			final EntityItemRelationResolver relationResolver) {
+		_entityDAO = entityDAO;
+		_memberDAO = memberDAO;
+		_entityConfigService = entityConfigService;
+		_relationResolver = relationResolver;
+	}
+
+	@Override
+	@Nonnull
+	public DBEntity getByIdNotNull(final EntityId id) {
+		final DBEntity entity = _entityDAO.findById(id);
+		if (entity == null) {
+			throw new InvalidIdServiceException("no entity " + id);
+		}
+		return entity;
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableMap<EntityId, DBEntity> getByIds(final Iterable<EntityId> ids) {
+		return _entityDAO.findByIds(ids);
+	}
+
+	/**
+	 * Stores a new entity of the user's tenant with the given parents; the user becomes its admin.
+	 *
+	 * @param entity the base data; its id is set
+	 * @param parentId a parent whose admins and members the new entity inherits, or null
+	 * @return the id of the new entity
+	 */
+	@Nonnull
+	EntityId create(final DBEntity entity, @Nullable final EntityId parentId, final AuthorizationContext authCtx) {
+		final EntityType type = entity.getType();
+		if (type == null || !_entityConfigService.entityTypeActivated(type)) {
+			throw new ValidationException("entity type " + type + " is not activated");
+		}
+		authCtx.check(Actions.entityCreate(type));
+		checkName(entity.getName());
+		if (parentId != null && !entity.getLinkedEntityIds().contains(parentId)) {
+			entity.getLinkedEntities().add(new DBEntityLink(parentId, true, true));
+		}
+		checkParentEntityAssignmentAllowed(null, type, entity.getLinkedEntityIds(), authCtx);
+		final Date now = new Date();
+		entity.setId(null);
+		entity.setTenantId(authCtx.getOptionalTenantId().orElse(null));
+		entity.setAuthorId(authCtx.getUserId());
+		entity.setCreateDate(now);
+		entity.setModifyDate(now);
+		final EntityId id = _entityDAO.insert(entity);
+		for (final DBPrivacyType privacyType : DEFAULT_PRIVACY.keySet()) {
+			_entityDAO.setPrivacySetting(id, privacyType, DEFAULT_PRIVACY.get(privacyType));
+		}
+		_memberDAO.setRoles(id, authCtx.getUserId(), ImmutableSet.of(EntityMemberRole.ADMIN));
+		return id;
+	}
+
+	@Override
+	public void updateEntity(final AuthorizationContext authCtx, final DBEntity entity) {
+		final DBEntity stored = getByIdNotNull(entity.getId());
+		authCtx.check(new EntityItem(stored), StaticEntityAction.ENTITY_MODIFY);
+		checkName(entity.getName());
+		final DBEntity changed = new DBEntity(entity);
+		changed.setType(stored.getType());
+		changed.setTenantId(stored.getTenantId());
+		changed.setAuthorId(stored.getAuthorId());
+		changed.setCreateDate(stored.getCreateDate());
+		changed.setModifyDate(new Date());
+		_entityDAO.update(changed);
+	}
+
+	@Override
+	public void updateTitle(final EntityId entityId, final String newTitle, final AuthorizationContext authCtx) {
+		final DBEntity entity = getByIdNotNull(entityId);
+		authCtx.check(new EntityItem(entity), StaticEntityAction.ENTITY_MODIFY_TITLE);
+		checkName(newTitle);
+		entity.setName(newTitle.trim());
+		entity.setModifyDate(new Date());
+		_entityDAO.update(entity);
+	}
+
+	@Override
+	public void deleteEntity(final EntityId id, final AuthorizationContext authCtx) {
+		final DBEntity entity = getByIdNotNull(id);
+		authCtx.check(new EntityItem(entity), StaticEntityAction.ENTITY_MODIFY);
+		_entityDAO.delete(id);
+		_memberDAO.deleteEntity(id);
+	}
+
+	@Override
+	public void checkParentEntityAssignmentAllowed(@Nullable final EntityId childEntityId, final EntityType childType,
+			final Set<EntityId> parentEntityIds, final AuthorizationContext authCtx) {
+		final Set<EntityId> existingParents = childEntityId == null ? ImmutableSet.<EntityId>of()
+				: getByIdNotNull(childEntityId).getLinkedEntityIds();
+		for (final EntityId parentId : parentEntityIds) {
+			if (parentId.equals(childEntityId)) {
+				throw new PermissionDeniedException("entity " + parentId + " cannot be its own parent");
+			}
+			final DBEntity parent = getByIdNotNull(parentId);
+			if (!_entityConfigService.getAllowedChildrenType(parent.getType()).contains(childType)) {
+				throw new PermissionDeniedException("a " + parent.getType() + " cannot have a " + childType + " as child");
+			}
+			if (!existingParents.contains(parentId)) {
+				authCtx.check(parentId, Actions.entitySelectParent(childType));
+			}
+		}
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableSetMultimap<EntityId, Action> getAllowedEntityActions(final ImmutableSet<EntityId> entityIds,
+			final VisibleActionSet actionSet, final AuthorizationContext authCtx) {
+		final ImmutableSetMultimap.Builder<EntityId, Action> result = ImmutableSetMultimap.builder();
+		for (final DBEntity entity : _entityDAO.findByIds(entityIds).values()) {
+			final ImmutableSet<EntityMemberRole> roles = _relationResolver.getEffectiveRoles(entity, authCtx.getUserId());
+			final ImmutableSetMultimap<DBPrivacyType, String> privacy = _entityDAO.getPrivacySettings(entity.getId());
+			for (final Action action : authCtx.may(new EntityItem(entity), actionSet.getActions())) {
+				if (applies(action, entity, roles, privacy, authCtx.getUserId())) {
+					result.put(entity.getId(), action);
+				}
+			}
+		}
+		return result.build();
+	}
+
+	/**
+	 * Whether an allowed action makes sense in the user's membership state: one can only join when
+	 * not a member, leave when a member who is not the last admin, and so on.
+	 */
+	private boolean applies(final Action action, final DBEntity entity, final ImmutableSet<EntityMemberRole> roles,
+			final ImmutableSetMultimap<DBPrivacyType, String> privacy, final PersonId userId) {
+		final boolean member = roles.stream().anyMatch(EntityItemRelationResolver::isMemberRole)
+				|| roles.stream().anyMatch(EntityItemRelationResolver::isAdminRole);
+		if (action == StaticEntityAction.ENTITY_JOIN) {
+			return !member && allows(privacy.get(DBPrivacyType.JOINING), roles);
+		} else if (action == StaticEntityAction.ENTITY_JOIN_REQUEST) {
+			return !member && !roles.contains(EntityMemberRole.HAS_SENT_JOINREQUEST)
+					&& !allows(privacy.get(DBPrivacyType.JOINING), roles) && allows(privacy.get(DBPrivacyType.JOIN_REQUEST), roles);
+		} else if (action == StaticEntityAction.ENTITY_REMOVE_JOIN_REQUEST) {
+			return roles.contains(EntityMemberRole.HAS_SENT_JOINREQUEST);
+		} else if (action == StaticEntityAction.ENTITY_ACCEPT_INVITE) {
+			return roles.contains(EntityMemberRole.HAS_INVITATION);
+		} else if (action == StaticEntityAction.ENTITY_LEAVE) {
+			return _memberDAO.getRoles(entity.getId(), userId).stream()
+					.anyMatch(r -> EntityItemRelationResolver.isMemberRole(r) || EntityItemRelationResolver.isAdminRole(r))
+					&& !isLastAdmin(entity.getId(), userId);
+		} else if (action == StaticEntityAction.EVENT_ATTEND || action == StaticEntityAction.EVENT_MAYBE_ATTEND
+				|| action == StaticEntityAction.EVENT_DONT_ATTEND) {
+			return false;
+		}
+		return true;
+	}
+
+	private static boolean allows(final ImmutableSet<String> authorities, final ImmutableSet<EntityMemberRole> roles) {
+		if (authorities.contains(EntityItemRelationResolver.ALL_USERS)) {
+			return true;
+		}
+		return roles.stream().anyMatch(role -> authorities.contains(role.getName()));
+	}
+
+	/**
+	 * Whether the person is the only admin of the entity.
+	 */
+	boolean isLastAdmin(final EntityId entityId, final PersonId personId) {
+		final ImmutableMap<PersonId, ImmutableSet<EntityMemberRole>> members = _memberDAO.getMembers(entityId);
+		final ImmutableSet<EntityMemberRole> own = members.get(personId);
+		if (own == null || !own.contains(EntityMemberRole.ADMIN)) {
+			return false;
+		}
+		return members.values().stream().filter(r -> r.contains(EntityMemberRole.ADMIN)).count() == 1;
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableSetMultimap<DBPrivacyType, String> getPrivacySelectedAuthorityNames(final EntityItem entity,
+			final ImmutableSet<DBPrivacyType> types) {
+		final ImmutableSetMultimap<DBPrivacyType, String> all = _entityDAO.getPrivacySettings(entity.getId());
+		final ImmutableSetMultimap.Builder<DBPrivacyType, String> result = ImmutableSetMultimap.builder();
+		for (final DBPrivacyType type : types) {
+			result.putAll(type, all.get(type));
+		}
+		return result.build();
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableSet<String> getPrivacySettings(final EntityId id, final DBPrivacyType type, final AuthorizationContext authCtx) {
+		final DBEntity entity = getByIdNotNull(id);
+		authCtx.check(new EntityItem(entity), StaticEntityAction.ENTITY_READ_DETAILS);
+		return _entityDAO.getPrivacySettings(id).get(type);
+	}
+
+	private static void checkName(@Nullable final String name) {
+		if (name == null || name.trim().isEmpty()) {
+			throw new ValidationException("the name of an entity must not be empty");
+		}
+	}
+}
