@@ -1,20 +1,26 @@
 package de.braretix.onx.container.business;
 
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.ImmutableSetMultimap;
 
+import de.braretix.onx.appswitcher.shared.model.CoreApp;
 import de.braretix.onx.authorization.business.AuthorizationContext;
+import de.braretix.onx.common.shared.model.ListAndCount;
 import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.action.VisibleActionSet;
 import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityInfo;
 import de.braretix.onx.container.shared.model.EntityType;
+import de.braretix.onx.container.shared.model.GlobalId;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.model.db.DBPrivacyType;
 import de.braretix.onx.container.shared.server.model.EntityItem;
 
 import java.util.Set;
 
+import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
@@ -109,4 +115,56 @@ public interface EntityService {
 	 */
 	@Nonnull
 	ImmutableSet<String> getPrivacySettings(EntityId id, DBPrivacyType type, AuthorizationContext authCtx);
+
+	/**
+	 * What lists show of the entity; {@link EntityInfo#isVisible()} tells whether the user may see
+	 * its details.
+	 *
+	 * @return null if there is no such entity
+	 */
+	@CheckForNull
+	EntityInfo getInfoById(EntityId id, AuthorizationContext authCtx);
+
+	/**
+	 * The infos of the entities of the given ids; ids without entity are left out.
+	 */
+	@Nonnull
+	ImmutableMap<EntityId, EntityInfo> getInfoMapByIds(Iterable<EntityId> ids, AuthorizationContext authCtx);
+
+	/**
+	 * The infos of the entities of the given ids, in the order of the ids; ids without entity are
+	 * left out.
+	 */
+	@Nonnull
+	ImmutableList<EntityInfo> getInfosByIdsOrdered(Iterable<EntityId> ids, AuthorizationContext authCtx);
+
+	/**
+	 * One page of the infos of the entities of the given types that the user may see, sorted by
+	 * name.
+	 */
+	@Nonnull
+	ListAndCount<EntityInfo> getEntityInfoForTypes(ImmutableSet<EntityType> types, int offset, int limit, AuthorizationContext authCtx);
+
+	/**
+	 * The infos of the parents of the entity whose admins (or members, by the depth) it inherits,
+	 * directly or through other parents, sorted by name.
+	 *
+	 * @param includeOwnEntity whether the entity itself is part of the result
+	 * @param onlyVisible whether parents the user may not see are left out
+	 */
+	@Nonnull
+	ImmutableList<EntityInfo> getParentsEntityInfosSortedByName(EntityId id, boolean includeOwnEntity, boolean onlyVisible, SearchDepth depth,
+			AuthorizationContext authCtx);
+
+	/**
+	 * The app whose pages show entities of the type.
+	 */
+	@Nonnull
+	CoreApp getAppForEntityType(EntityType entityType);
+
+	/**
+	 * The app whose pages show the item: for an entity the app of its type.
+	 */
+	@Nonnull
+	CoreApp getAppForGlobalId(GlobalId globalId);
 }

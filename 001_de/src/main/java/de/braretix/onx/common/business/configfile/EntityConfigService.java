@@ -6,6 +6,8 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
+import de.braretix.onx.appswitcher.shared.model.CoreApp;
+import de.braretix.onx.container.shared.model.EntityMemberWorkflow;
 import de.braretix.onx.container.shared.model.EntityType;
 
 import java.io.IOException;
@@ -24,7 +26,8 @@ import org.springframework.stereotype.Service;
  * The configuration of the entity types (groups, pages, events, ...), read from the classpath file
  * {@value #CONFIG_FILE}: the types in their order ({@code entity.types}) and per type
  * ({@code entity.type.<name>.<key>}) whether it is activated, which child types it allows, whether
- * a change of it needs a release process, whether it has tags and its icon.
+ * a change of it needs a release process, whether it has tags, its icon, the app it belongs to and
+ * how persons take part in it (as members or as event attendees).
  */
 @Service
 @ParametersAreNonnullByDefault
@@ -138,6 +141,24 @@ public class EntityConfigService {
 		return config == null ? IconType.FOLDER_CLOSE : config._icon;
 	}
 
+	/**
+	 * The app whose pages show entities of the type.
+	 */
+	@Nonnull
+	public CoreApp getApp(final EntityType type) {
+		final TypeConfig config = _configs.get(type);
+		return config == null ? CoreApp.ENTITY_DEFAULT : config._app;
+	}
+
+	/**
+	 * How persons take part in entities of the type.
+	 */
+	@Nonnull
+	public EntityMemberWorkflow getMemberWorkflow(final EntityType type) {
+		final TypeConfig config = _configs.get(type);
+		return config == null ? EntityMemberWorkflow.getDefault() : config._memberWorkflow;
+	}
+
 	/** The configuration of one type. */
 	private static final class TypeConfig {
 		private final boolean _activated;
@@ -145,6 +166,8 @@ public class EntityConfigService {
 		private final boolean _releaseProcessMandatory;
 		private final boolean _tagsEnabled;
 		private final IconType _icon;
+		private final CoreApp _app;
+		private final EntityMemberWorkflow _memberWorkflow;
 
 		private TypeConfig(final Properties properties, final String prefix) {
 			_activated = Boolean.parseBoolean(properties.getProperty(prefix + "activated", "true"));
@@ -156,6 +179,9 @@ public class EntityConfigService {
 			_releaseProcessMandatory = Boolean.parseBoolean(properties.getProperty(prefix + "releaseProcessMandatory", "false"));
 			_tagsEnabled = Boolean.parseBoolean(properties.getProperty(prefix + "tags", "false"));
 			_icon = IconType.valueOf(properties.getProperty(prefix + "icon", "FOLDER_CLOSE").trim());
+			_app = CoreApp.valueOf(properties.getProperty(prefix + "app", CoreApp.ENTITY_DEFAULT.name()).trim());
+			_memberWorkflow = EntityMemberWorkflow.valueOf(
+					properties.getProperty(prefix + "memberWorkflow", EntityMemberWorkflow.getDefault().name()).trim());
 		}
 	}
 }

@@ -3,11 +3,14 @@ package de.braretix.onx.container.business.impl;
 import com.ellebex.toro.common.shared.model.InvalidIdServiceException;
 import com.ellebex.toro.common.shared.model.PermissionDeniedException;
 import com.ellebex.toro.common.shared.model.ValidationException;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.ImmutableSetMultimap;
 
+import de.braretix.onx.appswitcher.shared.model.CoreApp;
 import de.braretix.onx.authorization.business.AuthorizationContext;
+import de.braretix.onx.common.shared.model.ListAndCount;
 import de.braretix.onx.common.business.configfile.EntityConfigService;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.common.shared.model.action.Action;
@@ -18,16 +21,24 @@ import de.braretix.onx.container.business.EntityService;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
 import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityInfo;
 import de.braretix.onx.container.shared.model.EntityMemberRole;
 import de.braretix.onx.container.shared.model.EntityType;
+import de.braretix.onx.container.shared.model.GlobalId;
+import de.braretix.onx.container.shared.model.ItemType;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.model.db.DBEntityLink;
 import de.braretix.onx.container.shared.model.db.DBPrivacyType;
 import de.braretix.onx.container.shared.server.model.EntityItem;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
+import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
@@ -249,6 +260,132 @@ public class EntityServiceImpl implements EntityService {
 		authCtx.check(new EntityItem(entity), StaticEntityAction.ENTITY_READ_DETAILS);
 		return _entityDAO.getPrivacySettings(id).get(type);
 	}
+
+	@Override
+	@CheckForNull
+	public EntityInfo getInfoById(final EntityId id, final AuthorizationContext authCtx) {
+		final DBEntity entity = _entityDAO.findById(id);
+		return entity == null ? null : toInfo(entity, authCtx);
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableMap<EntityId, EntityInfo> getInfoMapByIds(final Iterable<EntityId> ids, final AuthorizationContext authCtx) {
+		final ImmutableMap.Builder<EntityId, EntityInfo> result = ImmutableMap.builder();
+		for (final DBEntity entity : _entityDAO.findByIds(ids).values()) {
+			result.put(entity.getId(), toInfo(entity, authCtx));
+		}
+		return result.build();
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableList<EntityInfo> getInfosByIdsOrdered(final Iterable<EntityId> ids, final AuthorizationContext authCtx) {
+		final ImmutableMap<EntityId, EntityInfo> infos = getInfoMapByIds(ids, authCtx);
+		final ImmutableList.Builder<EntityInfo> result = ImmutableList.builder();
+		for (final EntityId id : ImmutableSet.copyOf(ids)) {
+			final EntityInfo info = infos.get(id);
+			if (info != null) {
+				result.add(info);
+			}
+		}
+		return result.build();
+	}
+
+	@Override
+	@Nonnull
+	public ListAndCount<EntityInfo> getEntityInfoForTypes(final ImmutableSet<EntityType> types, final int offset, final int limit,
+			final AuthorizationContext authCtx) {
+		final List<EntityInfo> visible = new ArrayList<>();
+		for (final EntityItem entity : authCtx.filterAllowedItems(
+				ImmutableList.copyOf(_entityDAO.findByTypes(types).stream().map(EntityItem::new).iterator()),
+				StaticEntityAction.ENTITY_READ_DETAILS)) {
+			visible.add(toInfo(entity.getEntity(), authCtx));
+		}
+		visible.sort(BY_NAME);
+		return new ListAndCount<>(visible, offset, limit);
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableList<EntityInfo> getParentsEntityInfosSortedByName(final EntityId id, final boolean includeOwnEntity,
+			final boolean onlyVisible, final SearchDepth depth, final AuthorizationContext authCtx) {
+		final DBEntity entity = getByIdNotNull(id);
+		final Set<EntityId> found = new HashSet<>();
+		final List<DBEntity> result = new ArrayList<>();
+		if (includeOwnEntity) {
+			found.add(id);
+			result.add(entity);
+		}
+		collectInheritedParents(entity, depth, found, result);
+		final List<EntityInfo> infos = new ArrayList<>();
+		for (final DBEntity parent : result) {
+			final EntityInfo info = toInfo(parent, authCtx);
+			if (!onlyVisible || info.isVisible()) {
+				infos.add(info);
+			}
+		}
+		infos.sort(BY_NAME);
+		return ImmutableList.copyOf(infos);
+	}
+
+	private void collectInheritedParents(final DBEntity entity, final SearchDepth depth, final Set<EntityId> found,
+			final List<DBEntity> result) {
+		for (final DBEntityLink link : entity.getLinkedEntities()) {
+			final boolean inherits = depth == SearchDepth.DIRECT_AND_INDIRECT_ADMIN_PARENTS ? link.isInheritsAdmins()
+					: link.isInheritsMembers();
+			if (!inherits || !found.add(link.getLinkedEntityId())) {
+				continue;
+			}
+			final DBEntity parent = _entityDAO.findById(link.getLinkedEntityId());
+			if (parent != null) {
+				result.add(parent);
+				collectInheritedParents(parent, depth, found, result);
+			}
+		}
+	}
+
+	@Override
+	@Nonnull
+	public CoreApp getAppForEntityType(final EntityType entityType) {
+		return _entityConfigService.getApp(entityType);
+	}
+
+	@Override
+	@Nonnull
+	public CoreApp getAppForGlobalId(final GlobalId globalId) {
+		if (globalId.getType() == ItemType.PROFILE) {
+			return CoreApp.PEOPLE;
+		}
+		if (globalId instanceof EntityId) {
+			final DBEntity entity = _entityDAO.findById((EntityId) globalId);
+			if (entity != null) {
+				return getAppForEntityType(entity.getType());
+			}
+		}
+		return CoreApp.ENTITY_DEFAULT;
+	}
+
+	/**
+	 * The info of a stored entity as the user sees it.
+	 */
+	@Nonnull
+	EntityInfo toInfo(final DBEntity entity, final AuthorizationContext authCtx) {
+		final EntityInfo info = new EntityInfo(entity.getId(), entity.getType(), entity.getName(),
+				authCtx.may(new EntityItem(entity), StaticEntityAction.ENTITY_READ_DETAILS), getAppForEntityType(entity.getType()),
+				_entityConfigService.getMemberWorkflow(entity.getType()));
+		info.setIcon(entity.getIcon());
+		info.setLogo(entity.getLogo());
+		info.setSlideshowImage(entity.getSlideshowImage());
+		info.setStartAt(entity.getStartAt());
+		info.setEndAt(entity.getEndAt());
+		info.setTimeZone(entity.getTimeZone());
+		info.setLocation(entity.getLocation());
+		return info;
+	}
+
+	private static final Comparator<EntityInfo> BY_NAME = Comparator.comparing(EntityInfo::getName, String.CASE_INSENSITIVE_ORDER)
+			.thenComparing(info -> info.getId().getId());
 
 	private static void checkName(@Nullable final String name) {
 		if (name == null || name.trim().isEmpty()) {

@@ -1,6 +1,9 @@
 package de.braretix.onx.container.shared.model.db;
 
+import com.ellebex.toro.common.shared.model.DateWithoutTimezone;
+
 import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.common.shared.model.TimeZone;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.TenantId;
@@ -31,7 +34,10 @@ public class DBEntity implements Serializable {
 	private String _description;
 	private String _tags;
 	private String _location;
-	private String _timeZone;
+	private TimeZone _timeZone;
+	private DateWithoutTimezone _startAt;
+	private DateWithoutTimezone _endAt;
+	private DateWithoutTimezone _closingDate;
 	private Integer _participantLimit;
 	private String _icon;
 	private String _logo;
@@ -57,6 +63,9 @@ public class DBEntity implements Serializable {
 		_tags = other._tags;
 		_location = other._location;
 		_timeZone = other._timeZone;
+		_startAt = other._startAt;
+		_endAt = other._endAt;
+		_closingDate = other._closingDate;
 		_participantLimit = other._participantLimit;
 		_icon = other._icon;
 		_logo = other._logo;
@@ -131,14 +140,44 @@ public class DBEntity implements Serializable {
 		_location = location;
 	}
 
-	/** The time zone id of an event's times. */
+	/** The time zone of an event's times. */
 	@CheckForNull
-	public String getTimeZone() {
+	public TimeZone getTimeZone() {
 		return _timeZone;
 	}
 
-	public void setTimeZone(@Nullable final String timeZone) {
+	public void setTimeZone(@Nullable final TimeZone timeZone) {
 		_timeZone = timeZone;
+	}
+
+	/** The start of an event; null for an entity without duration. */
+	@CheckForNull
+	public DateWithoutTimezone getStartAt() {
+		return _startAt;
+	}
+
+	public void setStartAt(@Nullable final DateWithoutTimezone startAt) {
+		_startAt = startAt;
+	}
+
+	/** The end of an event; null for an entity without duration. */
+	@CheckForNull
+	public DateWithoutTimezone getEndAt() {
+		return _endAt;
+	}
+
+	public void setEndAt(@Nullable final DateWithoutTimezone endAt) {
+		_endAt = endAt;
+	}
+
+	/** The day after which nobody can join any more; null for none. */
+	@CheckForNull
+	public DateWithoutTimezone getClosingDate() {
+		return _closingDate;
+	}
+
+	public void setClosingDate(@Nullable final DateWithoutTimezone closingDate) {
+		_closingDate = closingDate;
 	}
 
 	/** The greatest number of participants of an event, null for no limit. */
