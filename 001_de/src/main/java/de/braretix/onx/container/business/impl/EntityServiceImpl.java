@@ -23,6 +23,7 @@ import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityInfo;
 import de.braretix.onx.container.shared.model.EntityMemberRole;
+import de.braretix.onx.container.shared.model.EntityMemberWorkflow;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.GlobalId;
 import de.braretix.onx.container.shared.model.ItemType;
@@ -202,7 +203,17 @@ public class EntityServiceImpl implements EntityService {
 			final ImmutableSetMultimap<DBPrivacyType, String> privacy, final PersonId userId) {
 		final boolean member = roles.stream().anyMatch(EntityItemRelationResolver::isMemberRole)
 				|| roles.stream().anyMatch(EntityItemRelationResolver::isAdminRole);
-		if (action == StaticEntityAction.ENTITY_JOIN) {
+		final boolean event = _entityConfigService.getMemberWorkflow(entity.getType()) == EntityMemberWorkflow.EVENT;
+		if (action == StaticEntityAction.EVENT_ATTEND) {
+			return event && !roles.contains(EntityMemberRole.EVENT_IS_ATTENDING) && !roles.contains(EntityMemberRole.EVENT_IS_ON_WAITINGLIST);
+		} else if (action == StaticEntityAction.EVENT_MAYBE_ATTEND) {
+			return event && !roles.contains(EntityMemberRole.EVENT_IS_MAYBE_ATTENDING);
+		} else if (action == StaticEntityAction.EVENT_DONT_ATTEND) {
+			return event && !roles.contains(EntityMemberRole.EVENT_IS_NOT_ATTENDING);
+		} else if (event && (action == StaticEntityAction.ENTITY_JOIN || action == StaticEntityAction.ENTITY_JOIN_REQUEST
+				|| action == StaticEntityAction.ENTITY_LEAVE)) {
+			return false;
+		} else if (action == StaticEntityAction.ENTITY_JOIN) {
 			return !member && allows(privacy.get(DBPrivacyType.JOINING), roles);
 		} else if (action == StaticEntityAction.ENTITY_JOIN_REQUEST) {
 			return !member && !roles.contains(EntityMemberRole.HAS_SENT_JOINREQUEST)
@@ -215,9 +226,6 @@ public class EntityServiceImpl implements EntityService {
 			return _memberDAO.getRoles(entity.getId(), userId).stream()
 					.anyMatch(r -> EntityItemRelationResolver.isMemberRole(r) || EntityItemRelationResolver.isAdminRole(r))
 					&& !isLastAdmin(entity.getId(), userId);
-		} else if (action == StaticEntityAction.EVENT_ATTEND || action == StaticEntityAction.EVENT_MAYBE_ATTEND
-				|| action == StaticEntityAction.EVENT_DONT_ATTEND) {
-			return false;
 		}
 		return true;
 	}
