@@ -6,6 +6,7 @@ import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.ImmutableSetMultimap;
 
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
+import de.braretix.onx.authorization.business.AuthorizationCheckContextWithUserId;
 import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.common.shared.model.ListAndCount;
 import de.braretix.onx.common.shared.model.action.Action;
@@ -14,6 +15,7 @@ import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityInfo;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.GlobalId;
+import de.braretix.onx.container.shared.model.MyMemberStatus;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.model.db.DBPrivacyType;
 import de.braretix.onx.container.shared.server.model.EntityItem;
@@ -123,20 +125,20 @@ public interface EntityService {
 	 * @return null if there is no such entity
 	 */
 	@CheckForNull
-	EntityInfo getInfoById(EntityId id, AuthorizationContext authCtx);
+	EntityInfo getInfoById(EntityId id, AuthorizationCheckContextWithUserId authCtx);
 
 	/**
 	 * The infos of the entities of the given ids; ids without entity are left out.
 	 */
 	@Nonnull
-	ImmutableMap<EntityId, EntityInfo> getInfoMapByIds(Iterable<EntityId> ids, AuthorizationContext authCtx);
+	ImmutableMap<EntityId, EntityInfo> getInfoMapByIds(Iterable<EntityId> ids, AuthorizationCheckContextWithUserId authCtx);
 
 	/**
 	 * The infos of the entities of the given ids, in the order of the ids; ids without entity are
 	 * left out.
 	 */
 	@Nonnull
-	ImmutableList<EntityInfo> getInfosByIdsOrdered(Iterable<EntityId> ids, AuthorizationContext authCtx);
+	ImmutableList<EntityInfo> getInfosByIdsOrdered(Iterable<EntityId> ids, AuthorizationCheckContextWithUserId authCtx);
 
 	/**
 	 * One page of the infos of the entities of the given types that the user may see, sorted by
@@ -167,4 +169,21 @@ public interface EntityService {
 	 */
 	@Nonnull
 	CoreApp getAppForGlobalId(GlobalId globalId);
+
+	/**
+	 * Whether nobody can join the entity any more: its closing date has passed.
+	 */
+	boolean isEntityClosed(DBEntity entity);
+
+	/**
+	 * Whether the entity (an event) is over: its end, or its start if it has no end, has passed.
+	 */
+	boolean isEntityInThePast(DBEntity entity);
+
+	/**
+	 * The user's answer to each of the given events; {@code NOT_YET_DECIDED} where he has none
+	 * (and for entities that are no events).
+	 */
+	@Nonnull
+	ImmutableMap<EntityId, MyMemberStatus> getMyMemberStatus(AuthorizationCheckContextWithUserId authCtx, ImmutableMap<EntityId, DBEntity> entities);
 }

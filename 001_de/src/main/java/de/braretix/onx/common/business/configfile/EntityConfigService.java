@@ -7,6 +7,7 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
+import de.braretix.onx.container.shared.model.EntityDurationTimeOption;
 import de.braretix.onx.container.shared.model.EntityMemberWorkflow;
 import de.braretix.onx.container.shared.model.EntityType;
 
@@ -27,7 +28,7 @@ import org.springframework.stereotype.Service;
  * {@value #CONFIG_FILE}: the types in their order ({@code entity.types}) and per type
  * ({@code entity.type.<name>.<key>}) whether it is activated, which child types it allows, whether
  * a change of it needs a release process, whether it has tags, its icon, the app it belongs to and
- * how persons take part in it (as members or as event attendees).
+ * how persons take part in it (as members or as event attendees) and whether it has a duration.
  */
 @Service
 @ParametersAreNonnullByDefault
@@ -159,6 +160,15 @@ public class EntityConfigService {
 		return config == null ? EntityMemberWorkflow.getDefault() : config._memberWorkflow;
 	}
 
+	/**
+	 * Whether entities of the type have a start and end (OFF for none) and how they are entered.
+	 */
+	@Nonnull
+	public EntityDurationTimeOption getDurationTimeOption(final EntityType type) {
+		final TypeConfig config = _configs.get(type);
+		return config == null ? EntityDurationTimeOption.OFF : config._duration;
+	}
+
 	/** The configuration of one type. */
 	private static final class TypeConfig {
 		private final boolean _activated;
@@ -168,6 +178,7 @@ public class EntityConfigService {
 		private final IconType _icon;
 		private final CoreApp _app;
 		private final EntityMemberWorkflow _memberWorkflow;
+		private final EntityDurationTimeOption _duration;
 
 		private TypeConfig(final Properties properties, final String prefix) {
 			_activated = Boolean.parseBoolean(properties.getProperty(prefix + "activated", "true"));
@@ -182,6 +193,7 @@ public class EntityConfigService {
 			_app = CoreApp.valueOf(properties.getProperty(prefix + "app", CoreApp.ENTITY_DEFAULT.name()).trim());
 			_memberWorkflow = EntityMemberWorkflow.valueOf(
 					properties.getProperty(prefix + "memberWorkflow", EntityMemberWorkflow.getDefault().name()).trim());
+			_duration = EntityDurationTimeOption.valueOf(properties.getProperty(prefix + "duration", EntityDurationTimeOption.OFF.name()).trim());
 		}
 	}
 }

@@ -9,6 +9,7 @@ import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.ImmutableSetMultimap;
 
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
+import de.braretix.onx.authorization.business.AuthorizationCheckContextWithUserId;
 import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.common.shared.model.ListAndCount;
 import de.braretix.onx.common.business.configfile.EntityConfigService;
@@ -27,6 +28,8 @@ import de.braretix.onx.container.shared.model.EntityMemberWorkflow;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.GlobalId;
 import de.braretix.onx.container.shared.model.ItemType;
+import de.braretix.onx.container.shared.model.MyMemberStatus;
+import de.braretix.onx.container.shared.model.MyMemberStatus.PublicEventStatus;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.model.db.DBEntityLink;
 import de.braretix.onx.container.shared.model.db.DBPrivacyType;
@@ -271,14 +274,14 @@ public class EntityServiceImpl implements EntityService {
 
 	@Override
 	@CheckForNull
-	public EntityInfo getInfoById(final EntityId id, final AuthorizationContext authCtx) {
+	public EntityInfo getInfoById(final EntityId id, final AuthorizationCheckContextWithUserId authCtx) {
 		final DBEntity entity = _entityDAO.findById(id);
 		return entity == null ? null : toInfo(entity, authCtx);
 	}
 
 	@Override
 	@Nonnull
-	public ImmutableMap<EntityId, EntityInfo> getInfoMapByIds(final Iterable<EntityId> ids, final AuthorizationContext authCtx) {
+	public ImmutableMap<EntityId, EntityInfo> getInfoMapByIds(final Iterable<EntityId> ids, final AuthorizationCheckContextWithUserId authCtx) {
 		final ImmutableMap.Builder<EntityId, EntityInfo> result = ImmutableMap.builder();
 		for (final DBEntity entity : _entityDAO.findByIds(ids).values()) {
 			result.put(entity.getId(), toInfo(entity, authCtx));
@@ -288,7 +291,7 @@ public class EntityServiceImpl implements EntityService {
 
 	@Override
 	@Nonnull
-	public ImmutableList<EntityInfo> getInfosByIdsOrdered(final Iterable<EntityId> ids, final AuthorizationContext authCtx) {
+	public ImmutableList<EntityInfo> getInfosByIdsOrdered(final Iterable<EntityId> ids, final AuthorizationCheckContextWithUserId authCtx) {
 		final ImmutableMap<EntityId, EntityInfo> infos = getInfoMapByIds(ids, authCtx);
 		final ImmutableList.Builder<EntityInfo> result = ImmutableList.builder();
 		for (final EntityId id : ImmutableSet.copyOf(ids)) {
@@ -378,7 +381,7 @@ public class EntityServiceImpl implements EntityService {
 	 * The info of a stored entity as the user sees it.
 	 */
 	@Nonnull
-	EntityInfo toInfo(final DBEntity entity, final AuthorizationContext authCtx) {
+	EntityInfo toInfo(final DBEntity entity, final AuthorizationCheckContextWithUserId authCtx) {
 		final EntityInfo info = new EntityInfo(entity.getId(), entity.getType(), entity.getName(),
 				authCtx.may(new EntityItem(entity), StaticEntityAction.ENTITY_READ_DETAILS), getAppForEntityType(entity.getType()),
 				_entityConfigService.getMemberWorkflow(entity.getType()));
@@ -394,6 +397,42 @@ public class EntityServiceImpl implements EntityService {
 
 	private static final Comparator<EntityInfo> BY_NAME = Comparator.comparing(EntityInfo::getName, String.CASE_INSENSITIVE_ORDER)
 			.thenComparing(info -> info.getId().getId());
+
+	@Override
+	public boolean isEntityClosed(final DBEntity entity) {
+		final Date closingDate = entity.getClosingDate();
+		return closingDate != null && closingDate.before(new Date());
+	}
+
+	@Override
+	public boolean isEntityInThePast(final DBEntity entity) {
+		final Date end = entity.getEndAt() != null ? entity.getEndAt() : entity.getStartAt();
+		return end != null && end.before(new Date());
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableMap<EntityId, MyMemberStatus> getMyMemberStatus(final AuthorizationCheckContextWithUserId authCtx,
+			final ImmutableMap<EntityId, DBEntity> entities) {
+		final ImmutableMap.Builder<EntityId, MyMemberStatus> result = ImmutableMap.builder();
+		for (final DBEntity entity : entities.values()) {
+			final ImmutableSet<EntityMemberRole> roles = _memberDAO.getRoles(entity.getId(), authCtx.getUserId());
+			final PublicEventStatus status;
+			if (roles.contains(EntityMemberRole.EVENT_IS_ATTENDING)) {
+				status = PublicEventStatus.ATTENDING;
+			} else if (roles.contains(EntityMemberRole.EVENT_IS_ON_WAITINGLIST)) {
+				status = PublicEventStatus.ON_WAITINGLIST;
+			} else if (roles.contains(EntityMemberRole.EVENT_IS_NOT_ATTENDING)) {
+				status = PublicEventStatus.NOT_ATTENDING;
+			} else if (roles.contains(EntityMemberRole.EVENT_IS_MAYBE_ATTENDING)) {
+				status = PublicEventStatus.MAYBE_ATTENDING;
+			} else {
+				status = PublicEventStatus.NOT_YET_DECIDED;
+			}
+			result.put(entity.getId(), new MyMemberStatus(status));
+		}
+		return result.build();
+	}
 
 	private static void checkName(@Nullable final String name) {
 		if (name == null || name.trim().isEmpty()) {
