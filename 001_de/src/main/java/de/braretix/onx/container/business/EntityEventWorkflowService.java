@@ -1,12 +1,17 @@
 package de.braretix.onx.container.business;
 
+import com.google.common.collect.ImmutableMultiset;
+import com.google.common.collect.ImmutableSet;
+
 import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.container.shared.model.AddMemberResultKey;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityMemberRole;
 
 import java.util.Set;
 
+import javax.annotation.Nonnull;
 import javax.annotation.ParametersAreNonnullByDefault;
 
 /**
@@ -45,4 +50,14 @@ public interface EntityEventWorkflowService {
 	 * A manager of the event takes the persons off all its lists.
 	 */
 	void managerRemoveMovePersonsFromEvent(EntityId entityId, Set<PersonId> personIds, AuthorizationContext authCtx);
+
+	/**
+	 * A manager of the event adds the persons to the list of the given event status; persons who
+	 * hold that status already are skipped.
+	 *
+	 * @return per person whether he was added or held the status already
+	 */
+	@Nonnull
+	ImmutableMultiset<AddMemberResultKey> managerAssignRoleToPerson(EntityId entityId, ImmutableSet<PersonId> personIds, EntityMemberRole status,
+			AuthorizationContext authCtx);
 }

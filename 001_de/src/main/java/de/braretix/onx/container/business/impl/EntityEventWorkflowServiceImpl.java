@@ -1,6 +1,7 @@
 package de.braretix.onx.container.business.impl;
 
 import com.ellebex.toro.common.shared.model.PermissionDeniedException;
+import com.google.common.collect.ImmutableMultiset;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.authorization.business.AuthorizationContext;
@@ -11,6 +12,7 @@ import de.braretix.onx.common.shared.model.action.StaticEntityAction;
 import de.braretix.onx.container.business.EntityEventWorkflowService;
 import de.braretix.onx.container.business.EntityService;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
+import de.braretix.onx.container.shared.model.AddMemberResultKey;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityMemberRole;
 import de.braretix.onx.container.shared.model.EntityMemberWorkflow;
@@ -100,6 +102,26 @@ public class EntityEventWorkflowServiceImpl implements EntityEventWorkflowServic
 		for (final PersonId personId : personIds) {
 			setStatus(event, personId, null);
 		}
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableMultiset<AddMemberResultKey> managerAssignRoleToPerson(final EntityId entityId, final ImmutableSet<PersonId> personIds,
+			final EntityMemberRole status, final AuthorizationContext authCtx) {
+		final DBEntity event = getEvent(entityId, authCtx, StaticEntityAction.ENTITY_MANAGE_MEMBER);
+		if (!EVENT_STATUSES.contains(status) || status == EntityMemberRole.MEMBER) {
+			throw new PermissionDeniedException(status + " is no event status");
+		}
+		final ImmutableMultiset.Builder<AddMemberResultKey> result = ImmutableMultiset.builder();
+		for (final PersonId personId : personIds) {
+			if (_memberDAO.getRoles(entityId, personId).contains(status)) {
+				result.add(AddMemberResultKey.ALREADY_MEMBER);
+			} else {
+				setStatus(event, personId, status);
+				result.add(AddMemberResultKey.MEMBER_ADDED);
+			}
+		}
+		return result.build();
 	}
 
 	/**
