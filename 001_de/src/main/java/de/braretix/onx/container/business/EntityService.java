@@ -1,0 +1,189 @@
+package de.braretix.onx.container.business;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.ImmutableSetMultimap;
+
+import de.braretix.onx.appswitcher.shared.model.CoreApp;
+import de.braretix.onx.authorization.business.AuthorizationCheckContextWithUserId;
+import de.braretix.onx.authorization.business.AuthorizationContext;
+import de.braretix.onx.common.shared.model.ListAndCount;
+import de.braretix.onx.common.shared.model.action.Action;
+import de.braretix.onx.common.shared.model.action.VisibleActionSet;
+import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityInfo;
+import de.braretix.onx.container.shared.model.EntityType;
+import de.braretix.onx.container.shared.model.GlobalId;
+import de.braretix.onx.container.shared.model.MyMemberStatus;
+import de.braretix.onx.container.shared.model.db.DBEntity;
+import de.braretix.onx.container.shared.model.db.DBPrivacyType;
+import de.braretix.onx.container.shared.server.model.EntityItem;
+
+import java.util.Set;
+
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.ParametersAreNonnullByDefault;
+
+/**
+ * The entities (groups, pages, events, ...): their base data, parent links and privacy settings.
+ * Every change checks the permission of the given user through the authorization context.
+ */
+@ParametersAreNonnullByDefault
+public interface EntityService {
+
+	/**
+	 * How far up the parent links a search for parents goes.
+	 */
+	enum SearchDepth {
+		/** The parents whose admins the entity inherits, and their such parents. */
+		DIRECT_AND_INDIRECT_ADMIN_PARENTS,
+		/** The parents whose members the entity inherits, and their such parents. */
+		DIRECT_AND_INDIRECT_MEMBER_PARENTS
+	}
+
+	/**
+	 * The stored entity (a copy: changes count once passed to {@link #updateEntity}).
+	 *
+	 * @throws com.ellebex.toro.common.shared.model.InvalidIdServiceException if there is none
+	 */
+	@Nonnull
+	DBEntity getByIdNotNull(EntityId id);
+
+	/**
+	 * The stored entities of the given ids; ids without entity are left out.
+	 */
+	@Nonnull
+	ImmutableMap<EntityId, DBEntity> getByIds(Iterable<EntityId> ids);
+
+	/**
+	 * Stores the changed base data and images of the entity; the tenant, author and creation date
+	 * stay as stored.
+	 *
+	 * @throws com.ellebex.toro.common.shared.model.PermissionDeniedException without
+	 *             {@code ENTITY_MODIFY} on the entity
+	 */
+	void updateEntity(AuthorizationContext authCtx, DBEntity entity);
+
+	/**
+	 * Changes the name of the entity.
+	 *
+	 * @throws com.ellebex.toro.common.shared.model.PermissionDeniedException without
+	 *             {@code ENTITY_MODIFY_TITLE} on the entity
+	 * @throws com.ellebex.toro.common.shared.model.ValidationException for an empty name
+	 */
+	void updateTitle(EntityId entityId, String newTitle, AuthorizationContext authCtx);
+
+	/**
+	 * Deletes the entity with its members; its children lose their link to it.
+	 *
+	 * @throws com.ellebex.toro.common.shared.model.PermissionDeniedException without
+	 *             {@code ENTITY_MODIFY} on the entity
+	 */
+	void deleteEntity(EntityId id, AuthorizationContext authCtx);
+
+	/**
+	 * Checks that an entity of the given type (new if the id is null) may have the given parents:
+	 * the type of each parent must allow the child type, and the user must be allowed to select each
+	 * parent that the entity does not have yet.
+	 *
+	 * @throws com.ellebex.toro.common.shared.model.InvalidIdServiceException for an unknown parent
+	 * @throws com.ellebex.toro.common.shared.model.PermissionDeniedException if a parent is not
+	 *             allowed
+	 */
+	void checkParentEntityAssignmentAllowed(@Nullable EntityId childEntityId, EntityType childType, Set<EntityId> parentEntityIds,
+			AuthorizationContext authCtx);
+
+	/**
+	 * The actions of the given place that the user may do now on each of the entities.
+	 */
+	@Nonnull
+	ImmutableSetMultimap<EntityId, Action> getAllowedEntityActions(ImmutableSet<EntityId> entityIds, VisibleActionSet actionSet,
+			AuthorizationContext authCtx);
+
+	/**
+	 * The authority names selected for the given privacy settings of the entity.
+	 */
+	@Nonnull
+	ImmutableSetMultimap<DBPrivacyType, String> getPrivacySelectedAuthorityNames(EntityItem entity, ImmutableSet<DBPrivacyType> types);
+
+	/**
+	 * The authority names selected for one privacy setting of the entity.
+	 *
+	 * @throws com.ellebex.toro.common.shared.model.PermissionDeniedException if the user may not
+	 *             see the entity's details
+	 */
+	@Nonnull
+	ImmutableSet<String> getPrivacySettings(EntityId id, DBPrivacyType type, AuthorizationContext authCtx);
+
+	/**
+	 * What lists show of the entity; {@link EntityInfo#isVisible()} tells whether the user may see
+	 * its details.
+	 *
+	 * @return null if there is no such entity
+	 */
+	@CheckForNull
+	EntityInfo getInfoById(EntityId id, AuthorizationCheckContextWithUserId authCtx);
+
+	/**
+	 * The infos of the entities of the given ids; ids without entity are left out.
+	 */
+	@Nonnull
+	ImmutableMap<EntityId, EntityInfo> getInfoMapByIds(Iterable<EntityId> ids, AuthorizationCheckContextWithUserId authCtx);
+
+	/**
+	 * The infos of the entities of the given ids, in the order of the ids; ids without entity are
+	 * left out.
+	 */
+	@Nonnull
+	ImmutableList<EntityInfo> getInfosByIdsOrdered(Iterable<EntityId> ids, AuthorizationCheckContextWithUserId authCtx);
+
+	/**
+	 * One page of the infos of the entities of the given types that the user may see, sorted by
+	 * name.
+	 */
+	@Nonnull
+	ListAndCount<EntityInfo> getEntityInfoForTypes(ImmutableSet<EntityType> types, int offset, int limit, AuthorizationContext authCtx);
+
+	/**
+	 * The infos of the parents of the entity whose admins (or members, by the depth) it inherits,
+	 * directly or through other parents, sorted by name.
+	 *
+	 * @param includeOwnEntity whether the entity itself is part of the result
+	 * @param onlyVisible whether parents the user may not see are left out
+	 */
+	@Nonnull
+	ImmutableList<EntityInfo> getParentsEntityInfosSortedByName(EntityId id, boolean includeOwnEntity, boolean onlyVisible, SearchDepth depth,
+			AuthorizationContext authCtx);
+
+	/**
+	 * The app whose pages show entities of the type.
+	 */
+	@Nonnull
+	CoreApp getAppForEntityType(EntityType entityType);
+
+	/**
+	 * The app whose pages show the item: for an entity the app of its type.
+	 */
+	@Nonnull
+	CoreApp getAppForGlobalId(GlobalId globalId);
+
+	/**
+	 * Whether nobody can join the entity any more: its closing date has passed.
+	 */
+	boolean isEntityClosed(DBEntity entity);
+
+	/**
+	 * Whether the entity (an event) is over: its end, or its start if it has no end, has passed.
+	 */
+	boolean isEntityInThePast(DBEntity entity);
+
+	/**
+	 * The user's answer to each of the given events; {@code NOT_YET_DECIDED} where he has none
+	 * (and for entities that are no events).
+	 */
+	@Nonnull
+	ImmutableMap<EntityId, MyMemberStatus> getMyMemberStatus(AuthorizationCheckContextWithUserId authCtx, ImmutableMap<EntityId, DBEntity> entities);
+}
