@@ -54,6 +54,14 @@ public class ListAndCount<T> extends AbstractList<T> implements Serializable {
 	}
 
 	/**
+	 * An empty page of an empty list.
+	 */
+	@Nonnull
+	public static <T> ListAndCount<T> emptyListAndCount() {
+		return new ListAndCount<>();
+	}
+
+	/**
 	 * The length of the whole list.
 	 */
 	public int getMaxCount() {

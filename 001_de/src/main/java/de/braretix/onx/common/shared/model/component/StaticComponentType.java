@@ -1,11 +1,13 @@
 package de.braretix.onx.common.shared.model.component;
 
+import de.braretix.onx.common.shared.model.Type;
+
 import javax.annotation.Nonnull;
 
 /**
  * The components that exist once per page, named by constant.
  */
-public enum StaticComponentType implements ComponentType {
+public enum StaticComponentType implements ComponentType, Type {
 	ALBUM {
 		@Override
 		public <T> T accept(@Nonnull final ComponentTypeVisitor<T> visitor) {
@@ -136,6 +138,7 @@ public enum StaticComponentType implements ComponentType {
 	/**
 	 * The stable name of the component (its constant name).
 	 */
+	@Override
 	@Nonnull
 	public String getName() {
 		return name();

@@ -1,0 +1,75 @@
+package de.braretix.onx.container.shared.model;
+
+import javax.annotation.Nonnull;
+
+/**
+ * {@link EntityTabVisitor} that sends every kind of tab to {@link #visitDefault()}; override the
+ * kinds that need their own handling.
+ */
+public abstract class DefaultEntityTabVisitor<T> implements EntityTabVisitor<T> {
+
+	/**
+	 * Handles every kind whose visit method is not overridden.
+	 */
+	protected abstract T visitDefault();
+
+	@Override
+	public T visitChildEntities(@Nonnull final EntityType entityType) {
+		return visitDefault();
+	}
+
+	@Override
+	public T visitDashboard() {
+		return visitDefault();
+	}
+
+	@Override
+	public T visitInformation() {
+		return visitDefault();
+	}
+
+	@Override
+	public T visitMember() {
+		return visitDefault();
+	}
+
+	@Override
+	public T visitPictures() {
+		return visitDefault();
+	}
+
+	@Override
+	public T visitVideos() {
+		return visitDefault();
+	}
+
+	@Override
+	public T visitSurveys() {
+		return visitDefault();
+	}
+
+	@Override
+	public T visitHierarchy() {
+		return visitDefault();
+	}
+
+	@Override
+	public T visitDocuments() {
+		return visitDefault();
+	}
+
+	@Override
+	public T visitSeparator() {
+		return visitDefault();
+	}
+
+	@Override
+	public T visitPrintPreview() {
+		return visitDefault();
+	}
+
+	@Override
+	public T visitArchivedContent() {
+		return visitDefault();
+	}
+}

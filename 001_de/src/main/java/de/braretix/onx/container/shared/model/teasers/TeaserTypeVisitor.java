@@ -1,0 +1,77 @@
+package de.braretix.onx.container.shared.model.teasers;
+
+import javax.annotation.Nonnull;
+
+/**
+ * Does something per kind of entity teaser.
+ */
+public interface TeaserTypeVisitor<T> {
+
+	T visitIconWithEntityName();
+
+	T visitIconWithTeaserText();
+
+	T visitMemoTeaser(@Nonnull MemoTeaser memoTeaser);
+
+	T visitNewsTeaser();
+
+	T visitNewsTeaserWithTeaserText();
+
+	T visitOneLineEntityName();
+
+	T visitSearchResultWithTeaserText();
+
+	T visitSlideshowTeaser();
+
+	/**
+	 * Sends every kind to {@link #visitDefault()}; override the kinds that need their own
+	 * handling.
+	 */
+	abstract class DefaultTeaserTypeVisitor<T> implements TeaserTypeVisitor<T> {
+
+		/**
+		 * Handles every kind whose visit method is not overridden.
+		 */
+		public abstract T visitDefault();
+
+		@Override
+		public T visitMemoTeaser(@Nonnull final MemoTeaser memoTeaser) {
+			return visitDefault();
+		}
+
+		@Override
+		public T visitIconWithEntityName() {
+			return visitDefault();
+		}
+
+		@Override
+		public T visitIconWithTeaserText() {
+			return visitDefault();
+		}
+
+		@Override
+		public T visitNewsTeaser() {
+			return visitDefault();
+		}
+
+		@Override
+		public T visitNewsTeaserWithTeaserText() {
+			return visitDefault();
+		}
+
+		@Override
+		public T visitOneLineEntityName() {
+			return visitDefault();
+		}
+
+		@Override
+		public T visitSearchResultWithTeaserText() {
+			return visitDefault();
+		}
+
+		@Override
+		public T visitSlideshowTeaser() {
+			return visitDefault();
+		}
+	}
+}
