@@ -27,6 +27,13 @@ public final class CollectionUtil {
 	}
 
 	/**
+	 * Whether the iterable is null or has no element.
+	 */
+	public static boolean isEmpty(@Nullable final Iterable<?> iterable) {
+		return iterable == null || !iterable.iterator().hasNext();
+	}
+
+	/**
 	 * Whether the map is null or empty.
 	 */
 	public static boolean isEmpty(@Nullable final Map<?, ?> map) {

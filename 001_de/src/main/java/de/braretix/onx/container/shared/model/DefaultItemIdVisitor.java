@@ -4,6 +4,7 @@ import de.braretix.onx.album.shared.model.AlbumId;
 import de.braretix.onx.album.shared.model.AlbumImageId;
 import de.braretix.onx.comments.shared.model.CommentId;
 import de.braretix.onx.common.shared.model.ProfileId;
+import de.braretix.onx.common.shared.model.StartpageId;
 import de.braretix.onx.document.shared.model.DocumentId;
 import de.braretix.onx.drive.shared.model.DriveDocumentId;
 import de.braretix.onx.drive.shared.model.DriveShareId;
@@ -110,6 +111,11 @@ public abstract class DefaultItemIdVisitor<T> implements ItemIdVisitor<T> {
 
 	@Override
 	public T visit(@Nonnull final ConversationId id) {
+		return visitDefault(id);
+	}
+
+	@Override
+	public T visit(@Nonnull final StartpageId id) {
 		return visitDefault(id);
 	}
 }

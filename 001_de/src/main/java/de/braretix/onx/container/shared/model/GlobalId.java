@@ -7,6 +7,7 @@ import de.braretix.onx.album.shared.model.AlbumImageId;
 import de.braretix.onx.comments.shared.model.CommentId;
 import de.braretix.onx.common.shared.model.LongId;
 import de.braretix.onx.common.shared.model.ProfileId;
+import de.braretix.onx.common.shared.model.StartpageId;
 import de.braretix.onx.document.shared.model.DocumentId;
 import de.braretix.onx.multiwiki.shared.model.MultiWikiId;
 import de.braretix.onx.raweditor.shared.model.RawEditorId;
@@ -109,6 +110,8 @@ public abstract class GlobalId extends ItemId implements LongId {
 				return new MultiWikiId(id);
 			case RAW_EDITOR:
 				return new RawEditorId(id);
+			case STARTPAGE:
+				return new StartpageId(id);
 			default:
 				throw new IdParseException("items of type " + type + " have no numeric id");
 		}

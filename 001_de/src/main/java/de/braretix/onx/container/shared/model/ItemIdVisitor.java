@@ -6,6 +6,7 @@ import de.braretix.onx.album.shared.model.AlbumId;
 import de.braretix.onx.album.shared.model.AlbumImageId;
 import de.braretix.onx.comments.shared.model.CommentId;
 import de.braretix.onx.common.shared.model.ProfileId;
+import de.braretix.onx.common.shared.model.StartpageId;
 import de.braretix.onx.document.shared.model.DocumentId;
 import de.braretix.onx.drive.shared.model.DriveDocumentId;
 import de.braretix.onx.drive.shared.model.DriveShareId;
@@ -58,6 +59,8 @@ public interface ItemIdVisitor<T> extends Function<ItemId, T> {
 	T visit(@Nonnull NewsChannelId id);
 
 	T visit(@Nonnull ConversationId id);
+
+	T visit(@Nonnull StartpageId id);
 
 	/**
 	 * Visits the given id.

@@ -28,7 +28,8 @@ public enum ItemType {
 	WIKI_WIKI,
 	WIKI_CHAPTER,
 	WIKI_ARTICLE,
-	USER_GROUP;
+	USER_GROUP,
+	STARTPAGE;
 
 	/**
 	 * Like {@link #valueOf(String)}, but returns null for null or an unknown name instead of
