@@ -4,12 +4,30 @@ import de.braretix.onx.security.jwt.JwtCookieManager;
 import de.braretix.onx.security.service.impl.JustAuthenticationDetailsSource;
 import de.braretix.onx.security.trusteddevice.business.TrustedDeviceCookieService;
 
+import de.braretix.jwtfilter.verifier.JwtVerifier;
+import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.security.SecurityUtils;
+import de.braretix.onx.security.service.JucoPasswordEncoder;
+import de.braretix.onx.security.service.JustAuthenticationProvider;
+
 import javax.annotation.Nonnull;
 import javax.annotation.ParametersAreNonnullByDefault;
 
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.security.authentication.AccountStatusUserDetailsChecker;
+import org.springframework.security.authentication.dao.DaoAuthenticationProvider;
+import org.springframework.security.config.annotation.web.builders.HttpSecurity;
 import org.springframework.security.config.annotation.web.configuration.EnableWebSecurity;
+import org.springframework.security.core.userdetails.UserDetailsChecker;
+import org.springframework.security.core.userdetails.UserDetailsService;
+import org.springframework.security.web.SecurityFilterChain;
+import org.springframework.security.web.authentication.preauth.AbstractPreAuthenticatedProcessingFilter;
+import org.springframework.security.web.authentication.rememberme.RememberMeAuthenticationFilter;
+import org.springframework.security.web.csrf.CsrfTokenRepository;
+import org.springframework.security.web.util.matcher.AntPathRequestMatcher;
 
 /**
  * Main security configuration for the toro app.
@@ -35,5 +53,68 @@ public class ToroSecurityConfiguration {
   public JustAuthenticationDetailsSource justAuthenticationDetailsSource(
       final TrustedDeviceCookieService trustedDeviceCookieService) {
     return new JustAuthenticationDetailsSource(trustedDeviceCookieService);
+  }
+
+  /**
+   * Checks the JSON web tokens, signed with the key of the setting {@code just.jwt.secret} (HS256).
+   */
+  @Bean
+  @Nonnull
+  public JwtVerifier jwtVerifier(@Value("${just.jwt.secret}") final String secret) {
+    return new JwtVerifier(secret);
+  }
+
+  /**
+   * Refuses blocked, not activated or expired accounts.
+   */
+  @Bean
+  @Nonnull
+  public UserDetailsChecker userDetailsChecker() {
+    return new AccountStatusUserDetailsChecker();
+  }
+
+  /**
+   * The sign-in: a form post to {@code /login} (parameters {@code username} = e-mail address and
+   * {@code password}) checks the password against the stored hash and keeps the user in the
+   * session; success leads to {@code /login/success} (and sets the token cookie), failure to
+   * {@code /login?error}, which answers 401. A JSON web token in the request signs the person in as
+   * well; the remember-me cookie signs a person in again. The pages and services check the user
+   * themselves, so every path is open here; only the uploads need the CSRF token.
+   */
+  @Bean
+  @Nonnull
+  public SecurityFilterChain toroSecurityFilterChain(final HttpSecurity http, final JwtVerifier jwtVerifier,
+      @Qualifier("mobileLoginTrackingAuthenticationProvider") final JustAuthenticationProvider jwtTokenAuthenticationProvider,
+      final UserDetailsService userDetailsService, final JucoPasswordEncoder passwordEncoder,
+      final JustIdCookieOnRememberMeFilter justIdCookieRememberMeFilter,
+      final JustAuthenticationDetailsSource justAuthenticationDetailsSource, final JwtCookieManager jwtCookieManager,
+      final CsrfTokenRepository csrfTokenRepository, @Value("${just.jwt.secret}") final String rememberMeKey)
+      throws Exception {
+    final DaoAuthenticationProvider passwordProvider = new DaoAuthenticationProvider();
+    passwordProvider.setUserDetailsService(userDetailsService);
+    passwordProvider.setPasswordEncoder(passwordEncoder);
+    http.authenticationProvider(passwordProvider)
+        .authorizeRequests(requests -> requests.anyRequest().permitAll())
+        .formLogin(form -> form.loginPage("/login").loginProcessingUrl("/login")
+            .authenticationDetailsSource(justAuthenticationDetailsSource)
+            .successHandler((request, response, authentication) -> {
+              final PersonId personId = SecurityUtils.getUserIdOrNull(authentication);
+              if (personId != null) {
+                jwtCookieManager.addJwtCookie(personId, request, response);
+              }
+              response.sendRedirect(request.getContextPath() + "/login/success");
+            })
+            .failureUrl("/login?error").permitAll())
+        .rememberMe(rememberMe -> rememberMe.key(rememberMeKey).userDetailsService(userDetailsService))
+        // /logout is the LoginController's
+        .logout(logout -> logout.disable())
+        .csrf(csrf -> csrf.csrfTokenRepository(csrfTokenRepository)
+            .requireCsrfProtectionMatcher(new AntPathRequestMatcher("/upload/**", "POST"))
+            .ignoringAntMatchers("/upload/csrftoken"))
+        .headers(headers -> headers.frameOptions().sameOrigin())
+        .addFilterAfter(new ToroJwtProcessingFilter(jwtVerifier, jwtTokenAuthenticationProvider),
+            AbstractPreAuthenticatedProcessingFilter.class)
+        .addFilterAfter(justIdCookieRememberMeFilter, RememberMeAuthenticationFilter.class);
+    return http.build();
   }
 }

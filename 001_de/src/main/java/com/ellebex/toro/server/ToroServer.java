@@ -20,8 +20,10 @@ import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.security.web.context.AbstractSecurityWebApplicationInitializer;
 import org.springframework.web.context.ContextLoaderListener;
 import org.springframework.web.context.support.AnnotationConfigWebApplicationContext;
+import org.springframework.web.filter.DelegatingFilterProxy;
 import org.springframework.web.servlet.DispatcherServlet;
 
 /**
@@ -71,6 +73,9 @@ public final class ToroServer {
 		handler.addEventListener(new JcServletContextListener());
 		handler.addEventListener(new StaticSessionListener());
 		handler.addFilter(new FilterHolder(new JucoGwtEncodingFilter()), "/*", EnumSet.allOf(DispatcherType.class));
+		// Spring Security's filter chain (ToroSecurityConfiguration), taken from the root context
+		handler.addFilter(new FilterHolder(new DelegatingFilterProxy(AbstractSecurityWebApplicationInitializer.DEFAULT_FILTER_NAME)),
+				"/*", EnumSet.of(DispatcherType.REQUEST, DispatcherType.ERROR, DispatcherType.ASYNC));
 		// the refreshed root context is taken over as it is by the dispatcher servlet
 		final ServletHolder dispatcher = new ServletHolder("dispatcher", new DispatcherServlet(springContext));
 		dispatcher.setInitOrder(1);

@@ -2,46 +2,72 @@ package com.ellebex.toro.server;
 
 import com.ellebex.superoperty.SuperopertyContainer;
 import com.ellebex.toro.admin.shared.server.superoperty.Settings;
+import com.ellebex.toro.common.business.LanguageService;
+
+import de.braretix.onx.common.presentation.server.impl.JucoLocaleResolverImpl;
 
 import java.nio.charset.StandardCharsets;
 
 import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
+import org.gwtwidgets.server.spring.ServletUtils;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
-import org.springframework.context.annotation.FilterType;
 import org.springframework.context.annotation.PropertySource;
 import org.springframework.context.support.PropertySourcesPlaceholderConfigurer;
 import org.springframework.scheduling.TaskScheduler;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskScheduler;
 import org.springframework.security.web.csrf.CookieCsrfTokenRepository;
 import org.springframework.security.web.csrf.CsrfTokenRepository;
+import org.springframework.web.servlet.HandlerInterceptor;
 import org.springframework.web.servlet.config.annotation.DefaultServletHandlerConfigurer;
-import org.springframework.web.servlet.config.annotation.EnableWebMvc;
+import org.springframework.web.servlet.config.annotation.DelegatingWebMvcConfiguration;
 import org.springframework.web.servlet.config.annotation.ViewResolverRegistry;
-import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
+import org.springframework.web.servlet.handler.MappedInterceptor;
 import org.springframework.web.servlet.view.freemarker.FreeMarkerConfigurer;
 import org.springframework.web.servlet.view.freemarker.FreeMarkerViewResolver;
 
 /**
  * The Spring configuration of the Toro server: one context holding the services, the MVC
  * controllers (001_de, the REST API of 002_api under {@code ${api.root}} and the mobile API of
- * 003_api) and the GWT-RPC services. The settings come from {@code toro.properties}; system
+ * 003_api) and the GWT-RPC services, with Spring MVC's configuration. The settings come from {@code toro.properties}; system
  * properties of the same name take precedence.
  */
 @Configuration
-@EnableWebMvc
 @PropertySource("classpath:" + ToroServer.SETTINGS_FILE)
 @ComponentScan(basePackages = {"com.ellebex.toro", "de.braretix.onx", "de.braretix.auth", "de.braretix.web",
-		"de.braretix.gwt", "de.braretix.jwtfilter", "de.braretix.connect.api", "de.braretix.mobile.api"},
-		excludeFilters = @ComponentScan.Filter(type = FilterType.REGEX, pattern = "de\\.braretix\\.auth\\.ToroSecurityConfiguration"))
+		"de.braretix.gwt", "de.braretix.jwtfilter", "de.braretix.connect.api", "de.braretix.mobile.api"})
 @ParametersAreNonnullByDefault
-public class ToroWebConfiguration implements WebMvcConfigurer {
+public class ToroWebConfiguration extends DelegatingWebMvcConfiguration {
+
+	@Autowired
+	private Settings _settings;
+
+	@Autowired
+	private LanguageService _languageService;
+
+	/**
+	 * The locale resolver of the platform (the {@code locale} parameter, the locale cookie, the
+	 * browser's languages); it takes the place of Spring MVC's own bean of that name.
+	 */
+	@Nonnull
+	@Bean
+	@Override
+	public JucoLocaleResolverImpl localeResolver() {
+		return new JucoLocaleResolverImpl(_settings, _languageService);
+	}
+
 
 	@Override
-	public void configureDefaultServletHandling(final DefaultServletHandlerConfigurer configurer) {
+	protected void configureDefaultServletHandling(final DefaultServletHandlerConfigurer configurer) {
 		configurer.enable("default");
 	}
 
@@ -69,10 +95,41 @@ public class ToroWebConfiguration implements WebMvcConfigurer {
 	}
 
 	@Override
-	public void configureViewResolvers(final ViewResolverRegistry registry) {
+	protected void configureViewResolvers(final ViewResolverRegistry registry) {
 		final FreeMarkerViewResolver resolver = new FreeMarkerViewResolver("", ".ftl");
 		resolver.setContentType("text/html;charset=UTF-8");
 		registry.viewResolver(resolver);
+	}
+
+	/** The locale resolver also keeps the locale cookie of each request up to date. */
+	@Nonnull
+	@Bean
+	public MappedInterceptor localeResolverInterceptor(@Qualifier("localeResolver") final HandlerInterceptor localeResolver) {
+		return new MappedInterceptor(null, localeResolver);
+	}
+
+	/**
+	 * The services read the request and response of the current call through gwt-sl's
+	 * {@link ServletUtils}: the request comes from Spring's request context, the response is set by
+	 * gwt-sl's exporters for GWT-RPC calls and by this interceptor for the other requests.
+	 */
+	@Nonnull
+	@Bean
+	public MappedInterceptor servletUtilsInterceptor() {
+		return new MappedInterceptor(null, new HandlerInterceptor() {
+			@Override
+			public boolean preHandle(final HttpServletRequest request, final HttpServletResponse response,
+					final Object handler) {
+				ServletUtils.setResponse(response);
+				return true;
+			}
+
+			@Override
+			public void afterCompletion(final HttpServletRequest request, final HttpServletResponse response,
+					final Object handler, @Nullable final Exception ex) {
+				ServletUtils.setResponse(null);
+			}
+		});
 	}
 
 	/** The scheduler that {@code TaskSchedulerConfiguration} promotes to the primary one. */
