@@ -1,5 +1,6 @@
 package de.braretix.onx.album.shared.model;
 
+import de.braretix.onx.common.shared.model.JCMediaContentId;
 import de.braretix.onx.container.shared.model.GlobalId;
 import de.braretix.onx.container.shared.model.ItemIdVisitor;
 import de.braretix.onx.container.shared.model.ItemType;
@@ -11,7 +12,7 @@ import javax.annotation.Nullable;
 /**
  * Id of an image in an album; string form {@code ALBUM_IMAGE,number}.
  */
-public class AlbumImageId extends GlobalId {
+public class AlbumImageId extends GlobalId implements JCMediaContentId {
 
 	private static final long serialVersionUID = 1L;
 
@@ -31,6 +32,11 @@ public class AlbumImageId extends GlobalId {
 
 	@Override
 	public <T> T accept(@Nonnull final ItemIdVisitor<T> visitor) {
+		return visitor.visit(this);
+	}
+
+	@Override
+	public <T> T accept(@Nonnull final JCMediaContentId.Visitor<T> visitor) {
 		return visitor.visit(this);
 	}
 

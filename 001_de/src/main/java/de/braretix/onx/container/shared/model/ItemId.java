@@ -1,7 +1,5 @@
 package de.braretix.onx.container.shared.model;
 
-import java.io.Serializable;
-
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -11,7 +9,7 @@ import javax.annotation.Nullable;
  * {@code TYPE,value} (for example {@code ENTITY,42}), the form the REST APIs and the mobile gateway
  * exchange; {@link #parse(String)} reads it back to the same id.
  */
-public abstract class ItemId implements Serializable {
+public abstract class ItemId implements SearchableId {
 
 	private static final long serialVersionUID = 1L;
 
@@ -41,6 +39,7 @@ public abstract class ItemId implements Serializable {
 	/**
 	 * The string form {@code TYPE,value} that {@link #parse(String)} reads back.
 	 */
+	@Override
 	@Nonnull
 	public String asString() {
 		return getType().name() + SEPARATOR + getValueAsString();
