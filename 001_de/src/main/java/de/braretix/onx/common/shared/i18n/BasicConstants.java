@@ -248,6 +248,15 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("Password")
 	String password();
 
+	@DefaultStringValue("The password must have at least 8 characters.")
+	String passwordTooShort();
+
+	@DefaultStringValue("The password must contain a letter.")
+	String passwordNeedsLetter();
+
+	@DefaultStringValue("The password must contain a digit.")
+	String passwordNeedsDigit();
+
 	@DefaultStringValue("Past")
 	String past();
 
