@@ -7,6 +7,7 @@ import com.ellebex.toro.common.business.LanguageService;
 import de.braretix.onx.common.presentation.server.impl.JucoLocaleResolverImpl;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Properties;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -84,13 +85,17 @@ public class ToroWebConfiguration extends DelegatingWebMvcConfiguration {
 		return settings.getSuperopertyContainer();
 	}
 
-	/** The MVC views are the FreeMarker templates {@code views/<name>.ftl} on the class path. */
+	/** The MVC views are the FreeMarker templates {@code views/<name>.ftl} on the class path (HTML output). */
 	@Nonnull
 	@Bean
 	public FreeMarkerConfigurer freeMarkerConfigurer() {
 		final FreeMarkerConfigurer configurer = new FreeMarkerConfigurer();
 		configurer.setTemplateLoaderPath("classpath:/views/");
 		configurer.setDefaultEncoding(StandardCharsets.UTF_8.name());
+		// values are HTML-escaped unless a template says ?no_esc
+		final Properties settings = new Properties();
+		settings.setProperty("output_format", "HTMLOutputFormat");
+		configurer.setFreemarkerSettings(settings);
 		return configurer;
 	}
 

@@ -247,7 +247,6 @@ public class HtmlScaffoldServlet implements Controller, InitializingBean {
      */
     public ModelAndView handleRequest(final HttpServletRequest request, final HttpServletResponse response)
         throws IOException, TemplateException, JSONException {
-        ServletUtils.setRequest(request);
         ServletUtils.setResponse(response);
         final String reactMode = request.getParameter(REACT_MODE);
         if (StringUtils.isNotBlank(reactMode)) {
