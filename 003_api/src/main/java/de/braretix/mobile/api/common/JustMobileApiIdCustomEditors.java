@@ -1,9 +1,11 @@
 package de.braretix.mobile.api.common;
 
+import de.braretix.onx.comments.shared.model.CommentId;
 import de.braretix.onx.common.shared.model.ProfileId;
 import de.braretix.onx.container.shared.model.GlobalId;
 import de.braretix.onx.container.shared.model.ItemId;
 import de.braretix.onx.usergroup.model.UserGroupId;
+import de.braretix.onx.workstream.shared.model.WorkstreamMessageId;
 
 import java.beans.PropertyEditorSupport;
 
@@ -46,6 +48,18 @@ public class JustMobileApiIdCustomEditors {
       @Override
       public void setAsText(final String text) {
         setValue(ProfileId.parseNonnull(text));
+      }
+    });
+    dataBinder.registerCustomEditor(WorkstreamMessageId.class, new PropertyEditorSupport() {
+      @Override
+      public void setAsText(final String text) {
+        setValue(WorkstreamMessageId.parse(text));
+      }
+    });
+    dataBinder.registerCustomEditor(CommentId.class, new PropertyEditorSupport() {
+      @Override
+      public void setAsText(final String text) {
+        setValue(CommentId.parse(text));
       }
     });
   }
