@@ -10,4 +10,7 @@ public interface SearchFilterMessages extends Messages {
 
 	@DefaultMessage("Filter search text box prefill text: {0}")
 	String filterSearchTextBoxPrefillText(String arg0);
+
+	@DefaultMessage("{0}")
+	String filterName(final String text);
 }

@@ -46,4 +46,7 @@ public interface SearchMessages extends Messages {
 
 	@DefaultMessage("Modified at: {0}, {1}")
 	String xModifiedAtY(String arg0, String arg1);
+
+	@DefaultMessage("Unknown search fieldname")
+	String unknownSearchFieldname();
 }

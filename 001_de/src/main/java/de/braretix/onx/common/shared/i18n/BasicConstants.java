@@ -331,4 +331,13 @@ public interface BasicConstants extends Constants {
 
 	@DefaultStringValue("Your are logged out from all mobile devices")
 	String yourAreLoggedOutFromAllMobileDevices();
+
+	@DefaultStringValue("No entity specific components when recommending multiple entities")
+	String noEntitySpecificComponentsWhenRecommendingMultipleEntities();
+
+	@DefaultStringValue("Password do not match")
+	String passwordDoNotMatch();
+
+	@DefaultStringValue("Recommendation message length exceeded")
+	String recommendationMessageLengthExceeded();
 }

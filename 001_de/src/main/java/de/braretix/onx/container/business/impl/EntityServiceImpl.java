@@ -1,0 +1,442 @@
+package de.braretix.onx.container.business.impl;
+
+import com.ellebex.toro.common.shared.model.InvalidIdServiceException;
+import com.ellebex.toro.common.shared.model.PermissionDeniedException;
+import com.ellebex.toro.common.shared.model.ValidationException;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.ImmutableSetMultimap;
+
+import de.braretix.onx.appswitcher.shared.model.CoreApp;
+import de.braretix.onx.authorization.business.AuthorizationCheckContextWithUserId;
+import de.braretix.onx.authorization.business.AuthorizationContext;
+import de.braretix.onx.common.shared.model.ListAndCount;
+import de.braretix.onx.common.business.configfile.EntityConfigService;
+import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.common.shared.model.action.Action;
+import de.braretix.onx.common.shared.model.action.Actions;
+import de.braretix.onx.common.shared.model.action.StaticEntityAction;
+import de.braretix.onx.common.shared.model.action.VisibleActionSet;
+import de.braretix.onx.container.business.EntityService;
+import de.braretix.onx.container.integration.persistence.EntityDAO;
+import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
+import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityInfo;
+import de.braretix.onx.container.shared.model.EntityMemberRole;
+import de.braretix.onx.container.shared.model.EntityMemberWorkflow;
+import de.braretix.onx.container.shared.model.EntityType;
+import de.braretix.onx.container.shared.model.GlobalId;
+import de.braretix.onx.container.shared.model.ItemType;
+import de.braretix.onx.container.shared.model.MyMemberStatus;
+import de.braretix.onx.container.shared.model.MyMemberStatus.PublicEventStatus;
+import de.braretix.onx.container.shared.model.db.DBEntity;
+import de.braretix.onx.container.shared.model.db.DBEntityLink;
+import de.braretix.onx.container.shared.model.db.DBPrivacyType;
+import de.braretix.onx.container.shared.server.model.EntityItem;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+/**
+ * {@link EntityService} over the in-memory stores.
+ */
+@Service
+@ParametersAreNonnullByDefault
+public class EntityServiceImpl implements EntityService {
+
+	/** The privacy settings of a new entity: everybody sees it and may join, its admins edit it. */
+	static final ImmutableSetMultimap<DBPrivacyType, String> DEFAULT_PRIVACY = ImmutableSetMultimap.<DBPrivacyType, String>builder()
+			.put(DBPrivacyType.VISIBILITY, EntityItemRelationResolver.ALL_USERS)
+			.put(DBPrivacyType.JOINING, EntityItemRelationResolver.ALL_USERS)
+			.put(DBPrivacyType.MODIFY_TITLE, EntityMemberRole.ADMIN.getName())
+			.put(DBPrivacyType.ENTITY_EDIT, EntityMemberRole.ADMIN.getName())
+			.put(DBPrivacyType.NEWSLETTER, EntityMemberRole.ADMIN.getName())
+			.put(DBPrivacyType.INVITING, EntityMemberRole.MEMBER.getName())
+			.build();
+
+	private final EntityDAO _entityDAO;
+	private final EntityMemberDAO _memberDAO;
+	private final EntityConfigService _entityConfigService;
+	private final EntityItemRelationResolver _relationResolver;
+
+	@Autowired
+	public EntityServiceImpl(final EntityDAO entityDAO, final EntityMemberDAO memberDAO, final EntityConfigService entityConfigService,
+			final EntityItemRelationResolver relationResolver) {
+		_entityDAO = entityDAO;
+		_memberDAO = memberDAO;
+		_entityConfigService = entityConfigService;
+		_relationResolver = relationResolver;
+	}
+
+	@Override
+	@Nonnull
+	public DBEntity getByIdNotNull(final EntityId id) {
+		final DBEntity entity = _entityDAO.findById(id);
+		if (entity == null) {
+			throw new InvalidIdServiceException("no entity " + id);
+		}
+		return entity;
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableMap<EntityId, DBEntity> getByIds(final Iterable<EntityId> ids) {
+		return _entityDAO.findByIds(ids);
+	}
+
+	/**
+	 * Stores a new entity of the user's tenant with the given parents; the user becomes its admin.
+	 *
+	 * @param entity the base data; its id is set
+	 * @param parentId a parent whose admins and members the new entity inherits, or null
+	 * @return the id of the new entity
+	 */
+	@Nonnull
+	EntityId create(final DBEntity entity, @Nullable final EntityId parentId, final AuthorizationContext authCtx) {
+		final EntityType type = entity.getType();
+		if (type == null || !_entityConfigService.entityTypeActivated(type)) {
+			throw new ValidationException("entity type " + type + " is not activated");
+		}
+		authCtx.check(Actions.entityCreate(type));
+		checkName(entity.getName());
+		if (parentId != null && !entity.getLinkedEntityIds().contains(parentId)) {
+			entity.getLinkedEntities().add(new DBEntityLink(parentId, true, true));
+		}
+		checkParentEntityAssignmentAllowed(null, type, entity.getLinkedEntityIds(), authCtx);
+		final Date now = new Date();
+		entity.setId(null);
+		entity.setTenantId(authCtx.getOptionalTenantId().orElse(null));
+		entity.setAuthorId(authCtx.getUserId());
+		entity.setCreateDate(now);
+		entity.setModifyDate(now);
+		final EntityId id = _entityDAO.insert(entity);
+		for (final DBPrivacyType privacyType : DEFAULT_PRIVACY.keySet()) {
+			_entityDAO.setPrivacySetting(id, privacyType, DEFAULT_PRIVACY.get(privacyType));
+		}
+		_memberDAO.setRoles(id, authCtx.getUserId(), ImmutableSet.of(EntityMemberRole.ADMIN));
+		return id;
+	}
+
+	@Override
+	public void updateEntity(final AuthorizationContext authCtx, final DBEntity entity) {
+		final DBEntity stored = getByIdNotNull(entity.getId());
+		authCtx.check(new EntityItem(stored), StaticEntityAction.ENTITY_MODIFY);
+		checkName(entity.getName());
+		final DBEntity changed = new DBEntity(entity);
+		changed.setType(stored.getType());
+		changed.setTenantId(stored.getTenantId());
+		changed.setAuthorId(stored.getAuthorId());
+		changed.setCreateDate(stored.getCreateDate());
+		changed.setModifyDate(new Date());
+		_entityDAO.update(changed);
+	}
+
+	@Override
+	public void updateTitle(final EntityId entityId, final String newTitle, final AuthorizationContext authCtx) {
+		final DBEntity entity = getByIdNotNull(entityId);
+		authCtx.check(new EntityItem(entity), StaticEntityAction.ENTITY_MODIFY_TITLE);
+		checkName(newTitle);
+		entity.setName(newTitle.trim());
+		entity.setModifyDate(new Date());
+		_entityDAO.update(entity);
+	}
+
+	@Override
+	public void deleteEntity(final EntityId id, final AuthorizationContext authCtx) {
+		final DBEntity entity = getByIdNotNull(id);
+		authCtx.check(new EntityItem(entity), StaticEntityAction.ENTITY_MODIFY);
+		_entityDAO.delete(id);
+		_memberDAO.deleteEntity(id);
+	}
+
+	@Override
+	public void checkParentEntityAssignmentAllowed(@Nullable final EntityId childEntityId, final EntityType childType,
+			final Set<EntityId> parentEntityIds, final AuthorizationContext authCtx) {
+		final Set<EntityId> existingParents = childEntityId == null ? ImmutableSet.<EntityId>of()
+				: getByIdNotNull(childEntityId).getLinkedEntityIds();
+		for (final EntityId parentId : parentEntityIds) {
+			if (parentId.equals(childEntityId)) {
+				throw new PermissionDeniedException("entity " + parentId + " cannot be its own parent");
+			}
+			final DBEntity parent = getByIdNotNull(parentId);
+			if (!_entityConfigService.getAllowedChildrenType(parent.getType()).contains(childType)) {
+				throw new PermissionDeniedException("a " + parent.getType() + " cannot have a " + childType + " as child");
+			}
+			if (!existingParents.contains(parentId)) {
+				authCtx.check(parentId, Actions.entitySelectParent(childType));
+			}
+		}
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableSetMultimap<EntityId, Action> getAllowedEntityActions(final ImmutableSet<EntityId> entityIds,
+			final VisibleActionSet actionSet, final AuthorizationContext authCtx) {
+		final ImmutableSetMultimap.Builder<EntityId, Action> result = ImmutableSetMultimap.builder();
+		for (final DBEntity entity : _entityDAO.findByIds(entityIds).values()) {
+			final ImmutableSet<EntityMemberRole> roles = _relationResolver.getEffectiveRoles(entity, authCtx.getUserId());
+			final ImmutableSetMultimap<DBPrivacyType, String> privacy = _entityDAO.getPrivacySettings(entity.getId());
+			for (final Action action : authCtx.may(new EntityItem(entity), actionSet.getActions())) {
+				if (applies(action, entity, roles, privacy, authCtx.getUserId())) {
+					result.put(entity.getId(), action);
+				}
+			}
+		}
+		return result.build();
+	}
+
+	/**
+	 * Whether an allowed action makes sense in the user's membership state: one can only join when
+	 * not a member, leave when a member who is not the last admin, and so on.
+	 */
+	private boolean applies(final Action action, final DBEntity entity, final ImmutableSet<EntityMemberRole> roles,
+			final ImmutableSetMultimap<DBPrivacyType, String> privacy, final PersonId userId) {
+		final boolean member = roles.stream().anyMatch(EntityItemRelationResolver::isMemberRole)
+				|| roles.stream().anyMatch(EntityItemRelationResolver::isAdminRole);
+		final boolean event = _entityConfigService.getMemberWorkflow(entity.getType()) == EntityMemberWorkflow.EVENT;
+		if (action == StaticEntityAction.EVENT_ATTEND) {
+			return event && !roles.contains(EntityMemberRole.EVENT_IS_ATTENDING) && !roles.contains(EntityMemberRole.EVENT_IS_ON_WAITINGLIST);
+		} else if (action == StaticEntityAction.EVENT_MAYBE_ATTEND) {
+			return event && !roles.contains(EntityMemberRole.EVENT_IS_MAYBE_ATTENDING);
+		} else if (action == StaticEntityAction.EVENT_DONT_ATTEND) {
+			return event && !roles.contains(EntityMemberRole.EVENT_IS_NOT_ATTENDING);
+		} else if (event && (action == StaticEntityAction.ENTITY_JOIN || action == StaticEntityAction.ENTITY_JOIN_REQUEST
+				|| action == StaticEntityAction.ENTITY_LEAVE)) {
+			return false;
+		} else if (action == StaticEntityAction.ENTITY_JOIN) {
+			return !member && allows(privacy.get(DBPrivacyType.JOINING), roles);
+		} else if (action == StaticEntityAction.ENTITY_JOIN_REQUEST) {
+			return !member && !roles.contains(EntityMemberRole.HAS_SENT_JOINREQUEST)
+					&& !allows(privacy.get(DBPrivacyType.JOINING), roles) && allows(privacy.get(DBPrivacyType.JOIN_REQUEST), roles);
+		} else if (action == StaticEntityAction.ENTITY_REMOVE_JOIN_REQUEST) {
+			return roles.contains(EntityMemberRole.HAS_SENT_JOINREQUEST);
+		} else if (action == StaticEntityAction.ENTITY_ACCEPT_INVITE) {
+			return roles.contains(EntityMemberRole.HAS_INVITATION);
+		} else if (action == StaticEntityAction.ENTITY_LEAVE) {
+			return _memberDAO.getRoles(entity.getId(), userId).stream()
+					.anyMatch(r -> EntityItemRelationResolver.isMemberRole(r) || EntityItemRelationResolver.isAdminRole(r))
+					&& !isLastAdmin(entity.getId(), userId);
+		}
+		return true;
+	}
+
+	private static boolean allows(final ImmutableSet<String> authorities, final ImmutableSet<EntityMemberRole> roles) {
+		if (authorities.contains(EntityItemRelationResolver.ALL_USERS)) {
+			return true;
+		}
+		return roles.stream().anyMatch(role -> authorities.contains(role.getName()));
+	}
+
+	/**
+	 * Whether the person is the only admin of the entity.
+	 */
+	boolean isLastAdmin(final EntityId entityId, final PersonId personId) {
+		final ImmutableMap<PersonId, ImmutableSet<EntityMemberRole>> members = _memberDAO.getMembers(entityId);
+		final ImmutableSet<EntityMemberRole> own = members.get(personId);
+		if (own == null || !own.contains(EntityMemberRole.ADMIN)) {
+			return false;
+		}
+		return members.values().stream().filter(r -> r.contains(EntityMemberRole.ADMIN)).count() == 1;
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableSetMultimap<DBPrivacyType, String> getPrivacySelectedAuthorityNames(final EntityItem entity,
+			final ImmutableSet<DBPrivacyType> types) {
+		final ImmutableSetMultimap<DBPrivacyType, String> all = _entityDAO.getPrivacySettings(entity.getId());
+		final ImmutableSetMultimap.Builder<DBPrivacyType, String> result = ImmutableSetMultimap.builder();
+		for (final DBPrivacyType type : types) {
+			result.putAll(type, all.get(type));
+		}
+		return result.build();
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableSet<String> getPrivacySettings(final EntityId id, final DBPrivacyType type, final AuthorizationContext authCtx) {
+		final DBEntity entity = getByIdNotNull(id);
+		authCtx.check(new EntityItem(entity), StaticEntityAction.ENTITY_READ_DETAILS);
+		return _entityDAO.getPrivacySettings(id).get(type);
+	}
+
+	@Override
+	@CheckForNull
+	public EntityInfo getInfoById(final EntityId id, final AuthorizationCheckContextWithUserId authCtx) {
+		final DBEntity entity = _entityDAO.findById(id);
+		return entity == null ? null : toInfo(entity, authCtx);
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableMap<EntityId, EntityInfo> getInfoMapByIds(final Iterable<EntityId> ids, final AuthorizationCheckContextWithUserId authCtx) {
+		final ImmutableMap.Builder<EntityId, EntityInfo> result = ImmutableMap.builder();
+		for (final DBEntity entity : _entityDAO.findByIds(ids).values()) {
+			result.put(entity.getId(), toInfo(entity, authCtx));
+		}
+		return result.build();
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableList<EntityInfo> getInfosByIdsOrdered(final Iterable<EntityId> ids, final AuthorizationCheckContextWithUserId authCtx) {
+		final ImmutableMap<EntityId, EntityInfo> infos = getInfoMapByIds(ids, authCtx);
+		final ImmutableList.Builder<EntityInfo> result = ImmutableList.builder();
+		for (final EntityId id : ImmutableSet.copyOf(ids)) {
+			final EntityInfo info = infos.get(id);
+			if (info != null) {
+				result.add(info);
+			}
+		}
+		return result.build();
+	}
+
+	@Override
+	@Nonnull
+	public ListAndCount<EntityInfo> getEntityInfoForTypes(final ImmutableSet<EntityType> types, final int offset, final int limit,
+			final AuthorizationContext authCtx) {
+		final List<EntityInfo> visible = new ArrayList<>();
+		for (final EntityItem entity : authCtx.filterAllowedItems(
+				ImmutableList.copyOf(_entityDAO.findByTypes(types).stream().map(EntityItem::new).iterator()),
+				StaticEntityAction.ENTITY_READ_DETAILS)) {
+			visible.add(toInfo(entity.getEntity(), authCtx));
+		}
+		visible.sort(BY_NAME);
+		return new ListAndCount<>(visible, offset, limit);
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableList<EntityInfo> getParentsEntityInfosSortedByName(final EntityId id, final boolean includeOwnEntity,
+			final boolean onlyVisible, final SearchDepth depth, final AuthorizationContext authCtx) {
+		final DBEntity entity = getByIdNotNull(id);
+		final Set<EntityId> found = new HashSet<>();
+		final List<DBEntity> result = new ArrayList<>();
+		if (includeOwnEntity) {
+			found.add(id);
+			result.add(entity);
+		}
+		collectInheritedParents(entity, depth, found, result);
+		final List<EntityInfo> infos = new ArrayList<>();
+		for (final DBEntity parent : result) {
+			final EntityInfo info = toInfo(parent, authCtx);
+			if (!onlyVisible || info.isVisible()) {
+				infos.add(info);
+			}
+		}
+		infos.sort(BY_NAME);
+		return ImmutableList.copyOf(infos);
+	}
+
+	private void collectInheritedParents(final DBEntity entity, final SearchDepth depth, final Set<EntityId> found,
+			final List<DBEntity> result) {
+		for (final DBEntityLink link : entity.getLinkedEntities()) {
+			final boolean inherits = depth == SearchDepth.DIRECT_AND_INDIRECT_ADMIN_PARENTS ? link.isInheritsAdmins()
+					: link.isInheritsMembers();
+			if (!inherits || !found.add(link.getLinkedEntityId())) {
+				continue;
+			}
+			final DBEntity parent = _entityDAO.findById(link.getLinkedEntityId());
+			if (parent != null) {
+				result.add(parent);
+				collectInheritedParents(parent, depth, found, result);
+			}
+		}
+	}
+
+	@Override
+	@Nonnull
+	public CoreApp getAppForEntityType(final EntityType entityType) {
+		return _entityConfigService.getApp(entityType);
+	}
+
+	@Override
+	@Nonnull
+	public CoreApp getAppForGlobalId(final GlobalId globalId) {
+		if (globalId.getType() == ItemType.PROFILE) {
+			return CoreApp.PEOPLE;
+		}
+		if (globalId instanceof EntityId) {
+			final DBEntity entity = _entityDAO.findById((EntityId) globalId);
+			if (entity != null) {
+				return getAppForEntityType(entity.getType());
+			}
+		}
+		return CoreApp.ENTITY_DEFAULT;
+	}
+
+	/**
+	 * The info of a stored entity as the user sees it.
+	 */
+	@Nonnull
+	EntityInfo toInfo(final DBEntity entity, final AuthorizationCheckContextWithUserId authCtx) {
+		final EntityInfo info = new EntityInfo(entity.getId(), entity.getType(), entity.getName(),
+				authCtx.may(new EntityItem(entity), StaticEntityAction.ENTITY_READ_DETAILS), getAppForEntityType(entity.getType()),
+				_entityConfigService.getMemberWorkflow(entity.getType()));
+		info.setIcon(entity.getIcon());
+		info.setLogo(entity.getLogo());
+		info.setSlideshowImage(entity.getSlideshowImage());
+		info.setStartAt(entity.getStartAt());
+		info.setEndAt(entity.getEndAt());
+		info.setTimeZone(entity.getTimeZone());
+		info.setLocation(entity.getLocation());
+		return info;
+	}
+
+	private static final Comparator<EntityInfo> BY_NAME = Comparator.comparing(EntityInfo::getName, String.CASE_INSENSITIVE_ORDER)
+			.thenComparing(info -> info.getId().getId());
+
+	@Override
+	public boolean isEntityClosed(final DBEntity entity) {
+		final Date closingDate = entity.getClosingDate();
+		return closingDate != null && closingDate.before(new Date());
+	}
+
+	@Override
+	public boolean isEntityInThePast(final DBEntity entity) {
+		final Date end = entity.getEndAt() != null ? entity.getEndAt() : entity.getStartAt();
+		return end != null && end.before(new Date());
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableMap<EntityId, MyMemberStatus> getMyMemberStatus(final AuthorizationCheckContextWithUserId authCtx,
+			final ImmutableMap<EntityId, DBEntity> entities) {
+		final ImmutableMap.Builder<EntityId, MyMemberStatus> result = ImmutableMap.builder();
+		for (final DBEntity entity : entities.values()) {
+			final ImmutableSet<EntityMemberRole> roles = _memberDAO.getRoles(entity.getId(), authCtx.getUserId());
+			final PublicEventStatus status;
+			if (roles.contains(EntityMemberRole.EVENT_IS_ATTENDING)) {
+				status = PublicEventStatus.ATTENDING;
+			} else if (roles.contains(EntityMemberRole.EVENT_IS_ON_WAITINGLIST)) {
+				status = PublicEventStatus.ON_WAITINGLIST;
+			} else if (roles.contains(EntityMemberRole.EVENT_IS_NOT_ATTENDING)) {
+				status = PublicEventStatus.NOT_ATTENDING;
+			} else if (roles.contains(EntityMemberRole.EVENT_IS_MAYBE_ATTENDING)) {
+				status = PublicEventStatus.MAYBE_ATTENDING;
+			} else {
+				status = PublicEventStatus.NOT_YET_DECIDED;
+			}
+			result.put(entity.getId(), new MyMemberStatus(status));
+		}
+		return result.build();
+	}
+
+	private static void checkName(@Nullable final String name) {
+		if (name == null || name.trim().isEmpty()) {
+			throw new ValidationException("the name of an entity must not be empty");
+		}
+	}
+}

@@ -1,0 +1,76 @@
+package de.braretix.onx.container.shared.i18n;
+
+import com.google.gwt.i18n.client.Constants;
+
+/**
+ * Constants of the EntityVersionConstants texts; its default texts stand in the annotations and in {@code EntityVersionConstants.properties} beside it, and the dynamic i18n
+ * runtime may replace them at run time with the dictionary the server sends.
+ */
+public interface EntityVersionConstants extends Constants {
+
+	@DefaultStringValue("Add reviewer")
+	String addReviewer();
+
+	@DefaultStringValue("Archive")
+	String archive();
+
+	@DefaultStringValue("Archived since")
+	String archivedSince();
+
+	@DefaultStringValue("Content not up to date")
+	String contentNotUpToDate();
+
+	@DefaultStringValue("Current user")
+	String currentUser();
+
+	@DefaultStringValue("Decline message set on accept tooltip")
+	String declineMessageSetOnAcceptTooltip();
+
+	@DefaultStringValue("Expiration date")
+	String expirationDate();
+
+	@DefaultStringValue("Expiration date quick select label")
+	String expirationDateQuickSelectLabel();
+
+	@DefaultStringValue("Major version")
+	String majorVersion();
+
+	@DefaultStringValue("Minor verson")
+	String minorVerson();
+
+	@DefaultStringValue("No release date")
+	String noReleaseDate();
+
+	@DefaultStringValue("No review data")
+	String noReviewData();
+
+	@DefaultStringValue("Open entity type")
+	String openEntityType();
+
+	@DefaultStringValue("Perform release")
+	String performRelease();
+
+	@DefaultStringValue("Pubished review")
+	String pubishedReview();
+
+	@DefaultStringValue("Release")
+	String release();
+
+	@DefaultStringValue("Release date")
+	String releaseDate();
+
+	@DefaultStringValue("Release process")
+	String releaseProcess();
+
+	@DefaultStringValue("Remove reviewer")
+	String removeReviewer();
+
+	@DefaultStringValue("Request release")
+	String requestRelease();
+
+	@DefaultStringValue("Reviewer: {0}")
+	String reviewer(final int count);
+
+	@DefaultStringValue("Version")
+	String version();
+}

@@ -1,0 +1,31 @@
+package de.braretix.onx.person.shared.i18n;
+
+import com.google.gwt.i18n.client.Messages;
+
+/**
+ * Messages of the ProfileMessages texts; its default texts stand in the annotations and in {@code ProfileMessages.properties} beside it, and the dynamic i18n
+ * runtime may replace them at run time with the dictionary the server sends.
+ */
+public interface ProfileMessages extends Messages {
+
+	@DefaultMessage("Admin rights will be transferred to")
+	String adminRightsWillBeTransferredTo();
+
+	@DefaultMessage("Block profile question")
+	String blockProfileQuestion();
+
+	@DefaultMessage("Delete account question: {0}")
+	String deleteAccountQuestion(final String text);
+
+	@DefaultMessage("One user selected")
+	String oneUserSelected();
+
+	@DefaultMessage("Switch to entity")
+	String switchToEntity();
+
+	@DefaultMessage("Unblock profile question")
+	String unblockProfileQuestion();
+
+	@DefaultMessage("{0} users selected")
+	String xUsersSelected(final int count);
+}
