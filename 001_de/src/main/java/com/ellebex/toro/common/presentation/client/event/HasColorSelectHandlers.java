@@ -1,11 +1,12 @@
 package com.ellebex.toro.common.presentation.client.event;
 
 import com.google.gwt.event.shared.HandlerRegistration;
+import com.google.gwt.event.shared.HasHandlers;
 
 /**
- * HasColorSelectHandlers, with the methods its implementations and callers use.
+ * A source of {@link ColorSelectEvent}s.
  */
-public interface HasColorSelectHandlers {
+public interface HasColorSelectHandlers extends HasHandlers {
 
-	HandlerRegistration addColorSelectHandler(final ColorSelectHandler colorSelectHandler);
+	HandlerRegistration addColorSelectHandler(ColorSelectHandler colorSelectHandler);
 }

@@ -5,7 +5,7 @@ import de.braretix.onx.container.shared.model.GlobalId;
 /**
  * ClientEventWithParentId, with the methods its implementations and callers use.
  */
-public interface ClientEventWithParentId {
+public interface ClientEventWithParentId extends ClientEvent {
 
 	GlobalId getParentId();
 }
