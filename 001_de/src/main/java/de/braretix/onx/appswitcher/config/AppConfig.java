@@ -26,9 +26,12 @@ public final class AppConfig {
 	}
 
 	/**
-	 * Implemented natively; the returned array and its elements are treated as non-null, each
-	 * becoming one AppId in the same order.
+	 * Read from the page's context ({@code onx.context.getAvailableAppIds()}); the returned array and its elements
+	 * are treated as non-null, each becoming one AppId in the same order. Without a context there are none.
 	 */
-	private static native @Nonnull String[] getAvailableAppIdsFromJustContext();
+	private static native @Nonnull String[] getAvailableAppIdsFromJustContext() /*-{
+		var context = $wnd.onx && $wnd.onx.context;
+		return context && context.getAvailableAppIds ? context.getAvailableAppIds() : [];
+	}-*/;
 
 }

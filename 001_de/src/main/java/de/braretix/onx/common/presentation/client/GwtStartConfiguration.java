@@ -17,15 +17,15 @@ public final class GwtStartConfiguration {
    }
 
    /**
-    * Names are looked up by the field's name, so it must carry the "meta_" or "init_" prefix; any
-    * other prefix always yields "".
+    * The field's value is the page's window global of the field's name (looked up with the "init_"
+    * prefix, see {@link #get(String)}).
     */
    @Nonnull
    public static <T> T get(@Nonnull final StartConfigurationField<T> field) {
 
       // The field converts the raw string; a missing parameter arrives as the empty string, never
       // null.
-      return field.convertFromString(get(field.getName()));
+      return field.convertFromString(get("init_" + field.getName()));
    }
 
    /**

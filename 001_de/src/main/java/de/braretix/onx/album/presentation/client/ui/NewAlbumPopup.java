@@ -161,7 +161,7 @@ public class NewAlbumPopup extends JCDialogBox {
 						Image image = new Image(ImageUrlUtil.getFullAlbumImageUrl(ImageSize.SMALL, filename));
 						thumb.add(image);
 
-						Caption caption = new Caption(album.getTitle());
+						com.github.gwtbootstrap.client.ui.Caption caption = new com.github.gwtbootstrap.client.ui.Caption(album.getTitle());
 
 						thumb.add(caption);
 						navLink.add(thumb);
