@@ -14,6 +14,13 @@ public interface AdministrationView {
 	void addTabPanelStyleName(String styleName);
 
 	/**
+	 * The tabs of the administration page.
+	 */
+	enum AdministrationTab {
+		DESIGN
+	}
+
+	/**
 	 * AdministrationPresenter, with the methods its implementations and callers use.
 	 */
 	interface AdministrationPresenter {

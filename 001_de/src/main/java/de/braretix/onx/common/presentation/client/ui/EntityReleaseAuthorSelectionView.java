@@ -10,6 +10,18 @@ public interface EntityReleaseAuthorSelectionView {
 	void setSelected(AuthorSelectionModel selected);
 
 	/**
+	 * A person who may be chosen as the author of a release.
+	 */
+	interface AuthorSelectionModel {
+
+		PersonId getId();
+
+		String getName();
+
+		void setName(String name);
+	}
+
+	/**
 	 * EntityReleaseAuthorSelectionPresenter, with the methods its implementations and callers use.
 	 */
 	interface EntityReleaseAuthorSelectionPresenter {

@@ -1,7 +1,17 @@
 package de.braretix.onx.common.presentation.client.ui;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
+import javax.annotation.Nonnull;
+
 /**
- * SmallHeaderView, with the methods its implementations and callers use.
+ * The small header of a page: a breadcrumb (a widget or a plain title) with icons beside it.
  */
-public interface SmallHeaderView {
+public interface SmallHeaderView extends IsWidget {
+
+	void setBreadcrumb(@Nonnull IsWidget breadcrumb);
+
+	void setBreadcrumb(@Nonnull String title);
+
+	void addBreadcrumbIcon(@Nonnull IsWidget icon);
 }

@@ -1,5 +1,6 @@
 package de.braretix.onx.searchnew.presentation.client.ui;
 
+import com.google.gwt.user.client.ui.IsWidget;
 import com.google.gwt.user.client.ui.HasWidgets;
 
 import de.braretix.onx.searchnew.shared.model.SearchParameters;
@@ -7,7 +8,7 @@ import de.braretix.onx.searchnew.shared.model.SearchParameters;
 /**
  * SearchHeadlineView, with the methods its implementations and callers use.
  */
-public interface SearchHeadlineView {
+public interface SearchHeadlineView extends IsWidget {
 
 	void clear();
 

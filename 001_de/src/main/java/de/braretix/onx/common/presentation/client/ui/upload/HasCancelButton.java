@@ -5,5 +5,4 @@ package de.braretix.onx.common.presentation.client.ui.upload;
  */
 public interface HasCancelButton {
 
-	void setOnUploadHandler(OnUploadHandler onUploadHandler);
 }
