@@ -21,4 +21,20 @@ public interface PopupCloseHelper {
 	void registerHandler();
 
 	void unregisterHandler();
+
+	/**
+	 * Told when the person clicks outside the popup.
+	 */
+	interface ClosePopupClickHandler {
+
+		void onClick();
+	}
+
+	/**
+	 * Whether a change of the history token counts as a click outside the popup.
+	 */
+	enum HistoyMode {
+		CONSIDER_HISTORY_CHANGE,
+		IGNORE_HISTORY_CHANGE
+	}
 }
