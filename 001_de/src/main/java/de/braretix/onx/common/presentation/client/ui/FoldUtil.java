@@ -7,6 +7,8 @@ import com.google.gwt.dom.client.Element;
 import com.google.gwt.resources.client.ClientBundle;
 import com.google.gwt.resources.client.TextResource;
 
+import jsinterop.annotations.JsFunction;
+
 import javax.annotation.Nonnull;
 
 /**
@@ -14,6 +16,10 @@ import javax.annotation.Nonnull;
  */
 public class FoldUtil {
     
+    /**
+     * A plain JavaScript function for foldUtil.js, which calls it with the root whose fold opened.
+     */
+    @JsFunction
     public interface OpenCallback {
         
         public void onOpen(@Nonnull Element root);

@@ -2,8 +2,6 @@ package de.braretix.onx.common.presentation.client.ui;
 
 import com.google.gwt.dom.client.Element;
 
-import de.braretix.onx.common.presentation.client.ui.impl.ClosePopupClickHandler;
-import de.braretix.onx.common.presentation.client.ui.impl.HistoyMode;
 
 /**
  * PopupCloseHelper, with the methods its implementations and callers use.
