@@ -1,0 +1,12 @@
+package de.braretix.onx.news.business;
+
+import jsinterop.annotations.JsFunction;
+
+/**
+ * Called by the news components to make the link (history token) of a post.
+ */
+@JsFunction
+public interface LinkToPost {
+
+	String create(String postId);
+}
