@@ -1,5 +1,7 @@
 package de.braretix.gwt.user.client.ui;
 
+import de.braretix.onx.common.presentation.client.ui.TextAreaView;
+
 /**
  * A view to write a message (as a widget or in a popup), driven by its {@link Presenter}.
  */
@@ -28,17 +30,11 @@ public interface MessageComposerView {
 	/**
 	 * Reacts to the view.
 	 */
-	interface Presenter {
+	interface Presenter extends TextAreaView.Presenter {
 
 		void onCancel();
 
 		void onSubmit();
-
-		void onUpdate();
-
-		void onFocus();
-
-		void onBlur();
 
 		void onAttachOrDetach(boolean attached);
 	}
