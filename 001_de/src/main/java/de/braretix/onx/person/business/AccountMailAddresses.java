@@ -1,10 +1,11 @@
 package de.braretix.onx.person.business;
 
-import com.ellebex.toro.common.shared.model.ValidationException;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.common.shared.model.ValidatableException;
+import de.braretix.onx.common.shared.model.ValidationError;
 import de.braretix.onx.person.business.impl.PersonStore;
 import de.braretix.onx.person.model.DBPerson;
 
@@ -23,7 +24,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
 final class AccountMailAddresses {
 
 	/** The field of the address in the validation errors. */
-	static final String FIELD = "email";
+	static final String FIELD = "person.email";
 
 	private static final Pattern ADDRESS = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
 
@@ -34,27 +35,28 @@ final class AccountMailAddresses {
 	 * The trimmed address.
 	 *
 	 * @param owner the person who is to use it, null for a new person
-	 * @throws ValidationException with the key {@code valueEmpty}, {@code invalidEmail} or
+	 * @throws ValidatableException with the key {@code valueEmpty}, {@code invalidEmail} or
 	 *         {@code emailTaken} for the field {@value #FIELD}
 	 */
 	@Nonnull
 	static String check(@CheckForNull final String email, @Nullable final PersonId owner, final PersonStore store) {
 		final String address = email == null ? "" : email.trim();
 		if (address.isEmpty()) {
-			throw error("valueEmpty");
+			throw error(FIELD, "valueEmpty", "The e-mail address is missing.");
 		}
 		if (!ADDRESS.matcher(address).matches()) {
-			throw error("invalidEmail");
+			throw error(FIELD, "invalidEmail", "This is no e-mail address.");
 		}
 		final DBPerson holder = store.getByEmail(address);
 		if (holder != null && !holder.getId().equals(owner)) {
-			throw error("emailTaken");
+			throw error(FIELD, "emailTaken", "The e-mail address is used by another account.");
 		}
 		return address;
 	}
 
+	/** A failed check of one field. */
 	@Nonnull
-	private static ValidationException error(final String key) {
-		return new ValidationException(ImmutableMap.of(FIELD, ImmutableSet.of(key)));
+	static ValidatableException error(final String field, final String key, final String message) {
+		return new ValidatableException(ImmutableMap.of(field, ImmutableList.of(new ValidationError(key, message))));
 	}
 }

@@ -2,12 +2,10 @@ package de.braretix.onx.person.business;
 
 import com.ellebex.toro.account.shared.model.WrongPasswordException;
 import com.ellebex.toro.common.shared.model.InvalidIdServiceException;
-import com.ellebex.toro.common.shared.model.ValidationException;
-import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.authorization.business.AuthorizationCheckContext;
 import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.common.shared.model.ValidatableException;
 import de.braretix.onx.common.shared.model.action.StaticAction;
 import de.braretix.onx.mail.business.MailManager;
 import de.braretix.onx.person.business.impl.AccountCodeStore;
@@ -32,9 +30,6 @@ import org.springframework.stereotype.Service;
 @ParametersAreNonnullByDefault
 public class AccountSettingsService {
 
-	/** The field of the password in the validation errors. */
-	public static final String PASSWORD_FIELD = "password";
-
 	private final PersonStore _store;
 	private final AccountCodeStore _codes;
 	private final JucoPasswordEncoder _passwordEncoder;
@@ -57,7 +52,7 @@ public class AccountSettingsService {
 	 * is opened.
 	 *
 	 * @throws WrongPasswordException if the password is not the user's
-	 * @throws ValidationException if the address is empty, no address or taken
+	 * @throws ValidatableException if the address is empty, no address or taken
 	 */
 	public void updateOwnEmailAddress(final String newEmail, final String password, final AuthorizationCheckContext authCtx) {
 		final DBPerson person = user(authCtx);
@@ -72,7 +67,7 @@ public class AccountSettingsService {
 	/**
 	 * Sets the address of the person at once.
 	 *
-	 * @throws ValidationException if the address is empty, no address or taken
+	 * @throws ValidatableException if the address is empty, no address or taken
 	 */
 	public void updateEmailAddressForDifferentUser(final PersonId personId, final String newEmail,
 			final AuthorizationCheckContext authCtx) {
@@ -88,7 +83,7 @@ public class AccountSettingsService {
 	 * Sets the user's new password after checking the old one.
 	 *
 	 * @throws WrongPasswordException if the old password is not the user's
-	 * @throws ValidationException if the new password breaks a rule
+	 * @throws ValidatableException if the new password breaks a rule
 	 */
 	public void updateOwnPassword(final String newPassword, final String oldPassword,
 			final AuthorizationCheckContext authCtx) {
@@ -100,7 +95,7 @@ public class AccountSettingsService {
 	/**
 	 * Sets the password of the person without the old one.
 	 *
-	 * @throws ValidationException if the new password breaks a rule
+	 * @throws ValidatableException if the new password breaks a rule
 	 */
 	public void updatePasswordForDifferentUser(final PersonId personId, final String newPassword,
 			final AuthorizationCheckContext authCtx) {
@@ -111,12 +106,10 @@ public class AccountSettingsService {
 	/**
 	 * Stores the hash of the password.
 	 *
-	 * @throws ValidationException if the password breaks a rule
+	 * @throws ValidatableException if the password breaks a rule
 	 */
 	void setPassword(final DBPerson person, final String newPassword) {
-		if (!_personValidator.isValidPassword(newPassword)) {
-			throw new ValidationException(ImmutableMap.of(PASSWORD_FIELD, ImmutableSet.of("passwordRules")));
-		}
+		_personValidator.checkPassword(newPassword);
 		person.setPasswordHash(_passwordEncoder.encode(newPassword));
 		_store.save(person);
 	}

@@ -1,10 +1,7 @@
 package de.braretix.onx.person.business;
 
-import com.ellebex.toro.common.shared.model.ValidationException;
-import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.ImmutableSet;
-
 import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.common.shared.model.ValidatableException;
 import de.braretix.onx.mail.business.MailManager;
 import de.braretix.onx.person.business.impl.AccountCodeStore;
 import de.braretix.onx.person.business.impl.AccountCodeStore.Code;
@@ -65,12 +62,12 @@ public class NewPasswordService {
 	 * Mails the link to set a new password to the person with the address. Nothing is sent for an
 	 * address that no person has, or to a blocked person, and the caller is not told so.
 	 *
-	 * @throws ValidationException if the address is empty
+	 * @throws ValidatableException if the address is empty
 	 */
 	public void requestNewPassword(@CheckForNull final String email) {
 		final String address = email == null ? "" : email.trim();
 		if (address.isEmpty()) {
-			throw new ValidationException(ImmutableMap.of(AccountMailAddresses.FIELD, ImmutableSet.of("valueEmpty")));
+			throw AccountMailAddresses.error(AccountMailAddresses.FIELD, "valueEmpty", "The e-mail address is missing.");
 		}
 		final DBPerson person = _store.getByEmail(address);
 		if (person == null || person.isBlocked()) {
@@ -113,14 +110,14 @@ public class NewPasswordService {
 	/**
 	 * Sets the new password of the key's person and uses the key up.
 	 *
-	 * @throws ValidationException if the key is not usable ({@link #checkResetPasswordKey(String)}
+	 * @throws ValidatableException if the key is not usable ({@link #checkResetPasswordKey(String)}
 	 *         gives the reason as message key of the field {@value #KEY_FIELD}) or the password breaks a
 	 *         rule
 	 */
 	public void setNewPassword(@CheckForNull final String key, final String newPassword) {
 		final CheckResetPasswordKeyResult result = checkResetPasswordKey(key);
 		if (result != CheckResetPasswordKeyResult.SUCCESS) {
-			throw new ValidationException(ImmutableMap.of(KEY_FIELD, ImmutableSet.of(result.name())));
+			throw AccountMailAddresses.error(KEY_FIELD, result.name(), "The link cannot be used: " + result.name());
 		}
 		final DBPerson person = _store.getById(_codes.get(key, AccountCodeStore.Purpose.NEW_PASSWORD).get().getPersonId());
 		_accountSettingsService.setPassword(person, newPassword);

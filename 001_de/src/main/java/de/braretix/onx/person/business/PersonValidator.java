@@ -1,8 +1,11 @@
 package de.braretix.onx.person.business;
 
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 
 import de.braretix.gwt.i18n.dynamic.shared.model.I18nMessage;
+import de.braretix.onx.common.shared.model.ValidatableException;
+import de.braretix.onx.common.shared.model.ValidationError;
 import de.braretix.onx.common.shared.model.ValidationResult;
 import de.braretix.onx.common.shared.model.ValidationResult.Status;
 
@@ -23,6 +26,9 @@ import org.springframework.stereotype.Service;
 @Service("personValidator")
 @ParametersAreNonnullByDefault
 public class PersonValidator {
+
+	/** The field of the password in the validation errors. */
+	public static final String PASSWORD_FIELD = "person.password";
 
 	private static final String DICTIONARY = "BasicMessages";
 
@@ -47,10 +53,33 @@ public class PersonValidator {
 	}
 
 	/**
-	 * Whether the password meets every rule.
+	 * Refuses a password that breaks a rule.
+	 *
+	 * @throws ValidatableException with one error per broken rule for the field {@value #PASSWORD_FIELD}
 	 */
-	public boolean isValidPassword(@CheckForNull final String password) {
-		return validatePassword(password).stream().allMatch(r -> r.getStatus() == Status.OK);
+	public void checkPassword(@CheckForNull final String password) {
+		final ImmutableList.Builder<ValidationError> errors = ImmutableList.builder();
+		for (final ValidationResult result : validatePassword(password)) {
+			if (result.getStatus() != Status.OK) {
+				errors.add(new ValidationError(result.getMessage().getKey(), text(result.getMessage())));
+			}
+		}
+		final ImmutableList<ValidationError> broken = errors.build();
+		if (!broken.isEmpty()) {
+			throw new ValidatableException(ImmutableMap.of(PASSWORD_FIELD, broken));
+		}
+	}
+
+	@Nonnull
+	private String text(final I18nMessage message) {
+		switch (message.getKey()) {
+			case "passwordMinLength":
+				return "The password needs at least " + _minLength + " characters.";
+			case "passwordNeedsLetter":
+				return "The password needs a letter.";
+			default:
+				return "The password needs a digit.";
+		}
 	}
 
 	@Nonnull

@@ -1,12 +1,13 @@
 package de.braretix.onx.person.business;
 
-import com.ellebex.toro.common.shared.model.ValidationException;
 import com.google.common.base.Strings;
-import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.authorization.business.PersonRole;
 import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.common.shared.model.ValidatableException;
+import de.braretix.onx.common.shared.model.ValidationError;
 import de.braretix.onx.mail.business.MailManager;
 import de.braretix.onx.person.business.impl.AccountCodeStore;
 import de.braretix.onx.person.business.impl.PersonStore;
@@ -16,6 +17,9 @@ import de.braretix.onx.tenantinvitation.business.impl.TenantInvitationService;
 import de.braretix.onx.tenantinvitation.model.TenantInvitation;
 
 import java.time.Instant;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
@@ -59,7 +63,7 @@ public class RegistrationService {
 	 * @return the new person
 	 * @throws com.ellebex.toro.common.shared.model.PermissionDeniedException if the invitation code is
 	 *         unknown or expired
-	 * @throws ValidationException if the address is empty, no address or taken, a name is missing or
+	 * @throws ValidatableException if the address is empty, no address or taken, a name is missing or
 	 *         the password breaks a rule
 	 */
 	@Nonnull
@@ -67,28 +71,28 @@ public class RegistrationService {
 			@CheckForNull final String firstName, @CheckForNull final String lastName, @CheckForNull final String password,
 			@Nullable final String languageId) {
 		final TenantInvitation invitation = _tenantInvitationService.checkTenantInvitationCode(invitationCode);
-		final ImmutableMap.Builder<String, ImmutableSet<String>> errors = ImmutableMap.builder();
-		if (Strings.isNullOrEmpty(firstName) || firstName.trim().isEmpty()) {
-			errors.put("firstName", ImmutableSet.of("valueEmpty"));
+		final Map<String, Collection<ValidationError>> errors = new LinkedHashMap<>();
+		if (Strings.nullToEmpty(firstName).trim().isEmpty()) {
+			errors.put("person.firstname", ImmutableList.of(new ValidationError("valueEmpty", "The first name is missing.")));
 		}
-		if (Strings.isNullOrEmpty(lastName) || lastName.trim().isEmpty()) {
-			errors.put("lastName", ImmutableSet.of("valueEmpty"));
+		if (Strings.nullToEmpty(lastName).trim().isEmpty()) {
+			errors.put("person.lastname", ImmutableList.of(new ValidationError("valueEmpty", "The last name is missing.")));
 		}
-		if (!_personValidator.isValidPassword(password)) {
-			errors.put(AccountSettingsService.PASSWORD_FIELD, ImmutableSet.of("passwordRules"));
+		try {
+			_personValidator.checkPassword(password);
+		} catch (final ValidatableException e) {
+			errors.putAll(e.getErrors());
 		}
 		final DBPerson person;
 		synchronized (_store) {
-			final String address;
+			String address = null;
 			try {
 				address = AccountMailAddresses.check(email, null, _store);
-			} catch (final ValidationException e) {
-				errors.putAll(e.getFieldErrors());
-				throw new ValidationException(errors.build());
+			} catch (final ValidatableException e) {
+				errors.putAll(e.getErrors());
 			}
-			final ImmutableMap<String, ImmutableSet<String>> found = errors.build();
-			if (!found.isEmpty()) {
-				throw new ValidationException(found);
+			if (!errors.isEmpty()) {
+				throw new ValidatableException(errors);
 			}
 			final long nextId = _store.getAll().stream().mapToLong(p -> p.getId().getId()).max().orElse(0) + 1;
 			person = new DBPerson(new PersonId(nextId), address);
