@@ -1,0 +1,16 @@
+package de.braretix.onx.workstream.shared.i18n;
+
+import com.google.gwt.i18n.client.Messages;
+
+/**
+ * Messages of the WorkstreamMessages texts; its default texts stand in the annotations and in {@code WorkstreamMessages.properties} beside it, and the dynamic i18n
+ * runtime may replace them at run time with the dictionary the server sends.
+ */
+public interface WorkstreamMessages extends Messages {
+
+	@DefaultMessage("Module configuration may")
+	String moduleConfigurationMay();
+
+	@DefaultMessage("Workstream name entity: {0}")
+	String workstreamNameEntity(final String text);
+}
