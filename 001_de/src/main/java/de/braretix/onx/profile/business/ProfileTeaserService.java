@@ -32,8 +32,8 @@ import org.springframework.stereotype.Service;
 
 /**
  * Builds what a viewer sees of persons: teasers, badges, popups and the profile details. A person
- * whose profile the viewer may not read gets a teaser without name ({@code visible} false), a
- * deleted person one marked deleted; ids that name no person are left out.
+ * whose profile the viewer may not read gets a teaser without name ({@code visible} false); ids that
+ * name no person (or a deleted one) are left out.
  */
 @Service
 @ParametersAreNonnullByDefault
@@ -72,9 +72,6 @@ public class ProfileTeaserService {
 	 */
 	@CheckForNull
 	public PersonTeaserModel getPersonTeaserById(final PersonId id, final AuthorizationCheckContext authCtx) {
-		if (_personService.isDeleted(id)) {
-			return PersonTeaserModel.hidden(id, true);
-		}
 		final DBPerson person = _personService.getPersonById(id);
 		return person == null ? null : getPersonTeaserModelByDBPerson(person, authCtx);
 	}

@@ -47,6 +47,20 @@ public class PersonStore {
 	}
 
 	/**
+	 * Removes the person; his e-mail address is free again.
+	 *
+	 * @return the removed person, {@code null} if none had the id
+	 */
+	@CheckForNull
+	public synchronized DBPerson remove(final PersonId id) {
+		final DBPerson removed = _byId.remove(id);
+		if (removed != null) {
+			_idByEmail.remove(normalize(removed.getEmail()));
+		}
+		return removed;
+	}
+
+	/**
 	 * @return the person of the id, {@code null} for none
 	 */
 	@CheckForNull
