@@ -73,6 +73,9 @@ public class Settings {
 			"modificationRestrictedPersonFields", "profile fields that users cannot change (comma separated)", LIST,
 			ImmutableList.of());
 
+	private final Superoperty<Boolean> _showBirthdaysOnStartPage = add("showBirthdaysOnStartPage",
+			"the start page shows the upcoming birthdays of the contacts", BOOLEAN, true);
+
 	/**
 	 * @param environment the settings file (and the system properties)
 	 */
@@ -208,5 +211,10 @@ public class Settings {
 	@Nonnull
 	public Superoperty<Integer> getClientPollingIntervalProperty() {
 		return _clientPollingInterval;
+	}
+
+	/** @return whether the start page shows the upcoming birthdays of the contacts */
+	public boolean getShowBirthdaysOnStartPage() {
+		return _showBirthdaysOnStartPage.get();
 	}
 }
