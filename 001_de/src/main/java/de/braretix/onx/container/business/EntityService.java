@@ -1,6 +1,7 @@
 package de.braretix.onx.container.business;
 
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableListMultimap;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.ImmutableSetMultimap;
@@ -9,14 +10,18 @@ import de.braretix.onx.appswitcher.shared.model.CoreApp;
 import de.braretix.onx.authorization.business.AuthorizationCheckContextWithUserId;
 import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.common.shared.model.ListAndCount;
+import de.braretix.onx.common.shared.model.component.ComponentType;
 import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.action.VisibleActionSet;
+import de.braretix.onx.container.shared.model.ComponentPositionConfig;
+import de.braretix.onx.container.shared.model.EditEntityHistoryTokenTabName;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityInfo;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.GlobalId;
 import de.braretix.onx.container.shared.model.MyMemberStatus;
 import de.braretix.onx.container.shared.model.db.DBEntity;
+import de.braretix.onx.container.shared.model.db.DBEntityLinkedEntityPrivacy;
 import de.braretix.onx.container.shared.model.db.DBPrivacyType;
 import de.braretix.onx.container.shared.server.model.EntityItem;
 
@@ -186,4 +191,42 @@ public interface EntityService {
 	 */
 	@Nonnull
 	ImmutableMap<EntityId, MyMemberStatus> getMyMemberStatus(AuthorizationCheckContextWithUserId authCtx, ImmutableMap<EntityId, DBEntity> entities);
+
+	/**
+	 * Stores where the entity shows its components; components that the entity type does not
+	 * offer are left out.
+	 *
+	 * @throws com.ellebex.toro.common.shared.model.PermissionDeniedException without
+	 *             {@code ENTITY_MOVE_COMPONENTS} on the entity
+	 */
+	void setEntityComponentPositions(EntityId entityId, ImmutableList<ComponentPositionConfig> positions, AuthorizationContext authCtx);
+
+	/**
+	 * The components the entity offers with their positions (the stored ones, else the defaults of
+	 * the entity type), in their order.
+	 *
+	 * @throws com.ellebex.toro.common.shared.model.PermissionDeniedException if the user may not
+	 *             see the entity's details
+	 */
+	@Nonnull
+	ImmutableMap<ComponentType, ComponentPositionConfig> getAllowedComponentsByEntity(EntityItem entity, AuthorizationContext authCtx);
+
+	/**
+	 * For each entity, per child type that its type allows, who may link children of that type to
+	 * it (members, unless set otherwise).
+	 */
+	@Nonnull
+	ImmutableListMultimap<EntityId, DBEntityLinkedEntityPrivacy> getEntityLinkedEntityPrivacies(ImmutableMap<EntityId, DBEntity> entities);
+
+	/**
+	 * The tabs of the edit dialog that the user sees: the base tab always, each other tab if he may
+	 * modify it, the settings tab only for a type that offers components.
+	 *
+	 * @param tabPermissions the tab actions the user may do on the entity
+	 * @param linkedPrivacy the linked entity privacy settings by child type, which the privacy tab
+	 *            shows beside the entity's own settings
+	 */
+	@Nonnull
+	ImmutableSet<EditEntityHistoryTokenTabName> getVisibleEntityEditTabs(EntityType entityType, ImmutableSet<Action> tabPermissions,
+			ImmutableMap<EntityType, DBEntityLinkedEntityPrivacy> linkedPrivacy);
 }

@@ -7,6 +7,9 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
+import de.braretix.onx.common.shared.model.component.ComponentType;
+import de.braretix.onx.common.shared.model.component.ComponentTypes;
+import de.braretix.onx.container.shared.model.ComponentPosition;
 import de.braretix.onx.container.shared.model.EntityDurationTimeOption;
 import de.braretix.onx.container.shared.model.EntityMemberWorkflow;
 import de.braretix.onx.container.shared.model.EntityType;
@@ -28,7 +31,8 @@ import org.springframework.stereotype.Service;
  * {@value #CONFIG_FILE}: the types in their order ({@code entity.types}) and per type
  * ({@code entity.type.<name>.<key>}) whether it is activated, which child types it allows, whether
  * a change of it needs a release process, whether it has tags, its icon, the app it belongs to and
- * how persons take part in it (as members or as event attendees) and whether it has a duration.
+ * how persons take part in it (as members or as event attendees), whether it has a duration and
+ * which components it shows.
  */
 @Service
 @ParametersAreNonnullByDefault
@@ -169,6 +173,16 @@ public class EntityConfigService {
 		return config == null ? EntityDurationTimeOption.OFF : config._duration;
 	}
 
+	/**
+	 * The components (modules) that entities of the type may show, with their default position,
+	 * in their default order.
+	 */
+	@Nonnull
+	public ImmutableMap<ComponentType, ComponentPosition> getComponents(final EntityType type) {
+		final TypeConfig config = _configs.get(type);
+		return config == null ? ImmutableMap.<ComponentType, ComponentPosition>of() : config._components;
+	}
+
 	/** The configuration of one type. */
 	private static final class TypeConfig {
 		private final boolean _activated;
@@ -179,6 +193,7 @@ public class EntityConfigService {
 		private final CoreApp _app;
 		private final EntityMemberWorkflow _memberWorkflow;
 		private final EntityDurationTimeOption _duration;
+		private final ImmutableMap<ComponentType, ComponentPosition> _components;
 
 		private TypeConfig(final Properties properties, final String prefix) {
 			_activated = Boolean.parseBoolean(properties.getProperty(prefix + "activated", "true"));
@@ -194,6 +209,17 @@ public class EntityConfigService {
 			_memberWorkflow = EntityMemberWorkflow.valueOf(
 					properties.getProperty(prefix + "memberWorkflow", EntityMemberWorkflow.getDefault().name()).trim());
 			_duration = EntityDurationTimeOption.valueOf(properties.getProperty(prefix + "duration", EntityDurationTimeOption.OFF.name()).trim());
+			final ImmutableMap.Builder<ComponentType, ComponentPosition> components = ImmutableMap.builder();
+			for (final String component : LIST.split(properties.getProperty(prefix + "components", ""))) {
+				// NAME[:param]@POSITION
+				final int at = component.lastIndexOf('@');
+				final String nameAndParam = at < 0 ? component : component.substring(0, at).trim();
+				final int colon = nameAndParam.indexOf(':');
+				components.put(ComponentTypes.valueOf(colon < 0 ? nameAndParam : nameAndParam.substring(0, colon),
+						colon < 0 ? null : nameAndParam.substring(colon + 1)),
+						at < 0 ? ComponentPosition.CENTER : ComponentPosition.valueOf(component.substring(at + 1).trim()));
+			}
+			_components = components.build();
 		}
 	}
 }

@@ -4,6 +4,7 @@ import com.ellebex.toro.common.shared.model.InvalidIdServiceException;
 import com.ellebex.toro.common.shared.model.PermissionDeniedException;
 import com.ellebex.toro.common.shared.model.ValidationException;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableListMultimap;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.ImmutableSetMultimap;
@@ -11,16 +12,22 @@ import com.google.common.collect.ImmutableSetMultimap;
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
 import de.braretix.onx.authorization.business.AuthorizationCheckContextWithUserId;
 import de.braretix.onx.authorization.business.AuthorizationContext;
+import de.braretix.onx.common.shared.model.AuthorityModel;
 import de.braretix.onx.common.shared.model.ListAndCount;
 import de.braretix.onx.common.business.configfile.EntityConfigService;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.action.Actions;
 import de.braretix.onx.common.shared.model.action.StaticEntityAction;
+import de.braretix.onx.common.shared.model.action.TabNameForConfiguration;
+import de.braretix.onx.common.shared.model.component.ComponentType;
 import de.braretix.onx.common.shared.model.action.VisibleActionSet;
 import de.braretix.onx.container.business.EntityService;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
+import de.braretix.onx.container.shared.model.ComponentPosition;
+import de.braretix.onx.container.shared.model.ComponentPositionConfig;
+import de.braretix.onx.container.shared.model.EditEntityHistoryTokenTabName;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityInfo;
 import de.braretix.onx.container.shared.model.EntityMemberRole;
@@ -32,6 +39,7 @@ import de.braretix.onx.container.shared.model.MyMemberStatus;
 import de.braretix.onx.container.shared.model.MyMemberStatus.PublicEventStatus;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.model.db.DBEntityLink;
+import de.braretix.onx.container.shared.model.db.DBEntityLinkedEntityPrivacy;
 import de.braretix.onx.container.shared.model.db.DBPrivacyType;
 import de.braretix.onx.container.shared.server.model.EntityItem;
 
@@ -39,7 +47,9 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import javax.annotation.CheckForNull;
@@ -66,6 +76,16 @@ public class EntityServiceImpl implements EntityService {
 			.put(DBPrivacyType.NEWSLETTER, EntityMemberRole.ADMIN.getName())
 			.put(DBPrivacyType.INVITING, EntityMemberRole.MEMBER.getName())
 			.build();
+
+	/** The authorities that the privacy settings of an entity offer. */
+	static final ImmutableList<AuthorityModel> AVAILABLE_AUTHORITIES = ImmutableList.of(
+			new AuthorityModel(EntityItemRelationResolver.ALL_USERS, AuthorityModel.Modifier.DEFAULT),
+			new AuthorityModel(EntityMemberRole.MEMBER.getName(), AuthorityModel.Modifier.DEFAULT),
+			new AuthorityModel(EntityMemberRole.ADMIN.getName(), AuthorityModel.Modifier.FORCED));
+
+	/** Who may link children to an entity unless set otherwise. */
+	static final ImmutableSet<String> DEFAULT_LINKED_PRIVACY = ImmutableSet.of(EntityMemberRole.MEMBER.getName(),
+			EntityMemberRole.ADMIN.getName());
 
 	private final EntityDAO _entityDAO;
 	private final EntityMemberDAO _memberDAO;
@@ -177,6 +197,9 @@ public class EntityServiceImpl implements EntityService {
 			}
 			if (!existingParents.contains(parentId)) {
 				authCtx.check(parentId, Actions.entitySelectParent(childType));
+				if (!mayLinkChild(parent, childType, authCtx.getUserId())) {
+					throw new PermissionDeniedException("user " + authCtx.getUserId() + " may not link a " + childType + " to " + parentId);
+				}
 			}
 		}
 	}
@@ -432,6 +455,97 @@ public class EntityServiceImpl implements EntityService {
 			result.put(entity.getId(), new MyMemberStatus(status));
 		}
 		return result.build();
+	}
+
+	/**
+	 * Whether the linked entity privacy of the parent lets the person link a child of the type.
+	 */
+	private boolean mayLinkChild(final DBEntity parent, final EntityType childType, final PersonId personId) {
+		final ImmutableSet<String> allowed = _entityDAO.getLinkedEntityPrivacy(parent.getId()).getOrDefault(childType, DEFAULT_LINKED_PRIVACY);
+		final ImmutableSet<EntityMemberRole> roles = _relationResolver.getEffectiveRoles(parent, personId);
+		return allows(allowed, roles) || roles.stream().anyMatch(EntityItemRelationResolver::isAdminRole)
+				&& allowed.contains(EntityMemberRole.MEMBER.getName());
+	}
+
+	@Override
+	public void setEntityComponentPositions(final EntityId entityId, final ImmutableList<ComponentPositionConfig> positions,
+			final AuthorizationContext authCtx) {
+		final DBEntity entity = getByIdNotNull(entityId);
+		authCtx.check(new EntityItem(entity), StaticEntityAction.ENTITY_MOVE_COMPONENTS);
+		final Set<ComponentType> offered = _entityConfigService.getComponents(entity.getType()).keySet();
+		final ImmutableList.Builder<ComponentPositionConfig> stored = ImmutableList.builder();
+		for (final ComponentPositionConfig position : positions) {
+			if (offered.contains(position.getType())) {
+				stored.add(position);
+			}
+		}
+		_entityDAO.setComponentPositions(entityId, stored.build());
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableMap<ComponentType, ComponentPositionConfig> getAllowedComponentsByEntity(final EntityItem entity,
+			final AuthorizationContext authCtx) {
+		authCtx.check(entity, StaticEntityAction.ENTITY_READ_DETAILS);
+		final ImmutableMap<ComponentType, ComponentPosition> offered = _entityConfigService.getComponents(entity.getEntity().getType());
+		final Map<ComponentType, ComponentPositionConfig> result = new LinkedHashMap<>();
+		final ImmutableList<ComponentPositionConfig> stored = _entityDAO.getComponentPositions(entity.getId());
+		if (stored != null) {
+			for (final ComponentPositionConfig position : stored) {
+				if (offered.containsKey(position.getType())) {
+					result.put(position.getType(), position);
+				}
+			}
+		}
+		int order = result.size();
+		for (final Map.Entry<ComponentType, ComponentPosition> component : offered.entrySet()) {
+			if (!result.containsKey(component.getKey())) {
+				result.put(component.getKey(), new ComponentPositionConfig(component.getKey(), component.getValue(), order++, true,
+						ImmutableSet.of(EntityItemRelationResolver.ALL_USERS), ImmutableSet.copyOf(AVAILABLE_AUTHORITIES), null));
+			}
+		}
+		return ImmutableMap.copyOf(result);
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableListMultimap<EntityId, DBEntityLinkedEntityPrivacy> getEntityLinkedEntityPrivacies(
+			final ImmutableMap<EntityId, DBEntity> entities) {
+		final ImmutableListMultimap.Builder<EntityId, DBEntityLinkedEntityPrivacy> result = ImmutableListMultimap.builder();
+		for (final DBEntity entity : entities.values()) {
+			final ImmutableMap<EntityType, ImmutableSet<String>> stored = _entityDAO.getLinkedEntityPrivacy(entity.getId());
+			for (final EntityType childType : _entityConfigService.getAllowedChildrenType(entity.getType())) {
+				final DBEntityLinkedEntityPrivacy privacy = new DBEntityLinkedEntityPrivacy();
+				privacy.setEntityId(entity.getId());
+				privacy.setEntityType(childType);
+				privacy.setSelectedAuthorityNames(stored.getOrDefault(childType, DEFAULT_LINKED_PRIVACY));
+				privacy.setAvailableAuthorities(AVAILABLE_AUTHORITIES);
+				result.put(entity.getId(), privacy);
+			}
+		}
+		return result.build();
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableSet<EditEntityHistoryTokenTabName> getVisibleEntityEditTabs(final EntityType entityType, final ImmutableSet<Action> tabPermissions,
+			final ImmutableMap<EntityType, DBEntityLinkedEntityPrivacy> linkedPrivacy) {
+		final ImmutableSet.Builder<EditEntityHistoryTokenTabName> tabs = ImmutableSet.builder();
+		tabs.add(EditEntityHistoryTokenTabName.BASE);
+		if (tabPermissions.contains(Actions.entityModifyTab(TabNameForConfiguration.SETTINGS))
+				&& !_entityConfigService.getComponents(entityType).isEmpty()) {
+			tabs.add(EditEntityHistoryTokenTabName.SETTINGS);
+		}
+		if (tabPermissions.contains(Actions.entityModifyTab(TabNameForConfiguration.MEMBERS))) {
+			tabs.add(EditEntityHistoryTokenTabName.MEMBERS);
+		}
+		if (tabPermissions.contains(Actions.entityModifyTab(TabNameForConfiguration.IMAGE))) {
+			tabs.add(EditEntityHistoryTokenTabName.IMAGE);
+		}
+		if (tabPermissions.contains(Actions.entityModifyTab(TabNameForConfiguration.PRIVACY))) {
+			tabs.add(EditEntityHistoryTokenTabName.PRIVACY);
+		}
+		return tabs.build();
 	}
 
 	private static void checkName(@Nullable final String name) {

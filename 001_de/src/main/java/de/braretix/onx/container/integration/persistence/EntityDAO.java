@@ -5,6 +5,7 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.ImmutableSetMultimap;
 
+import de.braretix.onx.container.shared.model.ComponentPositionConfig;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.db.DBEntity;
@@ -23,7 +24,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
 import org.springframework.stereotype.Repository;
 
 /**
- * The store of the entities and their privacy settings, in memory. It hands out copies, so a
+ * The store of the entities, their privacy settings and component positions, in memory. It hands out copies, so a
  * change of a loaded entity counts only once it is written back with {@link #update(DBEntity)}.
  */
 @Repository
@@ -33,6 +34,8 @@ public class EntityDAO {
 	private final AtomicLong _lastId = new AtomicLong();
 	private final ConcurrentMap<EntityId, DBEntity> _entities = new ConcurrentHashMap<>();
 	private final ConcurrentMap<EntityId, ImmutableSetMultimap<DBPrivacyType, String>> _privacy = new ConcurrentHashMap<>();
+	private final ConcurrentMap<EntityId, ImmutableMap<EntityType, ImmutableSet<String>>> _linkedPrivacy = new ConcurrentHashMap<>();
+	private final ConcurrentMap<EntityId, ImmutableList<ComponentPositionConfig>> _components = new ConcurrentHashMap<>();
 
 	/**
 	 * Stores a new entity under a new id.
@@ -107,6 +110,8 @@ public class EntityDAO {
 	public void delete(final EntityId id) {
 		_entities.remove(id);
 		_privacy.remove(id);
+		_linkedPrivacy.remove(id);
+		_components.remove(id);
 		for (final Map.Entry<EntityId, DBEntity> entry : _entities.entrySet()) {
 			final DBEntity child = entry.getValue();
 			if (child.getLinkedEntityIds().contains(id)) {
@@ -142,5 +147,44 @@ public class EntityDAO {
 			settings.putAll(type, authorityNames);
 			return settings.build();
 		});
+	}
+
+	/**
+	 * The authority names that may link children of each type to the entity; types without
+	 * setting are left out.
+	 */
+	@Nonnull
+	public ImmutableMap<EntityType, ImmutableSet<String>> getLinkedEntityPrivacy(final EntityId id) {
+		final ImmutableMap<EntityType, ImmutableSet<String>> settings = _linkedPrivacy.get(id);
+		return settings == null ? ImmutableMap.<EntityType, ImmutableSet<String>>of() : settings;
+	}
+
+	/**
+	 * Replaces the authority names that may link children of the type to the entity.
+	 */
+	public void setLinkedEntityPrivacy(final EntityId id, final EntityType childType, final Set<String> authorityNames) {
+		_linkedPrivacy.compute(id, (key, old) -> {
+			final Map<EntityType, ImmutableSet<String>> settings = new java.util.LinkedHashMap<>();
+			if (old != null) {
+				settings.putAll(old);
+			}
+			settings.put(childType, ImmutableSet.copyOf(authorityNames));
+			return ImmutableMap.copyOf(settings);
+		});
+	}
+
+	/**
+	 * The component positions stored for the entity, null if none are stored.
+	 */
+	@CheckForNull
+	public ImmutableList<ComponentPositionConfig> getComponentPositions(final EntityId id) {
+		return _components.get(id);
+	}
+
+	/**
+	 * Replaces the component positions of the entity.
+	 */
+	public void setComponentPositions(final EntityId id, final ImmutableList<ComponentPositionConfig> positions) {
+		_components.put(id, positions);
 	}
 }
