@@ -20,6 +20,7 @@ import de.braretix.onx.container.shared.model.EntityInfo;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.GlobalId;
 import de.braretix.onx.container.shared.model.MyMemberStatus;
+import de.braretix.onx.container.shared.model.TenantId;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.model.db.DBEntityLinkedEntityPrivacy;
 import de.braretix.onx.container.shared.model.db.DBPrivacyType;
@@ -229,4 +230,12 @@ public interface EntityService {
 	@Nonnull
 	ImmutableSet<EditEntityHistoryTokenTabName> getVisibleEntityEditTabs(EntityType entityType, ImmutableSet<Action> tabPermissions,
 			ImmutableMap<EntityType, DBEntityLinkedEntityPrivacy> linkedPrivacy);
+
+	/**
+	 * The name of the tenant an entity belongs to; empty for an entity without tenant.
+	 *
+	 * @throws com.ellebex.toro.common.shared.model.InvalidIdServiceException for an unknown tenant
+	 */
+	@Nonnull
+	String getTenantName(@Nullable TenantId tenantId);
 }

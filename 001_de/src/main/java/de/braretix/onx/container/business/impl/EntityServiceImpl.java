@@ -36,12 +36,15 @@ import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.GlobalId;
 import de.braretix.onx.container.shared.model.ItemType;
 import de.braretix.onx.container.shared.model.MyMemberStatus;
+import de.braretix.onx.container.shared.model.TenantId;
 import de.braretix.onx.container.shared.model.MyMemberStatus.PublicEventStatus;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.model.db.DBEntityLink;
 import de.braretix.onx.container.shared.model.db.DBEntityLinkedEntityPrivacy;
 import de.braretix.onx.container.shared.model.db.DBPrivacyType;
 import de.braretix.onx.container.shared.server.model.EntityItem;
+import de.braretix.onx.tenant.business.TenantService;
+import de.braretix.onx.tenant.integration.persistence.model.Tenant;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -91,14 +94,16 @@ public class EntityServiceImpl implements EntityService {
 	private final EntityMemberDAO _memberDAO;
 	private final EntityConfigService _entityConfigService;
 	private final EntityItemRelationResolver _relationResolver;
+	private final TenantService _tenantService;
 
 	@Autowired
 	public EntityServiceImpl(final EntityDAO entityDAO, final EntityMemberDAO memberDAO, final EntityConfigService entityConfigService,
-			final EntityItemRelationResolver relationResolver) {
+			final EntityItemRelationResolver relationResolver, final TenantService tenantService) {
 		_entityDAO = entityDAO;
 		_memberDAO = memberDAO;
 		_entityConfigService = entityConfigService;
 		_relationResolver = relationResolver;
+		_tenantService = tenantService;
 	}
 
 	@Override
@@ -546,6 +551,19 @@ public class EntityServiceImpl implements EntityService {
 			tabs.add(EditEntityHistoryTokenTabName.PRIVACY);
 		}
 		return tabs.build();
+	}
+
+	@Override
+	@Nonnull
+	public String getTenantName(@Nullable final TenantId tenantId) {
+		if (tenantId == null) {
+			return "";
+		}
+		final Tenant tenant = _tenantService.getTenant(tenantId);
+		if (tenant == null) {
+			throw new InvalidIdServiceException("no tenant " + tenantId);
+		}
+		return tenant.getName();
 	}
 
 	private static void checkName(@Nullable final String name) {
