@@ -17,5 +17,7 @@ public interface RequestCollectorControl {
 
 	void invalidateKey(final Class<?> asyncRemoteServiceClass, final String cacheName, final Object key);
 
+	void invalidateKey(final Class<?> asyncRemoteServiceClass, final String cacheName, final Object... keys);
+
 	void invalidateCache(final Class<?> asyncRemoteServiceClass, final String cacheName);
 }

@@ -269,8 +269,8 @@ public interface AdministrationMessages extends Messages {
 	@DefaultMessage("Upload search synonyms file")
 	String uploadSearchSynonymsFile();
 
-	@DefaultMessage("Used user license")
-	String usedUserLicense();
+	@DefaultMessage("Used user license: {0}")
+	String usedUserLicense(final int count);
 
 	@DefaultMessage("Workstream image migration started")
 	String workstreamImageMigrationStarted();

@@ -5,25 +5,35 @@ import com.google.gwt.core.client.GWT;
 import de.braretix.gwt.user.client.AsyncProxy;
 
 /**
- * Hands out a lazily created async proxy of the album functions, so the implementation's code is loaded only when it is first
- * used.
+ * The album functions of the client; {@link #getInstance()} hands out a lazily created async proxy, so the
+ * implementation's code is loaded only when it is first used.
  */
-public final class AlbumMediator {
+public interface AlbumMediator extends AlbumMediatorInterface {
 
-	private static AlbumMediatorInterface _instance;
-
-	private AlbumMediator() {
+	static AlbumMediator getInstance() {
+		return Holder.get();
 	}
 
-	public static AlbumMediatorInterface getInstance() {
-		if (_instance == null) {
-			_instance = GWT.create(AlbumMediatorProxy.class);
+	/**
+	 * Keeps the one proxy.
+	 */
+	final class Holder {
+
+		private static AlbumMediator _instance;
+
+		private Holder() {
 		}
-		return _instance;
+
+		static AlbumMediator get() {
+			if (_instance == null) {
+				_instance = GWT.create(AlbumMediatorProxy.class);
+			}
+			return _instance;
+		}
 	}
 
 	@AsyncProxy.ConcreteType(AlbumMediatorImpl.class)
-	interface AlbumMediatorProxy extends AsyncProxy<AlbumMediatorInterface>, AlbumMediatorInterface {
+	interface AlbumMediatorProxy extends AsyncProxy<AlbumMediatorInterface>, AlbumMediator {
 		// nothing to add
 	}
 }

@@ -2,6 +2,8 @@ package de.braretix.onx.container.shared.i18n;
 
 import com.google.gwt.i18n.client.Constants;
 
+import de.braretix.onx.container.shared.model.EntityType;
+
 /**
  * Constants of the EntityConstants texts; its default texts stand in the annotations and in {@code EntityConstants.properties} beside it, and the dynamic i18n
  * runtime may replace them at run time with the dictionary the server sends.
@@ -155,8 +157,8 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Edit info widget")
 	String editInfoWidget();
 
-	@DefaultStringValue("Entity")
-	String entity();
+	@DefaultStringValue("{0}")
+	String entity(final EntityType entityType);
 
 	@DefaultStringValue("Entity type")
 	String entityType();

@@ -2,6 +2,8 @@ package de.braretix.onx.container.shared.i18n;
 
 import com.google.gwt.i18n.client.Messages;
 
+import de.braretix.onx.container.shared.model.EntityType;
+
 /**
  * Messages of the EntityMessages texts; its default texts stand in the annotations and in {@code EntityMessages.properties} beside it, and the dynamic i18n
  * runtime may replace them at run time with the dictionary the server sends.
@@ -11,8 +13,8 @@ public interface EntityMessages extends Messages {
 	@DefaultMessage("Attention {0} will become admin and you will become co admin")
 	String attentionXWillBecomeAdminAndYouWillBecomeCoAdmin(final String text);
 
-	@DefaultMessage("Attention you will become admin")
-	String attentionYouWillBecomeAdmin();
+	@DefaultMessage("Attention you will become admin: {0}")
+	String attentionYouWillBecomeAdmin(final EntityType entityType);
 
 	@DefaultMessage("Pages below {1}")
 	String childEntitiesOf(final Object value, final String text);
@@ -29,35 +31,35 @@ public interface EntityMessages extends Messages {
 	@DefaultMessage("Content buttons subpages singular")
 	String contentButtonsSubpagesSingular();
 
-	@DefaultMessage("Create entity of type")
-	String createEntityOfType();
+	@DefaultMessage("Create entity of type: {0}")
+	String createEntityOfType(final String text);
 
 	@DefaultMessage("Default entity tab default: {0}")
 	String defaultEntityTabDefault(final String text);
 
-	@DefaultMessage("Define not more than entity")
-	String defineNotMoreThanEntity();
+	@DefaultMessage("Define not more than entity: {0}, {1}")
+	String defineNotMoreThanEntity(final int count, final String text);
 
 	@DefaultMessage("Do realy want to delete co admin {0}")
 	String doRealyWantToDeleteCoAdminX(final String text);
 
-	@DefaultMessage("Entity message subject")
-	String entityMessageSubject();
+	@DefaultMessage("Entity message subject: {0}")
+	String entityMessageSubject(final String text);
 
-	@DefaultMessage("Entity name already used")
-	String entityNameAlreadyUsed();
+	@DefaultMessage("Entity name already used: {0}, {1}")
+	String entityNameAlreadyUsed(final EntityType entityType, final String text);
 
-	@DefaultMessage("Entity name already used question")
-	String entityNameAlreadyUsedQuestion();
+	@DefaultMessage("Entity name already used question: {0}, {1}")
+	String entityNameAlreadyUsedQuestion(final EntityType entityType, final String text);
 
-	@DefaultMessage("Entity page title")
-	String entityPageTitle();
+	@DefaultMessage("Entity page title: {0}, {1}")
+	String entityPageTitle(final String text1, final String text2);
 
-	@DefaultMessage("Filter type label plural")
-	String filterTypeLabelPlural();
+	@DefaultMessage("Filter type label plural: {0}")
+	String filterTypeLabelPlural(final EntityType entityType);
 
-	@DefaultMessage("Filter type label singular")
-	String filterTypeLabelSingular();
+	@DefaultMessage("Filter type label singular: {0}")
+	String filterTypeLabelSingular(final EntityType entityType);
 
 	@DefaultMessage("Lists of entity")
 	String listsOfEntity();
@@ -68,8 +70,8 @@ public interface EntityMessages extends Messages {
 	@DefaultMessage("Members succesful added: {0}")
 	String membersSuccesfulAdded(final int count);
 
-	@DefaultMessage("Need to define min entity")
-	String needToDefineMinEntity();
+	@DefaultMessage("Need to define min entity: {0}, {1}")
+	String needToDefineMinEntity(final int count, final String text);
 
 	@DefaultMessage("No future events")
 	String noFutureEvents();
@@ -86,8 +88,8 @@ public interface EntityMessages extends Messages {
 	@DefaultMessage("Not allowed to send recommendation to users: {0}")
 	String notAllowedToSendRecommendationToUsers(final int count);
 
-	@DefaultMessage("Notification on waiting list")
-	String notificationOnWaitingList();
+	@DefaultMessage("Notification on waiting list: {0}, {1}")
+	String notificationOnWaitingList(final EntityType entityType, final String text);
 
 	@DefaultMessage("One recommendation was sent")
 	String oneRecommendationWasSent();
@@ -98,8 +100,8 @@ public interface EntityMessages extends Messages {
 	@DefaultMessage("Recommend entity {0}")
 	String recommendEntityX(final String text);
 
-	@DefaultMessage("Recommendation prefilled title")
-	String recommendationPrefilledTitle();
+	@DefaultMessage("Recommendation prefilled title: {0}")
+	String recommendationPrefilledTitle(final String text);
 
 	@DefaultMessage("Show future events")
 	String showFutureEvents();

@@ -44,8 +44,8 @@ public interface EntityVersionConstants extends Constants {
 	@DefaultStringValue("No review data")
 	String noReviewData();
 
-	@DefaultStringValue("Open entity type")
-	String openEntityType();
+	@DefaultStringValue("Open entity type: {0}")
+	String openEntityType(final String text);
 
 	@DefaultStringValue("Perform release")
 	String performRelease();

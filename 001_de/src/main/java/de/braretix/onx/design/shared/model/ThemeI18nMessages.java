@@ -8,8 +8,8 @@ import com.google.gwt.i18n.client.Messages;
  */
 public interface ThemeI18nMessages extends Messages {
 
-	@DefaultMessage("App background color")
-	String appBackgroundColor();
+	@DefaultMessage("App background color: {0}")
+	String appBackgroundColor(final String text);
 
 	@DefaultMessage("App section title")
 	String appSectionTitle();

@@ -8,8 +8,8 @@ import com.google.gwt.i18n.client.Messages;
  */
 public interface ProfileMessages extends Messages {
 
-	@DefaultMessage("Admin rights will be transferred to")
-	String adminRightsWillBeTransferredTo();
+	@DefaultMessage("Admin rights will be transferred to: {0}")
+	String adminRightsWillBeTransferredTo(final String text);
 
 	@DefaultMessage("Block profile question")
 	String blockProfileQuestion();
@@ -20,8 +20,8 @@ public interface ProfileMessages extends Messages {
 	@DefaultMessage("One user selected")
 	String oneUserSelected();
 
-	@DefaultMessage("Switch to entity")
-	String switchToEntity();
+	@DefaultMessage("Switch to entity: {0}")
+	String switchToEntity(final String text);
 
 	@DefaultMessage("Unblock profile question")
 	String unblockProfileQuestion();

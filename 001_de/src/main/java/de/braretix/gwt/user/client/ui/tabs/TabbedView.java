@@ -1,11 +1,13 @@
 package de.braretix.gwt.user.client.ui.tabs;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import com.google.gwt.user.client.ui.Widget;
 
 /**
  * TabbedView, with the methods its implementations and callers use.
  */
-public interface TabbedView {
+public interface TabbedView extends IsWidget {
 
 	void setTabs(final Iterable<TabData> tabs, final Iterable<DropdownTabData> dropdownTabs);
 

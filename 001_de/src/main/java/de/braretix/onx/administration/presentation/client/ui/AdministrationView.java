@@ -1,11 +1,13 @@
 package de.braretix.onx.administration.presentation.client.ui;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import com.google.gwt.user.client.ui.Widget;
 
 /**
  * AdministrationView, with the methods its implementations and callers use.
  */
-public interface AdministrationView {
+public interface AdministrationView extends IsWidget {
 
 	void addTab(AdministrationTab tab, Widget widget, String name);
 

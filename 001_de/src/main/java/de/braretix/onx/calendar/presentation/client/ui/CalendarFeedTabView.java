@@ -5,7 +5,7 @@ import com.google.gwt.user.client.ui.IsWidget;
 /**
  * CalendarFeedTabView, with the methods its implementations and callers use.
  */
-public interface CalendarFeedTabView {
+public interface CalendarFeedTabView extends IsWidget {
 
 	void setSyncStatus(boolean active);
 

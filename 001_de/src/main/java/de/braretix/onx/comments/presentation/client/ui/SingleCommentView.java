@@ -1,5 +1,7 @@
 package de.braretix.onx.comments.presentation.client.ui;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import de.braretix.onx.like.presentation.client.ui.LikeView;
 import de.braretix.onx.person.shared.model.PersonTeaserModel;
 
@@ -8,7 +10,7 @@ import java.util.Date;
 /**
  * SingleCommentView, with the methods its implementations and callers use.
  */
-public interface SingleCommentView {
+public interface SingleCommentView extends IsWidget {
 
 	void setText(final String text, final int maxDisplayLength);
 

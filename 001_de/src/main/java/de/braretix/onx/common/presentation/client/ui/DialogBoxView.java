@@ -6,7 +6,7 @@ import com.google.gwt.user.client.ui.PopupPanel;
 /**
  * DialogBoxView, with the methods its implementations and callers use.
  */
-public interface DialogBoxView {
+public interface DialogBoxView extends IsWidget {
 
 	JCDialogBoxCaption getCaption();
 

@@ -1,11 +1,13 @@
 package de.braretix.onx.common.presentation.client.ui;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import de.braretix.onx.common.shared.model.PersonId;
 
 /**
  * EntityReleaseAuthorSelectionView, with the methods its implementations and callers use.
  */
-public interface EntityReleaseAuthorSelectionView {
+public interface EntityReleaseAuthorSelectionView extends IsWidget {
 
 	void setSelected(AuthorSelectionModel selected);
 

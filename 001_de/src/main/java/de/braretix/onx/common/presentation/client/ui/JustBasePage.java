@@ -6,7 +6,7 @@ import com.google.gwt.user.client.ui.IsWidget;
 /**
  * JustBasePage, with the methods its implementations and callers use.
  */
-public interface JustBasePage {
+public interface JustBasePage extends IsWidget {
 
 	void setContent(IsWidget contentWidget);
 

@@ -9,7 +9,7 @@ import java.util.Date;
 /**
  * OptionalTimestampBoxView, with the methods its implementations and callers use.
  */
-public interface OptionalTimestampBoxView {
+public interface OptionalTimestampBoxView extends IsWidget {
 
 	Widget asWidget();
 

@@ -1,10 +1,12 @@
 package de.braretix.onx.common.presentation.client.ui;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 /**
  * A text input (a growing text area or the rich text editor) that tells its {@link Presenter} about changes and
  * focus.
  */
-public interface TextAreaView {
+public interface TextAreaView extends IsWidget {
 
 	void setPresenter(Presenter presenter);
 

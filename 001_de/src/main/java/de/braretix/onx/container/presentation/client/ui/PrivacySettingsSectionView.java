@@ -1,11 +1,13 @@
 package de.braretix.onx.container.presentation.client.ui;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import com.google.common.collect.ImmutableSet;
 
 /**
  * PrivacySettingsSectionView, with the methods its implementations and callers use.
  */
-public interface PrivacySettingsSectionView {
+public interface PrivacySettingsSectionView extends IsWidget {
 
 	void addVisibilityRowData(final ImmutableSet<String> roles, final PublicWorkstreamIconType iconType);
 

@@ -1,5 +1,7 @@
 package de.braretix.onx.container.presentation.client.ui;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import com.google.common.collect.ImmutableMap;
 import com.google.gwt.event.dom.client.KeyDownEvent;
 import com.google.gwt.user.client.ui.Widget;
@@ -14,7 +16,7 @@ import de.braretix.onx.searchnew.shared.model.SuggestModel;
 /**
  * SearchWidgetView, with the methods its implementations and callers use.
  */
-public interface SearchWidgetView {
+public interface SearchWidgetView extends IsWidget {
 
 	void update(final SearchTextBoxFilterModel filter);
 

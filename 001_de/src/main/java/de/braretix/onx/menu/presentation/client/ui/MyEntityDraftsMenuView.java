@@ -1,9 +1,11 @@
 package de.braretix.onx.menu.presentation.client.ui;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 /**
  * MyEntityDraftsMenuView, with the methods its implementations and callers use.
  */
-public interface MyEntityDraftsMenuView {
+public interface MyEntityDraftsMenuView extends IsWidget {
 
 	void setLabel(final String text);
 

@@ -1,11 +1,13 @@
 package de.braretix.onx.person.presentation.client.ui;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import com.google.gwt.user.client.ui.Widget;
 
 /**
  * PowerBarAccountSettingsView, with the methods its implementations and callers use.
  */
-public interface PowerBarAccountSettingsView {
+public interface PowerBarAccountSettingsView extends IsWidget {
 
 	boolean getPowerBarSetting();
 

@@ -1,5 +1,7 @@
 package de.braretix.onx.searchnew.presentation.client.ui;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import com.google.common.collect.ImmutableCollection;
 
 import de.braretix.onx.searchnew.presentation.client.MultiSelectionFilterLink;
@@ -9,7 +11,7 @@ import de.braretix.onx.searchnew.shared.model.SearchResult;
 /**
  * MultipleSelectionFilterView, with the methods its implementations and callers use.
  */
-public interface MultipleSelectionFilterView<T> {
+public interface MultipleSelectionFilterView<T> extends IsWidget {
 
 	void setFilterHeader(final String filterHeader);
 

@@ -12,7 +12,7 @@ import de.braretix.onx.searchnew.shared.model.SearchResult;
 /**
  * SearchFilterListView, with the methods its implementations and callers use.
  */
-public interface SearchFilterListView extends IsWidget {
+public interface SearchFilterListView extends IsWidget, HasWidgets.ForIsWidget {
 
 	void setToggleLinkState(ExpansionState state);
 

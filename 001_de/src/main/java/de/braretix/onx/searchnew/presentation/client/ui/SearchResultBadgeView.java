@@ -1,5 +1,7 @@
 package de.braretix.onx.searchnew.presentation.client.ui;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import com.google.gwt.user.client.ui.InlineHyperlink;
 import com.google.gwt.user.client.ui.Widget;
 
@@ -11,7 +13,7 @@ import java.util.Collection;
 /**
  * SearchResultBadgeView, with the methods its implementations and callers use.
  */
-public interface SearchResultBadgeView {
+public interface SearchResultBadgeView extends IsWidget {
 
 	Widget asWidget();
 
@@ -28,6 +30,10 @@ public interface SearchResultBadgeView {
 	void setLastChangeWidget(Widget lastChange);
 
 	void addDetails(String fieldname, String text);
+
+	void addDetails(String fieldname, Widget widget);
+
+	void addDetails(Collection<BadgeField> badgeFields, FieldNameResolver fieldNameResolver);
 
 	void addFoundInAndDetails(final String fieldname, final String originText, final BadgeField highlightedField);
 

@@ -1,5 +1,7 @@
 package de.braretix.onx.searchnew.presentation.client.ui;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import com.google.common.collect.ImmutableList;
 import com.google.gwt.user.client.ui.Widget;
 
@@ -8,7 +10,7 @@ import de.braretix.onx.searchnew.presentation.client.SingleSelectionFilterLink;
 /**
  * SingleSelectionFilterView, with the methods its implementations and callers use.
  */
-public interface SingleSelectionFilterView<S> {
+public interface SingleSelectionFilterView<S> extends IsWidget {
 
 	void setFilterHeader(String filterHeader);
 

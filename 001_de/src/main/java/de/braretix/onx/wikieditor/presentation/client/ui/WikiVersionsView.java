@@ -8,7 +8,7 @@ import de.braretix.onx.common.presentation.client.ui.InlineFeedbackWidget;
 /**
  * WikiVersionsView, with the methods its implementations and callers use.
  */
-public interface WikiVersionsView {
+public interface WikiVersionsView extends IsWidget {
 
 	void setVersionsPanel(final IsWidget panel);
 

@@ -1,9 +1,11 @@
 package de.braretix.onx.common.presentation.client.ui.components;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 /**
  * SingleValueInlineEditView, with the methods its implementations and callers use.
  */
-public interface SingleValueInlineEditView<T> {
+public interface SingleValueInlineEditView<T> extends IsWidget {
 
 	T getValue();
 

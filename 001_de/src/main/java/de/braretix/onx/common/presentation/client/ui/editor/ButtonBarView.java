@@ -1,11 +1,13 @@
 package de.braretix.onx.common.presentation.client.ui.editor;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import com.google.gwt.user.client.ui.Widget;
 
 /**
  * ButtonBarView, with the methods its implementations and callers use.
  */
-public interface ButtonBarView {
+public interface ButtonBarView extends IsWidget {
 
 	Widget asWidget();
 

@@ -1,12 +1,14 @@
 package de.braretix.onx.common.presentation.client.ui.editor;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import com.google.gwt.event.logical.shared.AttachEvent;
 import com.google.gwt.user.client.ui.Widget;
 
 /**
  * InlineEditorView, with the methods its implementations and callers use.
  */
-public interface InlineEditorView {
+public interface InlineEditorView extends IsWidget {
 
 	void showButtons(boolean show);
 

@@ -7,6 +7,10 @@ import com.google.gwt.user.client.ui.Widget;
  */
 public interface DynamicAttributeInputView<R> {
 
+	R getValue();
+
+	void setValue(R value);
+
 	void setPresenter(final Presenter<R> presenter);
 
 	void setErrorMessage(final String errorMessage);

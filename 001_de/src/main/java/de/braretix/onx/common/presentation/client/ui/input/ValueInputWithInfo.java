@@ -6,7 +6,7 @@ import com.google.gwt.user.client.ui.Widget;
 /**
  * ValueInputWithInfo, with the methods its implementations and callers use.
  */
-public interface ValueInputWithInfo<T> {
+public interface ValueInputWithInfo<T> extends ValueInput<T> {
 
 	T get();
 

@@ -8,7 +8,7 @@ import java.util.Iterator;
 /**
  * OverlayNotificationView, with the methods its implementations and callers use.
  */
-public interface OverlayNotificationView {
+public interface OverlayNotificationView extends IsWidget {
 
 	void add(final IsWidget child);
 

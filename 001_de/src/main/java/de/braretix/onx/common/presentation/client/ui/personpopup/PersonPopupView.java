@@ -1,5 +1,7 @@
 package de.braretix.onx.common.presentation.client.ui.personpopup;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import com.google.gwt.user.client.ui.HasWidgets;
 
 import de.braretix.onx.common.shared.model.BadgeField;
@@ -8,7 +10,7 @@ import de.braretix.onx.person.shared.model.PersonTeaserModel;
 /**
  * PersonPopupView, with the methods its implementations and callers use.
  */
-public interface PersonPopupView {
+public interface PersonPopupView extends IsWidget {
 
 	void setName(final PersonTeaserModel person);
 

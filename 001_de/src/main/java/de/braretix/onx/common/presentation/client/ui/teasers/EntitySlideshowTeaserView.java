@@ -1,5 +1,7 @@
 package de.braretix.onx.common.presentation.client.ui.teasers;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import com.google.gwt.user.client.ui.HasWidgets;
 
 import de.braretix.onx.container.shared.model.EntityTeaser;
@@ -7,7 +9,7 @@ import de.braretix.onx.container.shared.model.EntityTeaser;
 /**
  * EntitySlideshowTeaserView, with the methods its implementations and callers use.
  */
-public interface EntitySlideshowTeaserView {
+public interface EntitySlideshowTeaserView extends IsWidget {
 
 	void renderEntityTeaser(EntityTeaser teaser);
 

@@ -1,5 +1,7 @@
 package de.braretix.onx.container.presentation.client.ui.navigator;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import com.google.gwt.user.client.ui.Widget;
 
 import de.braretix.onx.searchnew.shared.model.SearchParameters;
@@ -7,7 +9,7 @@ import de.braretix.onx.searchnew.shared.model.SearchParameters;
 /**
  * EntityNavigatorView, with the methods its implementations and callers use.
  */
-public interface EntityNavigatorView {
+public interface EntityNavigatorView extends IsWidget {
 
 	Widget asWidget();
 

@@ -1,5 +1,7 @@
 package de.braretix.onx.container.presentation.client.ui.version;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import com.google.common.collect.ImmutableList;
 import com.google.gwt.user.client.ui.HasWidgets;
 import com.google.gwt.user.client.ui.Widget;
@@ -11,7 +13,7 @@ import de.braretix.onx.person.shared.model.PersonTeaserModel;
 /**
  * EntityVersionCompareRowView, with the methods its implementations and callers use.
  */
-public interface EntityVersionCompareRowView {
+public interface EntityVersionCompareRowView extends IsWidget {
 
 	Widget asWidget();
 

@@ -1,5 +1,7 @@
 package de.braretix.onx.multiwiki.presentation.client.ui.views;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import com.github.gwtbootstrap.client.ui.constants.IconType;
 import com.google.gwt.dom.client.Element;
 import com.google.gwt.user.client.ui.AcceptsOneWidget;
@@ -7,7 +9,7 @@ import com.google.gwt.user.client.ui.AcceptsOneWidget;
 /**
  * MultiWikiSectionView, with the methods its implementations and callers use.
  */
-public interface MultiWikiSectionView {
+public interface MultiWikiSectionView extends IsWidget {
 
 	AcceptsOneWidget getHeadlineContainer();
 

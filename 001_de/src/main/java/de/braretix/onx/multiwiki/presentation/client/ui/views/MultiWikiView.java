@@ -1,12 +1,14 @@
 package de.braretix.onx.multiwiki.presentation.client.ui.views;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import com.google.gwt.user.client.ui.AcceptsOneWidget;
 import com.google.gwt.user.client.ui.HasWidgets;
 
 /**
  * MultiWikiView, with the methods its implementations and callers use.
  */
-public interface MultiWikiView {
+public interface MultiWikiView extends IsWidget {
 
 	AcceptsOneWidget getViewAsContainer();
 

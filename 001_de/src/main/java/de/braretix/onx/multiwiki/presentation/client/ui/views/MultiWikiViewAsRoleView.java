@@ -1,11 +1,13 @@
 package de.braretix.onx.multiwiki.presentation.client.ui.views;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import com.google.common.collect.ImmutableSet;
 
 /**
  * MultiWikiViewAsRoleView, with the methods its implementations and callers use.
  */
-public interface MultiWikiViewAsRoleView {
+public interface MultiWikiViewAsRoleView extends IsWidget {
 
 	void init(final ImmutableSet<String> availableRoles);
 

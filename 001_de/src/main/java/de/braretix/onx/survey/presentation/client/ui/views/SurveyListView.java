@@ -1,9 +1,11 @@
 package de.braretix.onx.survey.presentation.client.ui.views;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 /**
  * SurveyListView, with the methods its implementations and callers use.
  */
-public interface SurveyListView {
+public interface SurveyListView extends IsWidget {
 
 	void addSurvey(final SurveyTeaserView teaserView);
 

@@ -1,5 +1,7 @@
 package de.braretix.onx.survey.presentation.client.ui.views;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 import de.braretix.onx.person.shared.model.PersonTeaserModel;
 import de.braretix.onx.survey.shared.model.SurveyId;
 
@@ -8,7 +10,7 @@ import java.util.Date;
 /**
  * SurveyTeaserView, with the methods its implementations and callers use.
  */
-public interface SurveyTeaserView {
+public interface SurveyTeaserView extends IsWidget {
 
 	void setTitle(final String title, final SurveyId surveyId);
 

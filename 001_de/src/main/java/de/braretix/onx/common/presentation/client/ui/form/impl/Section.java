@@ -3,7 +3,6 @@ package de.braretix.onx.common.presentation.client.ui.form.impl;
 import com.ellebex.toro.client.mediator.I18nMediator;
 import com.ellebex.toro.common.shared.util.ClientStringUtil;
 import com.github.gwtbootstrap.client.ui.Fieldset;
-import com.github.gwtbootstrap.client.ui.Legend;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.dom.client.SpanElement;
 import com.google.gwt.event.dom.client.ClickEvent;
