@@ -104,13 +104,13 @@ public interface EntityInviteOrRecommendView {
 
 		EntityInviteOrRecommendView build();
 
-		MultiPersonSelectViewBuilderImpl setInitialSelectedPersons(final ImmutableSet<Person> initialSelectedPersons);
+		Builder setInitialSelectedPersons(final ImmutableSet<Person> initialSelectedPersons);
 
-		MultiPersonSelectViewBuilderImpl setMyContactSelectionEnabled(final boolean myContactSelectionEnabled, final String processMyContactsButtonText, final String processMyContactsListItemText);
+		Builder setMyContactSelectionEnabled(final boolean myContactSelectionEnabled, final String processMyContactsButtonText, final String processMyContactsListItemText);
 
-		MultiPersonSelectViewBuilderImpl setContentSelectorLabels(final ImmutableMap<EditorComponentOrder, String> contentSelectorLabels);
+		Builder setContentSelectorLabels(final ImmutableMap<EditorComponentOrder, String> contentSelectorLabels);
 
-		MultiPersonSelectViewBuilderImpl setShowMultiWikiSelector(final boolean showMultiWikiSelector);
+		Builder setShowMultiWikiSelector(final boolean showMultiWikiSelector);
 
 		Builder setShowMessageSelector(final boolean showMessageSelector, final String messageLabelText);
 
