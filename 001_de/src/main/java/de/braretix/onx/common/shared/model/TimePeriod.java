@@ -1,5 +1,7 @@
 package de.braretix.onx.common.shared.model;
 
+import de.braretix.onx.common.shared.util.Dates;
+
 import java.io.Serializable;
 import java.util.Date;
 
@@ -7,8 +9,7 @@ import javax.annotation.CheckForNull;
 import javax.annotation.Nullable;
 
 /**
- * A span of time; either end may be open. A whole-day period covers the days of its ends without
- * times.
+ * A span of time; either end may be open. It covers whole days when it runs from 00:00 to 23:59.
  */
 public class TimePeriod implements Serializable {
 
@@ -16,20 +17,14 @@ public class TimePeriod implements Serializable {
 
 	private Date _startTimestamp;
 	private Date _endTimestamp;
-	private boolean _wholeDay;
 
 	/** For GWT serialization only. */
 	protected TimePeriod() {
 	}
 
 	public TimePeriod(@Nullable final Date startTimestamp, @Nullable final Date endTimestamp) {
-		this(startTimestamp, endTimestamp, false);
-	}
-
-	public TimePeriod(@Nullable final Date startTimestamp, @Nullable final Date endTimestamp, final boolean wholeDay) {
 		_startTimestamp = startTimestamp;
 		_endTimestamp = endTimestamp;
-		_wholeDay = wholeDay;
 	}
 
 	@CheckForNull
@@ -42,7 +37,10 @@ public class TimePeriod implements Serializable {
 		return _endTimestamp;
 	}
 
+	/**
+	 * Whether both ends are given and the span runs from 00:00 to 23:59.
+	 */
 	public boolean isWholeDay() {
-		return _wholeDay;
+		return Dates.isWholeDay(_startTimestamp, _endTimestamp);
 	}
 }
