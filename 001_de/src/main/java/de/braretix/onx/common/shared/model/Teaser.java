@@ -2,6 +2,8 @@ package de.braretix.onx.common.shared.model;
 
 import com.google.common.base.Function;
 
+import de.braretix.onx.container.shared.model.Identifiable;
+
 import java.io.Serializable;
 
 import javax.annotation.Nonnull;
@@ -9,7 +11,7 @@ import javax.annotation.Nonnull;
 /**
  * The short form of something shown in lists: id, type and name.
  */
-public interface Teaser<I extends LongId, T extends Type> extends Serializable {
+public interface Teaser<I extends LongId, T extends Type> extends Identifiable<I>, Serializable {
 
 	/** Gives the name of a teaser. */
 	Function<Teaser<?, ?>, String> GET_NAME = new Function<Teaser<?, ?>, String>() {
@@ -19,6 +21,7 @@ public interface Teaser<I extends LongId, T extends Type> extends Serializable {
 		}
 	};
 
+	@Override
 	@Nonnull
 	I getId();
 
