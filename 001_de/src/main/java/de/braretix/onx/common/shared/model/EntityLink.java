@@ -1,0 +1,31 @@
+package de.braretix.onx.common.shared.model;
+
+import de.braretix.onx.container.shared.model.EntityId;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+
+/**
+ * A link to an entity's page, which the client can decorate (for example with the entity's preview
+ * popup).
+ */
+public class EntityLink extends Link {
+
+	private static final long serialVersionUID = 1L;
+
+	private EntityId _entityId;
+
+	/** For GWT serialization only. */
+	protected EntityLink() {
+	}
+
+	public EntityLink(@Nullable final String text, @Nullable final String href, @Nonnull final EntityId entityId) {
+		super(text, href);
+		_entityId = entityId;
+	}
+
+	@Nonnull
+	public EntityId getEntityId() {
+		return _entityId;
+	}
+}
