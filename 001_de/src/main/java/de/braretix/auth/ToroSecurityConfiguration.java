@@ -17,6 +17,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.http.HttpStatus;
 import org.springframework.security.authentication.AccountStatusUserDetailsChecker;
 import org.springframework.security.authentication.dao.DaoAuthenticationProvider;
 import org.springframework.security.config.annotation.web.builders.HttpSecurity;
@@ -24,7 +25,8 @@ import org.springframework.security.config.annotation.web.configuration.EnableWe
 import org.springframework.security.core.userdetails.UserDetailsChecker;
 import org.springframework.security.core.userdetails.UserDetailsService;
 import org.springframework.security.web.SecurityFilterChain;
-import org.springframework.security.web.authentication.preauth.AbstractPreAuthenticatedProcessingFilter;
+import org.springframework.security.web.access.ExceptionTranslationFilter;
+import org.springframework.security.web.authentication.HttpStatusEntryPoint;
 import org.springframework.security.web.authentication.rememberme.RememberMeAuthenticationFilter;
 import org.springframework.security.web.csrf.CsrfTokenRepository;
 import org.springframework.security.web.util.matcher.AntPathRequestMatcher;
@@ -78,7 +80,8 @@ public class ToroSecurityConfiguration {
    * {@code password}) checks the password against the stored hash and keeps the user in the
    * session; success leads to {@code /login/success} (and sets the token cookie), failure to
    * {@code /login?error}, which answers 401. A JSON web token in the request signs the person in as
-   * well; the remember-me cookie signs a person in again. The pages and services check the user
+   * well (a token that the provider refuses answers 401); the remember-me cookie signs a person in
+   * again. The pages and services check the user
    * themselves, so every path is open here; only the uploads need the CSRF token.
    */
   @Bean
@@ -112,8 +115,12 @@ public class ToroSecurityConfiguration {
             .requireCsrfProtectionMatcher(new AntPathRequestMatcher("/upload/**", "POST"))
             .ignoringAntMatchers("/upload/csrftoken"))
         .headers(headers -> headers.frameOptions().sameOrigin())
+        // a token that is refused answers 401
+        .exceptionHandling(exceptions -> exceptions.defaultAuthenticationEntryPointFor(
+            new HttpStatusEntryPoint(HttpStatus.UNAUTHORIZED), request -> request.getHeader("Authorization") != null
+                || request.getHeader("just-token") != null))
         .addFilterAfter(new ToroJwtProcessingFilter(jwtVerifier, jwtTokenAuthenticationProvider),
-            AbstractPreAuthenticatedProcessingFilter.class)
+            ExceptionTranslationFilter.class)
         .addFilterAfter(justIdCookieRememberMeFilter, RememberMeAuthenticationFilter.class);
     return http.build();
   }

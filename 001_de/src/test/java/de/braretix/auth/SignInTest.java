@@ -9,6 +9,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.ellebex.toro.server.ToroWebConfiguration;
 
 import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.person.business.impl.PersonStore;
 import de.braretix.onx.security.jwt.JwtCookieManager;
 import de.braretix.onx.security.model.JustConnectUser;
 
@@ -38,6 +39,9 @@ class SignInTest {
 	@Qualifier("springSecurityFilterChain")
 	private Filter _springSecurityFilterChain;
 
+	@Autowired
+	private PersonStore _persons;
+
 	private MockMvc _mockMvc;
 
 	@BeforeEach
@@ -55,6 +59,7 @@ class SignInTest {
 		assertEquals(new PersonId(1),
 				((JustConnectUser) securityContext.getAuthentication().getPrincipal()).getPersonId());
 		assertNotNull(result.getResponse().getCookie(JwtCookieManager.COOKIE_NAME));
+		assertNotNull(_persons.getById(new PersonId(1)).getLastLogin());
 	}
 
 	@Test
