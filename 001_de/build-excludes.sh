@@ -29,6 +29,18 @@ while :; do
 		exit 1
 	fi
 	echo "round $round: $(wc -l < "$work/bad.txt") files with errors" >&2
+	# the first error of each file is the reason it stays out (written to target/build-excludes-reasons.txt)
+	awk '
+		/^[^ :]+\.java:[0-9]+: error: / {
+			if (pending != "") { print pending; pending = "" }
+			f = $0; sub(/:[0-9]+: error: .*/, "", f)
+			m = $0; sub(/^[^ ]*: error: /, "", m)
+			if (seen[f]++) next
+			if (m ~ /cannot find symbol/) { pending = f "\t" m; next }
+			print f "\t" m; next
+		}
+		pending != "" && /^ +symbol: / { s = $0; sub(/^ +symbol: +/, "", s); print pending ": " s; pending = ""; next }
+		END { if (pending != "") print pending }' "$work/log.txt" >> "$work/reasons.txt"
 	cat "$work/bad.txt" >> "$work/out.txt"
 	grep -vxF -f "$work/bad.txt" "$work/in.txt" > "$work/in.next" || true
 	mv "$work/in.next" "$work/in.txt"
@@ -36,6 +48,8 @@ done
 
 # Paths relative to their source root, as maven-compiler excludes take them.
 sort -u "$work/out.txt" | sed -E 's#^(src/main/java|\.\./00[23]_api/src/main/java)/##' | sort -u > "$work/excludes.txt"
+mkdir -p target
+sort -u "$work/reasons.txt" | awk -F'\t' '!seen[$1]++' > target/build-excludes-reasons.txt
 echo "compiling: $(wc -l < "$work/in.txt") of $(wc -l < "$work/all.txt") files; excluded: $(wc -l < "$work/excludes.txt")" >&2
 
 python3 - "$work/excludes.txt" <<'PY'

@@ -5,6 +5,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.cookie;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import javax.servlet.Filter;
@@ -13,6 +14,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.http.MediaType;
 import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
@@ -40,6 +42,11 @@ class WebLayerTest {
 	void outdatedBrowserPageRendersWithTheFavicon() throws Exception {
 		_mockMvc.perform(get("/outdatedBrowser")).andExpect(status().isOk())
 				.andExpect(content().string(containsString("href=\"/toro/favicon.ico\"")));
+	}
+
+	@Test
+	void infoPagesLeadToTheLoginFrontEnd() throws Exception {
+		_mockMvc.perform(get("/terms").accept(MediaType.TEXT_HTML)).andExpect(redirectedUrl("/login#terms"));
 	}
 
 	@Test
