@@ -16,6 +16,7 @@ import org.gwtwidgets.server.spring.RPCServiceExporterFactory;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.aop.support.AopUtils;
+import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.ApplicationContext;
@@ -69,7 +70,15 @@ public class GwtRpcConfiguration {
 	@Nonnull
 	static Map<String, Object> findServices(final ApplicationContext applicationContext) {
 		final Map<String, Object> mappings = new TreeMap<>();
-		for (final Object bean : applicationContext.getBeansOfType(RemoteService.class).values()) {
+		for (final String beanName : applicationContext.getBeanNamesForType(RemoteService.class)) {
+			final Object bean;
+			try {
+				bean = applicationContext.getBean(beanName);
+			} catch (final BeansException e) {
+				// a service whose collaborators are missing stays unmapped; the others still serve
+				LOG.error("GWT service {} is not available: {}", beanName, e.getMessage());
+				continue;
+			}
 			final GWTRequestMapping mapping = AnnotationUtils.findAnnotation(AopUtils.getTargetClass(bean),
 					GWTRequestMapping.class);
 			if (mapping == null) {

@@ -39,12 +39,13 @@ import org.springframework.web.servlet.view.freemarker.FreeMarkerViewResolver;
 /**
  * The Spring configuration of the Toro server: one context holding the services, the MVC
  * controllers (001_de, the REST API of 002_api under {@code ${api.root}} and the mobile API of
- * 003_api) and the GWT-RPC services, with Spring MVC's configuration. The settings come from {@code toro.properties}; system
+ * 003_api) and the GWT-RPC services, with Spring MVC's configuration. The scanned beans are created
+ * when first needed (beans that must exist from the start say {@code @Lazy(false)}). The settings come from {@code toro.properties}; system
  * properties of the same name take precedence.
  */
 @Configuration
 @PropertySource("classpath:" + ToroServer.SETTINGS_FILE)
-@ComponentScan(basePackages = {"com.ellebex.toro", "de.braretix.onx", "de.braretix.auth", "de.braretix.web",
+@ComponentScan(lazyInit = true, basePackages = {"com.ellebex.toro", "de.braretix.onx", "de.braretix.auth", "de.braretix.web",
 		"de.braretix.gwt", "de.braretix.jwtfilter", "de.braretix.connect.api", "de.braretix.mobile.api"})
 @ParametersAreNonnullByDefault
 public class ToroWebConfiguration extends DelegatingWebMvcConfiguration {

@@ -24,6 +24,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.core.io.Resource;
 import org.springframework.stereotype.Component;
 
@@ -35,6 +36,7 @@ import org.springframework.stereotype.Component;
  * {@code activated}, {@code blocked}, {@code termsAccepted}).
  */
 @Component
+@Lazy(false)
 @ParametersAreNonnullByDefault
 public class SeedDataLoader implements InitializingBean {
 
