@@ -28,6 +28,7 @@ import org.springframework.scheduling.TaskScheduler;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskScheduler;
 import org.springframework.security.web.csrf.CookieCsrfTokenRepository;
 import org.springframework.security.web.csrf.CsrfTokenRepository;
+import org.springframework.web.multipart.commons.CommonsMultipartResolver;
 import org.springframework.web.servlet.HandlerInterceptor;
 import org.springframework.web.servlet.config.annotation.DefaultServletHandlerConfigurer;
 import org.springframework.web.servlet.config.annotation.DelegatingWebMvcConfiguration;
@@ -136,6 +137,15 @@ public class ToroWebConfiguration extends DelegatingWebMvcConfiguration {
 				ServletUtils.setResponse(null);
 			}
 		});
+	}
+
+	/** The uploads (multipart forms) are read with commons-fileupload. */
+	@Nonnull
+	@Bean(name = "multipartResolver")
+	public CommonsMultipartResolver multipartResolver() {
+		final CommonsMultipartResolver resolver = new CommonsMultipartResolver();
+		resolver.setDefaultEncoding(StandardCharsets.UTF_8.name());
+		return resolver;
 	}
 
 	/** The scheduler that {@code TaskSchedulerConfiguration} promotes to the primary one. */

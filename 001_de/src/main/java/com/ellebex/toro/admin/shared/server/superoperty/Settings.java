@@ -6,6 +6,8 @@ import com.google.common.base.Splitter;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
+import de.braretix.onx.container.shared.model.EntityType;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -35,6 +37,9 @@ public class Settings {
 	private static final Function<String, String> TEXT = Function.identity();
 	private static final Function<String, ImmutableList<String>> LIST = text -> ImmutableList
 			.copyOf(Splitter.on(',').trimResults().omitEmptyStrings().split(text));
+	private static final Function<String, ImmutableSet<EntityType>> ENTITY_TYPES = text -> ImmutableSet
+			.copyOf(Splitter.on(',').trimResults().omitEmptyStrings().splitToList(text).stream().map(EntityType::valueOf)
+					.iterator());
 
 	/** All settings, filled by the field initialisers below. */
 	private final List<Superoperty<?>> _all = new ArrayList<>();
@@ -72,6 +77,14 @@ public class Settings {
 	private final Superoperty<ImmutableList<String>> _modificationRestrictedPersonFields = add(
 			"modificationRestrictedPersonFields", "profile fields that users cannot change (comma separated)", LIST,
 			ImmutableList.of());
+
+	private final Superoperty<ImmutableSet<EntityType>> _supportedLegacyEntityTypes = add("supportedLegacyEntityTypes",
+			"entity types the social app of the mobile API shows (comma separated names)", ENTITY_TYPES,
+			ImmutableSet.of());
+	private final Superoperty<ImmutableSet<EntityType>> _entityTypesToAddUsersAsMembersOnRecommendationTask = add(
+			"entityTypesToAddUsersAsMembersOnRecommendationTask",
+			"entity types whose recommended users become members (comma separated names)", ENTITY_TYPES,
+			ImmutableSet.of());
 
 	/**
 	 * @param environment the settings file (and the system properties)
@@ -208,5 +221,17 @@ public class Settings {
 	@Nonnull
 	public Superoperty<Integer> getClientPollingIntervalProperty() {
 		return _clientPollingInterval;
+	}
+
+	/** @return the entity types the social app of the mobile API shows */
+	@Nonnull
+	public ImmutableSet<EntityType> getSupportedLegacyEntityTypes() {
+		return _supportedLegacyEntityTypes.get();
+	}
+
+	/** @return the entity types whose recommended users become members */
+	@Nonnull
+	public ImmutableSet<EntityType> entityTypesToAddUsersAsMembersOnRecommendationTask() {
+		return _entityTypesToAddUsersAsMembersOnRecommendationTask.get();
 	}
 }
