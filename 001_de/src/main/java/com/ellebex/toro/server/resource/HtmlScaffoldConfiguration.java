@@ -10,11 +10,13 @@ import javax.annotation.ParametersAreNonnullByDefault;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.core.Ordered;
 import org.springframework.web.servlet.handler.SimpleUrlHandlerMapping;
 
 /**
- * The main page ({@link HtmlScaffoldServlet}, view {@code just}) under {@code /resource/html}.
+ * The main page ({@link HtmlScaffoldServlet}, view {@code just}) under {@code /resource/html}. The page
+ * is created at its first request, so a missing collaborator fails that request, not the start.
  */
 @Configuration
 @ParametersAreNonnullByDefault
@@ -27,6 +29,7 @@ public class HtmlScaffoldConfiguration {
 	 */
 	@Nonnull
 	@Bean
+	@Lazy
 	public HtmlScaffoldServlet htmlScaffoldServlet(@Value("${justconnect.version}") final String version,
 			@Value("${image.server.url}") final String imageServerUrl, final Settings settings) {
 		final HtmlScaffoldServlet servlet = new HtmlScaffoldServlet();
@@ -38,8 +41,10 @@ public class HtmlScaffoldConfiguration {
 
 	@Nonnull
 	@Bean
-	public SimpleUrlHandlerMapping htmlScaffoldServletMapping(final HtmlScaffoldServlet htmlScaffoldServlet) {
-		return new SimpleUrlHandlerMapping(Collections.singletonMap("/resource/html", htmlScaffoldServlet),
-				Ordered.HIGHEST_PRECEDENCE + 20);
+	public SimpleUrlHandlerMapping htmlScaffoldServletMapping() {
+		final SimpleUrlHandlerMapping mapping = new SimpleUrlHandlerMapping(
+				Collections.singletonMap("/resource/html", "htmlScaffoldServlet"), Ordered.HIGHEST_PRECEDENCE + 20);
+		mapping.setLazyInitHandlers(true);
+		return mapping;
 	}
 }
