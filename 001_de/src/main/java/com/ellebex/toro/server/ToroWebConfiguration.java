@@ -7,6 +7,7 @@ import com.ellebex.toro.common.business.LanguageService;
 import de.braretix.onx.common.presentation.server.impl.JucoLocaleResolverImpl;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Properties;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -27,6 +28,7 @@ import org.springframework.scheduling.TaskScheduler;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskScheduler;
 import org.springframework.security.web.csrf.CookieCsrfTokenRepository;
 import org.springframework.security.web.csrf.CsrfTokenRepository;
+import org.springframework.web.multipart.commons.CommonsMultipartResolver;
 import org.springframework.web.servlet.HandlerInterceptor;
 import org.springframework.web.servlet.config.annotation.DefaultServletHandlerConfigurer;
 import org.springframework.web.servlet.config.annotation.DelegatingWebMvcConfiguration;
@@ -38,12 +40,13 @@ import org.springframework.web.servlet.view.freemarker.FreeMarkerViewResolver;
 /**
  * The Spring configuration of the Toro server: one context holding the services, the MVC
  * controllers (001_de, the REST API of 002_api under {@code ${api.root}} and the mobile API of
- * 003_api) and the GWT-RPC services, with Spring MVC's configuration. The settings come from {@code toro.properties}; system
+ * 003_api) and the GWT-RPC services, with Spring MVC's configuration. The scanned beans are created
+ * when first needed (beans that must exist from the start say {@code @Lazy(false)}). The settings come from {@code toro.properties}; system
  * properties of the same name take precedence.
  */
 @Configuration
 @PropertySource("classpath:" + ToroServer.SETTINGS_FILE)
-@ComponentScan(basePackages = {"com.ellebex.toro", "de.braretix.onx", "de.braretix.auth", "de.braretix.web",
+@ComponentScan(lazyInit = true, basePackages = {"com.ellebex.toro", "de.braretix.onx", "de.braretix.auth", "de.braretix.web",
 		"de.braretix.gwt", "de.braretix.jwtfilter", "de.braretix.connect.api", "de.braretix.mobile.api"})
 @ParametersAreNonnullByDefault
 public class ToroWebConfiguration extends DelegatingWebMvcConfiguration {
@@ -84,13 +87,17 @@ public class ToroWebConfiguration extends DelegatingWebMvcConfiguration {
 		return settings.getSuperopertyContainer();
 	}
 
-	/** The MVC views are the FreeMarker templates {@code views/<name>.ftl} on the class path. */
+	/** The MVC views are the FreeMarker templates {@code views/<name>.ftl} on the class path (HTML output). */
 	@Nonnull
 	@Bean
 	public FreeMarkerConfigurer freeMarkerConfigurer() {
 		final FreeMarkerConfigurer configurer = new FreeMarkerConfigurer();
 		configurer.setTemplateLoaderPath("classpath:/views/");
 		configurer.setDefaultEncoding(StandardCharsets.UTF_8.name());
+		// values are HTML-escaped unless a template says ?no_esc
+		final Properties settings = new Properties();
+		settings.setProperty("output_format", "HTMLOutputFormat");
+		configurer.setFreemarkerSettings(settings);
 		return configurer;
 	}
 
@@ -130,6 +137,15 @@ public class ToroWebConfiguration extends DelegatingWebMvcConfiguration {
 				ServletUtils.setResponse(null);
 			}
 		});
+	}
+
+	/** The uploads (multipart forms) are read with commons-fileupload. */
+	@Nonnull
+	@Bean(name = "multipartResolver")
+	public CommonsMultipartResolver multipartResolver() {
+		final CommonsMultipartResolver resolver = new CommonsMultipartResolver();
+		resolver.setDefaultEncoding(StandardCharsets.UTF_8.name());
+		return resolver;
 	}
 
 	/** The scheduler that {@code TaskSchedulerConfiguration} promotes to the primary one. */
