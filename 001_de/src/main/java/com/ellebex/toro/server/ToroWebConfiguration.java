@@ -28,6 +28,7 @@ import org.springframework.scheduling.TaskScheduler;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskScheduler;
 import org.springframework.security.web.csrf.CookieCsrfTokenRepository;
 import org.springframework.security.web.csrf.CsrfTokenRepository;
+import org.springframework.web.multipart.commons.CommonsMultipartResolver;
 import org.springframework.web.servlet.HandlerInterceptor;
 import org.springframework.web.servlet.config.annotation.DefaultServletHandlerConfigurer;
 import org.springframework.web.servlet.config.annotation.DelegatingWebMvcConfiguration;
@@ -39,12 +40,13 @@ import org.springframework.web.servlet.view.freemarker.FreeMarkerViewResolver;
 /**
  * The Spring configuration of the Toro server: one context holding the services, the MVC
  * controllers (001_de, the REST API of 002_api under {@code ${api.root}} and the mobile API of
- * 003_api) and the GWT-RPC services, with Spring MVC's configuration. The settings come from {@code toro.properties}; system
+ * 003_api) and the GWT-RPC services, with Spring MVC's configuration. The scanned beans are created
+ * when first needed (beans that must exist from the start say {@code @Lazy(false)}). The settings come from {@code toro.properties}; system
  * properties of the same name take precedence.
  */
 @Configuration
 @PropertySource("classpath:" + ToroServer.SETTINGS_FILE)
-@ComponentScan(basePackages = {"com.ellebex.toro", "de.braretix.onx", "de.braretix.auth", "de.braretix.web",
+@ComponentScan(lazyInit = true, basePackages = {"com.ellebex.toro", "de.braretix.onx", "de.braretix.auth", "de.braretix.web",
 		"de.braretix.gwt", "de.braretix.jwtfilter", "de.braretix.connect.api", "de.braretix.mobile.api"})
 @ParametersAreNonnullByDefault
 public class ToroWebConfiguration extends DelegatingWebMvcConfiguration {
@@ -135,6 +137,15 @@ public class ToroWebConfiguration extends DelegatingWebMvcConfiguration {
 				ServletUtils.setResponse(null);
 			}
 		});
+	}
+
+	/** The uploads (multipart forms) are read with commons-fileupload. */
+	@Nonnull
+	@Bean(name = "multipartResolver")
+	public CommonsMultipartResolver multipartResolver() {
+		final CommonsMultipartResolver resolver = new CommonsMultipartResolver();
+		resolver.setDefaultEncoding(StandardCharsets.UTF_8.name());
+		return resolver;
 	}
 
 	/** The scheduler that {@code TaskSchedulerConfiguration} promotes to the primary one. */
