@@ -27,7 +27,7 @@ public class PersonTeaserConverterFactory {
 
   @Nonnull
   public Function<PersonBadgeModel, PersonTeaser> converter() {
-    return badge -> new PersonTeaser(badge.getId().asProfileId(), badge.getName(), _urlService.getUserImageUrl(badge.getLogo()),
+    return badge -> new PersonTeaser(badge.getId().asProfileId(), badge.getFullName(), _urlService.getUserImageUrl(badge.getLogo()),
                                      _urlService.getUserImageUrlPattern(badge.getLogo()));
   }
 }
