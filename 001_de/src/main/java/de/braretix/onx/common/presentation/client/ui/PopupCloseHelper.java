@@ -2,8 +2,6 @@ package de.braretix.onx.common.presentation.client.ui;
 
 import com.google.gwt.dom.client.Element;
 
-import de.braretix.onx.common.presentation.client.ui.impl.ClosePopupClickHandler;
-import de.braretix.onx.common.presentation.client.ui.impl.HistoyMode;
 
 /**
  * PopupCloseHelper, with the methods its implementations and callers use.
@@ -21,4 +19,20 @@ public interface PopupCloseHelper {
 	void registerHandler();
 
 	void unregisterHandler();
+
+	/**
+	 * Told when the person clicks outside the popup.
+	 */
+	interface ClosePopupClickHandler {
+
+		void onClick();
+	}
+
+	/**
+	 * Whether a change of the history token counts as a click outside the popup.
+	 */
+	enum HistoyMode {
+		CONSIDER_HISTORY_CHANGE,
+		IGNORE_HISTORY_CHANGE
+	}
 }
