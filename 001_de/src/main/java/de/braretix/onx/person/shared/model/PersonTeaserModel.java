@@ -89,13 +89,12 @@ public class PersonTeaserModel implements Serializable {
 	}
 
 	/**
-	 * Title, first and last name joined by blanks, leaving out what is missing; empty for a hidden
-	 * teaser.
+	 * First and last name joined by a blank, leaving out what is missing; empty for a hidden teaser.
 	 */
 	@Nonnull
 	public String getFullName() {
 		final StringBuilder name = new StringBuilder();
-		for (final String part : new String[] {_title, _firstname, _lastname}) {
+		for (final String part : new String[] {_firstname, _lastname}) {
 			if (part != null && !part.trim().isEmpty()) {
 				if (name.length() > 0) {
 					name.append(' ');

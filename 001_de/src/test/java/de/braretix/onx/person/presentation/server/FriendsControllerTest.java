@@ -1,0 +1,59 @@
+package de.braretix.onx.person.presentation.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.ellebex.toro.common.shared.model.PermissionDeniedException;
+import com.ellebex.toro.server.ToroWebConfiguration;
+
+import de.braretix.onx.common.shared.model.ListAndCount;
+import de.braretix.onx.person.SignedIn;
+import de.braretix.onx.person.business.PersonService;
+import de.braretix.onx.person.presentation.shared.FriendsController;
+import de.braretix.onx.person.shared.model.PersonTeaserModel;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
+
+/** Contact requests over the client's contacts service ({@code /friends2}). */
+@SpringJUnitWebConfig(ToroWebConfiguration.class)
+class FriendsControllerTest {
+
+	@Autowired
+	private FriendsController _friendsController;
+
+	@Autowired
+	private PersonService _personService;
+
+	@AfterEach
+	void signOut() {
+		SignedIn.out();
+	}
+
+	@Test
+	void contactRequestIsSentAndAccepted() {
+		SignedIn.as(_personService, SignedIn.USER);
+		_friendsController.invitePerson(SignedIn.ADMIN, "Hello Ada");
+		assertEquals(0, _friendsController.getFriendTeasers(SignedIn.USER, 0, 10).getMaxCount());
+
+		SignedIn.as(_personService, SignedIn.ADMIN);
+		_friendsController.acceptInvitation(SignedIn.USER);
+		final ListAndCount<PersonTeaserModel> contacts = _friendsController.getFriendTeasers(SignedIn.ADMIN, 0, 10);
+		assertEquals(1, contacts.getMaxCount());
+		assertEquals("Anna Berger", contacts.get(0).getFullName());
+
+		SignedIn.as(_personService, SignedIn.USER);
+		assertEquals(SignedIn.ADMIN, _friendsController.getFriendBadges(SignedIn.USER, 0, 10).get(0).getId());
+		_friendsController.removeFriend(SignedIn.ADMIN);
+		assertEquals(0, _friendsController.getFriendTeasers(SignedIn.USER, 0, 10).getMaxCount());
+	}
+
+	@Test
+	void invitationThatWasNeverSentCannotBeAccepted() {
+		SignedIn.as(_personService, SignedIn.USER);
+		assertThrows(PermissionDeniedException.class, () -> _friendsController.acceptInvitation(SignedIn.ADMIN));
+		assertEquals(0, _friendsController.getFriendTeasers(SignedIn.USER, 0, 10).getMaxCount());
+	}
+}
