@@ -82,4 +82,7 @@ public interface BasicMessages extends Messages {
 
 	@DefaultMessage("Do you really want to send the message without {0}?")
 	String sureYouWantToSendMsgWithout(final String text);
+
+	@DefaultMessage("The file {0} is not of an image type that can be uploaded.")
+	String uploadErrorInvalidFiletype(String arg0);
 }
