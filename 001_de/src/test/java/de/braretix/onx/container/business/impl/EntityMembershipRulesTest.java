@@ -1,0 +1,109 @@
+package de.braretix.onx.container.business.impl;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.ellebex.toro.common.shared.model.PermissionDeniedException;
+import com.ellebex.toro.server.ToroWebConfiguration;
+import com.google.common.collect.ImmutableSet;
+
+import de.braretix.onx.authorization.business.AuthorizationContext;
+import de.braretix.onx.authorization.business.AuthorizationContextProvider;
+import de.braretix.onx.authorization.business.ItemRelation;
+import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.container.business.EntityEventWorkflowService;
+import de.braretix.onx.container.business.EntityMemberWorkflowService;
+import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
+import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityMemberRole;
+import de.braretix.onx.container.shared.model.EntityType;
+import de.braretix.onx.container.shared.model.TenantId;
+import de.braretix.onx.container.shared.model.db.DBEntity;
+import de.braretix.onx.container.shared.model.db.DBEntityLink;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
+
+/** The membership rules the member jobs rest on, with the seeded persons. */
+@SpringJUnitWebConfig(ToroWebConfiguration.class)
+class EntityMembershipRulesTest {
+
+	private static final TenantId TENANT = new TenantId("2dc3f016-3e20-4a9c-8eec-3321388521bc");
+	private static final PersonId ADA = new PersonId(1);
+	private static final PersonId ANNA = new PersonId(2);
+
+	@Autowired
+	private AuthorizationContextProvider _contexts;
+
+	@Autowired
+	private EntityServiceImpl _entityService;
+
+	@Autowired
+	private EntityMemberWorkflowService _memberWorkflow;
+
+	@Autowired
+	private EntityEventWorkflowService _eventWorkflow;
+
+	@Autowired
+	private EntityMemberDAO _memberDAO;
+
+	@Autowired
+	private EntityItemRelationResolver _relationResolver;
+
+	private AuthorizationContext _ada;
+	private AuthorizationContext _anna;
+
+	@BeforeEach
+	void setUp() {
+		_ada = _contexts.getAuthorizationContext(ADA, TENANT, "de");
+		_anna = _contexts.getAuthorizationContext(ANNA, TENANT, "en");
+	}
+
+	private EntityId create(final String type, final String name, final AuthorizationContext authCtx, final DBEntityLink... parents) {
+		final DBEntity entity = new DBEntity();
+		entity.setType(EntityType.valueOf(type));
+		entity.setName(name);
+		entity.setLinkedEntities(ImmutableSet.copyOf(parents).asList());
+		return _entityService.create(entity, null, authCtx);
+	}
+
+	@Test
+	void joiningAndLeavingKeepsTheLastAdmin() {
+		final EntityId group = create("group", "Runners", _ada);
+		_memberWorkflow.joinEntity(group, _anna);
+		assertEquals(ImmutableSet.of(EntityMemberRole.MEMBER), _memberDAO.getRoles(group, ANNA));
+		assertThrows(PermissionDeniedException.class, () -> _memberWorkflow.joinEntity(group, _anna));
+		assertThrows(PermissionDeniedException.class, () -> _memberWorkflow.removeMembersFromEntity(group, ImmutableSet.of(ADA), _anna));
+		assertThrows(PermissionDeniedException.class, () -> _memberWorkflow.leaveEntity(group, ADA, _ada));
+		_memberWorkflow.leaveEntity(group, ANNA, _anna);
+		assertEquals(ImmutableSet.of(), _memberDAO.getRoles(group, ANNA));
+	}
+
+	@Test
+	void childrenInheritMembersOnlyWhereTheLinkSaysSoAndOnlyAllowedTypesLink() {
+		final EntityId group = create("group", "Choir", _ada);
+		_memberWorkflow.joinEntity(group, _anna);
+		final EntityId inheriting = create("page", "Rehearsals", _ada, new DBEntityLink(group, false, true));
+		final EntityId separate = create("page", "Concerts", _ada, new DBEntityLink(group, false, false));
+		assertEquals(ItemRelation.MEMBER, _relationResolver.getRelation(inheriting, ANNA));
+		assertEquals(ItemRelation.VIEWER, _relationResolver.getRelation(separate, ANNA));
+		assertThrows(PermissionDeniedException.class, () -> create("group", "Sub choir", _ada, new DBEntityLink(group, true, true)));
+		assertThrows(PermissionDeniedException.class, () -> _entityService.deleteEntity(inheriting, _anna));
+	}
+
+	@Test
+	void fullEventPutsAttendeesOnTheWaitingListUntilAPlaceIsFree() {
+		final DBEntity event = new DBEntity();
+		event.setType(EntityType.valueOf("event"));
+		event.setName("Marathon");
+		event.setParticipantLimit(1);
+		final EntityId id = _entityService.create(event, null, _ada);
+		_eventWorkflow.attendEvent(id, _ada);
+		_eventWorkflow.attendEvent(id, _anna);
+		assertEquals(ImmutableSet.of(EntityMemberRole.EVENT_IS_ON_WAITINGLIST), _memberDAO.getRoles(id, ANNA));
+		_eventWorkflow.dontAttendEvent(id, _ada);
+		assertEquals(ImmutableSet.of(EntityMemberRole.EVENT_IS_ATTENDING), _memberDAO.getRoles(id, ANNA));
+	}
+}
