@@ -7,6 +7,16 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
+import de.braretix.onx.common.shared.model.attributes.ArithmeticOperationInput;
+import de.braretix.onx.common.shared.model.attributes.DynamicAttributeConfig;
+import de.braretix.onx.common.shared.model.attributes.DynamicAttributeId;
+import de.braretix.onx.common.shared.model.attributes.Input;
+import de.braretix.onx.common.shared.model.attributes.NumberInput;
+import de.braretix.onx.common.shared.model.attributes.PersonSuggestInput;
+import de.braretix.onx.common.shared.model.attributes.Range;
+import de.braretix.onx.common.shared.model.attributes.SelectionInput;
+import de.braretix.onx.common.shared.model.attributes.TextAreaInput;
+import de.braretix.onx.common.shared.model.attributes.TextInput;
 import de.braretix.onx.common.shared.model.component.ComponentType;
 import de.braretix.onx.common.shared.model.component.ComponentTypes;
 import de.braretix.onx.container.shared.model.ComponentPosition;
@@ -32,7 +42,7 @@ import org.springframework.stereotype.Service;
  * ({@code entity.type.<name>.<key>}) whether it is activated, which child types it allows, whether
  * a change of it needs a release process, whether it has tags, its icon, the app it belongs to and
  * how persons take part in it (as members or as event attendees), whether it has a duration and
- * which components it shows.
+ * which components it shows and which further attributes its entities have.
  */
 @Service
 @ParametersAreNonnullByDefault
@@ -183,6 +193,50 @@ public class EntityConfigService {
 		return config == null ? ImmutableMap.<ComponentType, ComponentPosition>of() : config._components;
 	}
 
+	/**
+	 * The further attributes (beside name, description, ...) that entities of the type have, in
+	 * their order.
+	 */
+	@Nonnull
+	public ImmutableList<DynamicAttributeConfig> getDynamicAttributesForType(final EntityType type) {
+		final TypeConfig config = _configs.get(type);
+		return config == null ? ImmutableList.<DynamicAttributeConfig>of() : config._attributes;
+	}
+
+	/**
+	 * One attribute of the form {@code id:KIND} with KIND one of TEXT, TEXTAREA, NUMBER, PERSON,
+	 * SUM or SELECT(value|value|...), followed by {@code !} for a mandatory attribute.
+	 */
+	@Nonnull
+	private static DynamicAttributeConfig parseAttribute(final String definition) {
+		final boolean mandatory = definition.endsWith("!");
+		final String text = mandatory ? definition.substring(0, definition.length() - 1).trim() : definition;
+		final int colon = text.indexOf(':');
+		if (colon <= 0) {
+			throw new IllegalArgumentException("attribute without kind: " + definition);
+		}
+		final String kind = text.substring(colon + 1).trim();
+		final Input input;
+		if (kind.startsWith("SELECT(") && kind.endsWith(")")) {
+			input = new SelectionInput(ImmutableList.copyOf(Splitter.on('|').trimResults().omitEmptyStrings()
+					.split(kind.substring("SELECT(".length(), kind.length() - 1))));
+		} else if ("TEXT".equals(kind)) {
+			input = new TextInput();
+		} else if ("TEXTAREA".equals(kind)) {
+			input = new TextAreaInput();
+		} else if ("NUMBER".equals(kind)) {
+			input = new NumberInput();
+		} else if ("PERSON".equals(kind)) {
+			input = new PersonSuggestInput();
+		} else if ("SUM".equals(kind)) {
+			input = new ArithmeticOperationInput();
+		} else {
+			throw new IllegalArgumentException("unknown attribute kind: " + definition);
+		}
+		return new DynamicAttributeConfig(new DynamicAttributeId(text.substring(0, colon).trim()), input, new Range(mandatory ? 1 : 0, 1L),
+				mandatory, false);
+	}
+
 	/** The configuration of one type. */
 	private static final class TypeConfig {
 		private final boolean _activated;
@@ -194,6 +248,7 @@ public class EntityConfigService {
 		private final EntityMemberWorkflow _memberWorkflow;
 		private final EntityDurationTimeOption _duration;
 		private final ImmutableMap<ComponentType, ComponentPosition> _components;
+		private final ImmutableList<DynamicAttributeConfig> _attributes;
 
 		private TypeConfig(final Properties properties, final String prefix) {
 			_activated = Boolean.parseBoolean(properties.getProperty(prefix + "activated", "true"));
@@ -220,6 +275,11 @@ public class EntityConfigService {
 						at < 0 ? ComponentPosition.CENTER : ComponentPosition.valueOf(component.substring(at + 1).trim()));
 			}
 			_components = components.build();
+			final ImmutableList.Builder<DynamicAttributeConfig> attributes = ImmutableList.builder();
+			for (final String attribute : LIST.split(properties.getProperty(prefix + "attributes", ""))) {
+				attributes.add(parseAttribute(attribute));
+			}
+			_attributes = attributes.build();
 		}
 	}
 }
