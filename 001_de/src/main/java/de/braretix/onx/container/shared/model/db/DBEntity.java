@@ -1,9 +1,11 @@
 package de.braretix.onx.container.shared.model.db;
 
 import com.ellebex.toro.common.shared.model.DateWithoutTimezone;
+import com.google.common.collect.ImmutableList;
 
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.common.shared.model.TimeZone;
+import de.braretix.onx.container.shared.model.EntityDynamicAttributeClientModel;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.TenantId;
@@ -46,6 +48,7 @@ public class DBEntity implements Serializable {
 	private Date _createDate;
 	private Date _modifyDate;
 	private List<DBEntityLink> _linkedEntities = new ArrayList<DBEntityLink>();
+	private ImmutableList<EntityDynamicAttributeClientModel> _dynamicAttributes = ImmutableList.of();
 
 	/** An entity without data, to be filled by the setters. */
 	public DBEntity() {
@@ -74,6 +77,7 @@ public class DBEntity implements Serializable {
 		_createDate = other._createDate;
 		_modifyDate = other._modifyDate;
 		_linkedEntities = new ArrayList<DBEntityLink>(other.getLinkedEntities());
+		_dynamicAttributes = other.getDynamicAttributes();
 	}
 
 	/** The id; null before the entity is stored. */
@@ -256,6 +260,16 @@ public class DBEntity implements Serializable {
 
 	public void setLinkedEntities(@Nullable final List<DBEntityLink> linkedEntities) {
 		_linkedEntities = linkedEntities == null ? new ArrayList<DBEntityLink>() : new ArrayList<DBEntityLink>(linkedEntities);
+	}
+
+	/** The values of the further attributes of the entity type. */
+	@Nonnull
+	public ImmutableList<EntityDynamicAttributeClientModel> getDynamicAttributes() {
+		return _dynamicAttributes == null ? ImmutableList.<EntityDynamicAttributeClientModel>of() : _dynamicAttributes;
+	}
+
+	public void setDynamicAttributes(@Nullable final ImmutableList<EntityDynamicAttributeClientModel> dynamicAttributes) {
+		_dynamicAttributes = dynamicAttributes == null ? ImmutableList.<EntityDynamicAttributeClientModel>of() : dynamicAttributes;
 	}
 
 	/** The ids of the parent entities, in the order of the links. */
