@@ -160,4 +160,76 @@ public interface BasicConstants extends Constants {
 
 	@DefaultStringValue("HH:mm")
 	String zeitFormat();
+
+	@DefaultStringValue("About just")
+	String aboutJust();
+
+	@DefaultStringValue("Add")
+	String add();
+
+	@DefaultStringValue("Add user")
+	String addUser();
+
+	@DefaultStringValue("All")
+	String all();
+
+	@DefaultStringValue("Cancel")
+	String cancel();
+
+	@DefaultStringValue("dd.MM.yyyy")
+	String dateFormatFixedWidth();
+
+	@DefaultStringValue("Do not show this message again")
+	String doNotShowThisMessageAgain();
+
+	@DefaultStringValue("Host navigation")
+	String hostNavigation();
+
+	@DefaultStringValue("https://")
+	String linkHref();
+
+	@DefaultStringValue("Link title")
+	String linkTitle();
+
+	@DefaultStringValue("My contacts")
+	String myContacts();
+
+	@DefaultStringValue("My content")
+	String myContent();
+
+	@DefaultStringValue("My profile")
+	String myProfil();
+
+	@DefaultStringValue("My startpage")
+	String myStartpage();
+
+	@DefaultStringValue("My videos")
+	String myVideos();
+
+	@DefaultStringValue("Pager back")
+	String pagerBack();
+
+	@DefaultStringValue("Pager earlier")
+	String pagerEarlier();
+
+	@DefaultStringValue("Pager forward")
+	String pagerForward();
+
+	@DefaultStringValue("Pager later")
+	String pagerLater();
+
+	@DefaultStringValue("Past")
+	String past();
+
+	@DefaultStringValue("Save")
+	String save();
+
+	@DefaultStringValue("Seperate tags with comma")
+	String seperateTagsWithComma();
+
+	@DefaultStringValue("HH:mm")
+	String timeFormatFixedWidth();
+
+	@DefaultStringValue("Upcoming")
+	String upcoming();
 }

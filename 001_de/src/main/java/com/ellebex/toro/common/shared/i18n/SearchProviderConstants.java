@@ -13,4 +13,10 @@ public interface SearchProviderConstants extends Constants {
 
 	@DefaultStringValue("Get result title label")
 	String getResultTitleLabel();
+
+	@DefaultStringValue("Empty query not supported")
+	String emptyQueryNotSupported();
+
+	@DefaultStringValue("No results for provider")
+	String noResultsForProvider();
 }

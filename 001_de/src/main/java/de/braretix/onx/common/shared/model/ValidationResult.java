@@ -1,36 +1,32 @@
 package de.braretix.onx.common.shared.model;
 
+import de.braretix.gwt.i18n.dynamic.shared.model.I18nMessage;
+
 import java.io.Serializable;
 
 import javax.annotation.Nonnull;
 
 /**
- * The outcome of one check of an input (for example one rule of the password policy).
+ * The outcome of one validation rule, with the translatable text of the rule.
  */
 public class ValidationResult implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	/**
-	 * Whether the check passed.
-	 */
+	/** Whether a value passes a rule. */
 	public enum Status {
 		OK,
 		ERROR
 	}
 
 	private Status _status;
-	private String _message;
+	private I18nMessage _message;
 
 	/** For GWT serialization only. */
 	protected ValidationResult() {
 	}
 
-	/**
-	 * @param status whether the check passed
-	 * @param message the rule that was checked, as text for the user
-	 */
-	public ValidationResult(@Nonnull final Status status, @Nonnull final String message) {
+	public ValidationResult(@Nonnull final Status status, @Nonnull final I18nMessage message) {
 		_status = status;
 		_message = message;
 	}
@@ -40,8 +36,9 @@ public class ValidationResult implements Serializable {
 		return _status;
 	}
 
+	/** The text of the rule; its key names the rule. */
 	@Nonnull
-	public String getMessage() {
+	public I18nMessage getMessage() {
 		return _message;
 	}
 }
