@@ -90,10 +90,13 @@ public class EntityMemberWorkflowServiceImpl implements EntityMemberWorkflowServ
 		_entityService.getByIdNotNull(entityId);
 		final PersonId userId = authCtx.getUserId();
 		final Set<EntityMemberRole> roles = new HashSet<>(_memberDAO.getRoles(entityId, userId));
-		if (!roles.remove(EntityMemberRole.HAS_INVITATION)) {
+		if (roles.remove(EntityMemberRole.HAS_INVITATION)) {
+			roles.add(EntityMemberRole.HAS_REJECTED);
+		} else if (roles.remove(EntityMemberRole.EVENT_IS_INVITED)) {
+			roles.add(EntityMemberRole.EVENT_HAS_REJECTED_INVITATION);
+		} else {
 			throw new PermissionDeniedException("user " + userId + " has no invitation to " + entityId);
 		}
-		roles.add(EntityMemberRole.HAS_REJECTED);
 		_memberDAO.setRoles(entityId, userId, roles);
 	}
 
