@@ -23,8 +23,9 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
-import org.springframework.web.bind.annotation.PutMapping;
 import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.server.ResponseStatusException;
@@ -94,7 +95,7 @@ public class PeopleController {
 		return absence(_store.get(profileId));
 	}
 
-	@PutMapping("/people/api/profiles/{profileId}/absence/status")
+	@RequestMapping(value = "/people/api/profiles/{profileId}/absence/status", method = {RequestMethod.POST, RequestMethod.PUT})
 	public Map<String, Object> absenceStatus(@PathVariable final String profileId, @RequestBody final Map<String, Boolean> body) {
 		final Person person = own(profileId);
 		synchronized (_store) {
@@ -103,7 +104,7 @@ public class PeopleController {
 		return absence(person);
 	}
 
-	@PutMapping("/people/api/profiles/{profileId}/absence/note")
+	@RequestMapping(value = "/people/api/profiles/{profileId}/absence/note", method = {RequestMethod.POST, RequestMethod.PUT})
 	public Map<String, Object> absenceNote(@PathVariable final String profileId, @RequestBody final Map<String, String> body) {
 		final Person person = own(profileId);
 		synchronized (_store) {

@@ -151,9 +151,11 @@ public class ToroFrontController {
 		return token.matches("^[a-zA-Z][a-zA-Z0-9+.-]*://.*") ? token : _toroServerUrl + "/#" + token.replaceFirst("^#", "");
 	}
 
+	/** The language comes as the query parameter translationLanguage or in a body {translationLanguage}; none clears it. */
 	@PutMapping("/api/v1/person/{profileId}/translationLanguage")
-	public void setTranslationLanguage(@PathVariable final String profileId, @RequestBody final Map<String, String> body) {
-		final String language = body.get("translationLanguage");
+	public void setTranslationLanguage(@PathVariable final String profileId, @RequestParam(required = false) final String translationLanguage,
+			@RequestBody(required = false) final Map<String, String> body) {
+		final String language = translationLanguage != null ? translationLanguage : body == null ? null : body.get("translationLanguage");
 		if (language == null) {
 			_translationLanguages.remove(profileId);
 		} else {

@@ -359,6 +359,7 @@ public class WikiController {
 		addTree(chapter.id, 1, items);
 		final Map<String, Object> out = new LinkedHashMap<>();
 		out.put("id", chapter.id);
+		out.put("wikiId", chapter.wikiId);
 		out.put("parentId", chapter.parentId);
 		out.put("title", chapter.title);
 		out.put("content", Map.of("items", items, "maxChapterDepth", items.stream().mapToInt(i -> (int) i.get("level")).max().orElse(0),
