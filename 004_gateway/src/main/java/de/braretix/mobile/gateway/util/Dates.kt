@@ -12,6 +12,7 @@ fun OffsetDateTime.toDate(): Date = Date.from(toInstant())
 /** A [Date] to epoch seconds, as the news service takes its dates. */
 fun Date.toEpochSecond(): Long = toInstant().epochSecond
 
+@JvmName("epochSecondOf")
 fun toEpochSecond(date: Date): Long = date.toEpochSecond()
 
 fun Date.toCalender(): Calendar = Calendar.getInstance().also { it.time = this }

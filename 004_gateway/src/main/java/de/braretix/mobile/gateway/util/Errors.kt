@@ -27,4 +27,5 @@ private fun Error.isPermissionDenied(): Boolean = errorType == ERROR_TYPE_PERMIS
 
 private fun Error.isNotAllowed(): Boolean = errorCode == ERROR_CODE_NOT_ALLOWED
 
+@JvmName("errorTypeOf")
 fun Error.getErrorType(): String? = errorType

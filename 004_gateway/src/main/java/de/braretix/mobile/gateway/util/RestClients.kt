@@ -36,7 +36,7 @@ import tools.jackson.module.kotlin.readValue
 
 inline fun <reified T : Any> RestClient.get(
     url: String,
-    params: Map<String, *> = mapOf(),
+    params: Map<String, *> = mapOf<String, Any?>(),
 ): T =
     get()
         .uri(url, RestClientsGetClosure(params))
@@ -44,7 +44,7 @@ inline fun <reified T : Any> RestClient.get(
 
 inline fun <reified T : Any> RestClient.put(
     url: String,
-    params: Map<String, *> = mapOf(),
+    params: Map<String, *> = mapOf<String, Any?>(),
 ): T =
     put()
         .uri(url, RestClientsPutClosure(params))

@@ -13,9 +13,9 @@ import org.springframework.web.client.RestClient
 /**
  * Convert a [ClientHttpResponse] into an [ApolloResponse].
  */
-class RestClientsExecuteGraphqlOperationClosure2(
-    private val operation: Operation<*>
-): RestClient.RequestHeadersSpec.ExchangeFunction<ApolloResponse<*>> {
+class RestClientsExecuteGraphqlOperationClosure2<D : Operation.Data>(
+    private val operation: Operation<D>
+): RestClient.RequestHeadersSpec.ExchangeFunction<ApolloResponse<D>> {
 
     /**
      * The body is fully copied into the buffer before parsing; the buffer is closed by use before
@@ -24,7 +24,7 @@ class RestClientsExecuteGraphqlOperationClosure2(
     override fun exchange(
         request: HttpRequest,
         response: RestClient.RequestHeadersSpec.ConvertibleClientHttpResponse
-    ): ApolloResponse<*> =
+    ): ApolloResponse<D> =
         Buffer().use { buffer ->
             buffer.readFrom(response.body)
         }.let { buffer ->

@@ -31,6 +31,13 @@ fun UriBuilder.buildWithProperlyEscapedQueryParams(
 }
 
 /**
+ * [uriTemplate] with the non-null [queryParams] added, escaped as by [buildWithProperlyEscapedQueryParams].
+ */
+@JvmName("buildWithProperlyEscapedQueryParamsOf")
+fun buildWithProperlyEscapedQueryParams(uriTemplate: UriBuilder, queryParams: Map<String, Any?>): URI =
+    uriTemplate.buildWithProperlyEscapedQueryParams(queryParams)
+
+/**
  * A redirect to the path and query of [url] on the host (scheme, host, port, context path) of the
  * current request, so the client stays on the gateway's host.
  */

@@ -26,12 +26,12 @@ class AiChatService(
      */
     fun sendInitialPrompt(prompt: AiChatPrompt): Flux<ServerSentEvent<AiChatStreamEvent>> =
         aiChatApiGatewayService.postInitialPrompt(prompt).map {
-            it.withMappedData { apiEvent: ApiAiChatStreamEvent -> ApiAiChatStreamEvent.toAiChatStreamEvent(apiEvent) }
+            it.withMappedData { apiEvent: ApiAiChatStreamEvent -> with(ApiAiChatStreamEvent) { apiEvent.toAiChatStreamEvent() } }
         }
 
     fun sendPrompt(chatId: String, prompt: AiChatPrompt): Flux<ServerSentEvent<AiChatStreamEvent>> =
         aiChatApiGatewayService.postPrompt(chatId, prompt).map {
-            it.withMappedData { apiEvent: ApiAiChatStreamEvent -> ApiAiChatStreamEvent.toAiChatStreamEvent(apiEvent) }
+            it.withMappedData { apiEvent: ApiAiChatStreamEvent -> with(ApiAiChatStreamEvent) { apiEvent.toAiChatStreamEvent() } }
         }
 
     /**
@@ -68,7 +68,7 @@ class AiChatService(
             .map { it.toAiChat() }
 
     // Copies the event's metadata and maps its payload, if any.
-    private fun <T, R> ServerSentEvent<T>.withMappedData(
+    private fun <T : Any, R : Any> ServerSentEvent<T>.withMappedData(
         mapper: (T) -> R
     ): ServerSentEvent<R> = ServerSentEvent.builder<R>()
         .apply { event()?.let(::event) }

@@ -69,7 +69,7 @@ class ToroApiGatewayService(
      * are percent-encoded in UTF-8 and cannot split the query.
      */
     private fun resolvedDesktopHistoryTokenUri(token: String) =
-        UriComponentsBuilder.fromHttpUrl("$toroBaseUrl/api/v1/token/resolve")
+        with(UriComponentsBuilder) { ("$toroBaseUrl/api/v1/token/resolve").fromHttpUrl() }
             .apply {
                 queryParam("token", token)
             }

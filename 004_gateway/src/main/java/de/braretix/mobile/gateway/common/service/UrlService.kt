@@ -32,7 +32,7 @@ class UrlService(val currentRequest: CurrentRequest) {
      * ids are inserted unchanged.
      */
     fun getPeopleProfileUrl(profileId: String): String {
-        val id = IdType.stripIdType(profileId, IdType.PROFILE)
+        val id = with(IdType) { profileId.stripIdType(IdType.PROFILE) }
         return "$peopleBaseUrl/profile/$id"
     }
 

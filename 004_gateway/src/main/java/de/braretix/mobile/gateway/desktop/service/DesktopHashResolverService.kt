@@ -211,7 +211,7 @@ class DesktopHashResolverService {
             type == "users" -> {
                 when {
                     id.isEmpty() -> ResolvedDesktopHash.PeopleUsers()
-                    else -> ResolvedDesktopHash.PeopleUsers(PeopleSearchConfig.toPeopleSearchConfig(id))
+                    else -> ResolvedDesktopHash.PeopleUsers(with(PeopleSearchConfig) { id.toPeopleSearchConfig() })
                 }
             }
 
@@ -224,7 +224,7 @@ class DesktopHashResolverService {
                 } else {
                     ResolvedDesktopHash.UserGroup(
                         groupId.asUserGroupId(),
-                        PeopleSearchConfig.toPeopleSearchConfig(query),
+                        with(PeopleSearchConfig) { query.toPeopleSearchConfig() },
                     )
                 }
             }

@@ -37,14 +37,14 @@ class DriveApiGatewayService(
 	/**
 	 * Shares are addressed by their fully qualified id, while documents below use the plain id.
 	 */
-	fun getShare(shareId: DriveId.Share): ApiShare = client
+	internal fun getShare(shareId: DriveId.Share): ApiShare = client
 		.get<ApiShare>("/shares/${shareId.fullyQualifiedId}/withSubscription")
 
 	/**
 	 * Pages are ordered by subscription first, descending, so subscribed shares lead each page;
 	 * offset and limit are passed through unchecked.
 	 */
-	fun getShares(offset: Int, limit: Int): ApiShares = client
+	internal fun getShares(offset: Int, limit: Int): ApiShares = client
 		.get<ApiShares>(
 			"/shares/page", mapOf(
 				"offset" to offset,
@@ -67,7 +67,7 @@ class DriveApiGatewayService(
 			.post<Unit>("/shares/subscriptions/${shareId.fullyQualifiedId}/unsubscribe")
 	}
 
-	fun getFolderDetails(folderId: DriveId.DriveDocument, offset: Int, limit: Int): ApiFolderDetails =
+	internal fun getFolderDetails(folderId: DriveId.DriveDocument, offset: Int, limit: Int): ApiFolderDetails =
 		client
 			.get<ApiFolderDetails>(
 				"/documents/folder/${folderId.id}",
@@ -78,12 +78,12 @@ class DriveApiGatewayService(
 			)
 
 	fun addFolder(parentFolderId: DriveId.DriveDocument, folderName: String): String = client
-		.post<String>(
+		.post<ApiAddFolderData, String>(
 			"/document",
 			ApiAddFolderData.apiAddFolderDataOf(parentFolderId, folderName)
 		)
 
-	fun getDocumentDetails(documentId: DriveId.DriveDocument) = client
+	internal fun getDocumentDetails(documentId: DriveId.DriveDocument) = client
 		.get<ApiDocumentDetails>("/documents/document/${documentId.id}")
 
 	fun deleteDocument(documentId: DriveId.DriveDocument) {
@@ -144,13 +144,13 @@ class DriveApiGatewayService(
 
 	fun downloadAttachmentPreview(documentId: String, request: HttpServletRequest, response: HttpServletResponse) {
 		client.download(
-			"/previews/previewImage/${DriveIdType.removeDriveIdType(documentId)}/latest",
+			"/previews/previewImage/${with(DriveIdType) { documentId.removeDriveIdType() }}/latest",
 			request,
 			response
 		)
 	}
 
 	fun downloadAttachment(documentId: String, request: HttpServletRequest, response: HttpServletResponse) {
-		client.download("/documents/${DriveIdType.removeDriveIdType(documentId)}/download", request, response)
+		client.download("/documents/${with(DriveIdType) { documentId.removeDriveIdType() }}/download", request, response)
 	}
 }

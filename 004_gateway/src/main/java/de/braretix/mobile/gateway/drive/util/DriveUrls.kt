@@ -20,10 +20,10 @@ fun appIconUrl(id: String) = "$DRIVE_API_BASE/previews/previewImage/${toDriveApi
  * Unlike the other builders this path has no /drive/api prefix, so the caller must resolve it
  * against a different base.
  */
-fun accessTokenForVideo(documentId: String) = "/previews/preview/${DriveIdType.removeDriveIdType(documentId)}/accessToken"
+fun accessTokenForVideo(documentId: String) = "/previews/preview/${with(DriveIdType) { documentId.removeDriveIdType() }}/accessToken"
 
 fun unauthenticatedVideoUrl(accessToken: String) = "$DRIVE_API_BASE/unauthenticated/previewVideoFile/$accessToken"
 
 fun videoCoverUrl(id: String) = "$DRIVE_API_BASE/previews/previewImage/${toDriveApiDocumentId(id)}/latest"
 
-private fun toDriveApiDocumentId(id: String) = DriveIdType.removeDriveIdType(id)
+private fun toDriveApiDocumentId(id: String) = with(DriveIdType) { id.removeDriveIdType() }

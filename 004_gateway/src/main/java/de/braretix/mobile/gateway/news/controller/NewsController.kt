@@ -54,7 +54,7 @@ class NewsController(
       newsService.getFeed(
           offset = offset,
           limit = limit,
-          acceptLanguage = authContext.locale,
+          locale = authContext.locale,
           translationLanguage = translationLanguage,
       )
 
@@ -72,7 +72,7 @@ class NewsController(
       newsService.getPinnedFeed(
           offset = offset,
           limit = limit,
-          acceptLanguage = authContext.locale,
+          locale = authContext.locale,
           translationLanguage = translationLanguage,
       )
 
@@ -93,11 +93,11 @@ class NewsController(
    */
   @PostMapping("/channels/{id}/subscribe/notificationsEnabled")
   fun subscribe(@PathVariable("id") channelId: String): Channel =
-      newsService.subscribe(channelId, withNotifications = true)
+      newsService.subscribe(channelId, notificationsEnabled = true)
 
   @PostMapping("/channels/{id}/subscribe/notificationsDisabled")
   fun subscribeWithoutNotifications(@PathVariable("id") channelId: String): Channel =
-      newsService.subscribe(channelId, withNotifications = false)
+      newsService.subscribe(channelId, notificationsEnabled = false)
 
   @PostMapping("/channels/{id}/unsubscribe")
   fun unsubscribe(@PathVariable("id") channelId: String): Channel =
@@ -111,7 +111,7 @@ class NewsController(
   fun enableNotifications(@PathVariable("id") channelId: String): Channel =
       newsService.subscribe(
           channelId = channelId,
-          withNotifications = true,
+          notificationsEnabled = true,
       )
 
   /**
@@ -122,7 +122,7 @@ class NewsController(
   fun disableNotifications(@PathVariable("id") channelId: String): Channel =
       newsService.subscribe(
           channelId = channelId,
-          withNotifications = false,
+          notificationsEnabled = false,
       )
 
   @GetMapping("/channels/{id}")
@@ -130,7 +130,7 @@ class NewsController(
       newsService.getChannel(channelId)
 
   /**
-   * Only posts whose publication date is not after now are returned (publicationDateAfterNow =
+   * Only posts whose publication date is not after now are returned (scheduled =
    * false), so scheduled posts never appear here and need the /scheduled route. "pinned" defaults
    * to false when omitted.
    */
@@ -147,14 +147,14 @@ class NewsController(
           channelId = channelId,
           offset = offset,
           limit = limit,
-          publicationDateAfterNow = false,
+          scheduled = false,
           pinned = pinned,
-          acceptLanguage = authContext.locale,
+          locale = authContext.locale,
           translationLanguage = translationLanguage,
       )
 
   /**
-   * Scheduled posts reuse the channel-posts query with publicationDateAfterNow set to true.
+   * Scheduled posts reuse the channel-posts query with scheduled set to true.
    * Pinning is always false here, and this route accepts no "pinned" parameter, so pinned
    * scheduled posts cannot be requested through it.
    */
@@ -170,9 +170,9 @@ class NewsController(
           channelId = channelId,
           offset = offset,
           limit = limit,
-          publicationDateAfterNow = true,
+          scheduled = true,
           pinned = false,
-          acceptLanguage = authContext.locale,
+          locale = authContext.locale,
           translationLanguage = translationLanguage,
       )
 
@@ -212,7 +212,7 @@ class NewsController(
       newsService.addPost(
           channelId = channelId,
           addPostData = addPostData,
-          acceptLanguage = authContext.locale,
+          locale = authContext.locale,
           translationLanguage = translationLanguage
       )
 
@@ -224,7 +224,7 @@ class NewsController(
   ): Post =
       newsService.getPost(
           postId = postId,
-          acceptLanguage = authContext.locale,
+          locale = authContext.locale,
           translationLanguage = translationLanguage
       )
 
@@ -241,7 +241,7 @@ class NewsController(
       newsService.updatePost(
           postId = postId,
           updatePostData = updatePostData,
-          acceptLanguage = authContext.locale,
+          locale = authContext.locale,
           translationLanguage = translationLanguage,
       )
 
@@ -263,7 +263,7 @@ class NewsController(
   ): Post =
       newsService.likePost(
           postId = postId,
-          acceptLanguage = authContext.locale,
+          locale = authContext.locale,
           translationLanguage = translationLanguage,
       )
 
@@ -278,7 +278,7 @@ class NewsController(
   ): Post =
       newsService.unlikePost(
           postId = postId,
-          acceptLanguage = authContext.locale,
+          locale = authContext.locale,
           translationLanguage = translationLanguage,
       )
 
@@ -291,7 +291,7 @@ class NewsController(
   ): Post =
       newsService.pinPost(
           postId = postId,
-          acceptLanguage = authContext.locale,
+          locale = authContext.locale,
           pinPostData = pinPostData,
           translationLanguage = translationLanguage,
       )
@@ -309,7 +309,7 @@ class NewsController(
   ): Post =
       newsService.unpinPost(
           postId = postId,
-          acceptLanguage = authContext.locale,
+          locale = authContext.locale,
           pinPostData = pinPostData,
           translationLanguage = translationLanguage,
       )
@@ -401,7 +401,7 @@ class NewsController(
   ): List<Comment> =
       newsService.addComment(
           postId = postId,
-          commentId = referenceId,
+          referenceId = referenceId,
           content = response,
           translationLanguage = translationLanguage
       )
@@ -449,8 +449,8 @@ class NewsController(
   ): Post =
       newsService.enableCommentNotifications(
           postId = postId,
-          enable = true,
-          acceptLanguage = authContext.locale,
+          enabled = true,
+          locale = authContext.locale,
           translationLanguage = translationLanguage
       )
 
@@ -462,8 +462,8 @@ class NewsController(
   ): Post =
       newsService.enableCommentNotifications(
           postId = postId,
-          enable = false,
-          acceptLanguage = authContext.locale,
+          enabled = false,
+          locale = authContext.locale,
           translationLanguage = translationLanguage
       )
 
@@ -490,7 +490,7 @@ class NewsController(
           postId = postId,
           pollId = pollId,
           answerIds = votes.answerIds,
-          acceptLanguage = authContext.locale,
+          locale = authContext.locale,
           translationLanguage = translationLanguage,
       )
 
@@ -507,7 +507,7 @@ class NewsController(
       newsService.getEvents(
           offset = offset,
           limit = limit,
-          acceptLanguage = authContext.locale,
+          locale = authContext.locale,
           translationLanguage = translationLanguage,
       )
 
@@ -540,7 +540,7 @@ class NewsController(
       newsService.updateEventAttendance(
           postId = postId,
           updateEventAttendanceData = updateEventAttendanceData,
-          acceptLanguage = authContext.locale,
+          locale = authContext.locale,
           translationLanguage = translationLanguage,
       )
 

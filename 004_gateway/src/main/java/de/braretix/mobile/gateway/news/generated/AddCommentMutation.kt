@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -55,7 +54,7 @@ data class AddCommentMutation(
 		val commentFragment: CommentFragment,
 	)
 
-	companion object : ExecutableDefinition<AddCommentMutation.Data> {
+	companion object {
 		/**
 		 * Hash that identifies this exact document, as used for persisted queries. Any edit to
 		 * OPERATION_DOCUMENT needs a matching new id, or a server that looks operations up by id
@@ -66,7 +65,7 @@ data class AddCommentMutation(
 
 		const val OPERATION_NAME: String = "AddCommentMutation"
 
-		override val ADAPTER: Adapter<AddCommentMutation.Data> =
+		val ADAPTER: Adapter<AddCommentMutation.Data> =
 			AddCommentMutation_ResponseAdapter.Data.obj()
 
 		/**
@@ -98,7 +97,7 @@ data class AddCommentMutation(
 		 * Root selection for the whole response, typed as the schema Mutation type and used when
 		 * responses are normalized into the cache.
 		 */
-		override val ROOT_FIELD: CompiledField =
+		val ROOT_FIELD: CompiledField =
 			CompiledField
 				.Builder(
 					name = "data",

@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.json.JsonWriter
@@ -55,7 +54,7 @@ data class AddPostMutation(
 		val postFragment: PostFragment,
 	)
 
-	companion object : ExecutableDefinition<AddPostMutation.Data> {
+	companion object {
 		/**
 		 * Hash that identifies this exact document. It has to change together with
 		 * OPERATION_DOCUMENT, or lookup by id fails.
@@ -65,7 +64,7 @@ data class AddPostMutation(
 
 		const val OPERATION_NAME: String = "AddPostMutation"
 
-		override val ADAPTER: Adapter<AddPostMutation.Data> =
+		val ADAPTER: Adapter<AddPostMutation.Data> =
 			AddPostMutation_ResponseAdapter.Data.obj()
 
 		/**
@@ -104,7 +103,7 @@ data class AddPostMutation(
 		 * Root selection used for cache normalization of the response. It is typed as the schema
 		 * Mutation type.
 		 */
-		override val ROOT_FIELD: CompiledField =
+		val ROOT_FIELD: CompiledField =
 			CompiledField
 				.Builder(
 					name = "data",

@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -43,7 +42,7 @@ data class ChannelSubscribersCountQuery(
     val subscribersCount: Int?,
   )
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     /**
      * SHA-256 of OPERATION_DOCUMENT.
      */
@@ -53,11 +52,11 @@ data class ChannelSubscribersCountQuery(
     const val OPERATION_NAME: String = "ChannelSubscribersCountQuery"
 
     val OPERATION_DOCUMENT: String
-      get() = "query ChannelSubscribersCountQuery(\$id: ChannelId!) { channel: channel(id: \$id) { subscribersCount(query: "") } }"
+      get() = "query ChannelSubscribersCountQuery(\$id: ChannelId!) { channel: channel(id: \$id) { subscribersCount(query: \"\") } }"
 
-    override val ADAPTER: Adapter<Data> = ChannelSubscribersCountQuery_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = ChannelSubscribersCountQuery_ResponseAdapter.Data.obj()
 
-    override val ROOT_FIELD: CompiledField =
+    val ROOT_FIELD: CompiledField =
         CompiledField.Builder("data", de.braretix.mobile.gateway.news.generated.type.Query.type)
             .selections(ChannelSubscribersCountQuerySelections.__root).build()
   }

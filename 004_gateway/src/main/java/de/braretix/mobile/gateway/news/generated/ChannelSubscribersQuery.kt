@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -64,7 +63,7 @@ data class ChannelSubscribersQuery(
     val newsProfileFragment: NewsProfileFragment,
   )
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     /**
      * Hash that identifies this exact document; editing the query text without regenerating leaves
      * it stale.
@@ -77,9 +76,9 @@ data class ChannelSubscribersQuery(
     val OPERATION_DOCUMENT: String
       get() = "query ChannelSubscribersQuery(\$id: ChannelId!, \$offset: Int!, \$limit: Int!, \$filter: String!) { channel: channel(id: \$id) { subscribers(offset: \$offset, limit: \$limit, query: \$filter) { __typename ...newsProfileFragment } } }  fragment newsProfileFragment on Profile { id name imageUrl status }"
 
-    override val ADAPTER: Adapter<Data> = ChannelSubscribersQuery_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = ChannelSubscribersQuery_ResponseAdapter.Data.obj()
 
-    override val ROOT_FIELD: CompiledField =
+    val ROOT_FIELD: CompiledField =
         CompiledField.Builder("data", de.braretix.mobile.gateway.news.generated.type.Query.type)
             .selections(ChannelSubscribersQuerySelections.__root).build()
   }

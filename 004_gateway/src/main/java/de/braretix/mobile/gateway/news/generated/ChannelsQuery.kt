@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -54,7 +53,7 @@ class ChannelsQuery : Query<ChannelsQuery.Data> {
     val channelFragment: ChannelFragment,
   )
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     const val OPERATION_ID: String =
         "c2b53d7a0ae3b8a614aa76647c50c512050e963f11a238d65fc99bf0d4ca42dc"
 
@@ -66,9 +65,9 @@ class ChannelsQuery : Query<ChannelsQuery.Data> {
     val OPERATION_DOCUMENT: String
       get() = "query ChannelsQuery { channels { __typename ...channelFragment } }  fragment channelFragment on Channel { id title subscription { notificationsEnabled mandatory } allowedActions }"
 
-    override val ADAPTER: Adapter<Data> = ChannelsQuery_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = ChannelsQuery_ResponseAdapter.Data.obj()
 
-    override val ROOT_FIELD: CompiledField =
+    val ROOT_FIELD: CompiledField =
         CompiledField.Builder("data", de.braretix.mobile.gateway.news.generated.type.Query.type)
             .selections(ChannelsQuerySelections.__root).build()
   }

@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
@@ -51,7 +50,7 @@ data class CommentsQuery(
     val commentFragment: CommentFragment,
   )
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     /**
      * SHA-256 of OPERATION_DOCUMENT.
      */
@@ -63,9 +62,9 @@ data class CommentsQuery(
     val OPERATION_DOCUMENT: String
       get() = "query CommentsQuery(\$id: PostId!, \$targetLanguage: String = null ) { post: post(id: \$id, targetLanguage: \$targetLanguage) { comments { __typename ...commentFragment } } }  fragment newsProfileFragment on Profile { id name imageUrl status }  fragment attachmentFragment on Attachment { id name type size mimeType altText }  fragment commentAnswerFragment on Comment { id postId referenceId reference { __typename ... on Comment { commentId: id author { __typename ...newsProfileFragment } } ... on Post { postId: id author { __typename ...newsProfileFragment } } } author { __typename ...newsProfileFragment } createdAt updatedAt jsonContent text attachments { __typename ...attachmentFragment } likes { total liked } deleted allowedActions translationContext { sourceLanguage isTranslated original { jsonContent } error } }  fragment commentFragment on Comment { id postId referenceId reference { __typename ... on Comment { commentId: id author { __typename ...newsProfileFragment } } ... on Post { postId: id author { __typename ...newsProfileFragment } } } author { __typename ...newsProfileFragment } createdAt updatedAt jsonContent text attachments { __typename ...attachmentFragment } likes { total liked } responses { __typename ...commentAnswerFragment } deleted allowedActions translationContext { sourceLanguage isTranslated original { jsonContent } error } }"
 
-    override val ADAPTER: Adapter<Data> = CommentsQuery_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = CommentsQuery_ResponseAdapter.Data.obj()
 
-    override val ROOT_FIELD: CompiledField =
+    val ROOT_FIELD: CompiledField =
         CompiledField.Builder("data", de.braretix.mobile.gateway.news.generated.type.Query.type)
             .selections(CommentsQuerySelections.__root).build()
   }

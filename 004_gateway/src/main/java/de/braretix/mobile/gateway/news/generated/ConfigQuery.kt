@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -47,7 +46,7 @@ class ConfigQuery : Query<ConfigQuery.Data> {
     val configFragment: ConfigFragment,
   )
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     /**
      * SHA-256 of OPERATION_DOCUMENT.
      */
@@ -59,9 +58,9 @@ class ConfigQuery : Query<ConfigQuery.Data> {
     val OPERATION_DOCUMENT: String
       get() = "query ConfigQuery { config: config { __typename ...configFragment } }  fragment validationFragment on Validation { commentMaxLength }  fragment configFragment on Config { validation { __typename ...validationFragment } }"
 
-    override val ADAPTER: Adapter<Data> = ConfigQuery_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = ConfigQuery_ResponseAdapter.Data.obj()
 
-    override val ROOT_FIELD: CompiledField =
+    val ROOT_FIELD: CompiledField =
         CompiledField.Builder("data", de.braretix.mobile.gateway.news.generated.type.Query.type)
             .selections(ConfigQuerySelections.__root).build()
   }

@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -39,7 +38,7 @@ data class DeleteCommentMutation(
     val deleteComment: String,
   ) : Mutation.Data
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     /**
      * SHA-256 of OPERATION_DOCUMENT.
      */
@@ -51,9 +50,9 @@ data class DeleteCommentMutation(
     val OPERATION_DOCUMENT: String
       get() = "mutation DeleteCommentMutation(\$id: CommentId!) { deleteComment(id: \$id) }"
 
-    override val ADAPTER: Adapter<Data> = DeleteCommentMutation_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = DeleteCommentMutation_ResponseAdapter.Data.obj()
 
-    override val ROOT_FIELD: CompiledField =
+    val ROOT_FIELD: CompiledField =
         CompiledField.Builder("data", de.braretix.mobile.gateway.news.generated.type.Mutation.type)
             .selections(DeleteCommentMutationSelections.__root).build()
   }

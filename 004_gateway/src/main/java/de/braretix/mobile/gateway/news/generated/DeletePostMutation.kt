@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -39,7 +38,7 @@ data class DeletePostMutation(
     val deletePost: String,
   ) : Mutation.Data
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     /**
      * Hash sent as the operation id, for example for persisted queries; it must change whenever
      * OPERATION_DOCUMENT changes, or the server may resolve a different document.
@@ -57,13 +56,13 @@ data class DeletePostMutation(
       get() =
           "mutation DeletePostMutation(${'$'}id: PostId!) { deletePost(id: ${'$'}id) }"
 
-    override val ADAPTER: Adapter<Data> = DeletePostMutation_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = DeletePostMutation_ResponseAdapter.Data.obj()
 
     /**
      * Root field is typed as the schema's Mutation type and carries the selections used when
      * reading the response.
      */
-    override val ROOT_FIELD: CompiledField = CompiledField.Builder(
+    val ROOT_FIELD: CompiledField = CompiledField.Builder(
         name = "data",
         type = de.braretix.mobile.gateway.news.generated.type.Mutation.type
     )

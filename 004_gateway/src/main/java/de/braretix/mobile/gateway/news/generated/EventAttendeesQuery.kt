@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -61,7 +60,7 @@ data class EventAttendeesQuery(
     val newsProfileFragment: NewsProfileFragment,
   )
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     const val OPERATION_ID: String =
         "0deffe3847f0605bd87241ca6c1c0d376d8e8bea31d5d92eb811cd5ae016a494"
 
@@ -71,9 +70,9 @@ data class EventAttendeesQuery(
       get() =
           "query EventAttendeesQuery(${'$'}id: PostId!) { post: post(id: ${'$'}id) { event { attendance { attendees { __typename ...newsProfileFragment } } } } }  fragment newsProfileFragment on Profile { id name imageUrl status }"
 
-    override val ADAPTER: Adapter<Data> = EventAttendeesQuery_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = EventAttendeesQuery_ResponseAdapter.Data.obj()
 
-    override val ROOT_FIELD: CompiledField = CompiledField.Builder(
+    val ROOT_FIELD: CompiledField = CompiledField.Builder(
         name = "data",
         type = de.braretix.mobile.gateway.news.generated.type.Query.type
     )

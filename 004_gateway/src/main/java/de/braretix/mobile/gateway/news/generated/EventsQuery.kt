@@ -1,10 +1,9 @@
 package de.braretix.mobile.gateway.news.generated
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
+import com.apollographql.apollo.api.obj
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
@@ -67,7 +66,7 @@ data class EventsQuery(
     val postFragment: PostFragment,
   )
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     const val OPERATION_ID: String = "da55fa0d7be2aa80bf073da0a5de9783a119d113a5b172c86b722d8dcea69263"
 
     const val OPERATION_NAME: String = "EventsQuery"
@@ -84,7 +83,7 @@ data class EventsQuery(
      * Root selection tree used for normalized caching. It must stay in sync with
      * OPERATION_DOCUMENT.
      */
-    override val ROOT_FIELD: CompiledField =
+    val ROOT_FIELD: CompiledField =
         CompiledField.Builder(
             name = "data",
             type =
@@ -94,6 +93,6 @@ data class EventsQuery(
     /**
      * Parses the top-level JSON object into Data.
      */
-    override val ADAPTER: Adapter<Data> = Adapters._obj(EventsQuery_ResponseAdapter.Data)
+    val ADAPTER: Adapter<Data> = EventsQuery_ResponseAdapter.Data.obj()
   }
 }

@@ -1,10 +1,9 @@
 package de.braretix.mobile.gateway.news.generated
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
+import com.apollographql.apollo.api.obj
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
@@ -68,7 +67,7 @@ data class FeedQuery(
     val postFragment: PostFragment,
   )
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     const val OPERATION_ID: String = "9d38c3d71b1aa94fc53a85c06c5acc961955efc540712f6ca6b8ee69156e1f3b"
 
     const val OPERATION_NAME: String = "FeedQuery"
@@ -83,7 +82,7 @@ data class FeedQuery(
     /**
      * Cache selection tree for the root. Keep it aligned with the document text.
      */
-    override val ROOT_FIELD: CompiledField =
+    val ROOT_FIELD: CompiledField =
         CompiledField.Builder(
             name = "data",
             type =
@@ -93,6 +92,6 @@ data class FeedQuery(
     /**
      * Reads the top-level response object into Data.
      */
-    override val ADAPTER: Adapter<Data> = Adapters._obj(FeedQuery_ResponseAdapter.Data)
+    val ADAPTER: Adapter<Data> = FeedQuery_ResponseAdapter.Data.obj()
   }
 }

@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -40,7 +39,7 @@ data class LikeMutation(
     val id: String,
   )
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     /**
      * Hash that identifies this operation for persisted queries; it must change whenever
      * OPERATION_DOCUMENT changes, or the server may run a different query.
@@ -52,12 +51,12 @@ data class LikeMutation(
     val OPERATION_DOCUMENT: String
       get() = "mutation LikeMutation(${'$'}itemId: LikeableId!) { addLike(itemId: ${'$'}itemId) { id } }"
 
-    override val ADAPTER: Adapter<Data> = LikeMutation_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = LikeMutation_ResponseAdapter.Data.obj()
 
     /**
      * The root field is named "data" to match the top-level key of a GraphQL response.
      */
-    override val ROOT_FIELD: CompiledField = CompiledField.Builder("data",
+    val ROOT_FIELD: CompiledField = CompiledField.Builder("data",
         de.braretix.mobile.gateway.news.generated.type.Mutation.type).selections(LikeMutationSelections.__root).build()
   }
 }

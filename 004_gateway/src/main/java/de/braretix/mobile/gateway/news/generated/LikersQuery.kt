@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -45,7 +44,7 @@ data class LikersQuery(
     val likesFragment: LikesFragment,
   )
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     /**
      * Persisted-query hash for the exact text of OPERATION_DOCUMENT, fragments included; editing
      * any fragment text requires a new id.
@@ -57,9 +56,9 @@ data class LikersQuery(
     val OPERATION_DOCUMENT: String
       get() = "query LikersQuery(${'$'}itemId: LikeableId!) { likes: likes(itemId: ${'$'}itemId) { __typename ...likesFragment } }  fragment newsProfileFragment on Profile { id name imageUrl status }  fragment likeFragment on Like { id itemId profile { __typename ...newsProfileFragment } }  fragment likesFragment on Likes { data { __typename ...likeFragment } }"
 
-    override val ADAPTER: Adapter<Data> = LikersQuery_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = LikersQuery_ResponseAdapter.Data.obj()
 
-    override val ROOT_FIELD: CompiledField = CompiledField.Builder("data",
+    val ROOT_FIELD: CompiledField = CompiledField.Builder("data",
         de.braretix.mobile.gateway.news.generated.type.Query.type).selections(LikersQuerySelections.__root).build()
   }
 }

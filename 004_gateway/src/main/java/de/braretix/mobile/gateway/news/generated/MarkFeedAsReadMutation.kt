@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -43,7 +42,7 @@ class MarkFeedAsReadMutation : Mutation<MarkFeedAsReadMutation.Data> {
     val markAllPostsAsRead: Boolean,
   ) : Mutation.Data
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     /**
      * Persisted-query hash of OPERATION_DOCUMENT; both must change together.
      */
@@ -54,9 +53,9 @@ class MarkFeedAsReadMutation : Mutation<MarkFeedAsReadMutation.Data> {
     val OPERATION_DOCUMENT: String
       get() = "mutation MarkFeedAsReadMutation { markAllPostsAsRead }"
 
-    override val ADAPTER: Adapter<Data> = MarkFeedAsReadMutation_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = MarkFeedAsReadMutation_ResponseAdapter.Data.obj()
 
-    override val ROOT_FIELD: CompiledField = CompiledField.Builder("data",
+    val ROOT_FIELD: CompiledField = CompiledField.Builder("data",
         de.braretix.mobile.gateway.news.generated.type.Mutation.type).selections(MarkFeedAsReadMutationSelections.__root).build()
   }
 }

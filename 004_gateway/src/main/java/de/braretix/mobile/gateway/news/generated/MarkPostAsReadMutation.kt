@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -44,7 +43,7 @@ data class MarkPostAsReadMutation(
     val markPostAsRead: String,
   ) : Mutation.Data
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     /**
      * Fixed identifier sent in place of, or alongside, the document. It must change whenever
      * OPERATION_DOCUMENT changes, or the server may resolve a different operation.
@@ -60,11 +59,11 @@ data class MarkPostAsReadMutation(
      * Root selection is named "data", the top-level key of a GraphQL response. Parsing starts
      * there.
      */
-    override val ROOT_FIELD: CompiledField = CompiledField.Builder(
+    val ROOT_FIELD: CompiledField = CompiledField.Builder(
       name = "data",
       type = de.braretix.mobile.gateway.news.generated.type.Mutation.type
     ).selections(MarkPostAsReadMutationSelections.__root).build()
 
-    override val ADAPTER: Adapter<Data> = MarkPostAsReadMutation_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = MarkPostAsReadMutation_ResponseAdapter.Data.obj()
   }
 }

@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -46,7 +45,7 @@ data class PostAllowedActionsQuery(
     val allowedActions: List<PostAction>,
   )
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     /**
      * Paired with OPERATION_DOCUMENT; the two must change together so the server resolves the same
      * query.
@@ -61,11 +60,11 @@ data class PostAllowedActionsQuery(
     /**
      * Parsing begins at the top-level "data" key using the root selections of this query.
      */
-    override val ROOT_FIELD: CompiledField = CompiledField.Builder(
+    val ROOT_FIELD: CompiledField = CompiledField.Builder(
       name = "data",
       type = de.braretix.mobile.gateway.news.generated.type.Query.type
     ).selections(PostAllowedActionsQuerySelections.__root).build()
 
-    override val ADAPTER: Adapter<Data> = PostAllowedActionsQuery_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = PostAllowedActionsQuery_ResponseAdapter.Data.obj()
   }
 }

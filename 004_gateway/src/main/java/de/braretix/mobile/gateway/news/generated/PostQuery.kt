@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
@@ -57,7 +56,7 @@ public data class PostQuery(
     public val postFragment: PostFragment,
   )
 
-  public companion object : ExecutableDefinition<Data> {
+  public companion object {
     /**
      * exportLanguage is declared non-null even though the root field never takes it; it is only
      * read inside pollFragment and eventAttendanceFragment, so every PostQuery must supply it.
@@ -75,13 +74,13 @@ public data class PostQuery(
 
     public const val OPERATION_NAME: String = "PostQuery"
 
-    public override val ADAPTER: Adapter<Data> = PostQuery_ResponseAdapter.Data.obj()
+    public val ADAPTER: Adapter<Data> = PostQuery_ResponseAdapter.Data.obj()
 
     /**
      * The root is the Query type's "data" field, and the nested selections come from
      * PostQuerySelections, which must stay in step with the document.
      */
-    public override val ROOT_FIELD: CompiledField =
+    public val ROOT_FIELD: CompiledField =
         CompiledField.Builder(name = "data", type = de.braretix.mobile.gateway.news.generated.type.Query.type)
             .selections(PostQuerySelections.__root).build()
   }

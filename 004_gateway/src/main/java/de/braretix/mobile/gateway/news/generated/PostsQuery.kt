@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
@@ -52,7 +51,7 @@ data class PostsQuery(
 
   override fun rootField(): CompiledField = ROOT_FIELD
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     /**
      * This hash identifies the operation document; it must match OPERATION_DOCUMENT, or a server
      * looking operations up by id will not find this one.
@@ -74,13 +73,13 @@ data class PostsQuery(
     /**
      * The response adapter is built once and shared by every instance.
      */
-    override val ADAPTER: Adapter<Data> = PostsQuery_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = PostsQuery_ResponseAdapter.Data.obj()
 
     /**
      * The root field names the "data" object of the Query type; its selections drive parsing of
      * the response.
      */
-    override val ROOT_FIELD: CompiledField = CompiledField.Builder(
+    val ROOT_FIELD: CompiledField = CompiledField.Builder(
       name = "data",
       type = de.braretix.mobile.gateway.news.generated.type.Query.type
     )

@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -41,7 +40,7 @@ data class SubscribeChannelMutation(
 
   override fun rootField(): CompiledField = ROOT_FIELD
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     /**
      * This hash must stay in step with OPERATION_DOCUMENT; if the document text is edited, the id
      * has to change with it.
@@ -62,12 +61,12 @@ data class SubscribeChannelMutation(
      * The response adapter is shared by all instances, and it expects subscribeChannel to be
      * present and non-null.
      */
-    override val ADAPTER: Adapter<Data> = SubscribeChannelMutation_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = SubscribeChannelMutation_ResponseAdapter.Data.obj()
 
     /**
      * The root "data" field is typed as Mutation, so it is decoded with the mutation selections.
      */
-    override val ROOT_FIELD: CompiledField = CompiledField.Builder(
+    val ROOT_FIELD: CompiledField = CompiledField.Builder(
       name = "data",
       type = de.braretix.mobile.gateway.news.generated.type.Mutation.type
     )

@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -43,7 +42,7 @@ data class UnlikeMutation(
     val id: String,
   )
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     /**
      * SHA-256 of OPERATION_DOCUMENT.
      */
@@ -55,9 +54,9 @@ data class UnlikeMutation(
     val OPERATION_DOCUMENT: String
       get() = "mutation UnlikeMutation(\$itemId: LikeableId!) { removeLike(itemId: \$itemId) { id } }"
 
-    override val ADAPTER: Adapter<Data> = UnlikeMutation_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = UnlikeMutation_ResponseAdapter.Data.obj()
 
-    override val ROOT_FIELD: CompiledField =
+    val ROOT_FIELD: CompiledField =
         CompiledField.Builder("data", de.braretix.mobile.gateway.news.generated.type.Mutation.type)
             .selections(UnlikeMutationSelections.__root).build()
   }

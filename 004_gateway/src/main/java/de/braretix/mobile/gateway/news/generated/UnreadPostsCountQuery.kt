@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -41,7 +40,7 @@ class UnreadPostsCountQuery : Query<UnreadPostsCountQuery.Data> {
     val postsUnreadCount: Int,
   ) : Query.Data
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     /**
      * SHA-256 of OPERATION_DOCUMENT.
      */
@@ -53,9 +52,9 @@ class UnreadPostsCountQuery : Query<UnreadPostsCountQuery.Data> {
     val OPERATION_DOCUMENT: String
       get() = "query UnreadPostsCountQuery { postsUnreadCount }"
 
-    override val ADAPTER: Adapter<Data> = UnreadPostsCountQuery_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = UnreadPostsCountQuery_ResponseAdapter.Data.obj()
 
-    override val ROOT_FIELD: CompiledField =
+    val ROOT_FIELD: CompiledField =
         CompiledField.Builder("data", de.braretix.mobile.gateway.news.generated.type.Query.type)
             .selections(UnreadPostsCountQuerySelections.__root).build()
   }

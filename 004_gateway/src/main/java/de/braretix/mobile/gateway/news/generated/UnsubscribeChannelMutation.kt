@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -45,7 +44,7 @@ data class UnsubscribeChannelMutation(
     val channelFragment: ChannelFragment,
   )
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     /**
      * SHA-256 of OPERATION_DOCUMENT.
      */
@@ -57,9 +56,9 @@ data class UnsubscribeChannelMutation(
     val OPERATION_DOCUMENT: String
       get() = "mutation UnsubscribeChannelMutation(\$channelId: ChannelId!) { unsubscribeChannel(channelId: \$channelId) { __typename ...channelFragment } }  fragment channelFragment on Channel { id title subscription { notificationsEnabled mandatory } allowedActions }"
 
-    override val ADAPTER: Adapter<Data> = UnsubscribeChannelMutation_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = UnsubscribeChannelMutation_ResponseAdapter.Data.obj()
 
-    override val ROOT_FIELD: CompiledField =
+    val ROOT_FIELD: CompiledField =
         CompiledField.Builder("data", de.braretix.mobile.gateway.news.generated.type.Mutation.type)
             .selections(UnsubscribeChannelMutationSelections.__root).build()
   }

@@ -1,10 +1,9 @@
 package de.braretix.mobile.gateway.news.generated
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
+import com.apollographql.apollo.api.obj
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.json.JsonWriter
@@ -55,7 +54,7 @@ data class UpdateCommentMutation(
     val commentFragment: CommentFragment,
   )
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     /**
      * Fixed hash identifying OPERATION_DOCUMENT, returned by id(); a server that looks up
      * operations by id needs this and the document to stay in step, so both change together.
@@ -67,7 +66,7 @@ data class UpdateCommentMutation(
     /**
      * Root of the compiled selection tree, typed on the schema's Mutation type.
      */
-    override val ROOT_FIELD: CompiledField =
+    val ROOT_FIELD: CompiledField =
         CompiledField.Builder(name = "data", type = de.`braretix`.mobile.gateway.news.generated.type.Mutation.type).selections(UpdateCommentMutationSelections.__root).build()
 
     /**
@@ -83,6 +82,6 @@ data class UpdateCommentMutation(
      * Parses the response JSON into Data; it must follow the same selections as ROOT_FIELD and the
      * document.
      */
-    override val ADAPTER: Adapter<Data> = UpdateCommentMutation_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = UpdateCommentMutation_ResponseAdapter.Data.obj()
   }
 }

@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.json.JsonWriter
@@ -58,7 +57,7 @@ public data class UpdateCommentNotificationsMutation(
     public val postFragment: PostFragment,
   )
 
-  public companion object : ExecutableDefinition<Data> {
+  public companion object {
     /**
      * Identifies this exact document text, so it must change whenever OPERATION_DOCUMENT changes
      * or the server may match the wrong operation.
@@ -76,14 +75,14 @@ public data class UpdateCommentNotificationsMutation(
 
     public const val OPERATION_NAME: String = "UpdateCommentNotificationsMutation"
 
-    override val ADAPTER: Adapter<Data> =
+    val ADAPTER: Adapter<Data> =
         UpdateCommentNotificationsMutation_ResponseAdapter.Data.obj()
 
     /**
      * The root field is typed as Mutation with the generated selections, which describe how the
      * response is read and normalized.
      */
-    override val ROOT_FIELD: CompiledField = CompiledField.Builder(
+    val ROOT_FIELD: CompiledField = CompiledField.Builder(
       name = "data",
       type = de.braretix.mobile.gateway.news.generated.type.Mutation.type
     )

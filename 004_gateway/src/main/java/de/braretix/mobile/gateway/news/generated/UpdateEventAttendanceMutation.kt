@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.json.JsonWriter
@@ -60,7 +59,7 @@ data class UpdateEventAttendanceMutation(
     val postFragment: PostFragment,
   )
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     /**
      * id() returns this fixed string for the operation, so it has to stay paired with the document
      * text below.
@@ -83,7 +82,7 @@ data class UpdateEventAttendanceMutation(
      * The root is named "data" and typed as the schema's Mutation type; its selections must match
      * the document, or cached and normalized results will not line up.
      */
-    override val ROOT_FIELD: CompiledField = CompiledField.Builder(
+    val ROOT_FIELD: CompiledField = CompiledField.Builder(
         name = "data",
         type = de.braretix.mobile.gateway.news.generated.type.Mutation.type
     ).selections(selections = UpdateEventAttendanceMutationSelections.__root).build()
@@ -91,6 +90,6 @@ data class UpdateEventAttendanceMutation(
     /**
      * obj() wraps the response adapter so it reads Data as a JSON object.
      */
-    override val ADAPTER: Adapter<Data> = UpdateEventAttendanceMutation_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = UpdateEventAttendanceMutation_ResponseAdapter.Data.obj()
   }
 }

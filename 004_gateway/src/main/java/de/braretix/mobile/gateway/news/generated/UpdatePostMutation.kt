@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.json.JsonWriter
@@ -59,7 +58,7 @@ data class UpdatePostMutation(
     val postFragment: PostFragment,
   )
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     const val OPERATION_ID: String =
         "512536cc9cfb56fc046ba2b5ec4790997195a114a8dd0971a4e77f3c3e8ff90f"
 
@@ -76,13 +75,13 @@ data class UpdatePostMutation(
     /**
      * obj() wraps the field-by-field Data adapter so that it reads a JSON object.
      */
-    override val ADAPTER: Adapter<Data> = UpdatePostMutation_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = UpdatePostMutation_ResponseAdapter.Data.obj()
 
     /**
      * The root field carries the selection tree that the normalized cache uses to read and write
      * the result under the Mutation type.
      */
-    override val ROOT_FIELD: CompiledField = CompiledField.Builder(
+    val ROOT_FIELD: CompiledField = CompiledField.Builder(
         name = "data",
         type = de.braretix.mobile.gateway.news.generated.type.Mutation.type
       )

@@ -3,7 +3,6 @@ package de.braretix.mobile.gateway.news.generated
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.ExecutableDefinition
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.json.JsonWriter
@@ -53,7 +52,7 @@ data class VotePollMutation(
     val pollFragment: PollFragment,
   )
 
-  companion object : ExecutableDefinition<Data> {
+  companion object {
     const val OPERATION_ID: String =
         "87891d4b38ecd326367d40ed94b744937e10836691e5c8dffffaa8c1683ba133"
 
@@ -66,9 +65,9 @@ data class VotePollMutation(
     val OPERATION_DOCUMENT: String
       get() = "mutation VotePollMutation(\$pollId: PollId!, \$answers: [PollAnswerId!]!, \$exportLanguage: CsvExportLanguage!, \$targetLanguage: String = null ) { votePoll(pollId: \$pollId, yesAnswers: \$answers, targetLanguage: \$targetLanguage) { __typename ...pollFragment } }  fragment newsProfileFragment on Profile { id name imageUrl status }  fragment pollFragment on Poll { id postId question answers { id text votes isOwnVote voters { __typename ...newsProfileFragment } position translationContext { sourceLanguage original { text } } } allowMultipleAnswers privacy csvExportFileUrl(language: \$exportLanguage) translationContext { sourceLanguage original { question } } ended endDate closed closeDate }"
 
-    override val ADAPTER: Adapter<Data> = VotePollMutation_ResponseAdapter.Data.obj()
+    val ADAPTER: Adapter<Data> = VotePollMutation_ResponseAdapter.Data.obj()
 
-    override val ROOT_FIELD: CompiledField = CompiledField.Builder(
+    val ROOT_FIELD: CompiledField = CompiledField.Builder(
         name = "data",
         type = de.braretix.mobile.gateway.news.generated.type.Mutation.type
       )

@@ -2,7 +2,7 @@ package de.braretix.mobile.gateway.news.service
 
 import com.apollographql.apollo.api.ApolloResponse
 import com.apollographql.apollo.api.Operation
-import com.apollographql.apollo.api.Operations
+import com.apollographql.apollo.api.composeJsonRequest
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.json.BufferedSinkJsonWriter
 
@@ -203,9 +203,9 @@ class NewsApiGatewayService(
     fun addComment(postId: String, referenceId: String?, content: CommentContent): CommentFragment =
         AddCommentMutation(
             AddCommentInput(
-                commentableId = referenceId ?: postId,
+                referenceId = referenceId ?: postId,
                 attachments = Optional.presentIfNotNull(content.toAttachmentInput()?.toList()),
-                text = Optional.present(CommentTextInput(text = content.text, quillDelta = content.quillDelta)),
+                text = Optional.present(CommentTextInput(plainText = content.text, jsonContent = content.quillDelta)),
             ),
         ).execute().addComment.commentFragment
 
@@ -216,9 +216,9 @@ class NewsApiGatewayService(
     fun updateComment(commentId: String, content: CommentContent, translationLanguage: String?): CommentFragment =
         UpdateCommentMutation(
             UpdateCommentInput(
-                id = commentId,
+                commentId = commentId,
                 attachments = Optional.present(content.toAttachmentInput()?.toList() ?: emptyList()),
-                text = Optional.present(CommentTextInput(text = content.text, quillDelta = content.quillDelta)),
+                text = Optional.present(CommentTextInput(plainText = content.text, jsonContent = content.quillDelta)),
             ),
             Optional.presentIfNotNull(translationLanguage),
         ).execute().updateComment.commentFragment
@@ -284,7 +284,7 @@ class NewsApiGatewayService(
         // whole request body is in memory before sending.
         val requestBody = Buffer()
             .let {
-                Operations.composeJsonRequest(operation, BufferedSinkJsonWriter(it))
+                operation.composeJsonRequest(BufferedSinkJsonWriter(it))
                 it.readUtf8()
             }
         val response = spec

@@ -59,28 +59,28 @@ class NewsService(
      */
     fun getFeed(offset: Int, limit: Int, locale: Locale, translationLanguage: String?) =
         gatewayService.getFeed(offset, limit, locale, translationLanguage).toPosts(
-            urlService::getImageUrl,
-            urlService::getAttachmentUrl,
+            urlService::getNewsPostUrl,
+            urlService::getNewsChannelUrl,
         ).let { Feed(it) }
 
     fun getPinnedFeed(offset: Int, limit: Int, locale: Locale, translationLanguage: String?) =
         gatewayService.getPinnedFeed(offset, limit, locale, translationLanguage).toPosts(
-            urlService::getImageUrl,
-            urlService::getAttachmentUrl,
+            urlService::getNewsPostUrl,
+            urlService::getNewsChannelUrl,
         )
 
     fun markFeedAsRead() = gatewayService.markFeedAsRead()
 
-    fun getChannels() = gatewayService.getChannels().toChannels(urlService::getImageUrl)
+    fun getChannels() = gatewayService.getChannels().toChannels(urlService::getNewsChannelUrl)
 
     fun subscribe(channelId: String, notificationsEnabled: Boolean) =
         gatewayService.subscribe(channelId, notificationsEnabled)
-            .toChannel(urlService::getImageUrl)
+            .toChannel(urlService::getNewsChannelUrl)
 
     fun unsubscribe(channelId: String) = gatewayService.unsubscribe(channelId)
-        .toChannel(urlService::getImageUrl)
+        .toChannel(urlService::getNewsChannelUrl)
 
-    fun getChannel(channelId: String) = gatewayService.getChannel(channelId).toChannel(urlService::getImageUrl)
+    fun getChannel(channelId: String) = gatewayService.getChannel(channelId).toChannel(urlService::getNewsChannelUrl)
 
     fun getChannelPosts(
         channelId: String,
@@ -92,8 +92,8 @@ class NewsService(
         translationLanguage: String?,
     ) = gatewayService.getPosts(channelId, offset, limit, scheduled, pinned, locale, translationLanguage)
         .toPosts(
-            urlService::getImageUrl,
-            urlService::getAttachmentUrl,
+            urlService::getNewsPostUrl,
+            urlService::getNewsChannelUrl,
         )
 
     fun addPost(
@@ -102,21 +102,21 @@ class NewsService(
         locale: Locale,
         translationLanguage: String?,
     ) = gatewayService.addPost(channelId, addPostData, locale, translationLanguage).toPost(
-        urlService::getImageUrl,
-        urlService::getAttachmentUrl,
+        urlService::getNewsPostUrl,
+        urlService::getNewsChannelUrl,
     )
 
     fun getPost(postId: String, locale: Locale, translationLanguage: String?) =
         gatewayService.getPost(postId, locale, translationLanguage).toPost(
-            urlService::getImageUrl,
-            urlService::getAttachmentUrl,
+            urlService::getNewsPostUrl,
+            urlService::getNewsChannelUrl,
         )
 
     fun updatePost(postId: String, updatePostData: UpdatePostData, locale: Locale, translationLanguage: String?) =
         gatewayService.updatePost(postId, updatePostData, locale, translationLanguage)
             .toPost(
-                urlService::getImageUrl,
-                urlService::getAttachmentUrl,
+                urlService::getNewsPostUrl,
+                urlService::getNewsChannelUrl,
             )
 
     fun deletePost(postId: String) = gatewayService.deletePost(postId)
@@ -148,8 +148,8 @@ class NewsService(
     fun enableCommentNotifications(postId: String, enabled: Boolean, locale: Locale, translationLanguage: String?) =
         gatewayService.enableCommentNotifications(postId, enabled, locale, translationLanguage)
             .toPost(
-                urlService::getImageUrl,
-                urlService::getAttachmentUrl,
+                urlService::getNewsPostUrl,
+                urlService::getNewsChannelUrl,
             )
 
     /**
@@ -172,15 +172,15 @@ class NewsService(
     fun pinPost(postId: String, locale: Locale, pinPostData: PinPostData, translationLanguage: String?) =
         gatewayService.pinPost(postId, true, locale, pinPostData, translationLanguage)
             .toPost(
-                urlService::getImageUrl,
-                urlService::getAttachmentUrl,
+                urlService::getNewsPostUrl,
+                urlService::getNewsChannelUrl,
             )
 
     fun unpinPost(postId: String, locale: Locale, pinPostData: PinPostData, translationLanguage: String?) =
         gatewayService.pinPost(postId, false, locale, pinPostData, translationLanguage)
             .toPost(
-                urlService::getImageUrl,
-                urlService::getAttachmentUrl,
+                urlService::getNewsPostUrl,
+                urlService::getNewsChannelUrl,
             )
 
     fun likeComment(postId: String, commentId: String, translationLanguage: String?): Comment {
@@ -201,7 +201,7 @@ class NewsService(
      * whole call.
      */
     fun voteForPoll(postId: String, pollId: String, answerIds: List<String>, locale: Locale, translationLanguage: String?) = runBlocking {
-        val actionsJob = async { gatewayService.getActions(postId) }
+        val actionsJob = async { gatewayService.getPostActions(postId) }
         val voteJob = async { gatewayService.voteForPoll(pollId, answerIds, locale, translationLanguage) }
 
         val actions = actionsJob.await()
@@ -232,8 +232,8 @@ class NewsService(
 
     fun getEvents(offset: Int, limit: Int, locale: Locale, translationLanguage: String?) =
         gatewayService.getEvents(offset, limit, locale, translationLanguage).toPosts(
-            urlService::getImageUrl,
-            urlService::getAttachmentUrl,
+            urlService::getNewsPostUrl,
+            urlService::getNewsChannelUrl,
         )
 
     /**
@@ -246,8 +246,8 @@ class NewsService(
     fun updateEventAttendance(postId: String, updateEventAttendanceData: UpdateEventAttendanceData, locale: Locale, translationLanguage: String?) =
         gatewayService.updateEventAttendance(postId, updateEventAttendanceData, locale, translationLanguage)
             .toPost(
-                urlService::getImageUrl,
-                urlService::getAttachmentUrl,
+                urlService::getNewsPostUrl,
+                urlService::getNewsChannelUrl,
             )
 
     /**
@@ -255,7 +255,7 @@ class NewsService(
      * dropped.
      */
     internal fun getWriteableChannels() =
-        gatewayService.getChannels().toChannels(urlService::getImageUrl).filter { it.mayCreatePost || it.mayCreateEvent }
+        gatewayService.getChannels().toChannels(urlService::getNewsChannelUrl).filter { it.mayCreatePost || it.mayCreateEvent }
 
     // Looks the comment up among the top-level comments and their responses.
     private fun getComment(postId: String, commentId: String, translationLanguage: String?) =

@@ -71,7 +71,7 @@ class NotificationService(
             val notificationChangeList =
                 async { notificationApiGatewayService.getChanges(syncToken?.apiSyncToken ?: token) }
             val appThemeChanges = async {
-                appService.appThemes.map { Change.toUpdateChange(it) }
+                appService.getAppThemes().map { with(Change) { it.toUpdateChange() } }
             }
 
             notificationChangeList.await()

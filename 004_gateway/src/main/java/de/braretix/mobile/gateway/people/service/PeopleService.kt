@@ -79,7 +79,7 @@ class PeopleService(
     ): ProfileDetails {
         // The update result is discarded. Details are re-read afterwards, so the response reflects
         // the stored state and includes permissions and personal data for the caller.
-        LegacyMobilePeopleUpdatedProfileData.toLegacyMobilePeopleUpdatedProfileData(updateProfileDetailsData).let {
+        with(LegacyMobilePeopleUpdatedProfileData) { updateProfileDetailsData.toLegacyMobilePeopleUpdatedProfileData() }.let {
             mobilePeopleApiGatewayService.updateProfile(
                 profileId, it
             )
@@ -133,7 +133,7 @@ class PeopleService(
 
     fun getAttributes(profileId: String): List<ProfileSection> {
         val apiAttributes = profileApiGatewayService.getProfileAttributes(profileId)
-        return LegacyProfileApiAttributes.toProfileSections(apiAttributes)
+        return with(LegacyProfileApiAttributes) { apiAttributes.toProfileSections() }
     }
 
     fun updateAttribute(
@@ -180,9 +180,9 @@ class PeopleService(
                 async(block = PeopleServiceGetConfigurationApiConfigJobClosure1x1(this@PeopleService, profileId))
             val profileEditAllowedAsync =
                 async(block = PeopleServiceGetConfigurationIsEditProfileAllowedJobClosure1x1(this@PeopleService, profileId))
-            LegacyProfileApiConfiguration.toProfileConfiguration(
-                profileApiConfigurationAsync.await(), profileEditAllowedAsync.await()
-            )
+            with(LegacyProfileApiConfiguration) {
+                profileApiConfigurationAsync.await().toProfileConfiguration(profileEditAllowedAsync.await())
+            }
         }
     }
 
@@ -219,7 +219,7 @@ class PeopleService(
         // The birthday is written through the personal-data endpoint, then the full details are
         // reloaded for the caller.
         profileApiGatewayService.updatePersonalData(
-            profileId, LegacyProfilePersonalData.toLegacyProfilePersonalData(updateBirthdayData)
+            profileId, with(LegacyProfilePersonalData) { updateBirthdayData.toLegacyProfilePersonalData() }
         )
         return getProfileDetails(profileId, currentUserId)
     }
@@ -235,7 +235,7 @@ class PeopleService(
     fun suggestProfiles(query: String, offset: Int, limit: Int): List<Profile> {
         return peopleApiGatewayService.suggestProfiles(
             query, offset, limit
-        ).map { PeopleApiProfile.toProfile(it) }
+        ).map { with(PeopleApiProfile) { it.toProfile() } }
     }
 
     fun searchProfiles(
@@ -244,18 +244,18 @@ class PeopleService(
     ): List<Profile> {
         // A group filter is used only when the id is non-blank and carries the USER_GROUP id type;
         // any other value, including a blank one, falls through to the plain profile search.
-        // Without a search config the group filter gets an empty model with no attributes and an
-        // empty groupId, while the plain search gets null.
-        return if (!userGroupId.isNullOrBlank() && IdType.hasIdType(userGroupId, IdType.USER_GROUP)) {
+        // Without a search config the group filter gets an empty model with no filters and an
+        // empty search string, while the plain search gets null.
+        return if (!userGroupId.isNullOrBlank() && with(IdType) { userGroupId.hasIdType(IdType.USER_GROUP) }) {
             userGroupControllerApi.filterUserGroupMembersForGroup(
-                userGroupId, searchConfig?.let { PeopleSearchConfig.toProfileSearchModel(it) } ?: ProfileSearchModel(
-                    attributes = listOf(), groupId = ""
+                userGroupId, searchConfig?.let { with(PeopleSearchConfig) { it.toProfileSearchModel() } } ?: ProfileSearchModel(
+                    searchFilter = listOf(), searchString = ""
                 ), offset, limit,
             ).toProfiles()
         } else {
             profileControllerApi.searchProfiles(
                 offset, limit,
-                profileSearchModel = searchConfig?.let { PeopleSearchConfig.toProfileSearchModel(it) }
+                profileSearchModel = searchConfig?.let { with(PeopleSearchConfig) { it.toProfileSearchModel() } }
             ).toProfiles()
         }
     }
@@ -271,10 +271,8 @@ class PeopleService(
         apiProfile: LegacyProfileApiProfile, currentUserId: String
     ) =
         ProfilePermissions.profilePermissionsOf(
-            ApiApp.chatEnabled(
-                toroApiGatewayService.getAvailableApps()
-            ) && apiProfile.id != currentUserId,
-            LegacyProfileApiProfile.isEditProfileAllowed(apiProfile)
+            with(ApiApp) { toroApiGatewayService.getAvailableApps().chatEnabled() } && apiProfile.id != currentUserId,
+            with(LegacyProfileApiProfile) { apiProfile.isEditProfileAllowed }
         )
 
     // personal data is only loaded for the user's own profile
@@ -286,7 +284,7 @@ class PeopleService(
         // A ForbiddenException from the personal-data call yields null instead of failing the
         // whole profile-details response; other exceptions still propagate.
         return try {
-            LegacyProfilePersonalData.toProfilePersonalData(profileApiGatewayService.getPersonalData(profileId))
+            with(LegacyProfilePersonalData) { (profileApiGatewayService.getPersonalData(profileId)).toProfilePersonalData() }
         } catch (e: ForbiddenException) {
             null
         }

@@ -43,7 +43,7 @@ class SearchService(
             searchServiceInternalConnector.search(searchParam)
         }
         val appColorsJob = async {
-            ApiApp.toCoreAppColors(toroApiGatewayService.getAvailableApps())
+            with(ApiApp) { toroApiGatewayService.getAvailableApps().toCoreAppColors() }
         }
 
         // Awaiting the search first does not serialize the work, since both jobs were started

@@ -49,8 +49,8 @@ class SettingsService(
             getPlatformSettings(
                 tenantId,
                 mobileAppsInfo.settings,
-                ApiApp.chatEnabled(availableApps),
-                ApiApp.newsEnabled(availableApps),
+                with(ApiApp) { availableApps.chatEnabled() },
+                with(ApiApp) { availableApps.newsEnabled() },
                 peopleConfig
             )
         }
@@ -88,7 +88,7 @@ class SettingsService(
         val getPlatformSettingsJob = async { getPlatformSettings(tenantId) }
         PlatformInfo(
             user = getUserJob.await(),
-            settings = getPlatformSettingsJob.await()
+            platform = getPlatformSettingsJob.await()
         )
     }
 
@@ -113,23 +113,23 @@ class SettingsService(
     ) = PlatformSettings(
         tenantId = tenantId,
         chatEnabled = chatEnabled,
-        isNewsEnabled = newsEnabled,
-        isDeviceLockRequired = mobileAppsSettings.deviceLockRequired,
-        isCookieBannerEnabled = mobileAppsSettings.cookieBannerEnabled,
-        isChangeEmailEnabled = mobileAppsSettings.changeEmailEnabled,
-        isChangePasswordEnabled = mobileAppsSettings.changePasswordEnabled,
-        isDeleteAccountEnabled = mobileAppsSettings.deleteAccountEnabled,
+        newsEnabled = newsEnabled,
+        deviceLockRequired = mobileAppsSettings.deviceLockRequired,
+        cookieBannerEnabled = mobileAppsSettings.cookieBannerEnabled,
+        changeEmailEnabled = mobileAppsSettings.changeEmailEnabled,
+        changePasswordEnabled = mobileAppsSettings.changePasswordEnabled,
+        deleteAccountEnabled = mobileAppsSettings.deleteAccountEnabled,
         platformVersion = mobileAppsSettings.platformVersion,
         termsPath = mobileAppsSettings.termsPath,
-        isAbsenceNoteEnabled = peopleConfig.isAbsenceNoteEnabled,
+        absenceNoteEnabled = peopleConfig.isAbsenceNoteEnabled,
         absenceNoteMaxLength = ABSENCE_NOTE_MAX_LENGTH,
-        isAbsenceStatusEnabled = peopleConfig.isAbsenceStatusEnabled,
-        isBirthdayListEnabled = peopleConfig.isBirthdayListEnabled,
+        absenceStatusEnabled = peopleConfig.isAbsenceStatusEnabled,
+        birthdayListEnabled = peopleConfig.isBirthdayListEnabled,
         matomoBaseUrl = mobileAppsSettings.matomoBaseUrl,
         matomoSiteId = mobileAppsSettings.matomoSiteId,
-        isBackendTranslationEnabled = mobileAppsSettings.backendTranslationEnabled,
-        isMobileEditWikiArticleEnabled = mobileAppsSettings.mobileEditWikiArticleEnabled,
-        isArchiveNewsPostEnabled = mobileAppsSettings.archiveNewsPostEnabled
+        backendTranslationEnabled = mobileAppsSettings.backendTranslationEnabled,
+        mobileEditWikiArticleEnabled = mobileAppsSettings.mobileEditWikiArticleEnabled,
+        archiveNewsPostEnabled = mobileAppsSettings.archiveNewsPostEnabled
     )
 
     companion object {

@@ -49,7 +49,7 @@ class MobileGatewayExceptionHandler {
     fun handleBadRequestException(e: BadRequestException): ResponseEntity<String> {
         LOG.error(e.errorMessage, e)
         return ResponseEntity<String>(
-            BadRequestException.getErrorTypeNameOrMessage(e), HttpStatus.BAD_REQUEST
+            with(BadRequestException) { e.errorTypeNameOrMessage }, HttpStatus.BAD_REQUEST
         )
     }
 
@@ -107,7 +107,7 @@ class MobileGatewayExceptionHandler {
         // The error message is passed both as the message and as the body, so a status that maps
         // to 500 shows the message, not the upstream body.
         return handleResponseException(
-            e.statusCode, errorTypeNameOrMessage(e),
+            e.statusCode, e.errorTypeNameOrMessage(),
             e.errorMessage, e.errorMessage
         )
     }
@@ -119,7 +119,7 @@ class MobileGatewayExceptionHandler {
         // client sees whenever the status maps to 500.
         return handleResponseException(
             e.statusCode,
-            errorTypeNameOrMessage(e),
+            e.errorTypeNameOrMessage(),
             e.errorMessage,
             e.responseBodyAsString
         )

@@ -106,7 +106,7 @@ data class ApiApp(
 
         fun ApiApp.isNewsApp() = id == NEWS_APP_ID
 
-        fun ApiApp.getIconUrl() = icon?.appIconUrl()
+        fun ApiApp.getIconUrl() = icon?.let { appIconUrl(it) }
 
         private fun List<ApiApp>.getCoreApps() = filter { apiApp -> apiApp.type == AppType.CORE }
 
@@ -141,11 +141,11 @@ data class ApiApp(
         private fun ApiApp.toAppTheme() = appColor?.let { color ->
             homeScreenAppColor?.let { homeScreenColor ->
                 AppTheme(
-                    id = id,
-                    name = name,
-                    color = color,
-                    homeScreenColor = homeScreenColor,
-                    iconUrl = getIconUrl()
+                    appId = id,
+                    appName = name,
+                    appColor = color,
+                    appIconBackground = homeScreenColor,
+                    appIconUrl = getIconUrl()
                 )
             }
         }
@@ -161,10 +161,12 @@ data class ApiApp(
                         id = id,
                         type = AppType.CORE,
                         name = name,
-                        homeScreenColor = homeScreenColor,
-                        foregroundColor = color,
+                        color = homeScreenColor,
+                        interactionColor = color,
                         badgeCount = badgeCount,
-                        iconUrl = getIconUrl()
+                        url = null,
+                        iconUrl = getIconUrl(),
+                        resolvedDesktopUrl = null
                     )
                 }
             }
@@ -180,9 +182,10 @@ data class ApiApp(
                 id = id,
                 type = AppType.EXTERNAL,
                 name = name,
-                homeScreenColor = homeScreenColor,
+                color = homeScreenColor,
+                interactionColor = null,
                 badgeCount = badgeCount,
-                encodedUrl = url?.encodeUrl(),
+                url = url?.encodeUrl(),
                 iconUrl = getIconUrl(),
                 resolvedDesktopUrl = resolvedDesktopUrl
             )

@@ -54,7 +54,7 @@ sealed interface ResolvedDesktopHash {
          * IllegalArgumentException, so a parser must check the id before building this variant.
          */
         init {
-            require(IdType.hasIdType(targetId, IdType.NEWS_POST))
+            require(with(IdType) { targetId.hasIdType(IdType.NEWS_POST) })
         }
         override val targetType = ResolvedDesktopHashTargetType.NEWS_POST
     }
@@ -65,14 +65,14 @@ sealed interface ResolvedDesktopHash {
      */
     data class NewsPostComments(val targetId: String) : ResolvedDesktopHash {
         init {
-            require(IdType.hasIdType(targetId, IdType.NEWS_POST))
+            require(with(IdType) { targetId.hasIdType(IdType.NEWS_POST) })
         }
         override val targetType = ResolvedDesktopHashTargetType.NEWS_COMMENTS
     }
 
     data class NewsChannel(val targetId: String) : ResolvedDesktopHash {
         init {
-            require(IdType.hasIdType(targetId, IdType.NEWS_CHANNEL))
+            require(with(IdType) { targetId.hasIdType(IdType.NEWS_CHANNEL) })
         }
         override val targetType = ResolvedDesktopHashTargetType.NEWS_CHANNEL
     }
@@ -87,14 +87,14 @@ sealed interface ResolvedDesktopHash {
 
     data class Wiki(val targetId: String) : ResolvedDesktopHash {
         init {
-            require(IdType.hasIdType(targetId, IdType.WIKI))
+            require(with(IdType) { targetId.hasIdType(IdType.WIKI) })
         }
         override val targetType = ResolvedDesktopHashTargetType.WIKI
     }
 
     data class WikiChapter(val targetId: String) : ResolvedDesktopHash {
         init {
-            require(IdType.hasIdType(targetId, IdType.WIKI_CHAPTER))
+            require(with(IdType) { targetId.hasIdType(IdType.WIKI_CHAPTER) })
         }
         override val targetType = ResolvedDesktopHashTargetType.WIKI_CHAPTER
     }
@@ -108,7 +108,7 @@ sealed interface ResolvedDesktopHash {
         val anchorId: String?
     ) : ResolvedDesktopHash {
         init {
-            require(IdType.hasIdType(targetId, IdType.WIKI_ARTICLE))
+            require(with(IdType) { targetId.hasIdType(IdType.WIKI_ARTICLE) })
         }
         override val targetType = ResolvedDesktopHashTargetType.WIKI_ARTICLE
     }
@@ -132,7 +132,7 @@ sealed interface ResolvedDesktopHash {
 
     data class Profile(val targetId: String) : ResolvedDesktopHash {
         init {
-            require(IdType.hasIdType(targetId, IdType.PROFILE))
+            require(with(IdType) { targetId.hasIdType(IdType.PROFILE) })
         }
         override val targetType = ResolvedDesktopHashTargetType.PROFILE
     }
@@ -145,7 +145,7 @@ sealed interface ResolvedDesktopHash {
         val searchConfig: PeopleSearchConfig? = null
     ) : ResolvedDesktopHash {
         init {
-            require(IdType.hasIdType(targetId, IdType.USER_GROUP))
+            require(with(IdType) { targetId.hasIdType(IdType.USER_GROUP) })
         }
         override val targetType = ResolvedDesktopHashTargetType.PEOPLE_GROUP
     }

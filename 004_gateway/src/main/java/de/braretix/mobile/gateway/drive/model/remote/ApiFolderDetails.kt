@@ -31,7 +31,7 @@ internal data class ApiFolderDetails(val documents: List<ApiDocument>, val docum
             Folder(
                     DriveId.DriveDocument(folder.id),
                     name = if (hasParent) folder.name else documentPath.rootItem.name,
-                    allowedWrite = folder.allowedActions.contains(DocumentActions.DOCUMENT_WRITE),
+                    mayWrite = folder.allowedActions.contains(DocumentActions.DOCUMENT_WRITE),
                     url = getUrl(folder.id)
             )
         }

@@ -4,7 +4,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.IntAdapter
-import com.apollographql.apollo.api.NullableLongAdapter
+import com.apollographql.apollo.api.LongAdapter
 import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
@@ -64,9 +64,9 @@ object PollFragmentImpl_ResponseAdapter {
           8 -> ended = BooleanAdapter.fromJson(reader, customScalarAdapters)
           // endDate and closeDate use the nullable adapter, so a JSON null or an absent key both
           // yield null and are passed through without a missingField check.
-          9 -> endDate = NullableLongAdapter.fromJson(reader, customScalarAdapters)
+          9 -> endDate = LongAdapter.nullable().fromJson(reader, customScalarAdapters)
           10 -> closed = BooleanAdapter.fromJson(reader, customScalarAdapters)
-          11 -> closeDate = NullableLongAdapter.fromJson(reader, customScalarAdapters)
+          11 -> closeDate = LongAdapter.nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -117,11 +117,11 @@ object PollFragmentImpl_ResponseAdapter {
       writer.name("ended")
       BooleanAdapter.toJson(writer, customScalarAdapters, value.ended)
       writer.name("endDate")
-      NullableLongAdapter.toJson(writer, customScalarAdapters, value.endDate)
+      LongAdapter.nullable().toJson(writer, customScalarAdapters, value.endDate)
       writer.name("closed")
       BooleanAdapter.toJson(writer, customScalarAdapters, value.closed)
       writer.name("closeDate")
-      NullableLongAdapter.toJson(writer, customScalarAdapters, value.closeDate)
+      LongAdapter.nullable().toJson(writer, customScalarAdapters, value.closeDate)
     }
   }
 

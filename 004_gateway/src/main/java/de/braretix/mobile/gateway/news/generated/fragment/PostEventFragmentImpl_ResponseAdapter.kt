@@ -1,7 +1,10 @@
 package de.braretix.mobile.gateway.news.generated.fragment
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
+import com.apollographql.apollo.api.BooleanAdapter
+import com.apollographql.apollo.api.LongAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
@@ -33,11 +36,11 @@ object PostEventFragmentImpl_ResponseAdapter {
       // that was is left unread.
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _startDate = Adapters.LongAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _endDate = Adapters.LongAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _allDay = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _location = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> _icsExportFileUrl = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _startDate = LongAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _endDate = LongAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _allDay = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _location = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _icsExportFileUrl = StringAdapter.fromJson(reader, customScalarAdapters)
           // Passing true to obj buffers the whole object so that Attendance.fromJson can rewind
           // the reader; a JSON null skips that adapter and leaves attendance null.
           5 -> _attendance = Attendance.obj(true).nullable().fromJson(reader,
@@ -66,15 +69,15 @@ object PostEventFragmentImpl_ResponseAdapter {
       `value`: de.braretix.mobile.gateway.news.generated.fragment.PostEventFragment,
     ) {
       writer.name("startDate")
-      Adapters.LongAdapter.toJson(writer, customScalarAdapters, value.startDate)
+      LongAdapter.toJson(writer, customScalarAdapters, value.startDate)
       writer.name("endDate")
-      Adapters.LongAdapter.toJson(writer, customScalarAdapters, value.endDate)
+      LongAdapter.toJson(writer, customScalarAdapters, value.endDate)
       writer.name("allDay")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.allDay)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.allDay)
       writer.name("location")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.location)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.location)
       writer.name("icsExportFileUrl")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.icsExportFileUrl)
+      StringAdapter.toJson(writer, customScalarAdapters, value.icsExportFileUrl)
       writer.name("attendance")
       Attendance.obj(true).nullable().toJson(writer, customScalarAdapters, value.attendance)
     }
@@ -94,7 +97,7 @@ object PostEventFragmentImpl_ResponseAdapter {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -117,7 +120,7 @@ object PostEventFragmentImpl_ResponseAdapter {
       `value`: de.braretix.mobile.gateway.news.generated.fragment.PostEventFragment.Attendance,
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The fragment's fields are written into the same object right after __typename, with no
       // wrapping name, mirroring how fromJson read them from the rewound object.
       EventAttendanceFragmentImpl_ResponseAdapter.EventAttendanceFragment.toJson(writer,

@@ -5,7 +5,6 @@ import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.IntAdapter
 import com.apollographql.apollo.api.LongAdapter
-import com.apollographql.apollo.api.NullableLongAdapter
 import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
@@ -89,7 +88,7 @@ public object PostFragmentImpl_ResponseAdapter {
           11 -> _poll = Poll.obj(true).nullable().fromJson(reader, customScalarAdapters)
           12 -> _publishDate = LongAdapter.fromJson(reader, customScalarAdapters)
           13 -> _pinned = BooleanAdapter.fromJson(reader, customScalarAdapters)
-          14 -> _pinExpiration = NullableLongAdapter.fromJson(reader, customScalarAdapters)
+          14 -> _pinExpiration = LongAdapter.nullable().fromJson(reader, customScalarAdapters)
           15 -> _channel = Channel.obj(true).fromJson(reader, customScalarAdapters)
           16 -> _allowedActions = PostAction_ResponseAdapter.list().fromJson(reader,
               customScalarAdapters)
@@ -97,9 +96,9 @@ public object PostFragmentImpl_ResponseAdapter {
           18 -> _commentCount = IntAdapter.fromJson(reader, customScalarAdapters)
           19 -> _commentNotificationsEnabled = BooleanAdapter.fromJson(reader, customScalarAdapters)
           20 -> _editor = Editor.obj(true).nullable().fromJson(reader, customScalarAdapters)
-          21 -> _editDate = NullableLongAdapter.fromJson(reader, customScalarAdapters)
-          22 -> _deleteDate = NullableLongAdapter.fromJson(reader, customScalarAdapters)
-          23 -> _archiveDate = NullableLongAdapter.fromJson(reader, customScalarAdapters)
+          21 -> _editDate = LongAdapter.nullable().fromJson(reader, customScalarAdapters)
+          22 -> _deleteDate = LongAdapter.nullable().fromJson(reader, customScalarAdapters)
+          23 -> _archiveDate = LongAdapter.nullable().fromJson(reader, customScalarAdapters)
           24 -> _event = Event.obj(true).nullable().fromJson(reader, customScalarAdapters)
           // TranslationContext has no fragment to reread, so it is parsed in one pass without
           // buffering, yet the field itself is required.
@@ -181,7 +180,7 @@ public object PostFragmentImpl_ResponseAdapter {
       writer.name("pinned")
       BooleanAdapter.toJson(writer, customScalarAdapters, value.pinned)
       writer.name("pinExpiration")
-      NullableLongAdapter.toJson(writer, customScalarAdapters, value.pinExpiration)
+      LongAdapter.nullable().toJson(writer, customScalarAdapters, value.pinExpiration)
       writer.name("channel")
       Channel.obj(true).toJson(writer, customScalarAdapters, value.channel)
       writer.name("allowedActions")
@@ -195,11 +194,11 @@ public object PostFragmentImpl_ResponseAdapter {
       writer.name("editor")
       Editor.obj(true).nullable().toJson(writer, customScalarAdapters, value.editor)
       writer.name("editDate")
-      NullableLongAdapter.toJson(writer, customScalarAdapters, value.editDate)
+      LongAdapter.nullable().toJson(writer, customScalarAdapters, value.editDate)
       writer.name("deleteDate")
-      NullableLongAdapter.toJson(writer, customScalarAdapters, value.deleteDate)
+      LongAdapter.nullable().toJson(writer, customScalarAdapters, value.deleteDate)
       writer.name("archiveDate")
-      NullableLongAdapter.toJson(writer, customScalarAdapters, value.archiveDate)
+      LongAdapter.nullable().toJson(writer, customScalarAdapters, value.archiveDate)
       writer.name("event")
       Event.obj(true).nullable().toJson(writer, customScalarAdapters, value.event)
       writer.name("translationContext")

@@ -1,7 +1,7 @@
 package de.braretix.mobile.gateway.news.generated.fragment
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
+import com.apollographql.apollo.api.IntAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
@@ -20,7 +20,7 @@ object ValidationFragmentImpl_ResponseAdapter {
       while (true) {
         // Any name other than commentMaxLength ends the loop.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _commentMaxLength = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _commentMaxLength = IntAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -36,7 +36,7 @@ object ValidationFragmentImpl_ResponseAdapter {
       `value`: de.braretix.mobile.gateway.news.generated.fragment.ValidationFragment,
     ) {
       writer.name("commentMaxLength")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.commentMaxLength)
+      IntAdapter.toJson(writer, customScalarAdapters, value.commentMaxLength)
     }
   }
 }

@@ -26,7 +26,7 @@ public object AddPostMutationSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Post",
-      possibleTypes = setOf("Post")
+      possibleTypes = listOf("Post")
     ).selections(
       selections = PostFragmentSelections.__root
     ).build()

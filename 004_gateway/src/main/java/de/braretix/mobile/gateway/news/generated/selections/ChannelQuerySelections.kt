@@ -27,7 +27,7 @@ public object ChannelQuerySelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Channel",
-      possibleTypes = setOf("Channel")
+      possibleTypes = listOf("Channel")
     ).selections(
       selections = ChannelFragmentSelections.__root
     ).build()

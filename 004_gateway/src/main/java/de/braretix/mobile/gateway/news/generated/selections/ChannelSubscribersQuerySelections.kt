@@ -29,7 +29,7 @@ public object ChannelSubscribersQuerySelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Profile",
-      possibleTypes = setOf("Profile")
+      possibleTypes = listOf("Profile")
     ).selections(
       selections = NewsProfileFragmentSelections.__root
     ).build()

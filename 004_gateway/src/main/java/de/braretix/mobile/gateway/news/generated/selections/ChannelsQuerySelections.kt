@@ -24,7 +24,7 @@ public object ChannelsQuerySelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Channel",
-      possibleTypes = setOf("Channel")
+      possibleTypes = listOf("Channel")
     ).selections(
       selections = ChannelFragmentSelections.__root
     ).build()

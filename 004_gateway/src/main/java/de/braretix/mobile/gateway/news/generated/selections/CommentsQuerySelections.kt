@@ -28,7 +28,7 @@ public object CommentsQuerySelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Comment",
-      possibleTypes = setOf("Comment")
+      possibleTypes = listOf("Comment")
     ).selections(
       selections = CommentFragmentSelections.__root
     ).build()

@@ -23,7 +23,7 @@ public object ConfigQuerySelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Config",
-      possibleTypes = setOf("Config")
+      possibleTypes = listOf("Config")
     ).selections(
       selections = ConfigFragmentSelections.__root
     ).build()

@@ -33,7 +33,7 @@ public object EventAttendeesQuerySelections {
         ).build(),
         CompiledFragment.Builder(
             typeCondition = "Profile",
-            possibleTypes = setOf("Profile")
+            possibleTypes = listOf("Profile")
         ).selections(
             selections = NewsProfileFragmentSelections.__root
         ).build()

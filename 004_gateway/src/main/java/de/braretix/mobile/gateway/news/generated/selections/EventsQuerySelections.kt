@@ -28,7 +28,7 @@ public object EventsQuerySelections {
         ).build(),
         CompiledFragment.Builder(
             typeCondition = "Post",
-            possibleTypes = setOf("Post")
+            possibleTypes = listOf("Post")
         ).selections(
             selections = PostFragmentSelections.__root
         ).build()

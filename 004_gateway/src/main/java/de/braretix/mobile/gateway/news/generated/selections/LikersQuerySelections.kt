@@ -24,7 +24,7 @@ public object LikersQuerySelections {
         ).build(),
         CompiledFragment.Builder(
             typeCondition = "Likes",
-            possibleTypes = setOf("Likes")
+            possibleTypes = listOf("Likes")
         ).selections(
             selections = LikesFragmentSelections.__root
         ).build()

@@ -23,7 +23,7 @@ public object PostQuerySelections {
         ).build(),
         CompiledFragment.Builder(
             typeCondition = "Post",
-            possibleTypes = setOf("Post")
+            possibleTypes = listOf("Post")
         ).selections(
             selections = PostFragmentSelections.__root
         ).build()

@@ -25,7 +25,7 @@ public object PostsQuerySelections {
         ).build(),
         CompiledFragment.Builder(
             typeCondition = "Post",
-            possibleTypes = setOf("Post")
+            possibleTypes = listOf("Post")
         ).selections(
             selections = PostFragmentSelections.__root
         ).build()

@@ -28,7 +28,7 @@ public object SubscribeChannelMutationSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Channel",
-      possibleTypes = setOf("Channel")
+      possibleTypes = listOf("Channel")
     )
     .selections(ChannelFragmentSelections.__root)
     .build(),

@@ -28,7 +28,7 @@ public object UpdateCommentMutationSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Comment",
-      possibleTypes = setOf("Comment")
+      possibleTypes = listOf("Comment")
     )
     .selections(CommentFragmentSelections.__root)
     .build(),

@@ -28,7 +28,7 @@ public object UpdateCommentNotificationsMutationSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Post",
-      possibleTypes = setOf("Post")
+      possibleTypes = listOf("Post")
     )
     .selections(PostFragmentSelections.__root)
     .build(),

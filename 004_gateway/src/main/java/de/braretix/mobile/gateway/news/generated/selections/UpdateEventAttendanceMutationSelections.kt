@@ -26,7 +26,7 @@ public object UpdateEventAttendanceMutationSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Post",
-      possibleTypes = setOf("Post")
+      possibleTypes = listOf("Post")
     )
     .selections(PostFragmentSelections.__root)
     .build(),

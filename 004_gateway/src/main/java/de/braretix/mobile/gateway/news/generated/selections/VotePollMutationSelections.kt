@@ -28,7 +28,7 @@ public object VotePollMutationSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Poll",
-      possibleTypes = setOf("Poll")
+      possibleTypes = listOf("Poll")
     )
     .selections(PollFragmentSelections.__root)
     .build(),

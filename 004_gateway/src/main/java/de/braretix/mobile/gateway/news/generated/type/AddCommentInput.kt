@@ -10,9 +10,9 @@ data class AddCommentInput(
   //**
   // * attachments of the comment
   // *
-  val attachments: Optional<List<AttachmentInput>> = Optional.Absent,
+  val attachments: Optional<List<AttachmentInput>?> = Optional.Absent,
   //**
   // * message of the comment
   // *
-  val text: Optional<CommentTextInput> = Optional.Absent
+  val text: Optional<CommentTextInput?> = Optional.Absent
 )

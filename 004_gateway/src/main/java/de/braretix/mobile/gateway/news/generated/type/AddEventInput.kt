@@ -9,11 +9,11 @@ data class AddEventInput(
   //**
   // * beginning date of the event
   // *
-  val startDate: Long,
+  val startDate: kotlin.Long,
   //**
   // * ending date of the event
   // *
-  val endDate: Long,
+  val endDate: kotlin.Long,
   //**
   // * Whether the event takes place all day.
   // *
@@ -25,9 +25,9 @@ data class AddEventInput(
   //**
   // * Maximum number of attendees for the event.
   // *
-  val maxAttendees: Optional<Int> = Optional.Absent,
+  val maxAttendees: Optional<Int?> = Optional.Absent,
   //**
   // * Location of the event
   // *
-  val location: Optional<String> = Optional.Absent
+  val location: Optional<String?> = Optional.Absent
 )

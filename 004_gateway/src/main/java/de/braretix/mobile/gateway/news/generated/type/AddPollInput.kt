@@ -25,5 +25,5 @@ data class AddPollInput(
   //**
   // * The end date of the poll.
   // *
-  val endDate: Optional<Long> = Optional.Absent
+  val endDate: Optional<kotlin.Long?> = Optional.Absent
 )

@@ -12,11 +12,11 @@ data class AddPostInput(
     val text: String,
     val jsonContent: String,
     val attachments: Optional<AttachmentsInput?> = Optional.Absent,
-    val archiveDate: Optional<Long?> = Optional.Absent,
-    val deleteDate: Optional<Long?> = Optional.Absent,
+    val archiveDate: Optional<kotlin.Long?> = Optional.Absent,
+    val deleteDate: Optional<kotlin.Long?> = Optional.Absent,
     val event: Optional<AddEventInput?> = Optional.Absent,
-    val pinExpiration: Optional<Long?> = Optional.Absent,
+    val pinExpiration: Optional<kotlin.Long?> = Optional.Absent,
     val poll: Optional<AddPollInput?> = Optional.Absent,
-    val publishDate: Optional<Long?> = Optional.Absent,
+    val publishDate: Optional<kotlin.Long?> = Optional.Absent,
     val commentsDisabled: Optional<Boolean?> = Optional.Absent
 )

@@ -11,10 +11,10 @@ import de.braretix.mobile.gateway.util.toEpochSecond
  * and location only when non-null.
  */
 internal fun AddEventData.toAddEventInput() = AddEventInput(
-    start = startDate.toEpochSecond(),
-    end = endDate.toEpochSecond(),
+    startDate = startDate.toEpochSecond(),
+    endDate = endDate.toEpochSecond(),
     allDay = allDay,
-    attendance = (attendance != null),
+    attendanceEnabled = (attendance != null),
     maxAttendees = Optional.presentIfNotNull(attendance?.maxAttendees),
     location = Optional.presentIfNotNull(location),
 )

@@ -27,33 +27,33 @@ internal fun AttachmentFragment.toAttachment(coverAttachmentId: String? = null):
     when (type) {
         AttachmentType.IMAGE -> ImageAttachment(
             id = DriveId.Attachment(id),
-            name = name,
+            fileName = name,
             mimeType = mimeType,
             size = size,
-            downloadUrl = id.downloadUrl(),
+            downloadUrl = downloadUrl(id),
             previewUrl = getImagePreviewUrl(),
             altText = altText,
-            isCoverImage = id == coverAttachmentId,
+            isCover = id == coverAttachmentId,
         )
 
         AttachmentType.VIDEO -> VideoAttachment(
             id = DriveId.Attachment(id),
-            name = name,
+            fileName = name,
             mimeType = mimeType,
             size = size,
-            downloadUrl = id.downloadUrl(),
-            previewUrl = id.videoCoverUrl(),
-            streamingUrl = id.videoUrl(),
+            downloadUrl = downloadUrl(id),
+            previewUrl = videoCoverUrl(id),
+            videoStreamUrl = videoUrl(id),
             altText = altText,
-            isCoverImage = id == coverAttachmentId,
+            isCover = id == coverAttachmentId,
         )
 
         else -> DocumentAttachment(
             id = DriveId.Attachment(id),
-            name = name,
+            fileName = name,
             mimeType = mimeType,
             size = size,
-            downloadUrl = id.downloadUrl(),
+            downloadUrl = downloadUrl(id),
         )
     }
 
@@ -61,4 +61,4 @@ internal fun AttachmentFragment.toAttachment(coverAttachmentId: String? = null):
  * Requests a 2000x1125 preview, a 16:9 size, with caching enabled on the image URL.
  */
 private fun AttachmentFragment.getImagePreviewUrl() =
-    "${id.imageUrl()}?width=2000&height=1125&withCache=true"
+    "${imageUrl(id)}?width=2000&height=1125&withCache=true"

@@ -26,7 +26,7 @@ internal fun UpdatePostAttachmentsData.toAttachmentsInput() =
  * Null when the comment has no attachment; alt text is omitted when missing.
  */
 internal fun CommentContent.toAttachmentInput() =
-    attachmentId?.let { AttachmentInput(id = it, alt = Optional.presentIfNotNull(altText)) }
+    attachmentId?.let { AttachmentInput(id = it, altText = Optional.presentIfNotNull(altText)) }
 
 /**
  * An explicit cover id wins; otherwise the cover is derived from the attachment list, and omitted
@@ -36,8 +36,8 @@ private fun attachmentInputsFor(
     attachments: List<AddedAttachment>,
     coverAttachmentId: String?,
 ) = AttachmentsInput(
-    attachments = attachments.map {
-        AttachmentInput(id = it.id, alt = Optional.presentIfNotNull(it.altText))
+    values = attachments.map {
+        AttachmentInput(id = it.id, altText = Optional.presentIfNotNull(it.altText))
     },
-    coverId = Optional.presentIfNotNull(coverAttachmentId ?: AddedAttachment.getCoverAttachmentId(attachments)),
+    coverElementId = Optional.presentIfNotNull(coverAttachmentId ?: with(AddedAttachment) { attachments.getCoverAttachmentId() }),
 )

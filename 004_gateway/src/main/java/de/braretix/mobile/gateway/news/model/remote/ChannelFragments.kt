@@ -10,18 +10,18 @@ import de.braretix.mobile.gateway.news.model.local.Channel
  */
 internal fun ChannelFragment.toChannel(getUrl: (String) -> String) = Channel(
     id = id,
-    title = title,
-    hasSubscription = (subscription != null),
-    isMandatory = subscription?.mandatory ?: false,
-    isNotificationsEnabled = subscription?.notificationsEnabled ?: false,
-    isAllowedToCreateEvent = allowedActions.contains(ChannelAction.CREATE_EVENT),
-    isAllowedToCreatePost = allowedActions.contains(ChannelAction.CREATE_POST),
-    isAllowedToPinPost = allowedActions.contains(ChannelAction.PIN_POST),
-    isAllowedToRename = allowedActions.contains(ChannelAction.RENAME),
-    isAllowedToDelete = allowedActions.contains(ChannelAction.DELETE),
-    isAllowedToReadScheduledPosts = allowedActions.contains(ChannelAction.READ_SCHEDULED_POSTS),
-    isAllowedToReadSubscribers = allowedActions.contains(ChannelAction.READ_SUBSCRIBERS),
-    avatarUrl = getUrl(id),
+    name = title,
+    subscribed = (subscription != null),
+    subscriptionMandatory = subscription?.mandatory ?: false,
+    notificationsEnabled = subscription?.notificationsEnabled ?: false,
+    mayCreateEvent = allowedActions.contains(ChannelAction.CREATE_EVENT),
+    mayCreatePost = allowedActions.contains(ChannelAction.CREATE_POST),
+    mayPinPost = allowedActions.contains(ChannelAction.PIN_POST),
+    mayEdit = allowedActions.contains(ChannelAction.RENAME),
+    mayDelete = allowedActions.contains(ChannelAction.DELETE),
+    mayReadScheduledPosts = allowedActions.contains(ChannelAction.READ_SCHEDULED_POSTS),
+    mayReadSubscribers = allowedActions.contains(ChannelAction.READ_SUBSCRIBERS),
+    url = getUrl(id),
 )
 
 /**

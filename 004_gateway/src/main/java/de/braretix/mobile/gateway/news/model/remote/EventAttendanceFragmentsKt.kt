@@ -11,8 +11,8 @@ internal fun EventAttendanceFragment.toEventAttendance(mayExport: Boolean): Even
     return EventAttendance(
         attendeeCount = attendeeCount,
         maxAttendees = maxAttendees,
-        attendees = attendees.toAttendeePreviews(),
-        isAttending = attending.toEventAttending(),
+        attendeePreviews = attendees.toAttendeePreviews(),
+        attending = attending.toEventAttending(),
         csvExportFileUrl = csvExportFileUrl
             .takeIf { mayExport }
     )

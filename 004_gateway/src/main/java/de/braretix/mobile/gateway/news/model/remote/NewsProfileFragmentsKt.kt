@@ -20,6 +20,6 @@ internal fun NewsProfileFragment.toProfile(): Profile {
         name = name,
         imageUrl = imageUrl.orEmptyIfDefaultImage(),
         imageId = imageUrl.toProfileImageId(),
-        status = status.toProfileState(),
+        state = status.toProfileState(),
     )
 }

@@ -15,7 +15,7 @@ internal fun PollFragment.toPoll(mayExport: Boolean, mayVote: Boolean) =
         postId = postId,
         question = question,
         answers = answers.map { answerSummary -> answerSummary.toPollAnswer() },
-        allowMultipleAnswers = allowMultipleAnswers,
+        allowMultipleVotes = allowMultipleAnswers,
         privacy = privacy.toPollPrivacy(),
         mayVote = mayVote,
         csvExportFileUrl = if (mayExport) csvExportFileUrl else null,
@@ -37,5 +37,5 @@ private fun PollFragment.Answer.toPollAnswer() =
         voters = voters?.map { voter ->
             voter.newsProfileFragment.toProfile()
         } ?: emptyList(),
-        ownVote = isOwnVote
+        voted = isOwnVote
     )

@@ -27,17 +27,17 @@ internal fun PostFragment.toPost(
         id = id,
         title = title,
         text = text,
-        jsonContent = jsonContent,
+        quillDelta = jsonContent,
         author = author.newsProfileFragment.toProfile(),
-        channelSummary = channel.channelFragment.toChannel(getChannelUrl),
+        origin = channel.channelFragment.toChannel(getChannelUrl),
         createDate = createDate.toDate(),
         modifyDate = modifyDate.toDate(),
         publishDate = publishDate.toDate(),
-        pinExpiration = pinExpiration?.toDate(),
+        pinExpirationDate = pinExpiration?.toDate(),
         attachments = convertedAttachments.sortCoverToFront(coverAttachment),
         coverAttachment = coverAttachment,
         liked = likes.liked,
-        likeCount = likes.total,
+        likersCount = likes.total,
         mayComment = allowedActions.contains(PostAction.COMMENT),
         mayEdit = allowedActions.contains(PostAction.EDIT),
         mayDelete = allowedActions.contains(PostAction.DELETE),
@@ -52,14 +52,14 @@ internal fun PostFragment.toPost(
         commentNotificationsEnabled = commentNotificationsEnabled,
         editor = editor?.newsProfileFragment?.toProfile(),
         editDate = editDate?.toDate(),
-        deleteDate = deleteDate?.toDate(),
+        deletionDate = deleteDate?.toDate(),
         archiveDate = archiveDate?.toDate(),
         event = event?.postEventFragment?.toEvent(
             mayExportEvent = allowedActions.contains(PostAction.EVENT_ICS_EXPORT),
             mayExportAttendance = allowedActions.contains(PostAction.EVENT_ATTENDEES_EXPORT),
             mayAttend = allowedActions.contains(PostAction.EVENT_ATTENDANCE)
         ),
-        postUrl = getPostUrl(id),
+        url = getPostUrl(id),
         translationData = this.takeIf { includeTranslationData }?.toTranslationData(getPostUrl, getChannelUrl)
     )
 }

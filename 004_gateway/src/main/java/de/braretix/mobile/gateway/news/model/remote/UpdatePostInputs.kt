@@ -18,14 +18,14 @@ fun UpdatePostData.toUpdatePostInput(postId: String): UpdatePostInput {
     val updateAttachmentsInput = Optional.presentIfNotNull(postAttachments?.toAttachmentsInput())
     val addPollInput = Optional.presentIfNotNull(poll?.toAddPollInput())
     val updatePollInput = Optional.presentIfNotNull(updatePoll?.toUpdatePollInput())
-    val deletePollInput = Optional.presentIfNotNull(UpdatePostData.deletePollOrNull(this))
+    val deletePollInput = Optional.presentIfNotNull(with(UpdatePostData) { this@toUpdatePostInput.deletePollOrNull() })
     val addEventInput = Optional.presentIfNotNull(event?.toUpdateEventInput())
     val commentsDisabledInput = Optional.presentIfNotNull(commentsDisabled)
     // deletionDate is a wrapper whose inner value may be null; a wrapper with a null value is
     // treated the same as no wrapper and the field is omitted.
     val deleteDateInput = Optional.presentIfNotNull(deletionDate?.value?.let { toEpochSecond(it) })
-    val removeDeletionDateInput = Optional.presentIfNotNull(UpdatePostData.removeDeleteDateOrNull(this))
-    val pinInput = Optional.presentIfNotNull(UpdatePostData.pinOrNull(this))
+    val removeDeletionDateInput = Optional.presentIfNotNull(with(UpdatePostData) { this@toUpdatePostInput.removeDeleteDateOrNull() })
+    val pinInput = Optional.presentIfNotNull(with(UpdatePostData) { this@toUpdatePostInput.pinOrNull() })
     val pinExpirationDateInput = Optional.presentIfNotNull(pinExpirationDate?.value?.let { toEpochSecond(it) })
     val publishDateInput = Optional.presentIfNotNull(publishDate?.value?.let { toEpochSecond(it) })
     // Not optional: the last known modify date is always sent, in epoch seconds, alongside the

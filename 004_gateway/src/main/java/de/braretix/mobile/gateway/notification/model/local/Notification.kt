@@ -14,12 +14,12 @@ data class Notification(
     val status: String,
     @get:JsonFormat(
         shape = JsonFormat.Shape.NUMBER_INT,
-        without = JsonFormat.Feature.READ_DATE_TIMESTAMPS_AS_NANOSECONDS,
+        without = [JsonFormat.Feature.READ_DATE_TIMESTAMPS_AS_NANOSECONDS],
     )
     val createDate: Instant,
     @get:JsonFormat(
         shape = JsonFormat.Shape.NUMBER_INT,
-        without = JsonFormat.Feature.READ_DATE_TIMESTAMPS_AS_NANOSECONDS,
+        without = [JsonFormat.Feature.READ_DATE_TIMESTAMPS_AS_NANOSECONDS],
     )
     val updateDate: Instant?,
 )

@@ -33,7 +33,7 @@ data class ApiChangeList(
             appThemeChanges: List<Change> = listOf(),
         ): ChangeList = ChangeList(
             items = items + appThemeChanges,
-            syncToken = NotificationSyncToken(includedAppThemesAt = includedAppThemesAt, nextToken = nextToken)
+            nextToken = NotificationSyncToken(includedAppThemesAt = includedAppThemesAt, apiSyncToken = nextToken)
         )
     }
 }

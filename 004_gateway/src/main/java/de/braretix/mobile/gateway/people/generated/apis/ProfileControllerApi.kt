@@ -5,6 +5,7 @@ import de.braretix.mobile.gateway.people.generated.infrastructure.MultiValueMap
 import de.braretix.mobile.gateway.people.generated.infrastructure.RequestConfig
 import de.braretix.mobile.gateway.people.generated.infrastructure.RequestMethod
 import de.braretix.mobile.gateway.people.generated.infrastructure.Serializer
+import de.braretix.mobile.gateway.people.generated.infrastructure.parseDateToQueryString
 import de.braretix.mobile.gateway.people.generated.infrastructure.toMultiValue
 import de.braretix.mobile.gateway.people.generated.models.AbsenceDto
 import de.braretix.mobile.gateway.people.generated.models.AbsenceNoteUpdateDto

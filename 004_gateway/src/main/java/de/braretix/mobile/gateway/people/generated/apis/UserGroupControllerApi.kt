@@ -33,7 +33,7 @@ class UserGroupControllerApi(client: RestClient) : ApiClient(client) {
                 // bodies go through the mapper from Serializer. Models then read and write the
                 // same way here as elsewhere in this client.
                 it.registerDefaults()
-                  .withJsonConverter(JacksonJsonHttpMessageConverter(Serializer.getJacksonObjectMapper()))
+                  .withJsonConverter(JacksonJsonHttpMessageConverter(Serializer.jacksonObjectMapper))
             }
             .build())
 

@@ -14,7 +14,7 @@ open class ApiClient(
      * Inline and reified so the anonymous ParameterizedTypeReference keeps the concrete T,
      * including generic lists, instead of an erased type.
      */
-    protected inline fun <I, reified T : Any?> request(requestConfig: RequestConfig<I>): ResponseEntity<T> =
+    protected inline fun <I, reified T : Any> request(requestConfig: RequestConfig<I>): ResponseEntity<T> =
         prepare(requestConfig.defaults())
             .retrieve()
             .toEntity(object : ParameterizedTypeReference<T>() {})
@@ -25,6 +25,9 @@ open class ApiClient(
             .uri(requestConfig)
             .headers(requestConfig)
             .nullableBody(requestConfig)
+
+    @JvmName("defaultsOf")
+    protected fun <I> defaults(requestConfig: RequestConfig<I>): RequestConfig<I> = requestConfig.defaults()
 
     protected fun <I> RequestConfig<I>.defaults() =
         apply {
@@ -49,8 +52,14 @@ open class ApiClient(
         uri(requestConfig.path) {
             // Path placeholders are expanded from params after the query parameters are added;
             // each query key may repeat with several values.
-            it.queryParams(LinkedMultiValueMap(requestConfig.query))
-                .build(requestConfig.params)
+            it.queryParams(
+                LinkedMultiValueMap<String, String>().apply {
+                    requestConfig.query.forEach { (name, value) ->
+                        if (value is Iterable<*>) value.forEach { add(name, it.toString()) } else add(name, value.toString())
+                    }
+                },
+            )
+                .build(requestConfig.params + requestConfig.pathParams)
         }
 
     private fun <I> RestClient.RequestBodySpec.headers(requestConfig: RequestConfig<I>): RestClient.RequestBodySpec =

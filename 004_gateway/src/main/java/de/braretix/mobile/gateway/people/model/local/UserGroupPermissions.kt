@@ -1,6 +1,6 @@
 package de.braretix.mobile.gateway.people.model.local
 
-import de.braretix.mobile.gateway.people.model.remote.PeopleApiAction
+import de.braretix.mobile.gateway.people.model.PeopleApiAction
 
 data class UserGroupPermissions(
     val write: Boolean,

@@ -28,9 +28,9 @@ data class LegacyProfileApiAttributes(
          */
         private fun toProfileSection(section: LegacyProfileApiSection): ProfileSection {
             return ProfileSection(
-                name = section.name,
+                key = section.name,
                 type = section.type,
-                attributeBlocks = LegacyProfileApiAttributeBlock.toAttributeBlocks(section.attributeBlocks)
+                attributeBlocks = with(LegacyProfileApiAttributeBlock) { section.attributeBlocks.toAttributeBlocks() }
             )
         }
     }

@@ -33,13 +33,13 @@ data class LegacyProfileApiConfiguration(
         // mayEdit flag is false regardless of the field lists.
         fun LegacyProfileApiConfiguration.toProfileConfiguration(editProfileAllowed: Boolean): ProfileConfiguration {
             return ProfileConfiguration(
-                editProfileAllowed = editProfileAllowed,
+                mayEditImage = editProfileAllowed,
                 mayEditTitle = editProfileAllowed && mayEditTitle,
                 mayEditFirstName = editProfileAllowed && mayEditFirstName,
                 mayEditLastName = editProfileAllowed && mayEditLastName,
                 mayEditAdditionalTitle = editProfileAllowed && mayEditAdditionalTitle,
                 mayEditBirthday = editProfileAllowed && mayEditBirthday,
-                sections = LegacyProfileApiSectionConfiguration.toProfileSectionConfigurations(sections)
+                sections = with(LegacyProfileApiSectionConfiguration) { sections.toProfileSectionConfigurations() }
             )
         }
     }

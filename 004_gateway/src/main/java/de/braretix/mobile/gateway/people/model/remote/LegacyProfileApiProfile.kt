@@ -68,18 +68,18 @@ data class LegacyProfileApiProfile(
         ): ProfileDetails = if (visible) {
             ProfileDetails(
                 id = id,
-                fullName = fullName,
+                name = fullName,
                 firstName = firstName,
                 lastName = lastName,
                 title = title,
                 additionalTitle = additionalTitle,
-                picture = orEmptyIfDefaultImage(publicImageUrl.orEmpty()),
-                pictureId = publicImageUrl.orEmpty().toProfileImageId(),
+                imageUrl = publicImageUrl.orEmpty().orEmptyIfDefaultImage(),
+                imageId = publicImageUrl.orEmpty().toProfileImageId(),
                 state = profileState,
                 permissions = profilePermissions,
                 birthday = personalData?.birthday ?: birthday,
                 birthdayVisibility = birthdayVisibility(personalData),
-                pictureUrl = getUrl(id),
+                url = getUrl(id),
             )
         } else {
             throw ForbiddenException("User is not authorized to see profile with id: $id.")

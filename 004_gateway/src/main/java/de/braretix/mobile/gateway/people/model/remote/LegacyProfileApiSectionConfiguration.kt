@@ -26,13 +26,13 @@ data class LegacyProfileApiSectionConfiguration(
             map { it.toProfileSectionConfiguration() }
 
         /**
-         * Only the field name changes, from multiple to isMultiple, and the attribute list is
+         * The name becomes the key, and the attribute list is
          * mapped the same way. Multiple defaults to false when the source omits it.
          */
         private fun LegacyProfileApiSectionConfiguration.toProfileSectionConfiguration() =
             ProfileSectionConfiguration(
-                name = name,
-                isMultiple = multiple,
+                key = name,
+                multiple = multiple,
                 type = type,
                 attributes = attributes.toProfileAttributeConfigurations(),
             )

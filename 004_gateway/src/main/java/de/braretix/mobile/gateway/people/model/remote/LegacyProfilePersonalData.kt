@@ -35,7 +35,7 @@ data class LegacyProfilePersonalData(
          */
         fun LegacyProfilePersonalData.toProfilePersonalData() = ProfilePersonalData(
             birthday = birthdayDate?.toBirthday(),
-            birthdayVisibility = birthdayVisibility ?: BirthdayVisibility.NONE,
+            visibility = birthdayVisibility ?: BirthdayVisibility.NONE,
         )
 
         /**

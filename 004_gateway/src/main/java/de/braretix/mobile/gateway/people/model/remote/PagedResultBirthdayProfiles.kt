@@ -18,7 +18,7 @@ fun PagedResultBirthdayProfile.toBirthdayProfiles(): List<BirthdayProfile> = row
  */
 private fun ApiBirthdayProfile.toBirthdayProfile() = BirthdayProfile(
     id = id,
-    fullName = fullNameOf(
+    name = fullNameOf(
         title = title,
         firstName = firstName,
         lastName = lastName,
@@ -27,9 +27,9 @@ private fun ApiBirthdayProfile.toBirthdayProfile() = BirthdayProfile(
     imageUrl = imageUrl,
     birthDay = birthDay,
     birthMonth = birthMonth,
-    profileState = ProfileState.profileStateOf(
-        isActive = isActive,
-        isBlocked = isBlocked,
+    state = ProfileState.profileStateOf(
+        active = isActive,
+        blocked = isBlocked,
     ),
-    isReminderActive = isReminderActive,
+    reminderEnabled = isReminderActive,
 )

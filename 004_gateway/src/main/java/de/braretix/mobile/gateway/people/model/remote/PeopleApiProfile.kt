@@ -31,7 +31,7 @@ data class PeopleApiProfile(
         fun PeopleApiProfile.toProfile(): Profile =
             ProfileSummary(
                 id = id,
-                fullName = fullNameOf(title, firstName, lastName, additionalTitle),
+                name = fullNameOf(title, firstName, lastName, additionalTitle),
                 imageUrl = imageUrl.orEmptyIfDefaultImage(),
                 imageId = imageUrl.toProfileImageId(),
                 state = ProfileState.profileStateOf(active, blocked),

@@ -17,7 +17,7 @@ import de.braretix.mobile.gateway.util.toProfileImageId
 internal fun D_Profile.toProfile(): Profile =
     ProfileSummary(
         id = id,
-        fullName = fullNameOf(title, firstName, lastName, additionalTitle),
+        name = fullNameOf(title, firstName, lastName, additionalTitle),
         imageUrl = imageUrl.orEmptyIfDefaultImage(),
         imageId = imageUrl.toProfileImageId(),
         state = ProfileState.profileStateOf(isActive, isBlocked),

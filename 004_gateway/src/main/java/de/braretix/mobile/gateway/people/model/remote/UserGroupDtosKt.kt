@@ -12,6 +12,6 @@ internal fun UserGroupDto.toUserGroup(getUrl: (String) -> String): UserGroup =
     UserGroup(
         id = id,
         name = name,
-        allTenantUsers = allTenantUsers,
-        logoUrl = getUrl(id),
+        allUsersGroup = allTenantUsers,
+        url = getUrl(id),
     )

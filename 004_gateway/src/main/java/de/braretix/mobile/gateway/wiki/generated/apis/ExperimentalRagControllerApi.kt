@@ -75,7 +75,7 @@ open class ExperimentalRagControllerApi : ApiClient {
         val localVariableBody = chatRequest
         // The query and params maps stay empty because the chat operation passes all its data in
         // the JSON body.
-        val localVariableQuery = mutableMapOf<String, String>()
+        val localVariableQuery = mutableMapOf<String, List<String>>()
         val localVariableHeaders = mutableMapOf<String, String>()
         localVariableHeaders["Content-Type"] = "application/json"
         // Accepts any response type; the body is still read as ChatResponse, so a non-JSON reply

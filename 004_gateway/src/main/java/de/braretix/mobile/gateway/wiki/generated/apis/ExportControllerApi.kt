@@ -4,6 +4,7 @@ import de.braretix.mobile.gateway.wiki.generated.infrastructure.ApiClient
 import de.braretix.mobile.gateway.wiki.generated.infrastructure.RequestConfig
 import de.braretix.mobile.gateway.wiki.generated.infrastructure.RequestMethod
 import de.braretix.mobile.gateway.wiki.generated.infrastructure.Serializer
+import de.braretix.mobile.gateway.wiki.generated.infrastructure.parseDateToQueryString
 import de.braretix.mobile.gateway.wiki.generated.infrastructure.toMultiValue
 import de.braretix.mobile.gateway.wiki.generated.models.ArticleExportDto
 import java.time.OffsetDateTime

@@ -14,7 +14,16 @@ open class ApiClient(
      * Inline and reified so the anonymous ParameterizedTypeReference keeps the concrete T,
      * including generic lists, instead of an erased type.
      */
-    protected inline fun <I, reified T : Any?> request(requestConfig: RequestConfig<I>): ResponseEntity<T> =
+    protected inline fun <I, reified T : Any> request(requestConfig: RequestConfig<I>): ResponseEntity<T> =
+        prepare(requestConfig.defaults())
+            .retrieve()
+            .toEntity(object : ParameterizedTypeReference<T>() {})
+
+    /**
+     * The form the wiki API classes call, naming only the response type.
+     */
+    @JvmName("requestForResponseType")
+    protected inline fun <reified T : Any> request(requestConfig: RequestConfig<*>): ResponseEntity<T> =
         prepare(requestConfig.defaults())
             .retrieve()
             .toEntity(object : ParameterizedTypeReference<T>() {})

@@ -26,22 +26,22 @@ fun ArticleDto.toWikiArticle(
     updatedBy = updatedBy.toProfile(),
     isSubscribed = subscriptionState.isSubscribed(),
     notificationsEnabled = subscriptionState.notificationsEnabled,
-    hasDraftVersion = draftVersionId != null,
+    hasDraft = draftVersionId != null,
     url = getUrl(id),
     translationData = translationMetaData?.toTranslationData(parentTitle, getUrl, editWikiArticleEnabled),
-    isEditEnabled = editWikiArticleEnabled && (userInfo.isManager || userInfo.isWriter),
-    editingStartedBy = editingStartedBy?.toProfile(),
+    mayEdit = editWikiArticleEnabled && (userInfo.isManager || userInfo.isWriter),
+    currentlyEditedBy = editingStartedBy?.toProfile(),
 )
 
 /**
- * targetLanguage is filled from sourceLanguage; data is null when the server sent no sourceData.
+ * translation is null when the server sent no sourceData.
  */
 private fun TranslationMetaDataArticleDto.toTranslationData(
     parentTitle: ParentTitle,
     getUrl: (String) -> String,
     editWikiArticleEnabled: Boolean,
 ): TranslationData<WikiArticle> = TranslationData(
-    data = sourceData?.toWikiArticle(parentTitle, getUrl, editWikiArticleEnabled),
-    targetLanguage = sourceLanguage,
-    errorCode = errorCode?.value
+    translation = sourceData?.toWikiArticle(parentTitle, getUrl, editWikiArticleEnabled),
+    sourceLanguage = sourceLanguage,
+    error = errorCode?.value
 )

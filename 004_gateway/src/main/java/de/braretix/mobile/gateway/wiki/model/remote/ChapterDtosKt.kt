@@ -26,12 +26,12 @@ fun ChapterDto.toWikiChapter(
 )
 
 /**
- * Builds the source-language chapter recursively; sourceLanguage becomes targetLanguage, and a
+ * Builds the source-language chapter recursively; a
  * missing errorCode stays null.
  */
 private fun TranslationMetaDataChapterDto.toTranslationData(parentTitle: ParentTitle, getUrl: (String) -> String): TranslationData<WikiChapter> =
     TranslationData(
-        data = sourceData?.toWikiChapter(parentTitle, getUrl),
-        targetLanguage = sourceLanguage,
-        errorCode = errorCode?.value
+        translation = sourceData?.toWikiChapter(parentTitle, getUrl),
+        sourceLanguage = sourceLanguage,
+        error = errorCode?.value
     )

@@ -13,7 +13,7 @@ import de.braretix.mobile.gateway.wiki.generated.models.ProfileDto
 fun ProfileDto.toProfile(): Profile {
     return ProfileSummary(
         id = profileId,
-        publicName = fullName,
+        name = fullName,
         imageUrl = imageUrl.orEmptyIfDefaultImage(),
         imageId = imageUrl.toProfileImageId(),
         state = status.toProfileState(),

@@ -7,7 +7,7 @@ import de.braretix.mobile.gateway.wiki.model.local.Subscription
  * itemId becomes id; both flags derive from one subscriptionState.
  */
 fun SubscriptionDto.toSubscription(): Subscription = Subscription(
-    id = itemId,
+    itemId = itemId,
     isSubscribed = subscriptionState.isSubscribed(),
     notificationsEnabled = subscriptionState.notificationsEnabled,
 )

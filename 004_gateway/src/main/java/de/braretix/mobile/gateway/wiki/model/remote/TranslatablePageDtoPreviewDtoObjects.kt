@@ -15,7 +15,7 @@ fun TranslatablePageDtoPreviewDtoObject.toWikiItems(offset: Int, limit: Int): Li
         WikiItem(
             it.id,
             it.title,
-            it.subscriptionState.isSubscribed,
+            it.subscriptionState.isSubscribed(),
             it.subscriptionState.notificationsEnabled,
             toTranslationData(it.id)
         )
@@ -46,7 +46,7 @@ private fun TranslatablePageDtoPreviewDtoObjectContentInner.toWikiItem(): WikiIt
     WikiItem(
         id,
         this.title,
-        this.subscriptionState.isSubscribed,
+        this.subscriptionState.isSubscribed(),
         this.subscriptionState.notificationsEnabled,
         null
     )

@@ -13,7 +13,7 @@ fun TranslatablePageDtoWikiPreviewDto.toWikiItems(): List<WikiItem> =
         WikiItem(
             it.id,
             it.title,
-            it.subscriptionState.isSubscribed,
+            it.subscriptionState.isSubscribed(),
             it.subscriptionState.notificationsEnabled,
             toTranslationData(it.id)
         )
@@ -42,7 +42,7 @@ private fun WikiPreviewDto.toWikiItem(): WikiItem =
     WikiItem(
         id,
         this.title,
-        this.subscriptionState.isSubscribed,
+        this.subscriptionState.isSubscribed(),
         this.subscriptionState.notificationsEnabled,
         null
     )

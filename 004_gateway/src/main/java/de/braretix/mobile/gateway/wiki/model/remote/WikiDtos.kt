@@ -16,7 +16,7 @@ fun WikiDto.toWiki(tableOfContents: TableOfContents, getUrl: (String) -> String)
         createdAt.toDate(),
         updatedAt.toDate(),
         updatedBy.toProfile(),
-        subscriptionState.isSubscribed,
+        subscriptionState.isSubscribed(),
         translationMetaData?.run {
             // When translated, the translated table is used; otherwise sourceItems is preferred,
             // falling back to items when no source exists.

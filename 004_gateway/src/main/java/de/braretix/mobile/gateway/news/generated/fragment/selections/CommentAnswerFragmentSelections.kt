@@ -38,7 +38,7 @@ public object CommentAnswerFragmentSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Profile",
-      possibleTypes = setOf("Profile")
+      possibleTypes = listOf("Profile")
     ).selections(NewsProfileFragmentSelections.__root).build()
   )
 
@@ -66,7 +66,7 @@ public object CommentAnswerFragmentSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Profile",
-      possibleTypes = setOf("Profile")
+      possibleTypes = listOf("Profile")
     ).selections(NewsProfileFragmentSelections.__root).build()
   )
 
@@ -94,11 +94,11 @@ public object CommentAnswerFragmentSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Comment",
-      possibleTypes = setOf("Comment")
+      possibleTypes = listOf("Comment")
     ).selections(__onComment).build(),
     CompiledFragment.Builder(
       typeCondition = "Post",
-      possibleTypes = setOf("Post")
+      possibleTypes = listOf("Post")
     ).selections(__onPost).build()
   )
 
@@ -109,7 +109,7 @@ public object CommentAnswerFragmentSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Profile",
-      possibleTypes = setOf("Profile")
+      possibleTypes = listOf("Profile")
     ).selections(NewsProfileFragmentSelections.__root).build()
   )
 
@@ -124,7 +124,7 @@ public object CommentAnswerFragmentSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Attachment",
-      possibleTypes = setOf("Attachment")
+      possibleTypes = listOf("Attachment")
     ).selections(AttachmentFragmentSelections.__root).build()
   )
 

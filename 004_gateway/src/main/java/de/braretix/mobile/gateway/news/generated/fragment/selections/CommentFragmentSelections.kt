@@ -39,7 +39,7 @@ public object CommentFragmentSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Profile",
-      possibleTypes = setOf("Profile"),
+      possibleTypes = listOf("Profile"),
     ).selections(
       selections = NewsProfileFragmentSelections.__root
     ).build()
@@ -69,7 +69,7 @@ public object CommentFragmentSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Profile",
-      possibleTypes = setOf("Profile"),
+      possibleTypes = listOf("Profile"),
     ).selections(
       selections = NewsProfileFragmentSelections.__root
     ).build()
@@ -99,13 +99,13 @@ public object CommentFragmentSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Comment",
-      possibleTypes = setOf("Comment"),
+      possibleTypes = listOf("Comment"),
     ).selections(
       selections = __onComment
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Post",
-      possibleTypes = setOf("Post"),
+      possibleTypes = listOf("Post"),
     ).selections(
       selections = __onPost
     ).build()
@@ -118,7 +118,7 @@ public object CommentFragmentSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Profile",
-      possibleTypes = setOf("Profile"),
+      possibleTypes = listOf("Profile"),
     ).selections(
       selections = NewsProfileFragmentSelections.__root
     ).build()
@@ -131,7 +131,7 @@ public object CommentFragmentSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Attachment",
-      possibleTypes = setOf("Attachment"),
+      possibleTypes = listOf("Attachment"),
     ).selections(
       selections = AttachmentFragmentSelections.__root
     ).build()
@@ -159,7 +159,7 @@ public object CommentFragmentSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Comment",
-      possibleTypes = setOf("Comment"),
+      possibleTypes = listOf("Comment"),
     ).selections(
       selections = CommentAnswerFragmentSelections.__root
     ).build()

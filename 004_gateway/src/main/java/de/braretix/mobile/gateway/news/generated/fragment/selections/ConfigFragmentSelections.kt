@@ -23,7 +23,7 @@ public object ConfigFragmentSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Validation",
-      possibleTypes = setOf("Validation"),
+      possibleTypes = listOf("Validation"),
     ).selections(
       selections = ValidationFragmentSelections.__root
     ).build()

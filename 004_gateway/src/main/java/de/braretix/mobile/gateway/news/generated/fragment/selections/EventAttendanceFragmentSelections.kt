@@ -25,7 +25,7 @@ public object EventAttendanceFragmentSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Profile",
-      possibleTypes = setOf("Profile"),
+      possibleTypes = listOf("Profile"),
     ).selections(
       selections = NewsProfileFragmentSelections.__root
     ).build()

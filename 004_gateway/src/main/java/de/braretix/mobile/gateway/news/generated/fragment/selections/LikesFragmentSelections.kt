@@ -24,7 +24,7 @@ public object LikesFragmentSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Like",
-      possibleTypes = setOf("Like"),
+      possibleTypes = listOf("Like"),
     ).selections(
       selections = LikeFragmentSelections.__root
     ).build()

@@ -43,7 +43,7 @@ public object PollFragmentSelections {
     .build(),
     CompiledFragment.Builder(
       typeCondition = "Profile", 
-      possibleTypes = setOf("Profile")
+      possibleTypes = listOf("Profile")
     )
     .selections(de.braretix.mobile.gateway.news.generated.fragment.selections.NewsProfileFragmentSelections.__root)
     .build()

@@ -27,7 +27,7 @@ public object PostEventFragmentSelections {
     .build(),
     CompiledFragment.Builder(
       typeCondition = "EventAttendance", 
-      possibleTypes = setOf("EventAttendance")
+      possibleTypes = listOf("EventAttendance")
     )
     .selections(de.braretix.mobile.gateway.news.generated.fragment.selections.EventAttendanceFragmentSelections.__root)
     .build()

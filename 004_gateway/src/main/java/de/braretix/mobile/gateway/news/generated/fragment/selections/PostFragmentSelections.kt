@@ -40,7 +40,7 @@ public object PostFragmentSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Profile",
-      possibleTypes = setOf("Profile")
+      possibleTypes = listOf("Profile")
     ).selections(NewsProfileFragmentSelections.__root)
     .build()
   )
@@ -52,7 +52,7 @@ public object PostFragmentSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Attachment",
-      possibleTypes = setOf("Attachment")
+      possibleTypes = listOf("Attachment")
     ).selections(AttachmentFragmentSelections.__root)
     .build()
   )
@@ -79,7 +79,7 @@ public object PostFragmentSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Poll",
-      possibleTypes = setOf("Poll")
+      possibleTypes = listOf("Poll")
     ).selections(PollFragmentSelections.__root)
     .build()
   )
@@ -91,7 +91,7 @@ public object PostFragmentSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Channel",
-      possibleTypes = setOf("Channel")
+      possibleTypes = listOf("Channel")
     ).selections(ChannelFragmentSelections.__root)
     .build()
   )
@@ -103,7 +103,7 @@ public object PostFragmentSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Profile",
-      possibleTypes = setOf("Profile")
+      possibleTypes = listOf("Profile")
     ).selections(NewsProfileFragmentSelections.__root)
     .build()
   )
@@ -115,7 +115,7 @@ public object PostFragmentSelections {
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Event",
-      possibleTypes = setOf("Event")
+      possibleTypes = listOf("Event")
     ).selections(PostEventFragmentSelections.__root)
     .build()
   )

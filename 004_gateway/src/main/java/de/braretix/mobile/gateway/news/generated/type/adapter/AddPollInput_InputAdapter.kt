@@ -3,7 +3,8 @@ package de.braretix.mobile.gateway.news.generated.type.adapter
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.NullableLongAdapter
+import com.apollographql.apollo.api.LongAdapter
+import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
@@ -40,7 +41,7 @@ public object AddPollInput_InputAdapter : Adapter<AddPollInput> {
     // An absent endDate writes no key, while Present(null) writes endDate: null.
     if (value.endDate is Optional.Present) {
       writer.name("endDate")
-      NullableLongAdapter.present().toJson(writer, customScalarAdapters, value.endDate)
+      LongAdapter.nullable().present().toJson(writer, customScalarAdapters, value.endDate)
     }
   }
 }

@@ -3,7 +3,7 @@ package de.braretix.mobile.gateway.news.generated.type.adapter
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableBooleanAdapter
-import com.apollographql.apollo.api.NullableLongAdapter
+import com.apollographql.apollo.api.LongAdapter
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
@@ -40,11 +40,11 @@ public object AddPostInput_InputAdapter : Adapter<AddPostInput> {
     }
     if (value.archiveDate is Optional.Present) {
       writer.name("archiveDate")
-      NullableLongAdapter.present().toJson(writer, customScalarAdapters, value.archiveDate)
+      LongAdapter.nullable().present().toJson(writer, customScalarAdapters, value.archiveDate)
     }
     if (value.deleteDate is Optional.Present) {
       writer.name("deleteDate")
-      NullableLongAdapter.present().toJson(writer, customScalarAdapters, value.deleteDate)
+      LongAdapter.nullable().present().toJson(writer, customScalarAdapters, value.deleteDate)
     }
     if (value.event is Optional.Present) {
       writer.name("event")
@@ -54,7 +54,7 @@ public object AddPostInput_InputAdapter : Adapter<AddPostInput> {
     }
     if (value.pinExpiration is Optional.Present) {
       writer.name("pinExpiration")
-      NullableLongAdapter.present().toJson(writer, customScalarAdapters, value.pinExpiration)
+      LongAdapter.nullable().present().toJson(writer, customScalarAdapters, value.pinExpiration)
     }
     if (value.poll is Optional.Present) {
       writer.name("poll")
@@ -62,7 +62,7 @@ public object AddPostInput_InputAdapter : Adapter<AddPostInput> {
     }
     if (value.publishDate is Optional.Present) {
       writer.name("publishDate")
-      NullableLongAdapter.present().toJson(writer, customScalarAdapters, value.publishDate)
+      LongAdapter.nullable().present().toJson(writer, customScalarAdapters, value.publishDate)
     }
     if (value.commentsDisabled is Optional.Present) {
       writer.name("commentsDisabled")

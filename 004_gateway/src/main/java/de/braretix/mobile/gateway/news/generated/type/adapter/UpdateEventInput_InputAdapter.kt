@@ -4,7 +4,8 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableBooleanAdapter
 import com.apollographql.apollo.api.NullableIntAdapter
-import com.apollographql.apollo.api.NullableLongAdapter
+import com.apollographql.apollo.api.LongAdapter
+import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.json.JsonReader
@@ -29,13 +30,13 @@ public object UpdateEventInput_InputAdapter : Adapter<UpdateEventInput> {
     // This lets a caller leave a field untouched rather than clear it.
     if (value.startDate is Optional.Present) {
       writer.name("startDate")
-      NullableLongAdapter.present().toJson(writer, customScalarAdapters,
+      LongAdapter.nullable().present().toJson(writer, customScalarAdapters,
           value.startDate)
     }
 
     if (value.endDate is Optional.Present) {
       writer.name("endDate")
-      NullableLongAdapter.present().toJson(writer, customScalarAdapters,
+      LongAdapter.nullable().present().toJson(writer, customScalarAdapters,
           value.endDate)
     }
 

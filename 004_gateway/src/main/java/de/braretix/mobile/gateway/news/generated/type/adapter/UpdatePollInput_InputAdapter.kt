@@ -3,7 +3,8 @@ package de.braretix.mobile.gateway.news.generated.type.adapter
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableBooleanAdapter
-import com.apollographql.apollo.api.NullableLongAdapter
+import com.apollographql.apollo.api.LongAdapter
+import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
@@ -32,7 +33,7 @@ public object UpdatePollInput_InputAdapter : Adapter<UpdatePollInput> {
 
     if (value.endDate is Optional.Present) {
       writer.name("endDate")
-      NullableLongAdapter.present().toJson(writer, customScalarAdapters,
+      LongAdapter.nullable().present().toJson(writer, customScalarAdapters,
           value.endDate)
     }
 

@@ -4,7 +4,6 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.LongAdapter
 import com.apollographql.apollo.api.NullableBooleanAdapter
-import com.apollographql.apollo.api.NullableLongAdapter
 import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.StringAdapter
@@ -47,13 +46,13 @@ public object UpdatePostInput_InputAdapter : Adapter<UpdatePostInput> {
 
     if (value.publishDate is Optional.Present) {
       writer.name("publishDate")
-      NullableLongAdapter.present().toJson(writer, customScalarAdapters,
+      LongAdapter.nullable().present().toJson(writer, customScalarAdapters,
           value.publishDate)
     }
 
     if (value.archiveDate is Optional.Present) {
       writer.name("archiveDate")
-      NullableLongAdapter.present().toJson(writer, customScalarAdapters,
+      LongAdapter.nullable().present().toJson(writer, customScalarAdapters,
           value.archiveDate)
     }
 
@@ -67,7 +66,7 @@ public object UpdatePostInput_InputAdapter : Adapter<UpdatePostInput> {
 
     if (value.deleteDate is Optional.Present) {
       writer.name("deleteDate")
-      NullableLongAdapter.present().toJson(writer, customScalarAdapters,
+      LongAdapter.nullable().present().toJson(writer, customScalarAdapters,
           value.deleteDate)
     }
 
@@ -118,7 +117,7 @@ public object UpdatePostInput_InputAdapter : Adapter<UpdatePostInput> {
 
     if (value.pinExpiration is Optional.Present) {
       writer.name("pinExpiration")
-      NullableLongAdapter.present().toJson(writer, customScalarAdapters,
+      LongAdapter.nullable().present().toJson(writer, customScalarAdapters,
           value.pinExpiration)
     }
 
