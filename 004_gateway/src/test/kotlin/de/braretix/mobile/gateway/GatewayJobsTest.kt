@@ -109,9 +109,11 @@ class GatewayJobsTest {
     }
 
     @Test
-    fun `desktop - a desktop link to a news post resolves to the post`() {
-        mockMvc.perform(signedIn(get("/desktop/token/resolve").param("token", "news/posts/42")))
+    fun `desktop - a desktop link to a drive folder resolves to the folder`() {
+        mockMvc.perform(signedIn(get("/desktop/token/resolve").param("token", "/drive/folder/3fa85f64")))
             .andExpect(status().isOk)
+            .andExpect(jsonPath("$.targetType").value("FOLDER"))
+            .andExpect(jsonPath("$.targetId").value("3fa85f64"))
     }
 
     @Test
