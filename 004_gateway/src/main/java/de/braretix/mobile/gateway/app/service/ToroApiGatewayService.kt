@@ -69,7 +69,7 @@ class ToroApiGatewayService(
      * are percent-encoded in UTF-8 and cannot split the query.
      */
     private fun resolvedDesktopHistoryTokenUri(token: String) =
-        with(UriComponentsBuilder) { ("$toroBaseUrl/api/v1/token/resolve").fromHttpUrl() }
+        UriComponentsBuilder.fromHttpUrl("$toroBaseUrl/api/v1/token/resolve")
             .apply {
                 queryParam("token", token)
             }
