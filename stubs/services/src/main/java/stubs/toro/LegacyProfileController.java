@@ -148,7 +148,7 @@ public class LegacyProfileController {
 		return out;
 	}
 
-	/** Body: {birthday: epoch milliseconds or null, birthdayVisibility: NONE, JUST_DAY or FULL}. */
+	/** Body: {birthday: epoch milliseconds, an ISO-8601 time or null, birthdayVisibility: NONE, JUST_DAY or FULL}. */
 	@PutMapping("/{profileId}/personal")
 	public Map<String, Object> setPersonal(@PathVariable final String profileId, @RequestBody final Map<String, Object> body) {
 		final Person p = own(profileId);
@@ -158,8 +158,10 @@ public class LegacyProfileController {
 				p.birthMonth = null;
 				p.birthYear = null;
 			} else {
+				final Object birthday = body.get("birthday");
 				final Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-				calendar.setTimeInMillis(((Number) body.get("birthday")).longValue());
+				calendar.setTimeInMillis(birthday instanceof Number n ? n.longValue()
+					: java.time.OffsetDateTime.parse(String.valueOf(birthday).replace("+0000", "Z")).toInstant().toEpochMilli());
 				p.birthDay = calendar.get(Calendar.DAY_OF_MONTH);
 				p.birthMonth = calendar.get(Calendar.MONTH) + 1;
 				p.birthYear = calendar.get(Calendar.YEAR);
