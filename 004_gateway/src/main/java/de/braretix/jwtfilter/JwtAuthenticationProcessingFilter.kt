@@ -34,6 +34,9 @@ class JwtAuthenticationProcessingFilter(
         filterChain.doFilter(request, response)
     }
 
+    /** Streamed answers end in an async dispatch, which needs the token's authentication again. */
+    override fun shouldNotFilterAsyncDispatch(): Boolean = false
+
     private fun tokenOf(request: HttpServletRequest): String? =
         request.getHeader(HttpHeaders.AUTHORIZATION)
             ?.takeIf { it.startsWith(BEARER_PREFIX, ignoreCase = true) }
