@@ -1,0 +1,102 @@
+package de.braretix.onx.common.business.impl;
+
+import com.ellebex.toro.admin.shared.server.superoperty.Settings;
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableSet;
+
+import de.braretix.onx.common.business.HostPropertiesService;
+import de.braretix.onx.common.shared.model.HostPropertiesBean;
+import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityType;
+
+import javax.annotation.Nonnull;
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Service;
+
+/**
+ * Takes the host properties from the changeable {@link Settings} (read anew per call, so changes
+ * reach the next session) and from the {@code host.*} entries of the settings file.
+ */
+@Service
+@ParametersAreNonnullByDefault
+public class HostPropertiesServiceImpl implements HostPropertiesService {
+
+	private final Settings _settings;
+	private final HostPropertiesBean _fixed = new HostPropertiesBean();
+
+	@Autowired
+	public HostPropertiesServiceImpl(final Settings settings,
+			@Value("${host.defaultEntityId:}") final String defaultEntityId,
+			@Value("${host.headerCalendarEntityType:}") final String headerCalendarEntityType,
+			@Value("${host.editorToolbar:default}") final String editorToolbar,
+			@Value("${host.socialAppStartToken:}") final String socialAppStartToken,
+			@Value("${host.googleAnalyticsAccount:}") final String googleAnalyticsAccount,
+			@Value("${host.maxImageDimensions:4096}") final int maxImageDimensions,
+			@Value("${host.commentsDisplayedLength:500}") final int commentsDisplayedLength,
+			@Value("${host.maxDirectMessageLength:2000}") final int maxDirectMessageLength,
+			@Value("${host.systemMinDateYear:1900}") final int systemMinDateYear,
+			@Value("${host.systemMaxDateYear:2100}") final int systemMaxDateYear,
+			@Value("${host.testingSystem:false}") final boolean testingSystem,
+			@Value("${host.searchContextShown:true}") final boolean searchContextShown,
+			@Value("${host.alwaysShowSearchContextFilter:false}") final boolean alwaysShowSearchContextFilter,
+			@Value("${host.collapseToRestrictingFilters:false}") final boolean collapseToRestrictingFilters,
+			@Value("${host.copyAddressIconActivated:true}") final boolean copyAddressIconActivated,
+			@Value("${host.headerCalendarIconEnabled:false}") final boolean headerCalendarIconEnabled,
+			@Value("${host.ordinaryUsersMayInviteMembers:true}") final boolean ordinaryUsersMayInviteMembers,
+			@Value("${host.ordinaryUsersMayRecommendToMembers:true}") final boolean ordinaryUsersMayRecommendToMembers,
+			@Value("${host.useExternalSearchProvider:false}") final boolean useExternalSearchProvider) {
+		_settings = settings;
+		_fixed.setDefaultEntityId(defaultEntityId.trim().isEmpty() ? null : EntityId.parse(defaultEntityId));
+		_fixed.setHeaderCalendarEntityType(EntityType.getEntityTypeByName(headerCalendarEntityType));
+		_fixed.setEditorToolbar(editorToolbar);
+		_fixed.setSocialAppStartToken(Strings.emptyToNull(socialAppStartToken.trim()));
+		_fixed.setGoogleAnalyticsAccount(Strings.emptyToNull(googleAnalyticsAccount.trim()));
+		_fixed.setMaxImageDimensions(maxImageDimensions);
+		_fixed.setCommentsDisplayedLength(commentsDisplayedLength);
+		_fixed.setMaxDirectMessageLength(maxDirectMessageLength);
+		_fixed.setSystemMinDateYear(Integer.valueOf(systemMinDateYear));
+		_fixed.setSystemMaxDateYear(Integer.valueOf(systemMaxDateYear));
+		_fixed.setTestingSystem(testingSystem);
+		_fixed.setSearchContextShown(searchContextShown);
+		_fixed.setAlwaysShowSearchContextFilter(alwaysShowSearchContextFilter);
+		_fixed.setCollapseToRestrictingFilters(collapseToRestrictingFilters);
+		_fixed.setCopyAddressIconActivated(copyAddressIconActivated);
+		_fixed.setHeaderCalendarIconEnabled(headerCalendarIconEnabled);
+		_fixed.setOrdinaryUsersMayInviteMembers(ordinaryUsersMayInviteMembers);
+		_fixed.setOrdinaryUsersMayRecommendToMembers(ordinaryUsersMayRecommendToMembers);
+		_fixed.setUseExternalSearchProvider(useExternalSearchProvider);
+	}
+
+	@Override
+	@Nonnull
+	public HostPropertiesBean getHostPropertiesForLocale(final String locale) {
+		final HostPropertiesBean bean = new HostPropertiesBean();
+		bean.setDefaultEntityId(_fixed.getDefaultEntityId());
+		bean.setHeaderCalendarEntityType(_fixed.getHeaderCalendarEntityType());
+		bean.setEditorToolbar(_fixed.getEditorToolbar());
+		bean.setSocialAppStartToken(_fixed.getSocialAppStartToken());
+		bean.setGoogleAnalyticsAccount(_fixed.getGoogleAnalyticsAccount());
+		bean.setMaxImageDimensions(_fixed.getMaxImageDimensions());
+		bean.setCommentsDisplayedLength(_fixed.getCommentsDisplayedLength());
+		bean.setMaxDirectMessageLength(_fixed.getMaxDirectMessageLength());
+		bean.setSystemMinDateYear(_fixed.getSystemMinDateYear());
+		bean.setSystemMaxDateYear(_fixed.getSystemMaxDateYear());
+		bean.setTestingSystem(_fixed.isTestingSystem());
+		bean.setSearchContextShown(_fixed.isSearchContextShown());
+		bean.setAlwaysShowSearchContextFilter(_fixed.isAlwaysShowSearchContextFilter());
+		bean.setCollapseToRestrictingFilters(_fixed.isCollapseToRestrictingFilters());
+		bean.setCopyAddressIconActivated(_fixed.isCopyAddressIconActivated());
+		bean.setHeaderCalendarIconEnabled(_fixed.isHeaderCalendarIconEnabled());
+		bean.setOrdinaryUsersMayInviteMembers(_fixed.isOrdinaryUsersMayInviteMembers());
+		bean.setOrdinaryUsersMayRecommendToMembers(_fixed.isOrdinaryUsersMayRecommendToMembers());
+		bean.setUseExternalSearchProvider(_fixed.isUseExternalSearchProvider());
+		// the changeable settings are read per call
+		bean.setHiddenPersonFields(ImmutableSet.copyOf(_settings.getHiddenPersonFields()));
+		bean.setModificationRestrictedPersonFields(_settings.getModificationRestrictedPersonFields());
+		bean.setMaxImageSize(_settings.getImageMaxFileSize());
+		return bean;
+	}
+}
