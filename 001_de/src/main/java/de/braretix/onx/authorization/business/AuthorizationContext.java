@@ -62,12 +62,21 @@ public class AuthorizationContext extends BaseAuthorizationCheckContext implemen
 		return this;
 	}
 
+	/**
+	 * The names of the user's platform roles, with the roles a role includes (a superadmin is also
+	 * an admin, an admin also a user), so that what is open to users is open to admins too.
+	 */
 	@Override
 	@Nonnull
 	public ImmutableSet<String> getStaticUserRolesForSearchQuery() {
 		final ImmutableSet.Builder<String> roles = ImmutableSet.builder();
 		for (final PersonRole role : getRoles()) {
-			roles.add(role.name());
+			// the constants are ordered from the weakest to the strongest role
+			for (final PersonRole included : PersonRole.values()) {
+				if (included.ordinal() <= role.ordinal()) {
+					roles.add(included.name());
+				}
+			}
 		}
 		return roles.build();
 	}

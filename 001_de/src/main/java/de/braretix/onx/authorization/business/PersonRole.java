@@ -1,8 +1,9 @@
 package de.braretix.onx.authorization.business;
 
 /**
- * The roles a person holds on the platform, independent of any item. A person without a role has
- * no access; the roles are stored with the person and changed through the person API.
+ * The roles a person holds on the platform, independent of any item, from the weakest to the
+ * strongest. A person without a role has no access; the roles are stored with the person and changed
+ * through the person API.
  */
 public enum PersonRole {
 	/** A normal user: may use the platform within the limits of the item relations. */

@@ -115,6 +115,7 @@ class AuthorizationContextTest {
 		assertTrue(admin.may(StaticAction.ADMIN_SYSTEM_ADMINISTRATION));
 		assertFalse(admin.may(StaticAction.ADMIN_MANAGE_TENANTS));
 		assertFalse(_provider.getAuthorizationContextForUser(USER).may(StaticAction.ADMIN_SYSTEM_ADMINISTRATION));
+		assertEquals(ImmutableSet.of("USER", "ADMIN"), admin.getStaticUserRolesForSearchQuery());
 	}
 
 	@Test
