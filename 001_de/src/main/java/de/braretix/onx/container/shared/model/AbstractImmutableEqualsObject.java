@@ -16,7 +16,7 @@ public abstract class AbstractImmutableEqualsObject {
 	 * @param values the values that make up this object's identity
 	 */
 	protected AbstractImmutableEqualsObject(@Nullable final Object... values) {
-		_values = values == null ? new Object[0] : values.clone();
+		_values = values == null ? new Object[0] : Arrays.copyOf(values, values.length);
 	}
 
 	@Override
