@@ -3,11 +3,15 @@ package com.ellebex.toro.server;
 import com.ellebex.superoperty.SuperopertyContainer;
 import com.ellebex.toro.admin.shared.server.superoperty.Settings;
 import com.ellebex.toro.common.business.LanguageService;
+import com.google.common.base.Splitter;
+import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.common.presentation.server.impl.JucoLocaleResolverImpl;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 import java.util.Properties;
+import java.util.Set;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -19,6 +23,7 @@ import org.gwtwidgets.server.spring.ServletUtils;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
@@ -146,6 +151,16 @@ public class ToroWebConfiguration extends DelegatingWebMvcConfiguration {
 		final CommonsMultipartResolver resolver = new CommonsMultipartResolver();
 		resolver.setDefaultEncoding(StandardCharsets.UTF_8.name());
 		return resolver;
+	}
+
+	/**
+	 * The file name extensions (lower case) of the images the upload pages take (setting
+	 * {@code upload.image.types}, comma separated).
+	 */
+	@Nonnull
+	@Bean(name = "acceptableImageUploadTypes")
+	public Set<String> acceptableImageUploadTypes(@Value("${upload.image.types:jpg,jpeg,png,gif}") final String types) {
+		return ImmutableSet.copyOf(Splitter.on(',').trimResults().omitEmptyStrings().split(types.toLowerCase(Locale.ROOT)));
 	}
 
 	/** The scheduler that {@code TaskSchedulerConfiguration} promotes to the primary one. */
