@@ -46,8 +46,8 @@ import org.springframework.web.servlet.view.freemarker.FreeMarkerViewResolver;
  * The Spring configuration of the Toro server: one context holding the services, the MVC
  * controllers (001_de, the REST API of 002_api under {@code ${api.root}} and the mobile API of
  * 003_api) and the GWT-RPC services, with Spring MVC's configuration. The scanned beans are created
- * when first needed (beans that must exist from the start say {@code @Lazy(false)}). The settings come from {@code toro.properties}; system
- * properties of the same name take precedence.
+ * when first needed (beans that must exist from the start say {@code @Lazy(false)}). The settings
+ * come from {@code toro.properties}; system properties of the same name take precedence.
  */
 @Configuration
 @PropertySource("classpath:" + ToroServer.SETTINGS_FILE)
@@ -73,7 +73,7 @@ public class ToroWebConfiguration extends DelegatingWebMvcConfiguration {
 		return new JucoLocaleResolverImpl(_settings, _languageService);
 	}
 
-
+	/** Requests that no handler maps go to the container's default servlet (static files). */
 	@Override
 	protected void configureDefaultServletHandling(final DefaultServletHandlerConfigurer configurer) {
 		configurer.enable("default");
