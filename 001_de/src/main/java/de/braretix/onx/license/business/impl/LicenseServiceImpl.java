@@ -78,6 +78,9 @@ public class LicenseServiceImpl implements LicenseService {
 		_licenseFile = licenseFile.trim();
 		_publicKey = publicKey.trim();
 		_persons = persons;
+		if (_licenseFile.isEmpty() || _publicKey.isEmpty()) {
+			LOG.warn("No licence: the settings license.file and license.publicKey must both be set");
+		}
 	}
 
 	@Nonnull
@@ -119,7 +122,6 @@ public class LicenseServiceImpl implements LicenseService {
 	@CheckForNull
 	private License load() {
 		if (_licenseFile.isEmpty() || _publicKey.isEmpty()) {
-			LOG.warn("No licence: the settings license.file and license.publicKey must both be set");
 			return null;
 		}
 		final Path path = Paths.get(_licenseFile);
