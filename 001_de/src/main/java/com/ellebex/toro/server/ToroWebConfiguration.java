@@ -16,12 +16,15 @@ import java.util.Set;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
+import javax.servlet.ServletContextListener;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSessionListener;
 
 import org.gwtwidgets.server.spring.ServletUtils;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.config.BeanFactoryPostProcessor;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
@@ -83,6 +86,25 @@ public class ToroWebConfiguration extends DelegatingWebMvcConfiguration {
 	@Bean
 	public static PropertySourcesPlaceholderConfigurer propertySourcesPlaceholderConfigurer() {
 		return new PropertySourcesPlaceholderConfigurer();
+	}
+
+	/**
+	 * Beans that are servlet context or session listeners register themselves (at
+	 * {@code JcServletContextListener}, {@code StaticSessionListener}) when they are built, so they
+	 * are built at the start, before the servlet context and the first session.
+	 */
+	@Nonnull
+	@Bean
+	public static BeanFactoryPostProcessor eagerListenerBeans() {
+		return beanFactory -> {
+			for (final Class<?> type : new Class<?>[] { ServletContextListener.class, HttpSessionListener.class }) {
+				for (final String name : beanFactory.getBeanNamesForType(type, true, false)) {
+					if (beanFactory.containsBeanDefinition(name)) {
+						beanFactory.getBeanDefinition(name).setLazyInit(false);
+					}
+				}
+			}
+		};
 	}
 
 	/** The settings as one container, as the administration panel changes them. */
