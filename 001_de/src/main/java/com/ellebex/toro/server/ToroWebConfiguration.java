@@ -3,22 +3,30 @@ package com.ellebex.toro.server;
 import com.ellebex.superoperty.SuperopertyContainer;
 import com.ellebex.toro.admin.shared.server.superoperty.Settings;
 import com.ellebex.toro.common.business.LanguageService;
+import com.google.common.base.Splitter;
+import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.common.presentation.server.impl.JucoLocaleResolverImpl;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 import java.util.Properties;
+import java.util.Set;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
+import javax.servlet.ServletContextListener;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSessionListener;
 
 import org.gwtwidgets.server.spring.ServletUtils;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.config.BeanFactoryPostProcessor;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
@@ -41,8 +49,8 @@ import org.springframework.web.servlet.view.freemarker.FreeMarkerViewResolver;
  * The Spring configuration of the Toro server: one context holding the services, the MVC
  * controllers (001_de, the REST API of 002_api under {@code ${api.root}} and the mobile API of
  * 003_api) and the GWT-RPC services, with Spring MVC's configuration. The scanned beans are created
- * when first needed (beans that must exist from the start say {@code @Lazy(false)}). The settings come from {@code toro.properties}; system
- * properties of the same name take precedence.
+ * when first needed (beans that must exist from the start say {@code @Lazy(false)}). The settings
+ * come from {@code toro.properties}; system properties of the same name take precedence.
  */
 @Configuration
 @PropertySource("classpath:" + ToroServer.SETTINGS_FILE)
@@ -68,7 +76,7 @@ public class ToroWebConfiguration extends DelegatingWebMvcConfiguration {
 		return new JucoLocaleResolverImpl(_settings, _languageService);
 	}
 
-
+	/** Requests that no handler maps go to the container's default servlet (static files). */
 	@Override
 	protected void configureDefaultServletHandling(final DefaultServletHandlerConfigurer configurer) {
 		configurer.enable("default");
@@ -78,6 +86,25 @@ public class ToroWebConfiguration extends DelegatingWebMvcConfiguration {
 	@Bean
 	public static PropertySourcesPlaceholderConfigurer propertySourcesPlaceholderConfigurer() {
 		return new PropertySourcesPlaceholderConfigurer();
+	}
+
+	/**
+	 * Beans that are servlet context or session listeners register themselves (at
+	 * {@code JcServletContextListener}, {@code StaticSessionListener}) when they are built, so they
+	 * are built at the start, before the servlet context and the first session.
+	 */
+	@Nonnull
+	@Bean
+	public static BeanFactoryPostProcessor eagerListenerBeans() {
+		return beanFactory -> {
+			for (final Class<?> type : new Class<?>[] { ServletContextListener.class, HttpSessionListener.class }) {
+				for (final String name : beanFactory.getBeanNamesForType(type, true, false)) {
+					if (beanFactory.containsBeanDefinition(name)) {
+						beanFactory.getBeanDefinition(name).setLazyInit(false);
+					}
+				}
+			}
+		};
 	}
 
 	/** The settings as one container, as the administration panel changes them. */
@@ -146,6 +173,16 @@ public class ToroWebConfiguration extends DelegatingWebMvcConfiguration {
 		final CommonsMultipartResolver resolver = new CommonsMultipartResolver();
 		resolver.setDefaultEncoding(StandardCharsets.UTF_8.name());
 		return resolver;
+	}
+
+	/**
+	 * The file name extensions (lower case) of the images the upload pages take (setting
+	 * {@code upload.image.types}, comma separated).
+	 */
+	@Nonnull
+	@Bean(name = "acceptableImageUploadTypes")
+	public Set<String> acceptableImageUploadTypes(@Value("${upload.image.types:jpg,jpeg,png,gif}") final String types) {
+		return ImmutableSet.copyOf(Splitter.on(',').trimResults().omitEmptyStrings().split(types.toLowerCase(Locale.ROOT)));
 	}
 
 	/** The scheduler that {@code TaskSchedulerConfiguration} promotes to the primary one. */
