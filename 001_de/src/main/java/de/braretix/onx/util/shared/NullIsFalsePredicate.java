@@ -6,7 +6,9 @@ import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
 /**
- * A predicate that is false for null and asks {@link #applySafe(Object)} for any other input.
+ * A predicate that is false for {@code null} and otherwise asks {@link #applySafe(Object)}.
+ *
+ * @param <T> the type of the tested values
  */
 public abstract class NullIsFalsePredicate<T> implements Predicate<T> {
 
@@ -16,7 +18,8 @@ public abstract class NullIsFalsePredicate<T> implements Predicate<T> {
 	}
 
 	/**
-	 * The answer for an input that is not null.
+	 * @param input a value, never {@code null}
+	 * @return whether the value passes
 	 */
 	protected abstract boolean applySafe(@Nonnull T input);
 }
