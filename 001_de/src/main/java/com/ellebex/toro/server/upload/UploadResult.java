@@ -2,16 +2,14 @@ package com.ellebex.toro.server.upload;
 
 import javax.annotation.Nonnull;
 
-/**
- * The answer of an upload endpoint: the body and its content type, written as they are.
- */
+/** The answer of an upload page: the body and its media type. */
 public interface UploadResult {
 
-	/** The content type of the body. */
+	/** @return the media type of the answer */
 	@Nonnull
 	String getContentType();
 
-	/** The body. */
+	/** @return the body of the answer */
 	@Nonnull
 	String getContent();
 }
