@@ -82,7 +82,7 @@ public class ProfileTeaserService {
 	@Nonnull
 	public PersonTeaserModel getPersonTeaserModelByDBPerson(final DBPerson person, final AuthorizationCheckContext authCtx) {
 		if (!authCtx.may(ProfileReadRole.of(person.getId()))) {
-			return PersonTeaserModel.hidden(person.getId(), false);
+			return PersonTeaserModel.hidden(person.getId());
 		}
 		return new PersonTeaserModel(person.getId(), person.getFirstName(), person.getLastName(), person.getTitle(),
 				person.getImage(), person.getLanguageId(), false, true, person.isActivated(), person.isBlocked());

@@ -60,12 +60,11 @@ public class PersonTeaserModel implements Serializable {
 	}
 
 	/**
-	 * A teaser that shows nothing but the id: for a deleted person or a profile the viewer may not
-	 * read.
+	 * A teaser that shows nothing but the id, for a profile the viewer may not read.
 	 */
 	@Nonnull
-	public static PersonTeaserModel hidden(@Nonnull final PersonId id, final boolean deleted) {
-		return new PersonTeaserModel(id, null, null, null, null, null, deleted, false, false, false);
+	public static PersonTeaserModel hidden(@Nonnull final PersonId id) {
+		return new PersonPlaceholderTeaserModel(id);
 	}
 
 	@Nonnull
