@@ -9,7 +9,7 @@ import javax.annotation.Nonnull;
 /**
  * The e-mail notification settings of a person as the settings page edits them.
  */
-public class EmailNotificationSettingsBean implements Serializable {
+public class EmailNotificationSettingsBean implements EmailNotificationSettings, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -36,6 +36,14 @@ public class EmailNotificationSettingsBean implements Serializable {
 		_chatEmailNotificationEnabled = chatEmailNotificationEnabled;
 	}
 
+	/**
+	 * The choices of the person as the settings page shows them; whether the page shows them at all is
+	 * the platform's to say.
+	 */
+	public EmailNotificationSettingsBean(@Nonnull final PersonId personId, @Nonnull final EmailNotificationSettings settings) {
+		this(personId, false, settings.isEmailNotificationConcernMe(), settings.isChatEmailNotificationEnabled());
+	}
+
 	@Nonnull
 	public PersonId getPersonId() {
 		return _personId;
@@ -45,10 +53,12 @@ public class EmailNotificationSettingsBean implements Serializable {
 		return _emailNotificationsVisible;
 	}
 
+	@Override
 	public boolean isEmailNotificationConcernMe() {
 		return _emailNotificationConcernMe;
 	}
 
+	@Override
 	public boolean isChatEmailNotificationEnabled() {
 		return _chatEmailNotificationEnabled;
 	}
