@@ -65,8 +65,8 @@ public interface EntityService {
 	ImmutableMap<EntityId, DBEntity> getByIds(Iterable<EntityId> ids);
 
 	/**
-	 * Stores the changed base data and images of the entity; the tenant, author and creation date
-	 * stay as stored.
+	 * Stores the changed base data and images of the entity as its next version; the tenant, author
+	 * and creation date stay as stored.
 	 *
 	 * @throws com.ellebex.toro.common.shared.model.PermissionDeniedException without
 	 *             {@code ENTITY_MODIFY} on the entity
@@ -74,7 +74,7 @@ public interface EntityService {
 	void updateEntity(AuthorizationContext authCtx, DBEntity entity);
 
 	/**
-	 * Changes the name of the entity.
+	 * Changes the name of the entity (a new version of it).
 	 *
 	 * @throws com.ellebex.toro.common.shared.model.PermissionDeniedException without
 	 *             {@code ENTITY_MODIFY_TITLE} on the entity
@@ -83,7 +83,7 @@ public interface EntityService {
 	void updateTitle(EntityId entityId, String newTitle, AuthorizationContext authCtx);
 
 	/**
-	 * Deletes the entity with its members; its children lose their link to it.
+	 * Deletes the entity with its members and versions; its children lose their link to it.
 	 *
 	 * @throws com.ellebex.toro.common.shared.model.PermissionDeniedException without
 	 *             {@code ENTITY_MODIFY} on the entity

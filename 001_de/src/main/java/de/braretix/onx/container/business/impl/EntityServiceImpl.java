@@ -25,6 +25,7 @@ import de.braretix.onx.common.shared.model.action.VisibleActionSet;
 import de.braretix.onx.container.business.EntityService;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
+import de.braretix.onx.container.integration.persistence.EntityVersionDAO;
 import de.braretix.onx.container.shared.model.ComponentPosition;
 import de.braretix.onx.container.shared.model.ComponentPositionConfig;
 import de.braretix.onx.container.shared.model.EditEntityHistoryTokenTabName;
@@ -95,15 +96,17 @@ public class EntityServiceImpl implements EntityService {
 	private final EntityConfigService _entityConfigService;
 	private final EntityItemRelationResolver _relationResolver;
 	private final TenantService _tenantService;
+	private final EntityVersionDAO _versionDAO;
 
 	@Autowired
 	public EntityServiceImpl(final EntityDAO entityDAO, final EntityMemberDAO memberDAO, final EntityConfigService entityConfigService,
-			final EntityItemRelationResolver relationResolver, final TenantService tenantService) {
+			final EntityItemRelationResolver relationResolver, final TenantService tenantService, final EntityVersionDAO versionDAO) {
 		_entityDAO = entityDAO;
 		_memberDAO = memberDAO;
 		_entityConfigService = entityConfigService;
 		_relationResolver = relationResolver;
 		_tenantService = tenantService;
+		_versionDAO = versionDAO;
 	}
 
 	@Override
@@ -152,6 +155,7 @@ public class EntityServiceImpl implements EntityService {
 			_entityDAO.setPrivacySetting(id, privacyType, DEFAULT_PRIVACY.get(privacyType));
 		}
 		_memberDAO.setRoles(id, authCtx.getUserId(), ImmutableSet.of(EntityMemberRole.ADMIN));
+		_versionDAO.add(entity, authCtx.getUserId(), null);
 		return id;
 	}
 
@@ -167,6 +171,7 @@ public class EntityServiceImpl implements EntityService {
 		changed.setCreateDate(stored.getCreateDate());
 		changed.setModifyDate(new Date());
 		_entityDAO.update(changed);
+		_versionDAO.add(changed, authCtx.getUserId(), null);
 	}
 
 	@Override
@@ -177,6 +182,7 @@ public class EntityServiceImpl implements EntityService {
 		entity.setName(newTitle.trim());
 		entity.setModifyDate(new Date());
 		_entityDAO.update(entity);
+		_versionDAO.add(entity, authCtx.getUserId(), null);
 	}
 
 	@Override
@@ -185,6 +191,7 @@ public class EntityServiceImpl implements EntityService {
 		authCtx.check(new EntityItem(entity), StaticEntityAction.ENTITY_MODIFY);
 		_entityDAO.delete(id);
 		_memberDAO.deleteEntity(id);
+		_versionDAO.deleteEntity(id);
 	}
 
 	@Override
