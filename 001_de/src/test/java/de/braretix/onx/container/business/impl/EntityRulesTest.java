@@ -13,6 +13,8 @@ import de.braretix.onx.authorization.business.ItemRelation;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.container.business.EntityEventWorkflowService;
 import de.braretix.onx.container.business.EntityMemberWorkflowService;
+import de.braretix.onx.container.business.EntityVersionService;
+import de.braretix.onx.container.business.model.EntityVersion;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityMemberRole;
@@ -26,9 +28,9 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
 
-/** The membership rules the member jobs rest on, with the seeded persons. */
+/** The membership and version rules the entity jobs rest on, with the seeded persons. */
 @SpringJUnitWebConfig(ToroWebConfiguration.class)
-class EntityMembershipRulesTest {
+class EntityRulesTest {
 
 	private static final TenantId TENANT = new TenantId("2dc3f016-3e20-4a9c-8eec-3321388521bc");
 	private static final PersonId ADA = new PersonId(1);
@@ -48,6 +50,9 @@ class EntityMembershipRulesTest {
 
 	@Autowired
 	private EntityMemberDAO _memberDAO;
+
+	@Autowired
+	private EntityVersionService _versionService;
 
 	@Autowired
 	private EntityItemRelationResolver _relationResolver;
@@ -105,5 +110,17 @@ class EntityMembershipRulesTest {
 		assertEquals(ImmutableSet.of(EntityMemberRole.EVENT_IS_ON_WAITINGLIST), _memberDAO.getRoles(id, ANNA));
 		_eventWorkflow.dontAttendEvent(id, _ada);
 		assertEquals(ImmutableSet.of(EntityMemberRole.EVENT_IS_ATTENDING), _memberDAO.getRoles(id, ANNA));
+	}
+
+	@Test
+	void anOldVersionComesBackAsTheNewestAndOnlyForTheAdmin() {
+		final EntityId group = create("group", "Readers", _ada);
+		_entityService.updateTitle(group, "Book club", _ada);
+		final EntityVersion first = _versionService.getEntityVersions(group, 0, 10, _ada).get(1);
+		assertThrows(PermissionDeniedException.class, () -> _versionService.restoreVersion(first.getId(), _anna));
+		final EntityVersion restored = _versionService.restoreVersion(first.getId(), _ada);
+		assertEquals("Readers", _entityService.getByIdNotNull(group).getName());
+		assertEquals(3, restored.getVersion());
+		assertEquals(first.getId(), restored.getRestoredVersionId());
 	}
 }
