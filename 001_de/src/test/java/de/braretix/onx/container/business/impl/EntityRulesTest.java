@@ -22,6 +22,8 @@ import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.TenantId;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.model.db.DBEntityLink;
+import de.braretix.onx.hierarchy.business.HierarchyService;
+import de.braretix.onx.hierarchy.shared.model.EntityTreeItemData;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -53,6 +55,9 @@ class EntityRulesTest {
 
 	@Autowired
 	private EntityVersionService _versionService;
+
+	@Autowired
+	private HierarchyService _hierarchyService;
 
 	@Autowired
 	private EntityItemRelationResolver _relationResolver;
@@ -122,5 +127,22 @@ class EntityRulesTest {
 		assertEquals("Readers", _entityService.getByIdNotNull(group).getName());
 		assertEquals(3, restored.getVersion());
 		assertEquals(first.getId(), restored.getRestoredVersionId());
+	}
+
+	@Test
+	void treeLeadsFromTheTopParentDownToTheEntity() {
+		final EntityId group = create("group", "Orchestra", _ada);
+		final EntityId strings = create("page", "Strings", _ada, new DBEntityLink(group, true, true));
+		final EntityId violins = create("page", "Violins", _ada, new DBEntityLink(strings, true, true));
+		create("page", "Brass", _ada, new DBEntityLink(group, true, true));
+		final ImmutableSet<EntityType> types = ImmutableSet.of(EntityType.valueOf("group"), EntityType.valueOf("page"));
+		final EntityTreeItemData top = _hierarchyService.getEntityTreeWithParentNodeByEntityId(violins, types, _anna).get(0);
+		assertEquals(group, top.getEntity().getId());
+		assertEquals(2, top.getChildCount());
+		assertEquals("Brass", top.getChilds().get(0).getEntity().getName());
+		final EntityTreeItemData stringsNode = top.getChilds().get(1);
+		assertEquals(strings, stringsNode.getEntity().getId());
+		assertEquals(violins, stringsNode.getChilds().get(0).getEntity().getId());
+		assertEquals(1, _hierarchyService.getDirectChildEntityTree(group, types, _anna).get(1).getChildCount());
 	}
 }
