@@ -24,6 +24,10 @@ import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.model.db.DBEntityLink;
 import de.braretix.onx.hierarchy.business.HierarchyService;
 import de.braretix.onx.hierarchy.shared.model.EntityTreeItemData;
+import de.braretix.onx.hierarchy.shared.model.HierarchyModuleData;
+import de.braretix.onx.common.shared.model.action.Actions;
+import de.braretix.onx.common.shared.model.component.StaticComponentType;
+import de.braretix.onx.container.shared.server.model.EntityItem;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -58,6 +62,9 @@ class EntityRulesTest {
 
 	@Autowired
 	private HierarchyService _hierarchyService;
+
+	@Autowired
+	private EntityComponentModels _componentModels;
 
 	@Autowired
 	private EntityItemRelationResolver _relationResolver;
@@ -144,5 +151,21 @@ class EntityRulesTest {
 		assertEquals(strings, stringsNode.getEntity().getId());
 		assertEquals(violins, stringsNode.getChilds().get(0).getEntity().getId());
 		assertEquals(1, _hierarchyService.getDirectChildEntityTree(group, types, _anna).get(1).getChildCount());
+	}
+
+	@Test
+	void hierarchyModuleShowsTheChildrenAndOffersCreatingOnlyToMembers() {
+		final EntityId group = create("group", "Gardeners", _ada);
+		create("page", "Seeds", _ada, new DBEntityLink(group, true, true));
+		final EntityItem item = new EntityItem(_entityService.getByIdNotNull(group));
+		final HierarchyModuleData forAnna = (HierarchyModuleData) _componentModels.getComponents(item, _anna).get(StaticComponentType.HIERARCHY)
+				.getModuleData();
+		assertEquals("Seeds", forAnna.getEntityTreeData().getChildTree().get(0).getEntity().getName());
+		assertEquals(ImmutableSet.of(), forAnna.getCreatePermissions());
+		_memberWorkflow.joinEntity(group, _anna);
+		final HierarchyModuleData forMember = (HierarchyModuleData) _componentModels.getComponents(item, _anna).get(StaticComponentType.HIERARCHY)
+				.getModuleData();
+		assertEquals(ImmutableSet.of(Actions.entityCreate(EntityType.valueOf("page")), Actions.entityCreate(EntityType.valueOf("event"))),
+				forMember.getCreatePermissions());
 	}
 }

@@ -1,0 +1,105 @@
+package de.braretix.onx.container.business.impl;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+
+import de.braretix.onx.authorization.business.AuthorizationContext;
+import de.braretix.onx.common.business.configfile.EntityConfigService;
+import de.braretix.onx.common.shared.model.ComponentModel;
+import de.braretix.onx.common.shared.model.action.Action;
+import de.braretix.onx.common.shared.model.action.Actions;
+import de.braretix.onx.common.shared.model.component.ComponentType;
+import de.braretix.onx.common.shared.model.component.StaticComponentType;
+import de.braretix.onx.container.business.EntityService;
+import de.braretix.onx.container.shared.model.ComponentPositionConfig;
+import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityMemberRole;
+import de.braretix.onx.container.shared.model.EntityType;
+import de.braretix.onx.container.shared.model.ModuleData;
+import de.braretix.onx.container.shared.server.model.EntityItem;
+import de.braretix.onx.contentbuttons.shared.model.ContentButtonsModuleData;
+import de.braretix.onx.hierarchy.business.HierarchyService;
+import de.braretix.onx.hierarchy.shared.model.EntityTreeData;
+import de.braretix.onx.hierarchy.shared.model.EntityTreeItemData;
+import de.braretix.onx.hierarchy.shared.model.HierarchyModuleData;
+
+import java.util.Map;
+
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+/**
+ * The components of an entity page as the user sees them: each component the entity offers, open
+ * for the user by its settings, with the data of the modules that the server fills (hierarchy and
+ * content buttons).
+ */
+@Component
+@ParametersAreNonnullByDefault
+public class EntityComponentModels {
+
+	private final EntityService _entityService;
+	private final EntityConfigService _entityConfigService;
+	private final HierarchyService _hierarchyService;
+	private final EntityItemRelationResolver _relationResolver;
+
+	@Autowired
+	public EntityComponentModels(final EntityService entityService, final EntityConfigService entityConfigService,
+			final HierarchyService hierarchyService, final EntityItemRelationResolver relationResolver) {
+		_entityService = entityService;
+		_entityConfigService = entityConfigService;
+		_hierarchyService = hierarchyService;
+		_relationResolver = relationResolver;
+	}
+
+	/**
+	 * The components of the entity by type, in their order; a component is visible to the user if
+	 * its settings open it for all users or for one of his roles in the entity.
+	 */
+	@Nonnull
+	public ImmutableMap<ComponentType, ComponentModel> getComponents(final EntityItem entity, final AuthorizationContext authCtx) {
+		final ImmutableSet<EntityMemberRole> roles = _relationResolver.getEffectiveRoles(entity.getEntity(), authCtx.getUserId());
+		final ImmutableMap.Builder<ComponentType, ComponentModel> result = ImmutableMap.builder();
+		for (final Map.Entry<ComponentType, ComponentPositionConfig> component : _entityService.getAllowedComponentsByEntity(entity, authCtx)
+				.entrySet()) {
+			final ComponentPositionConfig position = component.getValue();
+			final boolean open = position.getOpenFor().contains(EntityItemRelationResolver.ALL_USERS)
+					|| roles.stream().anyMatch(role -> position.getOpenFor().contains(role.getName()));
+			final ComponentPositionConfig shown = open ? position
+					: new ComponentPositionConfig(position.getType(), position.getPosition(), position.getOrder(), false, position.getOpenFor(),
+							position.getAvailableRolesToOpenFor(), position.getCustomizedTitle());
+			result.put(component.getKey(), new ComponentModel(shown, open ? moduleData(component.getKey(), entity, authCtx) : null));
+		}
+		return result.build();
+	}
+
+	/**
+	 * The data of the module, null for a module that loads its data itself.
+	 */
+	@CheckForNull
+	ModuleData moduleData(final ComponentType type, final EntityItem entity, final AuthorizationContext authCtx) {
+		if (type == StaticComponentType.HIERARCHY) {
+			final ImmutableSet<EntityType> childTypes = _entityConfigService.getAllowedChildrenType(entity.getEntity().getType());
+			final ImmutableSet<EntityType> treeTypes = ImmutableSet.<EntityType>builder().add(entity.getEntity().getType()).addAll(childTypes)
+					.build();
+			final ImmutableList<EntityTreeItemData> tree = _hierarchyService.getDirectChildEntityTree(entity.getId(), treeTypes, authCtx);
+			final ImmutableSet.Builder<Action> createPermissions = ImmutableSet.builder();
+			for (final EntityType childType : childTypes) {
+				if (authCtx.may(Actions.entityCreate(childType)) && authCtx.may(entity, Actions.entitySelectParent(childType))) {
+					createPermissions.add(Actions.entityCreate(childType));
+				}
+			}
+			return new HierarchyModuleData(new EntityTreeData(tree, treeTypes, ImmutableSet.<EntityId>of(entity.getId())), createPermissions.build());
+		}
+		if (type == StaticComponentType.CONTENT_BUTTONS) {
+			final ImmutableSet<EntityType> childTypes = _entityConfigService.getAllowedChildrenType(entity.getEntity().getType());
+			return new ContentButtonsModuleData(!childTypes.isEmpty()
+					&& !_hierarchyService.getDirectChildEntityTree(entity.getId(), childTypes, authCtx).isEmpty());
+		}
+		return null;
+	}
+}
