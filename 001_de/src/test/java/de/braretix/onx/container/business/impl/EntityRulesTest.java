@@ -13,6 +13,8 @@ import de.braretix.onx.authorization.business.ItemRelation;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.container.business.EntityEventWorkflowService;
 import de.braretix.onx.container.business.EntityMemberWorkflowService;
+import de.braretix.onx.container.business.EntityVersionService;
+import de.braretix.onx.container.business.model.EntityVersion;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityMemberRole;
@@ -20,15 +22,21 @@ import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.TenantId;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.model.db.DBEntityLink;
+import de.braretix.onx.hierarchy.business.HierarchyService;
+import de.braretix.onx.hierarchy.shared.model.EntityTreeItemData;
+import de.braretix.onx.hierarchy.shared.model.HierarchyModuleData;
+import de.braretix.onx.common.shared.model.action.Actions;
+import de.braretix.onx.common.shared.model.component.StaticComponentType;
+import de.braretix.onx.container.shared.server.model.EntityItem;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
 
-/** The membership rules the member jobs rest on, with the seeded persons. */
+/** The membership and version rules the entity jobs rest on, with the seeded persons. */
 @SpringJUnitWebConfig(ToroWebConfiguration.class)
-class EntityMembershipRulesTest {
+class EntityRulesTest {
 
 	private static final TenantId TENANT = new TenantId("2dc3f016-3e20-4a9c-8eec-3321388521bc");
 	private static final PersonId ADA = new PersonId(1);
@@ -48,6 +56,15 @@ class EntityMembershipRulesTest {
 
 	@Autowired
 	private EntityMemberDAO _memberDAO;
+
+	@Autowired
+	private EntityVersionService _versionService;
+
+	@Autowired
+	private HierarchyService _hierarchyService;
+
+	@Autowired
+	private EntityComponentModels _componentModels;
 
 	@Autowired
 	private EntityItemRelationResolver _relationResolver;
@@ -105,5 +122,50 @@ class EntityMembershipRulesTest {
 		assertEquals(ImmutableSet.of(EntityMemberRole.EVENT_IS_ON_WAITINGLIST), _memberDAO.getRoles(id, ANNA));
 		_eventWorkflow.dontAttendEvent(id, _ada);
 		assertEquals(ImmutableSet.of(EntityMemberRole.EVENT_IS_ATTENDING), _memberDAO.getRoles(id, ANNA));
+	}
+
+	@Test
+	void anOldVersionComesBackAsTheNewestAndOnlyForTheAdmin() {
+		final EntityId group = create("group", "Readers", _ada);
+		_entityService.updateTitle(group, "Book club", _ada);
+		final EntityVersion first = _versionService.getEntityVersions(group, 0, 10, _ada).get(1);
+		assertThrows(PermissionDeniedException.class, () -> _versionService.restoreVersion(first.getId(), _anna));
+		final EntityVersion restored = _versionService.restoreVersion(first.getId(), _ada);
+		assertEquals("Readers", _entityService.getByIdNotNull(group).getName());
+		assertEquals(3, restored.getVersion());
+		assertEquals(first.getId(), restored.getRestoredVersionId());
+	}
+
+	@Test
+	void treeLeadsFromTheTopParentDownToTheEntity() {
+		final EntityId group = create("group", "Orchestra", _ada);
+		final EntityId strings = create("page", "Strings", _ada, new DBEntityLink(group, true, true));
+		final EntityId violins = create("page", "Violins", _ada, new DBEntityLink(strings, true, true));
+		create("page", "Brass", _ada, new DBEntityLink(group, true, true));
+		final ImmutableSet<EntityType> types = ImmutableSet.of(EntityType.valueOf("group"), EntityType.valueOf("page"));
+		final EntityTreeItemData top = _hierarchyService.getEntityTreeWithParentNodeByEntityId(violins, types, _anna).get(0);
+		assertEquals(group, top.getEntity().getId());
+		assertEquals(2, top.getChildCount());
+		assertEquals("Brass", top.getChilds().get(0).getEntity().getName());
+		final EntityTreeItemData stringsNode = top.getChilds().get(1);
+		assertEquals(strings, stringsNode.getEntity().getId());
+		assertEquals(violins, stringsNode.getChilds().get(0).getEntity().getId());
+		assertEquals(1, _hierarchyService.getDirectChildEntityTree(group, types, _anna).get(1).getChildCount());
+	}
+
+	@Test
+	void hierarchyModuleShowsTheChildrenAndOffersCreatingOnlyToMembers() {
+		final EntityId group = create("group", "Gardeners", _ada);
+		create("page", "Seeds", _ada, new DBEntityLink(group, true, true));
+		final EntityItem item = new EntityItem(_entityService.getByIdNotNull(group));
+		final HierarchyModuleData forAnna = (HierarchyModuleData) _componentModels.getComponents(item, _anna).get(StaticComponentType.HIERARCHY)
+				.getModuleData();
+		assertEquals("Seeds", forAnna.getEntityTreeData().getChildTree().get(0).getEntity().getName());
+		assertEquals(ImmutableSet.of(), forAnna.getCreatePermissions());
+		_memberWorkflow.joinEntity(group, _anna);
+		final HierarchyModuleData forMember = (HierarchyModuleData) _componentModels.getComponents(item, _anna).get(StaticComponentType.HIERARCHY)
+				.getModuleData();
+		assertEquals(ImmutableSet.of(Actions.entityCreate(EntityType.valueOf("page")), Actions.entityCreate(EntityType.valueOf("event"))),
+				forMember.getCreatePermissions());
 	}
 }
