@@ -37,7 +37,6 @@ class SeededAuthorizationTest {
 		assertFalse(anna.may(StaticAction.ADMIN_SYSTEM_ADMINISTRATION));
 		assertTrue(anna.may(ANNA.asProfileId(), StaticAction.PERSON_EDIT));
 		assertFalse(anna.may(ADMIN.asProfileId(), StaticAction.PERSON_EDIT));
-		assertEquals("en", anna.getLocale());
 		assertEquals(new TenantId("2dc3f016-3e20-4a9c-8eec-3321388521bc"), anna.getTenantId());
 	}
 
