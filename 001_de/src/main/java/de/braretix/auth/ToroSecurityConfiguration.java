@@ -97,7 +97,7 @@ public class ToroSecurityConfiguration {
     passwordProvider.setUserDetailsService(userDetailsService);
     passwordProvider.setPasswordEncoder(passwordEncoder);
     http.authenticationProvider(passwordProvider)
-        .authorizeRequests(requests -> requests.anyRequest().permitAll())
+        .authorizeHttpRequests(requests -> requests.anyRequest().permitAll())
         .formLogin(form -> form.loginPage("/login").loginProcessingUrl("/login")
             .authenticationDetailsSource(justAuthenticationDetailsSource)
             .successHandler((request, response, authentication) -> {
@@ -113,7 +113,7 @@ public class ToroSecurityConfiguration {
         .logout(logout -> logout.disable())
         .csrf(csrf -> csrf.csrfTokenRepository(csrfTokenRepository)
             .requireCsrfProtectionMatcher(new AntPathRequestMatcher("/upload/**", "POST"))
-            .ignoringAntMatchers("/upload/csrftoken"))
+            .ignoringRequestMatchers(new AntPathRequestMatcher("/upload/csrftoken")))
         .headers(headers -> headers.frameOptions().sameOrigin())
         // a token that is refused answers 401
         .exceptionHandling(exceptions -> exceptions.defaultAuthenticationEntryPointFor(
