@@ -54,6 +54,7 @@ public final class ToroServer {
 	 */
 	public ToroServer(final int port, final String contextPath, @Nullable final String resourceBase) {
 		_server = new Server(port);
+		_server.setStopAtShutdown(true);
 
 		final AnnotationConfigWebApplicationContext springContext = new AnnotationConfigWebApplicationContext();
 		springContext.register(ToroWebConfiguration.class);
