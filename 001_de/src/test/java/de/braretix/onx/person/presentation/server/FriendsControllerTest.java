@@ -5,12 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.ellebex.toro.common.shared.model.PermissionDeniedException;
 import com.ellebex.toro.server.ToroWebConfiguration;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 
 import de.braretix.onx.common.shared.model.ListAndCount;
 import de.braretix.onx.person.SignedIn;
 import de.braretix.onx.person.business.PersonService;
+import de.braretix.onx.person.business.PersonSettingService;
 import de.braretix.onx.person.presentation.shared.FriendsController;
+import de.braretix.onx.person.shared.model.PersonBirthdayTeaserModel;
 import de.braretix.onx.person.shared.model.PersonTeaserModel;
+
+import java.time.LocalDate;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -26,6 +32,9 @@ class FriendsControllerTest {
 
 	@Autowired
 	private PersonService _personService;
+
+	@Autowired
+	private PersonSettingService _personSettingService;
 
 	@AfterEach
 	void signOut() {
@@ -43,6 +52,15 @@ class FriendsControllerTest {
 		final ListAndCount<PersonTeaserModel> contacts = _friendsController.getFriendTeasers(SignedIn.ADMIN, 0, 10);
 		assertEquals(1, contacts.getMaxCount());
 		assertEquals("Anna Berger", contacts.get(0).getFullName());
+
+		// the contact's birthday (a personal setting) is today
+		final LocalDate today = LocalDate.now();
+		_personSettingService.setRawSettings(SignedIn.USER, ImmutableMap.of(PersonSettingService.BIRTHDAY,
+				String.format("%02d-%02d", today.getMonthValue(), today.getDayOfMonth())));
+		final ImmutableList<PersonBirthdayTeaserModel> birthdays = _friendsController.getFriendsWithUpcomingBirthdays();
+		assertEquals(1, birthdays.size());
+		assertEquals(SignedIn.USER, birthdays.get(0).getTeaser().getId());
+		_personSettingService.setRawSettings(SignedIn.USER, ImmutableMap.of(PersonSettingService.BIRTHDAY, ""));
 
 		SignedIn.as(_personService, SignedIn.USER);
 		assertEquals(SignedIn.ADMIN, _friendsController.getFriendBadges(SignedIn.USER, 0, 10).get(0).getId());
