@@ -1,66 +1,61 @@
 package de.braretix.onx.usergroup.model;
 
-import de.braretix.onx.container.shared.model.IdParseException;
-import de.braretix.onx.container.shared.model.ItemType;
+import com.fasterxml.jackson.annotation.JsonValue;
 
-import java.io.Serializable;
+import de.braretix.onx.container.shared.model.IdParseException;
+import de.braretix.onx.container.shared.model.ItemId;
+import de.braretix.onx.container.shared.model.ItemType;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
+import javax.annotation.ParametersAreNonnullByDefault;
 
 /**
- * Id of a user group of the permission service, whose value that service gives; string form
- * {@code USER_GROUP,value}.
+ * Id of a user group of the people service, whose value that service gives; string form {@code USER_GROUP,value}.
  */
-public final class UserGroupId implements Serializable {
+@ParametersAreNonnullByDefault
+public final class UserGroupId {
 
-	private static final long serialVersionUID = 1L;
+	private static final String PREFIX = ItemType.USER_GROUP.name() + ItemId.SEPARATOR;
 
-	private static final String PREFIX = ItemType.USER_GROUP.name() + ",";
+	private final String _id;
 
-	private String _id;
-
-	/** For serialization only. */
-	@SuppressWarnings("unused")
-	private UserGroupId() {
-	}
-
-	public UserGroupId(@Nonnull final String id) {
-		if (id.trim().isEmpty()) {
+	public UserGroupId(final String id) {
+		if (id.isEmpty()) {
 			throw new IdParseException("empty user group id");
 		}
-		_id = id.trim();
+		_id = id;
 	}
 
-	/** The value the permission service gives. */
+	/**
+	 * Reads the string form {@code USER_GROUP,value} or the bare value.
+	 *
+	 * @throws IdParseException for null or an empty value
+	 */
+	@Nonnull
+	public static UserGroupId parseOrThrow(@Nullable final String value) {
+		if (value == null) {
+			throw new IdParseException("no user group id given");
+		}
+		return new UserGroupId(value.startsWith(PREFIX) ? value.substring(PREFIX.length()) : value);
+	}
+
+	/** @return the value the people service gives */
 	@Nonnull
 	public String getId() {
 		return _id;
 	}
 
-	/** The string form {@code USER_GROUP,value}. */
+	/** @return the string form {@code USER_GROUP,value} */
 	@Nonnull
+	@JsonValue
 	public String asString() {
 		return PREFIX + _id;
 	}
 
-	/**
-	 * Reads {@code USER_GROUP,value} or the bare value.
-	 *
-	 * @throws IdParseException for null or a blank value
-	 */
-	@Nonnull
-	public static UserGroupId parseOrThrow(@Nullable final String value) {
-		if (value == null || value.trim().isEmpty()) {
-			throw new IdParseException("no user group id");
-		}
-		final String trimmed = value.trim();
-		return new UserGroupId(trimmed.startsWith(PREFIX) ? trimmed.substring(PREFIX.length()) : trimmed);
-	}
-
 	@Override
 	public boolean equals(final Object obj) {
-		return obj instanceof UserGroupId && ((UserGroupId) obj)._id.equals(_id);
+		return obj instanceof UserGroupId && _id.equals(((UserGroupId) obj)._id);
 	}
 
 	@Override
