@@ -1,0 +1,146 @@
+package de.braretix.connect.api.person.controller;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import com.ellebex.toro.server.ToroWebConfiguration;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.common.collect.ImmutableMap;
+
+import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.person.business.PersonService;
+import de.braretix.onx.security.SecurityUtils;
+import de.braretix.onx.security.model.JustConnectUserAuthenticationToken;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.context.WebApplicationContext;
+
+/**
+ * The person endpoints of the REST API, through the server's Spring context and the seeded persons (1 = administrator,
+ * 2 = user).
+ */
+@SpringJUnitWebConfig(ToroWebConfiguration.class)
+class PersonControllerTest {
+
+	private static final PersonId ADMIN = new PersonId(1);
+	private static final PersonId USER = new PersonId(2);
+
+	@Autowired
+	private WebApplicationContext _context;
+
+	@Autowired
+	private PersonService _personService;
+
+	private MockMvc _mockMvc;
+
+	@BeforeEach
+	void setUp() {
+		_mockMvc = MockMvcBuilders.webAppContextSetup(_context).build();
+	}
+
+	@AfterEach
+	void logout() {
+		SecurityContextHolder.clearContext();
+	}
+
+	@Test
+	void personIsReadByProfileId() throws Exception {
+		loginAs(USER);
+
+		final JsonNode person = json(_mockMvc.perform(get("/api/v1/person/PROFILE,1")).andExpect(status().isOk())
+				.andReturn().getResponse().getContentAsString());
+
+		assertEquals("PROFILE,1", person.get("id").asText());
+		assertEquals(_personService.getPersonByIdNotNull(ADMIN).getFullName(), person.get("name").asText());
+		assertTrue(person.get("mayChatWith").asBoolean());
+	}
+
+	@Test
+	void unknownPersonIsNotFound() throws Exception {
+		loginAs(USER);
+
+		_mockMvc.perform(get("/api/v1/person/PROFILE,999")).andExpect(status().isNotFound());
+	}
+
+	@Test
+	void currentPersonIsTheLoggedInOne() throws Exception {
+		loginAs(USER);
+
+		final JsonNode person = json(_mockMvc.perform(get("/api/v1/person/current")).andExpect(status().isOk())
+				.andReturn().getResponse().getContentAsString());
+
+		assertEquals("PROFILE,2", person.get("id").asText());
+		assertEquals(_personService.getPersonByIdNotNull(USER).getEmail(), person.get("email").asText());
+	}
+
+	@Test
+	void administratorBlocksAndUnblocks() throws Exception {
+		loginAs(ADMIN);
+
+		_mockMvc.perform(put("/api/v1/person/PROFILE,2/block")).andExpect(status().isOk());
+		assertTrue(_personService.getPersonByIdNotNull(USER).isBlocked());
+
+		_mockMvc.perform(put("/api/v1/person/PROFILE,2/unblock")).andExpect(status().isOk());
+		assertFalse(_personService.getPersonByIdNotNull(USER).isBlocked());
+	}
+
+	@Test
+	void userMayNotBlock() throws Exception {
+		loginAs(USER);
+
+		_mockMvc.perform(put("/api/v1/person/PROFILE,1/block")).andExpect(status().isForbidden());
+		assertFalse(_personService.getPersonByIdNotNull(ADMIN).isBlocked());
+	}
+
+	@Test
+	void personsAreReadByTheirIds() throws Exception {
+		loginAs(USER);
+
+		final JsonNode persons = json(_mockMvc.perform(post("/api/v1/person/persons").contentType(MediaType.APPLICATION_JSON)
+				.content("[\"PROFILE,1\",\"PROFILE,2\",\"PROFILE,2\"]")).andExpect(status().isOk())
+				.andReturn().getResponse().getContentAsString());
+
+		assertEquals(2, persons.size());
+	}
+
+	@Test
+	void administratorListsAllPersons() throws Exception {
+		loginAs(ADMIN);
+
+		final JsonNode persons = json(_mockMvc.perform(get("/api/v1/person")).andExpect(status().isOk())
+				.andReturn().getResponse().getContentAsString());
+
+		assertEquals(_personService.getTotalUserCount(), persons.get("totalCount").asInt());
+		assertEquals("PROFILE,1", persons.get("items").get(0).get("id").asText());
+	}
+
+	@Test
+	void userMayNotListAllPersons() throws Exception {
+		loginAs(USER);
+
+		_mockMvc.perform(get("/api/v1/person")).andExpect(status().isForbidden());
+	}
+
+	private void loginAs(final PersonId personId) {
+		SecurityContextHolder.getContext().setAuthentication(new JustConnectUserAuthenticationToken(
+				SecurityUtils.getJustConnectUser(_personService.getPersonByIdNotNull(personId)), null, ImmutableMap.of()));
+	}
+
+	private static JsonNode json(final String body) throws Exception {
+		return new ObjectMapper().readTree(body);
+	}
+}
