@@ -128,6 +128,13 @@ class AccountMailJobsTest {
 	}
 
 	@Test
+	void accountPagesLeadToTheLoginFrontEnd() throws Exception {
+		_mockMvc.perform(get("/requestActivation"))
+				.andExpect(redirectedUrl(LoginPage.REQUEST_ACCOUNT_ACTIVATION.getUrl()));
+		_mockMvc.perform(get("/requestNewPassword")).andExpect(redirectedUrl(LoginPage.REQUEST_NEW_PASSWORD.getUrl()));
+	}
+
+	@Test
 	void unknownActivationTokenOrInvitationEndsOnTheFailurePages() throws Exception {
 		_mockMvc.perform(get("/activateAccount/2-0123456789abcdef"))
 				.andExpect(redirectedUrl(LoginPage.ACCOUNT_ACTIVATION_FAILURE.getUrl()));
