@@ -16,6 +16,7 @@ import de.braretix.onx.container.shared.model.ItemType;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.model.db.DBEntityLink;
 import de.braretix.onx.container.shared.model.db.DBPrivacyType;
+import de.braretix.onx.tenant.business.PersonTenantService;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -31,7 +32,8 @@ import org.springframework.stereotype.Component;
  * How a person stands to an entity, for the authorization context: admins and co-admins manage
  * it, members (and the attendees of an event) take part in it, and whoever the visibility setting
  * lets through sees it. A link to a parent entity that inherits admins or members passes the
- * parent's admins or members on to the child.
+ * parent's admins or members on to the child. An entity of a tenant is there for the persons of
+ * that tenant only.
  */
 @Component
 @ParametersAreNonnullByDefault
@@ -48,11 +50,13 @@ public class EntityItemRelationResolver implements ItemRelationResolver {
 
 	private final EntityDAO _entityDAO;
 	private final EntityMemberDAO _memberDAO;
+	private final PersonTenantService _personTenantService;
 
 	@Autowired
-	public EntityItemRelationResolver(final EntityDAO entityDAO, final EntityMemberDAO memberDAO) {
+	public EntityItemRelationResolver(final EntityDAO entityDAO, final EntityMemberDAO memberDAO, final PersonTenantService personTenantService) {
 		_entityDAO = entityDAO;
 		_memberDAO = memberDAO;
+		_personTenantService = personTenantService;
 	}
 
 	@Override
@@ -65,7 +69,8 @@ public class EntityItemRelationResolver implements ItemRelationResolver {
 	@CheckForNull
 	public ItemRelation getRelation(final ItemId itemId, final PersonId personId) {
 		final DBEntity entity = _entityDAO.findById((EntityId) itemId);
-		if (entity == null) {
+		if (entity == null || entity.getTenantId() != null && _personTenantService.getPersonTenants(personId).stream()
+				.noneMatch(tenant -> tenant.getId().equals(entity.getTenantId()))) {
 			return null;
 		}
 		final ImmutableSet<EntityMemberRole> roles = getEffectiveRoles(entity, personId);

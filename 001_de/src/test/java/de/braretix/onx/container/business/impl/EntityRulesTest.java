@@ -15,6 +15,7 @@ import de.braretix.onx.container.business.EntityEventWorkflowService;
 import de.braretix.onx.container.business.EntityMemberWorkflowService;
 import de.braretix.onx.container.business.EntityVersionService;
 import de.braretix.onx.container.business.model.EntityVersion;
+import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityMemberRole;
@@ -65,6 +66,9 @@ class EntityRulesTest {
 
 	@Autowired
 	private EntityComponentModels _componentModels;
+
+	@Autowired
+	private EntityDAO _entityDAO;
 
 	@Autowired
 	private EntityItemRelationResolver _relationResolver;
@@ -167,5 +171,15 @@ class EntityRulesTest {
 				.getModuleData();
 		assertEquals(ImmutableSet.of(Actions.entityCreate(EntityType.valueOf("page")), Actions.entityCreate(EntityType.valueOf("event"))),
 				forMember.getCreatePermissions());
+	}
+
+	@Test
+	void entitiesOfAnotherTenantAreHidden() {
+		final EntityId group = create("group", "Local", _ada);
+		assertEquals(ItemRelation.VIEWER, _relationResolver.getRelation(group, ANNA));
+		final DBEntity moved = _entityService.getByIdNotNull(group);
+		moved.setTenantId(new TenantId("other-tenant"));
+		_entityDAO.update(moved);
+		assertEquals(null, _relationResolver.getRelation(group, ANNA));
 	}
 }
