@@ -1,0 +1,50 @@
+package de.braretix.onx.like.shared.model;
+
+import com.google.common.collect.ImmutableSet;
+
+import de.braretix.onx.common.shared.model.action.Action;
+
+import java.io.Serializable;
+
+import javax.annotation.Nonnull;
+
+/**
+ * The likes of an item as a person sees them: whether he likes it, how many do, and whether he may
+ * like or unlike it.
+ */
+public class LikeStatus implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/** No likes, nothing allowed. */
+	public static final LikeStatus EMPTY = new LikeStatus(false, 0, ImmutableSet.<Action>of());
+
+	private boolean _doILike;
+	private int _likeCount;
+	private ImmutableSet<Action> _permissions;
+
+	/** For GWT serialization only. */
+	protected LikeStatus() {
+	}
+
+	public LikeStatus(final boolean doILike, final int likeCount, @Nonnull final ImmutableSet<Action> permissions) {
+		_doILike = doILike;
+		_likeCount = likeCount;
+		_permissions = permissions;
+	}
+
+	/** Whether the person likes the item. */
+	public boolean isDoILike() {
+		return _doILike;
+	}
+
+	public int getLikeCount() {
+		return _likeCount;
+	}
+
+	/** Of LIKE_SUBSCRIBE and UNLIKE_UNSUBSCRIBE, what the person may do. */
+	@Nonnull
+	public ImmutableSet<Action> getPermissions() {
+		return _permissions;
+	}
+}
