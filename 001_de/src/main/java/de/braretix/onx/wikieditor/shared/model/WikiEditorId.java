@@ -55,4 +55,12 @@ public class WikiEditorId extends GlobalId {
 		}
 		return new WikiEditorId(parseNumber(value, ItemType.WIKI_EDITOR));
 	}
+
+	/**
+	 * The id of the backup of this editor.
+	 */
+	@Nonnull
+	public WikiBackupId toWikiBackupId() {
+		return new WikiBackupId(getId());
+	}
 }

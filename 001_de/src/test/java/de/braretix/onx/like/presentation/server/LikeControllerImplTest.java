@@ -3,12 +3,15 @@ package de.braretix.onx.like.presentation.server;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.ellebex.toro.server.ToroWebConfiguration;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.authorization.business.SessionAuthorizationContextProvider;
 import de.braretix.onx.common.shared.model.ListAndCountAndIndex;
+import de.braretix.onx.container.SignedInUsers;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
 import de.braretix.onx.container.shared.model.EntityId;
@@ -24,16 +27,18 @@ import de.braretix.onx.person.SignedIn;
 import de.braretix.onx.person.business.PersonService;
 import de.braretix.onx.person.shared.model.PersonTeaserModel;
 
+import javax.servlet.Filter;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
+import org.springframework.web.context.WebApplicationContext;
 
 /**
  * Likes ({@code /like}) of a group, its likers, and the end of the subscription through the token
- * of a notification mail ({@link UnsubscribeServlet}).
+ * of a notification mail ({@code /unsubscribe}).
  */
 @SpringJUnitWebConfig(ToroWebConfiguration.class)
 class LikeControllerImplTest {
@@ -44,8 +49,12 @@ class LikeControllerImplTest {
 	@Autowired
 	private LikeService _likeService;
 
+	private SignedInUsers _users;
+
 	@Autowired
-	private UnsubscribeServlet _unsubscribeServlet;
+	void setUsers(final WebApplicationContext context, @Qualifier("springSecurityFilterChain") final Filter filter) {
+		_users = new SignedInUsers(context, filter);
+	}
 
 	@Autowired
 	private PersonService _personService;
@@ -102,21 +111,18 @@ class LikeControllerImplTest {
 		_controller.setLikeAndSubscription(group, true);
 		final String token = _likeService.getUnsubscribeToken(group, SignedIn.USER);
 
-		final MockHttpServletRequest request = new MockHttpServletRequest("GET", "/unsubscribe");
-		request.setParameter("token", token);
-		final MockHttpServletResponse response = new MockHttpServletResponse();
-		_unsubscribeServlet.handleRequest(request, response);
-		assertTrue(response.getContentAsString().contains("Successfully unsubscribed"), response.getContentAsString());
+		final String page = _users.mockMvc().perform(get("/unsubscribe").param("token", token)).andExpect(status().isOk())
+				.andReturn().getResponse().getContentAsString();
+		assertTrue(page.contains("Successfully unsubscribed"), page);
+		SignedIn.as(_personService, SignedIn.USER);
 		assertEquals(SubscriptionState.UNSUBSCRIBED, _likeService.getExplicitSubscriptionStatus(ImmutableSet.of(group),
 				_authorizationContextProvider.getAuthorizationContextForCurrentUser()).get(group).getState());
 	}
 
 	@Test
 	void unknownTokenShowsTheBrokenLinkText() throws Exception {
-		final MockHttpServletRequest request = new MockHttpServletRequest("GET", "/unsubscribe");
-		request.setParameter("token", "no-such-token");
-		final MockHttpServletResponse response = new MockHttpServletResponse();
-		_unsubscribeServlet.handleRequest(request, response);
-		assertTrue(response.getContentAsString().contains("Unsubscribe like broken"), response.getContentAsString());
+		final String page = _users.mockMvc().perform(get("/unsubscribe").param("token", "no-such-token"))
+				.andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+		assertTrue(page.contains("Unsubscribe like broken"), page);
 	}
 }

@@ -1,0 +1,25 @@
+package de.braretix.onx.wikieditor.shared.server.model;
+
+import de.braretix.onx.container.shared.server.model.Item;
+import de.braretix.onx.wikieditor.shared.model.WikiEditorId;
+
+import javax.annotation.Nonnull;
+
+/**
+ * A loaded version of the editor as an {@link Item} for the authorization checks: it is checked as its wiki
+ * editor.
+ */
+public class WikiVersionItem implements Item<WikiEditorId> {
+
+	private final DBWikiVersion _model;
+
+	public WikiVersionItem(@Nonnull final DBWikiVersion model) {
+		_model = model;
+	}
+
+	@Override
+	@Nonnull
+	public WikiEditorId getId() {
+		return _model.getWikiEditorId();
+	}
+}
