@@ -58,6 +58,7 @@ public class JucoWroManagerFactory extends ConfigurableWroManagerFactory {
     protected void contributeLocators(final Map<String, UriLocator> map) {
         map.put(ThemeUriLocator.ALIAS, _themeUriLocator);
         map.put(FreemarkerThemeUriLocator.ALIAS, _freemarkerUriLocator);
+        map.put(ClasspathWebResourceLocator.ALIAS, new ClasspathWebResourceLocator());
     }
 
     @Override

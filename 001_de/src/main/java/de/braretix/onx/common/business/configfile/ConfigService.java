@@ -5,12 +5,18 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.EnumSet;
 import java.util.Properties;
 
 import javax.annotation.Nonnull;
 import javax.annotation.ParametersAreNonnullByDefault;
 
 import org.springframework.stereotype.Service;
+
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Sets;
+
+import de.braretix.onx.design.shared.model.ThemeAttributeType;
 
 /**
  * The platform configuration that is not an entity type's, read from the classpath file
@@ -58,5 +64,22 @@ public class ConfigService {
 	 */
 	public boolean isHeaderCalendarIconEnabled() {
 		return Boolean.parseBoolean(_properties.getProperty("header.calendarIcon.enabled", "false").trim());
+	}
+
+	/**
+	 * The theme attributes that the administrators may edit: the comma-separated names of the
+	 * setting {@code theme.editableAttributes}, all attributes if it is not set.
+	 */
+	@Nonnull
+	public ImmutableSet<ThemeAttributeType> getEditableThemeAttributes() {
+		final String names = _properties.getProperty("theme.editableAttributes", "").trim();
+		if (names.isEmpty()) {
+			return Sets.immutableEnumSet(EnumSet.allOf(ThemeAttributeType.class));
+		}
+		final ImmutableSet.Builder<ThemeAttributeType> result = ImmutableSet.builder();
+		for (final String name : names.split(",")) {
+			result.add(ThemeAttributeType.valueOf(name.trim()));
+		}
+		return result.build();
 	}
 }

@@ -1,0 +1,2 @@
+// The script libraries that the host page loads before the GWT module (none beyond the module itself).
+window.toroLibrariesLoaded = true;
