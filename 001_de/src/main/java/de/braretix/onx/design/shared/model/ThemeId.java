@@ -1,17 +1,17 @@
 package de.braretix.onx.design.shared.model;
 
-import com.google.gwt.user.client.rpc.IsSerializable;
+import java.io.Serializable;
 
-/**
- * The id of a theme.
- */
-public class ThemeId implements IsSerializable {
+/** The id of a design theme; its string form is the number. */
+public final class ThemeId implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private long _id;
 
-	/** For GWT serialization. */
+	/** for GWT serialisation only */
 	@Deprecated
-	public ThemeId() {
+	ThemeId() {
 	}
 
 	public ThemeId(final long id) {
@@ -34,6 +34,6 @@ public class ThemeId implements IsSerializable {
 
 	@Override
 	public String toString() {
-		return "ThemeId[" + _id + "]";
+		return Long.toString(_id);
 	}
 }
