@@ -20,7 +20,8 @@ import org.springframework.stereotype.Component;
 class NewsStore {
 
 	static final class ChannelData {
-		final String id = newId();
+		/** Typed as the gateway types the ids of desktop links (CHANNEL,...). */
+		final String id = "CHANNEL," + newId();
 		String title;
 		boolean mandatory;
 		/** Subscribed profile -> comment/post notifications enabled. */
@@ -28,7 +29,8 @@ class NewsStore {
 	}
 
 	static final class PostData {
-		final String id = newId();
+		/** Typed as the gateway types the ids of desktop links (POST,...). */
+		final String id = "POST," + newId();
 		String channelId;
 		String authorId;
 		String title;
