@@ -23,8 +23,9 @@ private const val SECRET = "stand-in-test-secret-of-at-least-32-characters"
 
 /**
  * The gateway on a real port against the stand-in program (stubs/services, started in this JVM on a free port):
- * per area one round trip through the gateway, with a token from the sign-in stand-in. Settings are left out: every
- * settings call reads /api/v1/mobileapps/info, which only the Toro server serves.
+ * per area one round trip through the gateway, with a token from the sign-in stand-in. Left out, as they need the Toro
+ * server itself (the stand-in only forwards /toro/api and /toro/mobile to it): settings, whose every call reads
+ * /api/v1/mobileapps/info, and the profile name change (/mobile/api/v1/people).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = ["just.jwt.secret=$SECRET"])
 class GatewayWithStandInsTest {
@@ -80,10 +81,12 @@ class GatewayWithStandInsTest {
     }
 
     @Test
-    fun `people - a changed absence note is read back`() {
-        gateway("PUT", "/people/${admin.profileId}/absence/note", """{"absenceNote":"on holiday"}""")
-        assertTrue(gateway("POST", "/people/absence", """["${admin.profileId}"]""").body.contains("on holiday"))
-        assertEquals("Ada Admin", gateway("GET", "/people/${admin.profileId}").json["name"].asString())
+    fun `people - a changed birthday is read back with the profile`() {
+        gateway("PUT", "/people/${admin.profileId}/birthday", """{"date":"1990-05-17T12:00:00Z","visibility":"FULL"}""")
+        val profile = gateway("GET", "/people/${admin.profileId}").json
+        assertEquals("Ada Admin", profile["name"].asString())
+        assertEquals(listOf(17, 5, 1990), listOf("day", "month", "year").map { profile["birthday"][it].asInt() }, profile.toString())
+        assertEquals("FULL", profile["birthdayVisibility"].asString())
     }
 
     @Test
@@ -97,7 +100,7 @@ class GatewayWithStandInsTest {
     fun `permissions - the chat role comes from the grants of the caller`() {
         assertTrue(gateway("GET", "/permissions").json["mayCreateOneOnOneChats"].asBoolean())
         val stranger = signIn("""{"profileId":"PROFILE,99","tenantId":"${admin.tenantId}"}""")
-        assertEquals(false, gateway("GET", "/permissions", as_ = stranger).json["mayCreateOneOnOneChats"].asBoolean())
+        assertEquals(false, gateway("GET", "/permissions", caller = stranger).json["mayCreateOneOnOneChats"].asBoolean())
     }
 
     @Test
@@ -118,8 +121,8 @@ class GatewayWithStandInsTest {
     @Test
     fun `account - a wrong password is refused, the right one deletes the account`() {
         val anna = signIn("""{"email":"anna.berger@toro.local"}""")
-        assertEquals(400, gateway("POST", "/account/delete", """{"password":"wrong"}""", as_ = anna, expect = null).status)
-        gateway("POST", "/account/delete", """{"password":"toro-user"}""", as_ = anna)
+        assertEquals(400, gateway("POST", "/account/delete", """{"password":"wrong"}""", caller = anna, expect = null).status)
+        gateway("POST", "/account/delete", """{"password":"toro-user"}""", caller = anna)
         assertEquals(404, standIn("POST", "/signin/token", """{"email":"anna.berger@toro.local"}""", expect = null).status)
     }
 
@@ -139,9 +142,9 @@ class GatewayWithStandInsTest {
 
     private class SignedIn(val token: String, val profileId: String, val tenantId: String)
 
-    private fun gateway(method: String, path: String, body: String? = null, as_: SignedIn = admin, accept: String = "application/json",
+    private fun gateway(method: String, path: String, body: String? = null, caller: SignedIn = admin, accept: String = "application/json",
                         expect: Int? = 200) =
-        call("http://localhost:$port$path", method, body, as_.token, accept, expect)
+        call("http://localhost:$port$path", method, body, caller.token, accept, expect)
 
     companion object {
         private val mapper = JsonMapper.builder().build()
