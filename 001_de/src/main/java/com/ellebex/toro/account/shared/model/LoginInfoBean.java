@@ -7,6 +7,7 @@ import de.braretix.onx.person.shared.model.PersonTeaserModel;
 import de.braretix.onx.person.shared.model.settings.PersonSettings;
 
 import java.io.Serializable;
+import java.util.HashSet;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
@@ -20,7 +21,8 @@ public class LoginInfoBean implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private PersonTeaserModel _person;
-	private ImmutableSet<Action> _may = ImmutableSet.of();
+	// JDK collections, which GWT-RPC serializes; the getters give immutable copies
+	private HashSet<Action> _may = new HashSet<Action>();
 	private PersonSettings _personSettings;
 
 	public LoginInfoBean() {
@@ -37,11 +39,11 @@ public class LoginInfoBean implements Serializable {
 
 	@Nonnull
 	public ImmutableSet<Action> getMay() {
-		return _may;
+		return ImmutableSet.copyOf(_may);
 	}
 
 	public void setMay(@Nonnull final ImmutableSet<Action> may) {
-		_may = may;
+		_may = new HashSet<Action>(may);
 	}
 
 	@CheckForNull

@@ -6,6 +6,9 @@ import com.google.common.collect.ImmutableSet;
 import de.braretix.onx.common.shared.model.ComponentModel;
 import de.braretix.onx.common.shared.model.action.Action;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+
 import javax.annotation.Nonnull;
 
 /**
@@ -16,8 +19,9 @@ public class PersonDetailsModel extends PersonTeaserModel {
 
 	private static final long serialVersionUID = 1L;
 
-	private ImmutableList<ComponentModel> _components;
-	private ImmutableSet<Action> _may;
+	// JDK collections, which GWT-RPC serializes; the getters give immutable copies
+	private ArrayList<ComponentModel> _components;
+	private HashSet<Action> _may;
 
 	/** For GWT serialization only. */
 	protected PersonDetailsModel() {
@@ -27,19 +31,19 @@ public class PersonDetailsModel extends PersonTeaserModel {
 			@Nonnull final ImmutableSet<Action> may) {
 		super(teaser.getId(), teaser.getFirstname(), teaser.getLastname(), teaser.getTitle(), teaser.getLogo(),
 				teaser.getLanguageId(), teaser.isDeleted(), teaser.isVisible(), teaser.isActive(), teaser.isBlocked());
-		_components = components;
-		_may = may;
+		_components = new ArrayList<ComponentModel>(components);
+		_may = new HashSet<Action>(may);
 	}
 
 	/** The components of the profile in their order. */
 	@Nonnull
 	public ImmutableList<ComponentModel> getComponents() {
-		return _components;
+		return ImmutableList.copyOf(_components);
 	}
 
 	/** The actions the viewer may do on the profile. */
 	@Nonnull
 	public ImmutableSet<Action> getMay() {
-		return _may;
+		return ImmutableSet.copyOf(_may);
 	}
 }

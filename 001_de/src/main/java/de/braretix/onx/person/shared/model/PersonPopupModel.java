@@ -6,6 +6,9 @@ import com.google.common.collect.ImmutableSet;
 import de.braretix.onx.common.shared.model.BadgeField;
 import de.braretix.onx.common.shared.model.action.Action;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+
 import javax.annotation.Nonnull;
 
 /**
@@ -16,8 +19,9 @@ public class PersonPopupModel extends PersonBadgeModel {
 
 	private static final long serialVersionUID = 1L;
 
-	private ImmutableList<BadgeField> _visibleDynamicAttributes;
-	private ImmutableSet<Action> _may;
+	// JDK collections, which GWT-RPC serializes; the getters give immutable copies
+	private ArrayList<BadgeField> _visibleDynamicAttributes;
+	private HashSet<Action> _may;
 
 	/** For GWT serialization only. */
 	protected PersonPopupModel() {
@@ -26,18 +30,18 @@ public class PersonPopupModel extends PersonBadgeModel {
 	public PersonPopupModel(@Nonnull final PersonBadgeModel badge,
 			@Nonnull final ImmutableList<BadgeField> visibleDynamicAttributes, @Nonnull final ImmutableSet<Action> may) {
 		super(badge, badge.getEmail());
-		_visibleDynamicAttributes = visibleDynamicAttributes;
-		_may = may;
+		_visibleDynamicAttributes = new ArrayList<BadgeField>(visibleDynamicAttributes);
+		_may = new HashSet<Action>(may);
 	}
 
 	@Nonnull
 	public ImmutableList<BadgeField> getVisibleDynamicAttributes() {
-		return _visibleDynamicAttributes;
+		return ImmutableList.copyOf(_visibleDynamicAttributes);
 	}
 
 	/** Those of the requested actions that the viewer may do on the person. */
 	@Nonnull
 	public ImmutableSet<Action> getMay() {
-		return _may;
+		return ImmutableSet.copyOf(_may);
 	}
 }

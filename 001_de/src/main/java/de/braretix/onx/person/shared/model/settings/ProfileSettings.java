@@ -5,6 +5,7 @@ import com.google.common.collect.ImmutableSet;
 import de.braretix.onx.common.shared.model.action.Action;
 
 import java.io.Serializable;
+import java.util.HashSet;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
@@ -18,7 +19,8 @@ public class ProfileSettings implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private ImmutableSet<Action> _may;
+	// JDK collections, which GWT-RPC serializes; the getters give immutable copies
+	private HashSet<Action> _may;
 	private String _email;
 	private boolean _displayEmailNotificationSection;
 	private int _mobileDevicesCount;
@@ -28,12 +30,12 @@ public class ProfileSettings implements Serializable {
 	}
 
 	public ProfileSettings(@Nonnull final ImmutableSet<Action> may) {
-		_may = may;
+		_may = new HashSet<Action>(may);
 	}
 
 	@Nonnull
 	public ImmutableSet<Action> getMay() {
-		return _may;
+		return ImmutableSet.copyOf(_may);
 	}
 
 	@CheckForNull
