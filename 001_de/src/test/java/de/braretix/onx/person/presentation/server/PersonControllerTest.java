@@ -2,16 +2,22 @@ package de.braretix.onx.person.presentation.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ellebex.toro.account.shared.model.WrongPasswordException;
 import com.ellebex.toro.common.shared.model.PermissionDeniedException;
 import com.ellebex.toro.server.ToroWebConfiguration;
+import com.google.common.collect.ImmutableSet;
 
+import de.braretix.onx.authorization.business.PersonRole;
+import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.common.shared.model.ValidatableException;
 import de.braretix.onx.person.SignedIn;
 import de.braretix.onx.person.business.PersonService;
+import de.braretix.onx.person.business.impl.PersonStore;
+import de.braretix.onx.person.model.DBPerson;
 import de.braretix.onx.person.presentation.shared.PersonController;
 import de.braretix.onx.person.shared.model.PersonTeaserModel;
 import de.braretix.onx.security.service.JucoPasswordEncoder;
@@ -33,6 +39,9 @@ class PersonControllerTest {
 
 	@Autowired
 	private JucoPasswordEncoder _passwordEncoder;
+
+	@Autowired
+	private PersonStore _personStore;
 
 	@AfterEach
 	void signOut() {
@@ -65,6 +74,24 @@ class PersonControllerTest {
 		assertTrue(_passwordEncoder.matches("n3w-secret", _personService.getPersonById(SignedIn.USER).getPasswordHash()));
 		// the seeded password back for the other tests of this context
 		_personService.getPersonById(SignedIn.USER).setPasswordHash(oldHash);
+	}
+
+	@Test
+	void ownAccountIsDeletedWithThePassword() {
+		final DBPerson person = new DBPerson(new PersonId(90), "leaving@toro.local");
+		person.setTenantId(_personService.getPersonByIdNotNull(SignedIn.USER).getTenantId());
+		person.setPasswordHash(_passwordEncoder.encode("leave-2-now"));
+		person.setRoles(ImmutableSet.of(PersonRole.USER));
+		person.setActivated(true);
+		_personStore.save(person);
+		SignedIn.as(_personService, person.getId());
+
+		assertThrows(WrongPasswordException.class, () -> _personController.deleteAccount("stay"));
+		assertTrue(_personService.getPersonById(person.getId()) != null);
+		_personController.deleteAccount("leave-2-now");
+		assertNull(_personService.getPersonById(person.getId()));
+		SignedIn.as(_personService, SignedIn.USER);
+		assertNull(_personController.getPersonTeaserModelById(person.getId()));
 	}
 
 	@Test
