@@ -23,10 +23,10 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /**
- * Sends the platform's mails (account activation, new password, new e-mail address, contact
- * requests) over SMTP to the server that the settings name ({@code mail.smtp.host},
- * {@code mail.smtp.port}); the links in the mails start with {@code mail.linkPrefix}, the address
- * of this server.
+ * Sends the platform's mails (account activation, new password, new e-mail address) over SMTP to
+ * the server that the settings name ({@code mail.smtp.host}, {@code mail.smtp.port}; by default
+ * localhost:3025, where GreenMail's standalone server listens); the links in the mails start with
+ * {@code mail.linkPrefix}, the address of this server.
  */
 @Service("mailManager")
 @ParametersAreNonnullByDefault
@@ -46,7 +46,7 @@ public class MailManager {
 	 */
 	@Autowired
 	public MailManager(@Value("${mail.smtp.host:localhost}") final String host,
-			@Value("${mail.smtp.port:2525}") final int port,
+			@Value("${mail.smtp.port:3025}") final int port,
 			@Value("${mail.from:toro@localhost}") final String from,
 			@Value("${mail.linkPrefix:${commonresourceprefix:http://localhost:8080/toro}}") final String linkPrefix) {
 		final Properties properties = new Properties();
