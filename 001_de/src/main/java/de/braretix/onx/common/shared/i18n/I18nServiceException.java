@@ -1,0 +1,33 @@
+package de.braretix.onx.common.shared.i18n;
+
+import com.ellebex.toro.common.shared.model.ServiceException;
+
+import de.braretix.gwt.i18n.dynamic.shared.model.I18nMessage;
+
+import javax.annotation.Nonnull;
+
+/**
+ * A refusal whose text the client shows in its own language: it carries a reference to the text
+ * ({@link I18nMessage}) instead of the text.
+ */
+public class I18nServiceException extends ServiceException {
+
+	private static final long serialVersionUID = 1L;
+
+	private I18nMessage _i18nMessage;
+
+	/** For GWT serialization only. */
+	protected I18nServiceException() {
+	}
+
+	public I18nServiceException(@Nonnull final I18nMessage i18nMessage) {
+		super(i18nMessage.getDictionaryName() + "." + i18nMessage.getKey());
+		_i18nMessage = i18nMessage;
+	}
+
+	/** The text to show. */
+	@Nonnull
+	public I18nMessage getI18nMessage() {
+		return _i18nMessage;
+	}
+}
