@@ -78,7 +78,6 @@ public class CSVExportController
 	public void exportPlatformMembersAsCSV(HttpServletRequest request, HttpServletResponse response) throws IOException
 	{
 		// Registers the request and response with ServletUtils before the service calls.
-		ServletUtils.setRequest(request);
 		ServletUtils.setResponse(response);
 		final AuthorizationContext authCtx = _authorizationContextProvider.getAuthorizationContextForCurrentUser(request);
 		final String csvData = _csvExportService.getPlatformMembersAsCSV(authCtx);
@@ -89,7 +88,6 @@ public class CSVExportController
 	@RequestMapping(value = "/export/entity/members", method = RequestMethod.GET)
 	public void exportEntityMembersAsCSV(HttpServletRequest request, HttpServletResponse response) throws IOException
 	{
-		ServletUtils.setRequest(request);
 		ServletUtils.setResponse(response);
 		final AuthorizationContext authCtx = _authorizationContextProvider.getAuthorizationContextForCurrentUser(request);
 		final EntityId entityId = getEntityId(request);
@@ -133,7 +131,6 @@ public class CSVExportController
 	@RequestMapping(value = "/export/entity/newEntity", method = RequestMethod.GET)
 	public void exportNewEntityAsCSV(HttpServletRequest request, HttpServletResponse response) throws IOException
 	{
-		ServletUtils.setRequest(request);
 		ServletUtils.setResponse(response);
 		final AuthorizationContext authCtx = _authorizationContextProvider.getAuthorizationContextForCurrentUser(request);
 		final String csvData = _csvExportService.getNewEntityAsCSV(authCtx);

@@ -105,8 +105,6 @@ public class SearchSynonymFileUploadServlet {
 
     @RequestMapping(method = RequestMethod.POST)
     public void handleRequest(@Nonnull final HttpServletResponse response, @Nonnull final MultipartHttpServletRequest request) {
-        // Registers the request with ServletUtils before the authorization lookup.
-        ServletUtils.setRequest(request);
 
         final AuthorizationContext authorizationContext = _authorizationContextProvider.getAuthorizationContextForCurrentUser(request);
 

@@ -128,9 +128,8 @@ public class CSVImportUploadController {
      */
     @RequestMapping(value = "/import/csv-upload", method = RequestMethod.POST)
     public void uploadCSV(final MultipartHttpServletRequest request, final HttpServletResponse response) {
-        // The request and response are registered with ServletUtils before any other work, the
-        // same as in the two download endpoints.
-        ServletUtils.setRequest(request);
+        // The response is registered with ServletUtils before any other work, the same as in the
+        // two download endpoints (gwt-sl reads the request from Spring's request context).
         ServletUtils.setResponse(response);
 
         final AuthorizationContext authorizationContext = _sessionAuthorizationContextProvider.getAuthorizationContextForCurrentUser(
@@ -262,7 +261,6 @@ public class CSVImportUploadController {
     public @ResponseBody
     @CheckForNull
     FileSystemResource downloadCSV(final HttpServletRequest request, final HttpServletResponse response) {
-        ServletUtils.setRequest(request);
         ServletUtils.setResponse(response);
 
         final AuthorizationContext authorizationContext = _sessionAuthorizationContextProvider.getAuthorizationContextForCurrentUser(
@@ -295,7 +293,6 @@ public class CSVImportUploadController {
     public @ResponseBody
     @CheckForNull
     Resource downloadCreatedAccountsCSV(final HttpServletRequest request, final HttpServletResponse response) {
-        ServletUtils.setRequest(request);
         ServletUtils.setResponse(response);
 
         final AuthorizationCheckContextWithUserId authCtx = _sessionAuthorizationContextProvider.getAuthorizationContextForCurrentUser(
