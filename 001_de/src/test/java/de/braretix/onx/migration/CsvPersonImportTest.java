@@ -21,6 +21,7 @@ import org.springframework.web.context.WebApplicationContext;
 
 import com.ellebex.toro.common.shared.model.PermissionDeniedException;
 import com.ellebex.toro.server.ToroWebConfiguration;
+import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.migration.presentation.shared.ImportController;
 import de.braretix.onx.migration.shared.model.ImportResult;
@@ -28,10 +29,12 @@ import de.braretix.onx.person.SignedIn;
 import de.braretix.onx.person.business.PersonService;
 import de.braretix.onx.person.business.impl.PersonStore;
 import de.braretix.onx.person.model.DBPerson;
+import de.braretix.onx.searchnew.business.SearchIndexService;
+import de.braretix.onx.searchnew.shared.model.StaticFilterType;
 
 /**
- * The administrator uploads a CSV file of persons ({@code /import/csv-upload}) and the persons can
- * sign in; importing the same file again ({@code /import}) changes nothing; a user without admin
+ * The administrator uploads a CSV file of persons ({@code /import/csv-upload}); after a reindex they
+ * are found by the search; importing the same file again ({@code /import}) changes nothing; a user without admin
  * rights is refused.
  */
 @SpringJUnitWebConfig(classes = ToroWebConfiguration.class, resourcePath = "src/test/resources/web")
@@ -54,6 +57,9 @@ class CsvPersonImportTest {
 	@Autowired
 	private ImportController _importController;
 
+	@Autowired
+	private SearchIndexService _searchIndexService;
+
 	@AfterEach
 	void signOut() {
 		SignedIn.out();
@@ -72,6 +78,9 @@ class CsvPersonImportTest {
 		assertNotNull(clara);
 		assertEquals("Clara", clara.getFirstName());
 		assertNotNull(_personStore.getByEmail("david.import@toro.local").getPasswordHash());
+
+		_searchIndexService.fullImport(ImmutableSet.of(StaticFilterType.PROFILES), false);
+		assertEquals(1, _searchIndexService.find("clara import", ImmutableSet.of(StaticFilterType.PROFILES)).size());
 
 		final ImportResult again = _importController.importExternalPersons();
 		assertEquals(0, again.getInsertedCount());

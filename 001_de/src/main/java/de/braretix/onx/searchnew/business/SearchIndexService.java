@@ -1,0 +1,160 @@
+package de.braretix.onx.searchnew.business;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import javax.annotation.Nonnull;
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+import com.google.common.base.Joiner;
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+
+import de.braretix.onx.common.business.configfile.EntityConfigService;
+import de.braretix.onx.container.integration.persistence.EntityDAO;
+import de.braretix.onx.container.shared.model.db.DBEntity;
+import de.braretix.onx.person.business.impl.PersonStore;
+import de.braretix.onx.person.model.DBPerson;
+import de.braretix.onx.searchnew.shared.model.FilterType;
+import de.braretix.onx.searchnew.shared.model.StaticFilterType;
+
+/**
+ * The search index, in memory: one document per person (filter {@link StaticFilterType#PROFILES})
+ * and per entity ({@link StaticFilterType#WORKSTREAMS}), built from the person and entity stores.
+ * A query finds the documents that hold each of its words or one of the word's synonyms
+ * ({@link SolrAdminService}).
+ */
+@Service
+@ParametersAreNonnullByDefault
+public class SearchIndexService {
+
+	private static final Logger LOG = LoggerFactory.getLogger(SearchIndexService.class);
+
+	private final PersonStore _personStore;
+
+	private final EntityDAO _entityDAO;
+
+	private final EntityConfigService _entityConfigService;
+
+	private final SolrAdminService _solrAdminService;
+
+	private volatile ImmutableList<IndexedDocument> _documents = ImmutableList.of();
+
+	@Autowired
+	public SearchIndexService(final PersonStore personStore, final EntityDAO entityDAO,
+			final EntityConfigService entityConfigService, final SolrAdminService solrAdminService) {
+		_personStore = personStore;
+		_entityDAO = entityDAO;
+		_entityConfigService = entityConfigService;
+		_solrAdminService = solrAdminService;
+	}
+
+	/**
+	 * Rebuilds the documents of the filter types from the stores (the others stay as they are).
+	 *
+	 * @param filterTypes the kinds of documents to rebuild
+	 * @param reindexOtherAppSearches whether the searches of other apps are rebuilt too (they keep
+	 *            no index in this server)
+	 */
+	public void fullImport(final Set<? extends FilterType> filterTypes, final boolean reindexOtherAppSearches) {
+		final List<IndexedDocument> documents = new ArrayList<>();
+		for (final IndexedDocument document : _documents) {
+			if (!filterTypes.contains(document.getFilterType())) {
+				documents.add(document);
+			}
+		}
+		if (filterTypes.contains(StaticFilterType.PROFILES)) {
+			for (final DBPerson person : _personStore.getAll()) {
+				documents.add(new IndexedDocument(StaticFilterType.PROFILES, String.valueOf(person.getId().getId()),
+						Joiner.on(' ').skipNulls().join(person.getFirstName(), person.getLastName(), person.getEmail())));
+			}
+		}
+		if (filterTypes.contains(StaticFilterType.WORKSTREAMS)) {
+			for (final DBEntity entity : _entityDAO.findByTypes(ImmutableSet.copyOf(_entityConfigService.getOrderedEntityTypes()))) {
+				documents.add(new IndexedDocument(StaticFilterType.WORKSTREAMS, String.valueOf(entity.getId().getId()),
+						Strings.nullToEmpty(entity.getName())));
+			}
+		}
+		_documents = ImmutableList.copyOf(documents);
+		LOG.info("search index rebuilt for {}: {} documents", filterTypes, documents.size());
+	}
+
+	/**
+	 * The documents of the filter types that match every word of the text (or one of its synonyms),
+	 * in index order; an empty text matches all.
+	 */
+	@Nonnull
+	public ImmutableList<IndexedDocument> find(final String text, final Collection<? extends FilterType> filterTypes) {
+		final List<Set<String>> queryWords = new ArrayList<>();
+		for (final String word : tokens(text)) {
+			queryWords.add(_solrAdminService.expand(word));
+		}
+		final ImmutableList.Builder<IndexedDocument> result = ImmutableList.builder();
+		for (final IndexedDocument document : _documents) {
+			if (!filterTypes.contains(document.getFilterType())) {
+				continue;
+			}
+			final Set<String> documentWords = new HashSet<>(tokens(document.getText()));
+			if (queryWords.stream().allMatch(alternatives -> alternatives.stream().anyMatch(documentWords::contains))) {
+				result.add(document);
+			}
+		}
+		return result.build();
+	}
+
+	@Nonnull
+	private static List<String> tokens(final String text) {
+		final List<String> tokens = new ArrayList<>();
+		for (final String token : Arrays.asList(text.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}@.]+"))) {
+			if (!token.isEmpty()) {
+				tokens.add(token);
+			}
+		}
+		return tokens;
+	}
+
+	/**
+	 * One document of the index: what it is (filter type and id) and its words.
+	 */
+	public static final class IndexedDocument {
+
+		private final FilterType _filterType;
+
+		private final String _id;
+
+		private final String _text;
+
+		IndexedDocument(final FilterType filterType, final String id, final String text) {
+			_filterType = filterType;
+			_id = id;
+			_text = text;
+		}
+
+		@Nonnull
+		public FilterType getFilterType() {
+			return _filterType;
+		}
+
+		/** The id of the person or entity. */
+		@Nonnull
+		public String getId() {
+			return _id;
+		}
+
+		@Nonnull
+		public String getText() {
+			return _text;
+		}
+	}
+}
