@@ -8,4 +8,14 @@ import com.google.gwt.user.client.ui.IsWidget;
 public interface JustContextBannerView extends IsWidget {
 
 	void setBanner(String bannerImageUrl, String tenantName);
+
+	/**
+	 * Told when the banner is shown and removed.
+	 */
+	interface Presenter {
+
+		void onAttached();
+
+		void onDetached();
+	}
 }

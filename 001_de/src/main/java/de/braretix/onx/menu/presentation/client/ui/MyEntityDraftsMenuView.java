@@ -10,4 +10,16 @@ public interface MyEntityDraftsMenuView extends IsWidget {
 	void setLabel(final String text);
 
 	MenuIconLink asWidget();
+
+	/**
+	 * Keeps the count of the user's drafts in the menu entry up to date while the entry is shown.
+	 */
+	interface MyEntityDraftsMenuPresenter {
+
+		void viewAttached();
+
+		void viewDetached();
+
+		MyEntityDraftsMenuView getView();
+	}
 }

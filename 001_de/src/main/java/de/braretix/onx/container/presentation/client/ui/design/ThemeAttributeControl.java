@@ -14,4 +14,16 @@ public interface ThemeAttributeControl extends IsWidget {
 	void setPresenter(final ThemeAttributeControl.Presenter presenter);
 
 	String getValue();
+
+	/**
+	 * Told of the changes the user makes in the control.
+	 */
+	interface Presenter {
+
+		/** The user set the value of the attribute (null to clear it). */
+		void handleAttributeChanged(String value);
+
+		/** The user uploaded a new image for the attribute. */
+		void handleImageUploaded();
+	}
 }
