@@ -6,6 +6,11 @@ import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityType;
+import de.braretix.onx.person.shared.model.PersonRolesClientTranslation;
+import de.braretix.onx.person.shared.model.ProductHintsOption;
+import de.braretix.onx.searchnew.shared.model.LearnToRankToggleValue;
+import de.braretix.onx.workstream.shared.model.WorkstreamFilterId;
+import de.braretix.onx.workstream.shared.model.WorkstreamReadConfig;
 
 import java.io.Serializable;
 
@@ -40,6 +45,11 @@ public class HostPropertiesBean implements Serializable {
 	private boolean _ordinaryUsersMayInviteMembers;
 	private boolean _ordinaryUsersMayRecommendToMembers;
 	private boolean _useExternalSearchProvider;
+	private ImmutableSet<WorkstreamFilterId> _allWorkstreamFilters = ImmutableSet.of();
+	private WorkstreamReadConfig _workstreamReadConfig = WorkstreamReadConfig.ENABLED;
+	private ProductHintsOption _showProductHints = ProductHintsOption.HIDDEN;
+	private LearnToRankToggleValue _learnToRankEnabled = LearnToRankToggleValue.DISABLED;
+	private PersonRolesClientTranslation _personRolesTranslation;
 
 	public HostPropertiesBean() {
 	}
@@ -258,5 +268,50 @@ public class HostPropertiesBean implements Serializable {
 
 	public void setUseExternalSearchProvider(final boolean useExternalSearchProvider) {
 		_useExternalSearchProvider = useExternalSearchProvider;
+	}
+
+	/** @return the workstream filters that have texts of their own */
+	public ImmutableSet<WorkstreamFilterId> getAllWorkstreamFilters() {
+		return _allWorkstreamFilters;
+	}
+
+	public void setAllWorkstreamFilters(final ImmutableSet<WorkstreamFilterId> allWorkstreamFilters) {
+		_allWorkstreamFilters = allWorkstreamFilters;
+	}
+
+	/** @return how the client tracks read workstream messages */
+	public WorkstreamReadConfig getWorkstreamReadConfig() {
+		return _workstreamReadConfig;
+	}
+
+	public void setWorkstreamReadConfig(final WorkstreamReadConfig workstreamReadConfig) {
+		_workstreamReadConfig = workstreamReadConfig;
+	}
+
+	/** @return where the product hints are offered */
+	public ProductHintsOption getShowProductHints() {
+		return _showProductHints;
+	}
+
+	public void setShowProductHints(final ProductHintsOption showProductHints) {
+		_showProductHints = showProductHints;
+	}
+
+	/** @return whether the search learns the order of its results */
+	public LearnToRankToggleValue getLearnToRankEnabled() {
+		return _learnToRankEnabled;
+	}
+
+	public void setLearnToRankEnabled(final LearnToRankToggleValue learnToRankEnabled) {
+		_learnToRankEnabled = learnToRankEnabled;
+	}
+
+	/** @return the names of the person roles in the user's language, null until the server sets them */
+	public PersonRolesClientTranslation getPersonRolesTranslation() {
+		return _personRolesTranslation;
+	}
+
+	public void setPersonRolesTranslation(final PersonRolesClientTranslation personRolesTranslation) {
+		_personRolesTranslation = personRolesTranslation;
 	}
 }

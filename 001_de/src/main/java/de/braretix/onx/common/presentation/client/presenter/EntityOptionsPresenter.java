@@ -293,7 +293,7 @@ public class EntityOptionsPresenter
             // The service callback is wrapped in a promise so that the click handler can return
             // it; failures go to Promise.DEFAULT_ERROR_HANDLER.
             return JsPromise
-                    .create((resolve, reject) -> _entityMemberClientFactory.clientService().joinEntity(_entity.getId(),
+                    .<EntityInfo, Throwable>create((resolve, reject) -> _entityMemberClientFactory.clientService().joinEntity(_entity.getId(),
                             _entity.getType(), JsPromise.createPromiseAsyncCallback(resolve, reject)))
                     .then((entity) -> {
                         joinEntityCallback.onSuccess(entity);
@@ -369,7 +369,7 @@ public class EntityOptionsPresenter
         public Promise<Void, Throwable> onClick(final ClickEvent event)
         {
             return JsPromise
-                    .create((resolve, reject) -> _entityMemberClientFactory.clientService().acceptInvitation(
+                    .<Void, Throwable>create((resolve, reject) -> _entityMemberClientFactory.clientService().acceptInvitation(
                             _entity.getId(), _entity.getType(), JsPromise.createPromiseAsyncCallback(resolve, reject)))
                     .then((result) -> {
 
@@ -402,7 +402,7 @@ public class EntityOptionsPresenter
         @Override
         public Promise<Void, Throwable> onClick(final ClickEvent event)
         {
-            return JsPromise.create((resolve, reject) -> _entityMemberClientFactory.clientService().rejectInvitation(
+            return JsPromise.<EventMembershipChangeResult, Throwable>create((resolve, reject) -> _entityMemberClientFactory.clientService().rejectInvitation(
                     _entity.getId(), _entity.getType(), VisibleActionSet.OPTIONS_MODULE,
                     JsPromise.createPromiseAsyncCallback(resolve, reject))).then((result) -> {
                         // Rejection returns a membership change result, so the buttons are redrawn
@@ -437,7 +437,7 @@ public class EntityOptionsPresenter
         {
 
             return JsPromise
-                    .create((resolve, reject) -> _entityMemberClientFactory.clientService().eventAttend(_entity.getId(),
+                    .<EventMembershipChangeResult, Throwable>create((resolve, reject) -> _entityMemberClientFactory.clientService().eventAttend(_entity.getId(),
                             _entity.getType(), VisibleActionSet.OPTIONS_MODULE,
                             JsPromise.createPromiseAsyncCallback(resolve, reject)))
                     .then((result) -> {
@@ -475,7 +475,7 @@ public class EntityOptionsPresenter
         @Override
         public Promise<Void, Throwable> onClick(final ClickEvent event)
         {
-            return JsPromise.create((resolve, reject) -> _entityMemberClientFactory.clientService().eventMaybeAttend(
+            return JsPromise.<EventMembershipChangeResult, Throwable>create((resolve, reject) -> _entityMemberClientFactory.clientService().eventMaybeAttend(
                     _entity.getId(), _entity.getType(), VisibleActionSet.OPTIONS_MODULE,
                     JsPromise.createPromiseAsyncCallback(resolve, reject))).then((result) -> {
                         updateAllowedActions(_entity, _entityVersion, result);
@@ -506,7 +506,7 @@ public class EntityOptionsPresenter
         @Override
         public Promise<Void, Throwable> onClick(final ClickEvent event)
         {
-            return JsPromise.create((resolve, reject) -> _entityMemberClientFactory.clientService().eventDontAttend(
+            return JsPromise.<EventMembershipChangeResult, Throwable>create((resolve, reject) -> _entityMemberClientFactory.clientService().eventDontAttend(
                     _entity.getId(), _entity.getType(), VisibleActionSet.OPTIONS_MODULE,
                     JsPromise.createPromiseAsyncCallback(resolve, reject))).then((result) -> {
                         updateAllowedActions(_entity, _entityVersion, result);
@@ -535,7 +535,7 @@ public class EntityOptionsPresenter
         @Override
         public Promise<Void, Throwable> onClick(final ClickEvent event)
         {
-            return JsPromise.create((resolve, reject) -> _entityMemberClientFactory.clientService().rejectInvitation(
+            return JsPromise.<EventMembershipChangeResult, Throwable>create((resolve, reject) -> _entityMemberClientFactory.clientService().rejectInvitation(
                     _entity.getId(), _entity.getType(), VisibleActionSet.OPTIONS_MODULE,
                     JsPromise.createPromiseAsyncCallback(resolve, reject))).then((result) -> {
                         updateAllowedActions(_entity, _entityVersion, result);
