@@ -85,4 +85,16 @@ public interface BasicMessages extends Messages {
 
 	@DefaultMessage("The file {0} is not of an image type that can be uploaded.")
 	String uploadErrorInvalidFiletype(String arg0);
+
+	@DefaultMessage("just now")
+	String relativeTimeJustNow();
+
+	@DefaultMessage("{0} min. ago")
+	String relativeTimeMinutesAgo(int minutes);
+
+	@DefaultMessage("{0} h ago")
+	String relativeTimeHoursAgo(int hours);
+
+	@DefaultMessage("yesterday, {0}")
+	String relativeTimeYesterday(String time);
 }

@@ -8,7 +8,7 @@ import com.google.gwt.user.client.ui.PopupPanel;
  */
 public interface DialogBoxView extends IsWidget {
 
-	JCDialogBoxCaption getCaption();
+	JCDialogBox.JCDialogBoxCaption getCaption();
 
 	void hideWithoutAction();
 
