@@ -1,55 +1,52 @@
 package com.ellebex.toro.server;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.ellebex.superoperty.SuperopertyContainer;
 import com.ellebex.toro.util.client.HostPropertiesController;
-import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.common.shared.model.HostPropertiesBean;
 
 import java.util.Properties;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.annotation.DirtiesContext;
 import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
-import org.springframework.web.context.request.RequestContextHolder;
-import org.springframework.web.context.request.ServletRequestAttributes;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.context.WebApplicationContext;
 
 /**
- * The host properties service ({@code /rpc/host}) answers the current settings for the request's
- * session. (Called on the bean: its answer holds Guava immutable collections, which the served
- * guava-gwt cannot carry over GWT-RPC.)
+ * The host properties service over GWT-RPC ({@code /rpc/host}) answers the current settings; its answer holds Guava
+ * immutable collections, which go over the wire through their custom field serializers.
  */
-@SpringJUnitWebConfig(ToroWebConfiguration.class)
+@SpringJUnitWebConfig(classes = ToroWebConfiguration.class, resourcePath = "src/test/resources/web")
 @DirtiesContext
 class HostPropertiesTest {
 
 	@Autowired
-	private HostPropertiesController _hostPropertiesController;
+	private WebApplicationContext _context;
 
 	@Autowired
 	private SuperopertyContainer _settingsSuperopertyContainer;
 
-	@AfterEach
-	void tearDown() {
-		RequestContextHolder.resetRequestAttributes();
-	}
-
 	@Test
-	void hostPropertiesFollowTheSettings() {
-		final MockHttpServletRequest request = new MockHttpServletRequest("POST", "/toro/rpc/host");
-		RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request, new MockHttpServletResponse()));
+	void hostPropertiesFollowTheSettings() throws Exception {
 		final Properties changed = new Properties();
 		changed.setProperty("hiddenPersonFields", "birthday, phone");
 		_settingsSuperopertyContainer.load(changed);
 
-		final HostPropertiesBean bean = _hostPropertiesController.getHostPropertiesBean();
-		assertEquals(ImmutableSet.of("birthday", "phone"), bean.getHiddenPersonFields());
-		assertEquals(Long.valueOf(10L * 1024 * 1024), bean.getMaxImageSize());
+		final String response = MockMvcBuilders.webAppContextSetup(_context).build()
+				.perform(post("/toro/rpc/host").contextPath("/toro").header("X-GWT-Permutation", "TEST")
+						.contentType("text/x-gwt-rpc; charset=utf-8")
+						.content("7|0|4|http://localhost/toro/toro/|TESTPOLICY|" + HostPropertiesController.class.getName()
+								+ "|getHostPropertiesBean|1|2|3|4|0|"))
+				.andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+		assertTrue(response.startsWith("//OK"), response);
+		assertTrue(response.contains(HostPropertiesBean.class.getName() + "/"), response);
+		assertTrue(response.contains("\"com.google.common.collect.RegularImmutableSet/"), response);
+		assertTrue(response.contains("\"birthday\",\"phone\""), response);
 	}
 }

@@ -1,0 +1,53 @@
+package com.google.common.collect;
+
+import com.google.gwt.user.client.rpc.SerializationException;
+import com.google.gwt.user.client.rpc.SerializationStreamReader;
+import com.google.gwt.user.client.rpc.SerializationStreamWriter;
+import com.google.gwt.user.client.rpc.core.java.util.Map_CustomFieldSerializerBase;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * GWT-RPC custom field serializer of {@link RegularImmutableBiMap} (the immutable bidirectional map with several
+ * entries). The served guava-gwt holds no GWT-RPC serializers, so the shared models with Guava maps need this one:
+ * GWT finds it by its name beside the type, on the server's class path and in the source path of Guava's GWT module.
+ * The entries go over the wire as a map and are read back, in their order, into an {@link ImmutableBiMap}.
+ */
+public final class RegularImmutableBiMap_CustomFieldSerializer {
+
+	private RegularImmutableBiMap_CustomFieldSerializer() {
+	}
+
+	/**
+	 * Nothing to do: {@link #instantiate(SerializationStreamReader)} reads the entries.
+	 *
+	 * @param reader the stream
+	 * @param instance the read instance
+	 */
+	public static void deserialize(final SerializationStreamReader reader, final ImmutableBiMap<?, ?> instance) {
+		// read by instantiate
+	}
+
+	/**
+	 * @param reader the stream
+	 * @return the map of the read entries
+	 * @throws SerializationException if the stream cannot be read
+	 */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static ImmutableBiMap<?, ?> instantiate(final SerializationStreamReader reader) throws SerializationException {
+		final Map entries = new LinkedHashMap();
+		Map_CustomFieldSerializerBase.deserialize(reader, entries);
+		return ImmutableBiMap.copyOf(entries);
+	}
+
+	/**
+	 * @param writer the stream
+	 * @param instance the map to write
+	 * @throws SerializationException if a key or value cannot be written
+	 */
+	public static void serialize(final SerializationStreamWriter writer, final ImmutableBiMap<?, ?> instance)
+			throws SerializationException {
+		Map_CustomFieldSerializerBase.serialize(writer, instance);
+	}
+}
