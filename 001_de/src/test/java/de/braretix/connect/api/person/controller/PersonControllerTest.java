@@ -11,10 +11,18 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.ellebex.toro.server.ToroWebConfiguration;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 
+import de.braretix.onx.authorization.business.AuthorizationContext;
+import de.braretix.onx.authorization.business.AuthorizationContextProvider;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.person.business.PersonService;
+import de.braretix.onx.profile.business.ProfileService;
+import de.braretix.onx.profile.model.ProfileAttribute;
+import de.braretix.onx.profile.model.ProfileAttributeBlock;
+import de.braretix.onx.profile.model.ProfileAttributeConfiguration;
+import de.braretix.onx.profile.model.ProfileSectionConfiguration;
 import de.braretix.onx.security.SecurityUtils;
 import de.braretix.onx.security.model.JustConnectUserAuthenticationToken;
 
@@ -44,6 +52,12 @@ class PersonControllerTest {
 
 	@Autowired
 	private PersonService _personService;
+
+	@Autowired
+	private ProfileService _profileService;
+
+	@Autowired
+	private AuthorizationContextProvider _authorizationContextProvider;
 
 	private MockMvc _mockMvc;
 
@@ -133,6 +147,33 @@ class PersonControllerTest {
 		loginAs(USER);
 
 		_mockMvc.perform(get("/api/v1/person")).andExpect(status().isForbidden());
+	}
+
+	@Test
+	void attributesAreShownWithTheirSections() throws Exception {
+		final AuthorizationContext userContext = _authorizationContextProvider.getAuthorizationContextForUser(USER);
+		final ProfileSectionConfiguration section = _profileService
+				.getVisibleAttributesConfiguration(USER.asProfileId(), userContext).getSections().get(0);
+		final ProfileAttributeConfiguration attribute = section.getAttributes().get(0);
+		_profileService.updateProfileAttributeSection(USER.asProfileId(), section.getName(), ImmutableList.of(new ProfileAttributeBlock(
+				0, ImmutableList.of(new ProfileAttribute(attribute.getName(), attribute.getType(), ImmutableList.of("Room 12"))))),
+				userContext);
+		loginAs(ADMIN);
+
+		final JsonNode attributes = json(_mockMvc.perform(get("/api/v1/person/PROFILE,2/attributes")).andExpect(status().isOk())
+				.andReturn().getResponse().getContentAsString());
+
+		final JsonNode first = attributes.get("sections").get(0);
+		assertEquals(section.getName(), first.get("name").asText());
+		assertEquals(attribute.getName(), first.get("attributeBlocks").get(0).get("attributes").get(0).get("name").asText());
+		assertEquals("Room 12", first.get("attributeBlocks").get(0).get("attributes").get(0).get("values").get(0).asText());
+	}
+
+	@Test
+	void attributesOfAnUnknownPersonAreNotFound() throws Exception {
+		loginAs(USER);
+
+		_mockMvc.perform(get("/api/v1/person/PROFILE,999/attributes")).andExpect(status().isNotFound());
 	}
 
 	private void loginAs(final PersonId personId) {

@@ -7,12 +7,19 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.ellebex.toro.server.ToroWebConfiguration;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.sun.net.httpserver.HttpServer;
 
+import de.braretix.onx.authorization.business.AuthorizationContextProvider;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.person.business.PersonService;
 import de.braretix.onx.person.model.DBPerson;
+import de.braretix.onx.profile.business.ProfileService;
+import de.braretix.onx.profile.model.ProfileAttribute;
+import de.braretix.onx.profile.model.ProfileAttributeBlock;
+import de.braretix.onx.profile.model.ProfileAttributeConfiguration;
+import de.braretix.onx.profile.model.ProfileSectionConfiguration;
 import de.braretix.onx.security.SecurityUtils;
 import de.braretix.onx.security.model.JustConnectUserAuthenticationToken;
 
@@ -51,6 +58,12 @@ class PeopleControllerTest {
 
 	@Autowired
 	private PersonService _personService;
+
+	@Autowired
+	private ProfileService _profileService;
+
+	@Autowired
+	private AuthorizationContextProvider _authorizationContextProvider;
 
 	private MockMvc _mockMvc;
 
@@ -120,6 +133,41 @@ class PeopleControllerTest {
 		assertEquals(1, profiles.size());
 		assertEquals("PROFILE,1", profiles.get(0).get("id").asText());
 		assertEquals("Ada Admin", profiles.get(0).get("name").asText());
+	}
+
+	@Test
+	void ownProfileConfigurationListsTheConfiguredSections() throws Exception {
+		loginAs(USER);
+
+		final JsonNode configuration = json(_mockMvc.perform(get("/mobile/api/v1/people/PROFILE,2/configuration"))
+				.andExpect(status().isOk()).andReturn().getResponse().getContentAsString());
+
+		final ImmutableList<String> configured = _profileService.getVisibleAttributesConfiguration(USER.asProfileId(),
+				_authorizationContextProvider.getAuthorizationContextForUser(USER)).getSections().stream()
+				.map(ProfileSectionConfiguration::getName).collect(ImmutableList.toImmutableList());
+		assertEquals(configured.size(), configuration.get("sections").size());
+		assertEquals(configured.get(0), configuration.get("sections").get(0).get("key").asText());
+	}
+
+	@Test
+	void storedAttributesAreShownBySection() throws Exception {
+		final ProfileSectionConfiguration section = _profileService.getVisibleAttributesConfiguration(USER.asProfileId(),
+				_authorizationContextProvider.getAuthorizationContextForUser(USER)).getSections().get(0);
+		final ProfileAttributeConfiguration attribute = section.getAttributes().get(0);
+		_profileService.updateProfileAttributeSection(USER.asProfileId(), section.getName(),
+				ImmutableList.of(new ProfileAttributeBlock(0, ImmutableList.of(
+						new ProfileAttribute(attribute.getName(), attribute.getType(), ImmutableList.of("0171 1234"))))),
+				_authorizationContextProvider.getAuthorizationContextForUser(USER));
+		loginAs(ADMIN);
+
+		final JsonNode sections = json(_mockMvc.perform(get("/mobile/api/v1/people/PROFILE,2/attributes"))
+				.andExpect(status().isOk()).andReturn().getResponse().getContentAsString());
+
+		assertEquals(1, sections.size());
+		assertEquals(section.getName(), sections.get(0).get("key").asText());
+		final JsonNode stored = sections.get(0).get("attributeBlocks").get(0).get("attributes").get(0);
+		assertEquals(attribute.getName(), stored.get("key").asText());
+		assertEquals("0171 1234", stored.get("values").get(0).asText());
 	}
 
 	private void loginAs(final PersonId personId) {
