@@ -1,9 +1,14 @@
 package de.braretix.mobile.api.people.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import com.ellebex.toro.common.shared.util.ImageUrlUtil;
 import com.ellebex.toro.server.ToroWebConfiguration;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -23,16 +28,21 @@ import de.braretix.onx.profile.model.ProfileSectionConfiguration;
 import de.braretix.onx.security.SecurityUtils;
 import de.braretix.onx.security.model.JustConnectUserAuthenticationToken;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
@@ -168,6 +178,25 @@ class PeopleControllerTest {
 		final JsonNode stored = sections.get(0).get("attributeBlocks").get(0).get("attributes").get(0);
 		assertEquals(attribute.getName(), stored.get("key").asText());
 		assertEquals("0171 1234", stored.get("values").get(0).asText());
+	}
+
+	@Test
+	void ownImageIsUploadedAndDeleted() throws Exception {
+		loginAs(USER);
+		final BufferedImage picture = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
+		final ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(picture, "png", png);
+
+		final JsonNode uploaded = json(_mockMvc.perform(multipart("/mobile/api/v1/people/PROFILE,2/image")
+				.file(new MockMultipartFile("image", "me.png", "image/png", png.toByteArray())))
+				.andExpect(status().isOk()).andReturn().getResponse().getContentAsString());
+		final String image = _personService.getPersonByIdNotNull(USER).getImage();
+		assertTrue(uploaded.get("imageUrl").asText().endsWith("/" + image), uploaded.toString());
+
+		final JsonNode deleted = json(_mockMvc.perform(delete("/mobile/api/v1/people/PROFILE,2/image"))
+				.andExpect(status().isOk()).andReturn().getResponse().getContentAsString());
+		assertNull(_personService.getPersonByIdNotNull(USER).getImage());
+		assertTrue(deleted.get("imageUrl").asText().endsWith("/" + ImageUrlUtil.DEFAULT_IMAGE), deleted.toString());
 	}
 
 	private void loginAs(final PersonId personId) {
