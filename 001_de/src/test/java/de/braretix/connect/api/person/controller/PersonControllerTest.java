@@ -13,9 +13,11 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.authorization.business.AuthorizationContextProvider;
+import de.braretix.onx.authorization.business.PersonRole;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.person.business.PersonService;
 import de.braretix.onx.profile.business.ProfileService;
@@ -174,6 +176,28 @@ class PersonControllerTest {
 		loginAs(USER);
 
 		_mockMvc.perform(get("/api/v1/person/PROFILE,999/attributes")).andExpect(status().isNotFound());
+	}
+
+	@Test
+	void administratorAddsAndSetsRoles() throws Exception {
+		loginAs(ADMIN);
+
+		_mockMvc.perform(put("/api/v1/person/PROFILE,2/roles").contentType(MediaType.APPLICATION_JSON).content("[\"ADMIN\"]"))
+				.andExpect(status().isOk());
+		assertEquals(ImmutableSet.of(PersonRole.USER, PersonRole.ADMIN), _personService.getPersonByIdNotNull(USER).getRoles());
+
+		_mockMvc.perform(post("/api/v1/person/PROFILE,2/roles").contentType(MediaType.APPLICATION_JSON).content("[\"USER\"]"))
+				.andExpect(status().isOk());
+		assertEquals(ImmutableSet.of(PersonRole.USER), _personService.getPersonByIdNotNull(USER).getRoles());
+	}
+
+	@Test
+	void userMayNotSetRoles() throws Exception {
+		loginAs(USER);
+
+		_mockMvc.perform(post("/api/v1/person/PROFILE,2/roles").contentType(MediaType.APPLICATION_JSON).content("[\"ADMIN\"]"))
+				.andExpect(status().isForbidden());
+		assertEquals(ImmutableSet.of(PersonRole.USER), _personService.getPersonByIdNotNull(USER).getRoles());
 	}
 
 	private void loginAs(final PersonId personId) {
