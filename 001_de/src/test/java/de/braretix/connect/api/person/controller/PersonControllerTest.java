@@ -179,6 +179,21 @@ class PersonControllerTest {
 	}
 
 	@Test
+	void administratorDeactivatesAndActivates() throws Exception {
+		loginAs(ADMIN);
+
+		_mockMvc.perform(put("/api/v1/person/PROFILE,2").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"id\":\"PROFILE,2\",\"activated\":false}")).andExpect(status().isOk());
+		assertFalse(_personService.getPersonByIdNotNull(USER).isActivated());
+
+		final JsonNode activated = json(_mockMvc.perform(put("/api/v1/person/PROFILE,2").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"id\":\"PROFILE,2\",\"activated\":true}")).andExpect(status().isOk())
+				.andReturn().getResponse().getContentAsString());
+		assertTrue(_personService.getPersonByIdNotNull(USER).isActivated());
+		assertTrue(activated.get("activated").asBoolean());
+	}
+
+	@Test
 	void administratorAddsAndSetsRoles() throws Exception {
 		loginAs(ADMIN);
 
