@@ -19,6 +19,7 @@ import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.authorization.business.AuthorizationContextProvider;
 import de.braretix.onx.authorization.business.PersonRole;
 import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.person.business.FriendsService;
 import de.braretix.onx.person.business.PersonService;
 import de.braretix.onx.profile.business.ProfileService;
 import de.braretix.onx.profile.model.ProfileAttribute;
@@ -57,6 +58,9 @@ class PersonControllerTest {
 
 	@Autowired
 	private ProfileService _profileService;
+
+	@Autowired
+	private FriendsService _friendsService;
 
 	@Autowired
 	private AuthorizationContextProvider _authorizationContextProvider;
@@ -176,6 +180,34 @@ class PersonControllerTest {
 		loginAs(USER);
 
 		_mockMvc.perform(get("/api/v1/person/PROFILE,999/attributes")).andExpect(status().isNotFound());
+	}
+
+	@Test
+	void contactsAreListedWithTheirStatus() throws Exception {
+		_friendsService.invitePerson(USER, ADMIN, null);
+		_friendsService.acceptInvitation(USER, ADMIN);
+		try {
+			loginAs(ADMIN);
+
+			final JsonNode contacts = json(_mockMvc.perform(get("/api/v1/person/PROFILE,1/contacts")).andExpect(status().isOk())
+					.andReturn().getResponse().getContentAsString());
+			assertEquals(1, contacts.get("totalCount").asInt());
+			assertEquals("PROFILE,2", contacts.get("items").get(0).get("id").asText());
+			assertEquals(_personService.getPersonByIdNotNull(USER).getFullName(), contacts.get("items").get(0).get("name").asText());
+
+			final JsonNode status = json(_mockMvc.perform(get("/api/v1/person/PROFILE,1/contacts/PROFILE,2/status"))
+					.andExpect(status().isOk()).andReturn().getResponse().getContentAsString());
+			assertEquals("CONTACT", status.get("contactStatus").asText());
+		} finally {
+			_friendsService.endFriendship(USER, ADMIN);
+		}
+	}
+
+	@Test
+	void contactStatusOfOthersIsNotShown() throws Exception {
+		loginAs(USER);
+
+		_mockMvc.perform(get("/api/v1/person/PROFILE,1/contacts/PROFILE,2/status")).andExpect(status().isForbidden());
 	}
 
 	@Test
