@@ -11,10 +11,21 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.ellebex.toro.server.ToroWebConfiguration;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 
+import de.braretix.onx.authorization.business.AuthorizationContext;
+import de.braretix.onx.authorization.business.AuthorizationContextProvider;
+import de.braretix.onx.authorization.business.PersonRole;
 import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.person.business.FriendsService;
 import de.braretix.onx.person.business.PersonService;
+import de.braretix.onx.profile.business.ProfileService;
+import de.braretix.onx.profile.model.ProfileAttribute;
+import de.braretix.onx.profile.model.ProfileAttributeBlock;
+import de.braretix.onx.profile.model.ProfileAttributeConfiguration;
+import de.braretix.onx.profile.model.ProfileSectionConfiguration;
 import de.braretix.onx.security.SecurityUtils;
 import de.braretix.onx.security.model.JustConnectUserAuthenticationToken;
 
@@ -44,6 +55,15 @@ class PersonControllerTest {
 
 	@Autowired
 	private PersonService _personService;
+
+	@Autowired
+	private ProfileService _profileService;
+
+	@Autowired
+	private FriendsService _friendsService;
+
+	@Autowired
+	private AuthorizationContextProvider _authorizationContextProvider;
 
 	private MockMvc _mockMvc;
 
@@ -133,6 +153,98 @@ class PersonControllerTest {
 		loginAs(USER);
 
 		_mockMvc.perform(get("/api/v1/person")).andExpect(status().isForbidden());
+	}
+
+	@Test
+	void attributesAreShownWithTheirSections() throws Exception {
+		final AuthorizationContext userContext = _authorizationContextProvider.getAuthorizationContextForUser(USER);
+		final ProfileSectionConfiguration section = _profileService
+				.getVisibleAttributesConfiguration(USER.asProfileId(), userContext).getSections().get(0);
+		final ProfileAttributeConfiguration attribute = section.getAttributes().get(0);
+		_profileService.updateProfileAttributeSection(USER.asProfileId(), section.getName(), ImmutableList.of(new ProfileAttributeBlock(
+				0, ImmutableList.of(new ProfileAttribute(attribute.getName(), attribute.getType(), ImmutableList.of("Room 12"))))),
+				userContext);
+		loginAs(ADMIN);
+
+		final JsonNode attributes = json(_mockMvc.perform(get("/api/v1/person/PROFILE,2/attributes")).andExpect(status().isOk())
+				.andReturn().getResponse().getContentAsString());
+
+		final JsonNode first = attributes.get("sections").get(0);
+		assertEquals(section.getName(), first.get("name").asText());
+		assertEquals(attribute.getName(), first.get("attributeBlocks").get(0).get("attributes").get(0).get("name").asText());
+		assertEquals("Room 12", first.get("attributeBlocks").get(0).get("attributes").get(0).get("values").get(0).asText());
+	}
+
+	@Test
+	void attributesOfAnUnknownPersonAreNotFound() throws Exception {
+		loginAs(USER);
+
+		_mockMvc.perform(get("/api/v1/person/PROFILE,999/attributes")).andExpect(status().isNotFound());
+	}
+
+	@Test
+	void contactsAreListedWithTheirStatus() throws Exception {
+		_friendsService.invitePerson(USER, ADMIN, null);
+		_friendsService.acceptInvitation(USER, ADMIN);
+		try {
+			loginAs(ADMIN);
+
+			final JsonNode contacts = json(_mockMvc.perform(get("/api/v1/person/PROFILE,1/contacts")).andExpect(status().isOk())
+					.andReturn().getResponse().getContentAsString());
+			assertEquals(1, contacts.get("totalCount").asInt());
+			assertEquals("PROFILE,2", contacts.get("items").get(0).get("id").asText());
+			assertEquals(_personService.getPersonByIdNotNull(USER).getFullName(), contacts.get("items").get(0).get("name").asText());
+
+			final JsonNode status = json(_mockMvc.perform(get("/api/v1/person/PROFILE,1/contacts/PROFILE,2/status"))
+					.andExpect(status().isOk()).andReturn().getResponse().getContentAsString());
+			assertEquals("CONTACT", status.get("contactStatus").asText());
+		} finally {
+			_friendsService.endFriendship(USER, ADMIN);
+		}
+	}
+
+	@Test
+	void contactStatusOfOthersIsNotShown() throws Exception {
+		loginAs(USER);
+
+		_mockMvc.perform(get("/api/v1/person/PROFILE,1/contacts/PROFILE,2/status")).andExpect(status().isForbidden());
+	}
+
+	@Test
+	void administratorDeactivatesAndActivates() throws Exception {
+		loginAs(ADMIN);
+
+		_mockMvc.perform(put("/api/v1/person/PROFILE,2").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"id\":\"PROFILE,2\",\"activated\":false}")).andExpect(status().isOk());
+		assertFalse(_personService.getPersonByIdNotNull(USER).isActivated());
+
+		final JsonNode activated = json(_mockMvc.perform(put("/api/v1/person/PROFILE,2").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"id\":\"PROFILE,2\",\"activated\":true}")).andExpect(status().isOk())
+				.andReturn().getResponse().getContentAsString());
+		assertTrue(_personService.getPersonByIdNotNull(USER).isActivated());
+		assertTrue(activated.get("activated").asBoolean());
+	}
+
+	@Test
+	void administratorAddsAndSetsRoles() throws Exception {
+		loginAs(ADMIN);
+
+		_mockMvc.perform(put("/api/v1/person/PROFILE,2/roles").contentType(MediaType.APPLICATION_JSON).content("[\"ADMIN\"]"))
+				.andExpect(status().isOk());
+		assertEquals(ImmutableSet.of(PersonRole.USER, PersonRole.ADMIN), _personService.getPersonByIdNotNull(USER).getRoles());
+
+		_mockMvc.perform(post("/api/v1/person/PROFILE,2/roles").contentType(MediaType.APPLICATION_JSON).content("[\"USER\"]"))
+				.andExpect(status().isOk());
+		assertEquals(ImmutableSet.of(PersonRole.USER), _personService.getPersonByIdNotNull(USER).getRoles());
+	}
+
+	@Test
+	void userMayNotSetRoles() throws Exception {
+		loginAs(USER);
+
+		_mockMvc.perform(post("/api/v1/person/PROFILE,2/roles").contentType(MediaType.APPLICATION_JSON).content("[\"ADMIN\"]"))
+				.andExpect(status().isForbidden());
+		assertEquals(ImmutableSet.of(PersonRole.USER), _personService.getPersonByIdNotNull(USER).getRoles());
 	}
 
 	private void loginAs(final PersonId personId) {
