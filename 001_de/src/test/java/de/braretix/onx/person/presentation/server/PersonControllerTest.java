@@ -19,6 +19,7 @@ import de.braretix.onx.person.business.PersonService;
 import de.braretix.onx.person.business.impl.PersonStore;
 import de.braretix.onx.person.model.DBPerson;
 import de.braretix.onx.person.presentation.shared.PersonController;
+import de.braretix.onx.person.shared.model.EmailNotificationSettingsBean;
 import de.braretix.onx.person.shared.model.PersonTeaserModel;
 import de.braretix.onx.security.service.JucoPasswordEncoder;
 
@@ -92,6 +93,20 @@ class PersonControllerTest {
 		assertNull(_personService.getPersonById(person.getId()));
 		SignedIn.as(_personService, SignedIn.USER);
 		assertNull(_personController.getPersonTeaserModelById(person.getId()));
+	}
+
+	@Test
+	void emailNotificationSettingsAreChangedAndReadBack() {
+		SignedIn.as(_personService, SignedIn.USER);
+		assertTrue(_personController.getEmailNotificationSettings(SignedIn.USER).isEmailNotificationConcernMe());
+		_personController.updateEmailNotificationSettings(new EmailNotificationSettingsBean(SignedIn.USER, true, false, true));
+
+		final EmailNotificationSettingsBean stored = _personController.getEmailNotificationSettings(SignedIn.USER);
+		assertFalse(stored.isEmailNotificationConcernMe());
+		assertTrue(stored.isChatEmailNotificationEnabled());
+		assertEquals("anna.berger@toro.local", _personController.getProfileSettings(SignedIn.USER).getEmail());
+		assertThrows(PermissionDeniedException.class, () -> _personController
+				.updateEmailNotificationSettings(new EmailNotificationSettingsBean(SignedIn.ADMIN, true, false, false)));
 	}
 
 	@Test
