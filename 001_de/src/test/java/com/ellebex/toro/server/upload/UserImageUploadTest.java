@@ -75,7 +75,7 @@ class UserImageUploadTest {
 		assertTrue(_servlet.saves(ImmutableList.of(image), authCtx, personId(SignedIn.USER)).getContent()
 				.contains("\"status\":\"ok\""));
 		final String first = _personService.getPersonById(SignedIn.USER).getImage();
-		final byte[] small = mockMvc.perform(get("/images" + ImageUrlUtil.getImagePath(ImageSize.SMALL, ImageType.USER_IMAGE, first)))
+		final byte[] small = mockMvc.perform(get("/storage" + ImageUrlUtil.getImagePath(ImageSize.SMALL, ImageType.USER_IMAGE, first)))
 				.andExpect(status().isOk()).andExpect(content().contentType("image/png")).andReturn().getResponse()
 				.getContentAsByteArray();
 		assertEquals(ImageSize.SMALL.getMaxWidth(), ImageIO.read(new ByteArrayInputStream(small)).getWidth());
@@ -84,8 +84,8 @@ class UserImageUploadTest {
 		_servlet.saves(ImmutableList.of(png("me-too.png", 120, 120)), authCtx, personId(SignedIn.USER));
 		final String second = _personService.getPersonById(SignedIn.USER).getImage();
 		assertNotEquals(first, second);
-		mockMvc.perform(get("/images/userimg/original_unscaled/" + first)).andExpect(status().isNotFound());
-		mockMvc.perform(get("/images/userimg/original_unscaled/" + second)).andExpect(status().isOk());
+		mockMvc.perform(get("/storage/userimg/original_unscaled/" + first)).andExpect(status().isNotFound());
+		mockMvc.perform(get("/storage/userimg/original_unscaled/" + second)).andExpect(status().isOk());
 	}
 
 	@Test
