@@ -110,8 +110,8 @@ public abstract class AbstractImageUploadServlet {
      * UploadResult, and nothing is written when handleUpload() returns null.
      */
     public ModelAndView handleRequest(final MultipartHttpServletRequest request, final HttpServletResponse response) throws IOException {
-        // Stores request and response for ServletUtils before any further handling.
-        ServletUtils.setRequest(request);
+        // Stores the response for ServletUtils before any further handling; the request is the
+        // one Spring's context holds.
         ServletUtils.setResponse(response);
 
         final AuthorizationContext authorizationContext = _authorizationContextProvider.getAuthorizationContextForCurrentUser(request);
