@@ -8,7 +8,6 @@ import com.ellebex.toro.server.ToroWebConfiguration;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.common.shared.model.PersonId;
-import de.braretix.onx.container.SignedInUsers;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
 import de.braretix.onx.container.presentation.shared.EntityEditRemoteService;
@@ -19,14 +18,13 @@ import de.braretix.onx.container.shared.model.EntityMemberRole;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.TenantId;
 import de.braretix.onx.container.shared.model.db.DBEntity;
+import de.braretix.onx.person.SignedIn;
+import de.braretix.onx.person.business.PersonService;
 
-import javax.servlet.Filter;
-
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
-import org.springframework.web.context.WebApplicationContext;
 
 /** The edit dialog of an entity ({@code /entityEdit}): for its admin, and refused to others. */
 @SpringJUnitWebConfig(ToroWebConfiguration.class)
@@ -41,11 +39,12 @@ class EntityEditRemoteServiceImplTest {
 	@Autowired
 	private EntityMemberDAO _memberDAO;
 
-	private SignedInUsers _users;
-
 	@Autowired
-	void setUsers(final WebApplicationContext context, @Qualifier("springSecurityFilterChain") final Filter filter) {
-		_users = new SignedInUsers(context, filter);
+	private PersonService _personService;
+
+	@AfterEach
+	void signOut() {
+		SignedIn.out();
 	}
 
 	private EntityId group(final long adminId) {
@@ -59,10 +58,10 @@ class EntityEditRemoteServiceImplTest {
 	}
 
 	@Test
-	void adminGetsTheBaseTab() throws Exception {
+	void adminGetsTheBaseTab() {
 		final EntityId id = group(2);
-		final BaseEntityEditModel model = (BaseEntityEditModel) _users.as(SignedInUsers.USER,
-				() -> _service.getEditModel(id, EditEntityHistoryTokenTabName.BASE, null));
+		SignedIn.as(_personService, SignedIn.USER);
+		final BaseEntityEditModel model = (BaseEntityEditModel) _service.getEditModel(id, EditEntityHistoryTokenTabName.BASE, null);
 		assertEquals("Chess club", model.getDBEntity().getName());
 		assertEquals("Toro", model.getTenantName());
 		assertEquals(ImmutableSet.copyOf(EditEntityHistoryTokenTabName.values()), model.getVisibleTabs());
@@ -71,7 +70,7 @@ class EntityEditRemoteServiceImplTest {
 	@Test
 	void othersMayNotEdit() {
 		final EntityId id = group(1);
-		assertThrows(PermissionDeniedException.class,
-				() -> _users.as(SignedInUsers.USER, () -> _service.getEditModel(id, EditEntityHistoryTokenTabName.BASE, null)));
+		SignedIn.as(_personService, SignedIn.USER);
+		assertThrows(PermissionDeniedException.class, () -> _service.getEditModel(id, EditEntityHistoryTokenTabName.BASE, null));
 	}
 }
