@@ -2,6 +2,7 @@ package de.braretix.onx.container.business.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ellebex.toro.common.shared.model.PermissionDeniedException;
 import com.ellebex.toro.server.ToroWebConfiguration;
@@ -11,18 +12,23 @@ import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.authorization.business.AuthorizationContextProvider;
 import de.braretix.onx.authorization.business.ItemRelation;
 import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.container.business.EntityDetailsService;
 import de.braretix.onx.container.business.EntityEventWorkflowService;
 import de.braretix.onx.container.business.EntityMemberWorkflowService;
 import de.braretix.onx.container.business.EntityVersionService;
 import de.braretix.onx.container.business.model.EntityVersion;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
+import de.braretix.onx.container.shared.model.EntityDetails;
+import de.braretix.onx.container.shared.model.EntityDetailsNotVisibleException;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityMemberRole;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.TenantId;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.model.db.DBEntityLink;
+import de.braretix.onx.container.shared.model.db.DBPrivacyType;
+import de.braretix.onx.common.shared.model.action.StaticEntityAction;
 import de.braretix.onx.hierarchy.business.HierarchyService;
 import de.braretix.onx.hierarchy.shared.model.EntityTreeItemData;
 import de.braretix.onx.hierarchy.shared.model.HierarchyModuleData;
@@ -69,6 +75,9 @@ class EntityRulesTest {
 
 	@Autowired
 	private EntityDAO _entityDAO;
+
+	@Autowired
+	private EntityDetailsService _detailsService;
 
 	@Autowired
 	private EntityItemRelationResolver _relationResolver;
@@ -181,5 +190,18 @@ class EntityRulesTest {
 		moved.setTenantId(new TenantId("other-tenant"));
 		_entityDAO.update(moved);
 		assertEquals(null, _relationResolver.getRelation(group, ANNA));
+	}
+
+	@Test
+	void detailsShowTheParentsAndTheUsersActionsAndAreRefusedWhenHidden() {
+		final EntityId group = create("group", "Painters", _ada);
+		final EntityId page = create("page", "Oil", _ada, new DBEntityLink(group, true, true));
+		final EntityDetails details = _detailsService.getDetailsById(page, _anna);
+		assertEquals("Painters", details.getLinkedEntities().get(0).getName());
+		assertTrue(details.getMay().contains(StaticEntityAction.ENTITY_JOIN));
+		assertEquals(false, details.getMay().contains(StaticEntityAction.ENTITY_MODIFY));
+		assertTrue(details.getComponents().containsKey(StaticComponentType.HIERARCHY));
+		_entityDAO.setPrivacySetting(page, DBPrivacyType.VISIBILITY, ImmutableSet.of(EntityMemberRole.MEMBER.getName()));
+		assertThrows(EntityDetailsNotVisibleException.class, () -> _detailsService.getDetailsById(page, _anna));
 	}
 }

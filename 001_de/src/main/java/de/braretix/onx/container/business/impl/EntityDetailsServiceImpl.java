@@ -1,0 +1,63 @@
+package de.braretix.onx.container.business.impl;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+
+import de.braretix.onx.authorization.business.AuthorizationContext;
+import de.braretix.onx.common.business.configfile.EntityConfigService;
+import de.braretix.onx.common.shared.model.action.Action;
+import de.braretix.onx.common.shared.model.action.VisibleActionSet;
+import de.braretix.onx.container.business.EntityDetailsService;
+import de.braretix.onx.container.business.EntityService;
+import de.braretix.onx.container.shared.model.EntityDetails;
+import de.braretix.onx.container.shared.model.EntityDetailsNotVisibleException;
+import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityInfo;
+import de.braretix.onx.container.shared.model.db.DBEntity;
+import de.braretix.onx.container.shared.server.model.EntityItem;
+import de.braretix.onx.hierarchy.business.HierarchyService;
+
+import javax.annotation.Nonnull;
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+/**
+ * {@link EntityDetailsService} from the entity store, the page components and the user's rights.
+ */
+@Service
+@ParametersAreNonnullByDefault
+public class EntityDetailsServiceImpl implements EntityDetailsService {
+
+	private final EntityService _entityService;
+	private final EntityConfigService _entityConfigService;
+	private final EntityComponentModels _componentModels;
+	private final HierarchyService _hierarchyService;
+
+	@Autowired
+	public EntityDetailsServiceImpl(final EntityService entityService, final EntityConfigService entityConfigService,
+			final EntityComponentModels componentModels, final HierarchyService hierarchyService) {
+		_entityService = entityService;
+		_entityConfigService = entityConfigService;
+		_componentModels = componentModels;
+		_hierarchyService = hierarchyService;
+	}
+
+	@Override
+	@Nonnull
+	public EntityDetails getDetailsById(final EntityId id, final AuthorizationContext authCtx) {
+		final DBEntity entity = _entityService.getByIdNotNull(id);
+		final EntityInfo info = _entityService.getInfoById(id, authCtx);
+		if (info == null || !info.isVisible()) {
+			throw new EntityDetailsNotVisibleException(info);
+		}
+		final EntityItem item = new EntityItem(entity);
+		final ImmutableList<EntityInfo> parents = _entityService.getInfosByIdsOrdered(entity.getLinkedEntityIds(), authCtx);
+		final ImmutableSet<Action> may = ImmutableSet
+				.copyOf(_entityService.getAllowedEntityActions(ImmutableSet.of(id), VisibleActionSet.OPTIONS_MODULE, authCtx).get(id));
+		final int children = _hierarchyService
+				.getDirectChildEntityTree(id, _entityConfigService.getAllowedChildrenType(entity.getType()), authCtx).size();
+		return new EntityDetails(info, entity, parents, _componentModels.getComponents(item, authCtx), may, children);
+	}
+}

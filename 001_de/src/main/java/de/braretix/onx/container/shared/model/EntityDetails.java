@@ -1,0 +1,99 @@
+package de.braretix.onx.container.shared.model;
+
+import com.ellebex.toro.common.shared.model.DateWithoutTimezone;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+
+import de.braretix.onx.common.shared.model.ComponentModel;
+import de.braretix.onx.common.shared.model.action.Action;
+import de.braretix.onx.common.shared.model.component.ComponentType;
+import de.braretix.onx.container.shared.model.db.DBEntity;
+
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
+
+/**
+ * What the page of an entity shows: its info, its stored data (description, tags, ...), its parent
+ * entities, the components the user sees and the actions he may do on it.
+ */
+public class EntityDetails extends EntityInfo {
+
+	private static final long serialVersionUID = 1L;
+
+	private DBEntity _dbEntity;
+	private ImmutableList<EntityInfo> _linkedEntities;
+	private ImmutableMap<ComponentType, ComponentModel> _components;
+	private ImmutableSet<Action> _may;
+	private int _visibleHierarchyChildrenCount;
+
+	/** For GWT serialization only. */
+	protected EntityDetails() {
+	}
+
+	/**
+	 * @param info the info of the entity (visible)
+	 * @param dbEntity the stored entity
+	 * @param linkedEntities the infos of the parent entities
+	 * @param components the components of the page by type, in their order
+	 * @param may the actions the user may do on the entity
+	 * @param visibleHierarchyChildrenCount the number of child entities the user may see
+	 */
+	public EntityDetails(@Nonnull final EntityInfo info, @Nonnull final DBEntity dbEntity, @Nonnull final ImmutableList<EntityInfo> linkedEntities,
+			@Nonnull final ImmutableMap<ComponentType, ComponentModel> components, @Nonnull final ImmutableSet<Action> may,
+			final int visibleHierarchyChildrenCount) {
+		super(info);
+		_dbEntity = dbEntity;
+		_linkedEntities = linkedEntities;
+		_components = components;
+		_may = may;
+		_visibleHierarchyChildrenCount = visibleHierarchyChildrenCount;
+	}
+
+	/** The stored entity. */
+	@Nonnull
+	public DBEntity getDBEntity() {
+		return _dbEntity;
+	}
+
+	/** The description (HTML). */
+	@CheckForNull
+	public String getDescription() {
+		return _dbEntity.getDescription();
+	}
+
+	/** The tags, comma separated. */
+	@CheckForNull
+	public String getTags() {
+		return _dbEntity.getTags();
+	}
+
+	/** The day after which nobody can join any more. */
+	@CheckForNull
+	public DateWithoutTimezone getClosingDate() {
+		return _dbEntity.getClosingDate();
+	}
+
+	/** The infos of the parent entities. */
+	@Nonnull
+	public ImmutableList<EntityInfo> getLinkedEntities() {
+		return _linkedEntities;
+	}
+
+	/** The components of the page by type, in their order. */
+	@Nonnull
+	public ImmutableMap<ComponentType, ComponentModel> getComponents() {
+		return _components;
+	}
+
+	/** The actions the user may do on the entity. */
+	@Nonnull
+	public ImmutableSet<Action> getMay() {
+		return _may;
+	}
+
+	/** The number of child entities the user may see. */
+	public int getVisibleHierarchyChildrenCount() {
+		return _visibleHierarchyChildrenCount;
+	}
+}
