@@ -1,0 +1,108 @@
+package de.braretix.onx.multiwiki.presentation.server.impl;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.ellebex.toro.common.shared.model.InvalidIdServiceException;
+import com.ellebex.toro.common.shared.model.PermissionDeniedException;
+import com.ellebex.toro.server.ToroWebConfiguration;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+
+import de.braretix.onx.container.integration.persistence.EntityDAO;
+import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
+import de.braretix.onx.container.shared.model.ConcurrentUpdateException;
+import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityMemberRole;
+import de.braretix.onx.container.shared.model.EntityType;
+import de.braretix.onx.container.shared.model.TenantId;
+import de.braretix.onx.container.shared.model.db.DBEntity;
+import de.braretix.onx.container.shared.model.db.DBPrivacyType;
+import de.braretix.onx.multiwiki.business.MultiWikiService;
+import de.braretix.onx.multiwiki.presentation.shared.MultiWikiController;
+import de.braretix.onx.multiwiki.shared.model.MultiWikiClientModel;
+import de.braretix.onx.multiwiki.shared.model.MultiWikiId;
+import de.braretix.onx.multiwiki.shared.model.MultiWikiSectionChangedEditModel;
+import de.braretix.onx.multiwiki.shared.model.MultiWikiSectionEditModel;
+import de.braretix.onx.multiwiki.shared.model.MultiWikiSectionUnchangedEditModel;
+import de.braretix.onx.person.SignedIn;
+import de.braretix.onx.person.business.PersonService;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
+
+/** The multi wiki of a group ({@code /multiwiki}): sections per role, saved by its members, read by all users. */
+@SpringJUnitWebConfig(ToroWebConfiguration.class)
+class MultiWikiControllerImplTest {
+
+	@Autowired
+	private MultiWikiController _controller;
+
+	@Autowired
+	private MultiWikiService _multiWikiService;
+
+	@Autowired
+	private PersonService _personService;
+
+	@Autowired
+	private EntityDAO _entityDAO;
+
+	@Autowired
+	private EntityMemberDAO _memberDAO;
+
+	@AfterEach
+	void signOut() {
+		SignedIn.out();
+	}
+
+	private MultiWikiId wiki() {
+		final DBEntity group = new DBEntity();
+		group.setType(EntityType.valueOf("group"));
+		group.setName("Handbook");
+		group.setTenantId(new TenantId("2dc3f016-3e20-4a9c-8eec-3321388521bc"));
+		final EntityId id = _entityDAO.insert(group);
+		// all users see the group; the user takes no part in it
+		_entityDAO.setPrivacySetting(id, DBPrivacyType.VISIBILITY, ImmutableSet.of("USER"));
+		_memberDAO.setRoles(id, SignedIn.ADMIN, ImmutableSet.of(EntityMemberRole.ADMIN));
+		return _multiWikiService.createMultiWiki(id);
+	}
+
+	@Test
+	void sectionsAreSavedAndReadByRole() {
+		final MultiWikiId id = wiki();
+		SignedIn.as(_personService, SignedIn.ADMIN);
+		final MultiWikiClientModel empty = _controller.loadCurrentWiki(id, null);
+		final MultiWikiClientModel saved = _controller.saveMultiWiki(id, empty.getVersionId(),
+				ImmutableList.<MultiWikiSectionEditModel>of(
+						new MultiWikiSectionChangedEditModel(null, "Welcome", "<p>Hello<script>x()</script></p>", ImmutableList.of()),
+						new MultiWikiSectionChangedEditModel(null, "Budget", "<p>Numbers</p>", ImmutableList.of("ADMIN"))));
+		assertEquals(2, saved.getSections().size());
+		assertEquals("<p>Hello</p>", saved.getSections().get(0).getText());
+		assertEquals(1, _controller.loadCurrentWiki(id, "MEMBER").getSections().size());
+
+		// the second save keeps the first section and changes the second
+		final MultiWikiClientModel second = _controller.saveMultiWiki(id, saved.getVersionId(),
+				ImmutableList.<MultiWikiSectionEditModel>of(new MultiWikiSectionUnchangedEditModel(saved.getSections().get(0).getId()),
+						new MultiWikiSectionChangedEditModel(saved.getSections().get(1).getId(), "Budget", "<p>More</p>",
+								ImmutableList.of("ADMIN"))));
+		assertEquals(saved.getSections().get(0).getId(), second.getSections().get(0).getId());
+		assertThrows(ConcurrentUpdateException.class, () -> _controller.saveMultiWiki(id, saved.getVersionId(),
+				ImmutableList.<MultiWikiSectionEditModel>of()));
+
+		SignedIn.as(_personService, SignedIn.USER);
+		// a reader can not view the wiki as another role
+		final MultiWikiClientModel asReader = _controller.loadCurrentWiki(id, "ADMIN");
+		assertEquals(1, asReader.getSections().size());
+		assertEquals("Welcome", asReader.getSections().get(0).getHeadline());
+		assertThrows(PermissionDeniedException.class, () -> _controller.saveMultiWiki(id, second.getVersionId(),
+				ImmutableList.<MultiWikiSectionEditModel>of()));
+	}
+
+	@Test
+	void unknownWikiIsAnInvalidId() {
+		SignedIn.as(_personService, SignedIn.USER);
+		assertThrows(InvalidIdServiceException.class, () -> _controller.loadCurrentWiki(new MultiWikiId(987654321L), null));
+	}
+}
