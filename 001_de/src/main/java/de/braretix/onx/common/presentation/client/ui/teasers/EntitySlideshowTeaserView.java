@@ -2,8 +2,6 @@ package de.braretix.onx.common.presentation.client.ui.teasers;
 
 import com.google.gwt.user.client.ui.IsWidget;
 
-import com.google.gwt.user.client.ui.HasWidgets;
-
 import de.braretix.onx.container.shared.model.EntityTeaser;
 
 /**
@@ -20,12 +18,10 @@ public interface EntitySlideshowTeaserView extends IsWidget {
 	/**
 	 * Presenter, with the methods its implementations and callers use.
 	 */
-	interface Presenter {
+	interface Presenter extends TeaserPresenter {
 
 		void previousPagerButtonClicked();
 
 		void nextPagerButtonClicked();
-
-		void show(HasWidgets parentWidget);
 	}
 }

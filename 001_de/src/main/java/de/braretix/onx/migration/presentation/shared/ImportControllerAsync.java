@@ -1,0 +1,21 @@
+package de.braretix.onx.migration.presentation.shared;
+
+import com.google.gwt.user.client.rpc.AsyncCallback;
+
+import de.braretix.onx.migration.shared.model.ImportResult;
+
+/**
+ * The client side of {@link ImportController}.
+ */
+public interface ImportControllerAsync {
+
+	void importExternalPersons(AsyncCallback<ImportResult> callback);
+
+	void importExternalEntities(AsyncCallback<ImportResult> callback);
+
+	void removeObsoleteEntities(AsyncCallback<Void> callback);
+
+	void importExternalMemberships(AsyncCallback<Void> callback);
+
+	void importExternalUserGroups(AsyncCallback<ImportResult> callback);
+}
