@@ -109,8 +109,10 @@ public class ToroSecurityConfiguration {
             })
             .failureUrl("/login?error").permitAll())
         .rememberMe(rememberMe -> rememberMe.key(rememberMeKey).userDetailsService(userDetailsService))
-        // /logout is the LoginController's
-        .logout(logout -> logout.disable())
+        // /logout is the LoginController's: no logout URL here, only the handlers behind request.logout()
+        // (session and security context, remember-me, the JWT cookie)
+        .logout(logout -> logout.logoutRequestMatcher(request -> false)
+            .addLogoutHandler((request, response, authentication) -> jwtCookieManager.removeJwtCookie(request, response)))
         .csrf(csrf -> csrf.csrfTokenRepository(csrfTokenRepository)
             .requireCsrfProtectionMatcher(new AntPathRequestMatcher("/upload/**", "POST"))
             .ignoringRequestMatchers(new AntPathRequestMatcher("/upload/csrftoken")))

@@ -7,7 +7,6 @@ import de.braretix.onx.person.shared.model.PersonTeaserModel;
 import de.braretix.onx.person.shared.model.settings.PersonSettings;
 
 import java.io.Serializable;
-import java.util.HashSet;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
@@ -21,8 +20,7 @@ public class LoginInfoBean implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private PersonTeaserModel _person;
-	// JDK collections, which GWT-RPC serializes; the getters give immutable copies
-	private HashSet<Action> _may = new HashSet<Action>();
+	private ImmutableSet<Action> _may = ImmutableSet.of();
 	private PersonSettings _personSettings;
 
 	public LoginInfoBean() {
@@ -39,11 +37,11 @@ public class LoginInfoBean implements Serializable {
 
 	@Nonnull
 	public ImmutableSet<Action> getMay() {
-		return ImmutableSet.copyOf(_may);
+		return _may;
 	}
 
 	public void setMay(@Nonnull final ImmutableSet<Action> may) {
-		_may = new HashSet<Action>(may);
+		_may = may;
 	}
 
 	@CheckForNull
