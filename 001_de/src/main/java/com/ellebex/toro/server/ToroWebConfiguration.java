@@ -55,7 +55,7 @@ import org.springframework.web.servlet.view.freemarker.FreeMarkerViewResolver;
 @Configuration
 @PropertySource("classpath:" + ToroServer.SETTINGS_FILE)
 @ComponentScan(lazyInit = true, basePackages = {"com.ellebex.toro", "de.braretix.onx", "de.braretix.auth", "de.braretix.web",
-		"de.braretix.gwt", "de.braretix.jwtfilter", "de.braretix.connect.api", "de.braretix.mobile.api"})
+		"de.braretix.gwt", "de.braretix.jwtfilter", "de.braretix.context.api", "de.braretix.connect.api", "de.braretix.mobile.api"})
 @ParametersAreNonnullByDefault
 public class ToroWebConfiguration extends DelegatingWebMvcConfiguration {
 
