@@ -10,8 +10,8 @@ import javax.annotation.Nullable;
 
 /**
  * What a viewer may see of a person in lists and links: the name, the image and the state of the
- * account. A teaser of a deleted person or of a profile that the viewer may not read carries only
- * the id ({@link #isDeleted()}, {@link #isVisible()}).
+ * account. A teaser of a profile that the viewer may not read carries only the id
+ * ({@link PersonPlaceholderTeaserModel}, {@link #isVisible()} false).
  */
 public class PersonTeaserModel implements Serializable {
 
