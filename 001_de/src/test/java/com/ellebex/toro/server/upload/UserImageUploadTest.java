@@ -82,7 +82,7 @@ class UserImageUploadTest {
 
 		assertTrue(upload(mockMvc, session, "me.png", 300, 200).contains("\"status\":\"ok\""));
 		final String first = _personService.getPersonById(SignedIn.USER).getImage();
-		final byte[] small = mockMvc.perform(get("/storage" + ImageUrlUtil.getImagePath(ImageSize.SMALL, ImageType.USER_IMAGE, first)))
+		final byte[] small = mockMvc.perform(get("/images" + ImageUrlUtil.getImagePath(ImageSize.SMALL, ImageType.USER_IMAGE, first)))
 				.andExpect(status().isOk()).andExpect(content().contentType("image/png")).andReturn().getResponse()
 				.getContentAsByteArray();
 		assertEquals(ImageSize.SMALL.getMaxWidth(), ImageIO.read(new ByteArrayInputStream(small)).getWidth());
@@ -91,8 +91,8 @@ class UserImageUploadTest {
 		upload(mockMvc, session, "me-too.png", 120, 120);
 		final String second = _personService.getPersonById(SignedIn.USER).getImage();
 		assertNotEquals(first, second);
-		mockMvc.perform(get("/storage/userimg/original_unscaled/" + first)).andExpect(status().isNotFound());
-		mockMvc.perform(get("/storage/userimg/original_unscaled/" + second)).andExpect(status().isOk());
+		mockMvc.perform(get("/images/userimg/original_unscaled/" + first)).andExpect(status().isNotFound());
+		mockMvc.perform(get("/images/userimg/original_unscaled/" + second)).andExpect(status().isOk());
 
 		// a file of another type is refused with the code's own message
 		assertTrue(upload(mockMvc, session, "me.exe", 10, 10).contains("me.exe"));

@@ -15,8 +15,9 @@ import org.springframework.web.bind.annotation.PathVariable;
 
 /**
  * Serves the images that {@link StorageServerHelper} keeps on local disk, in place of the image
- * server: {@code /storage/typeFolder/sizeFolder/fileName} (the image server URL of the client,
- * setting {@code image.server.url}, is this server's {@code /storage}).
+ * server: {@code /images/typeFolder/sizeFolder/fileName} under the image server URL that the
+ * settings give the client ({@code image.server.url}), and the same under {@code /storage}, where
+ * the design attributes name their images.
  */
 @Controller
 @ParametersAreNonnullByDefault
@@ -29,7 +30,7 @@ public class StorageServerController {
 		_storageServerHelper = storageServerHelper;
 	}
 
-	@GetMapping("/storage/{type}/{size}/{fileName:.+}")
+	@GetMapping({"/images/{type}/{size}/{fileName:.+}", "/storage/{type}/{size}/{fileName:.+}"})
 	public void serve(@PathVariable("type") final String type, @PathVariable("size") final String size,
 			@PathVariable("fileName") final String fileName, final HttpServletResponse response) throws IOException {
 		final Path file = _storageServerHelper.getStoredFile(type, size, fileName);
