@@ -3,6 +3,7 @@ package de.braretix.onx.like.shared.model;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.common.shared.model.action.Action;
+import de.braretix.onx.common.shared.model.action.StaticItemAction;
 
 import java.io.Serializable;
 
@@ -46,5 +47,10 @@ public class LikeStatus implements Serializable {
 	@Nonnull
 	public ImmutableSet<Action> getPermissions() {
 		return _permissions;
+	}
+
+	/** Whether the person may switch his like: like it if he does not, unlike it if he does. */
+	public boolean mayLikeOrUnlike() {
+		return _permissions.contains(_doILike ? StaticItemAction.UNLIKE_UNSUBSCRIBE : StaticItemAction.LIKE_SUBSCRIBE);
 	}
 }
