@@ -4,10 +4,11 @@ import com.ellebex.toro.common.shared.model.ServiceException;
 
 import de.braretix.gwt.i18n.dynamic.shared.model.I18nMessage;
 
+import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
 
 /**
- * A refusal whose text the client shows in its own language: it carries a reference to the text
+ * A failure whose message the client shows in the user's language: it carries a reference to the text
  * ({@link I18nMessage}) instead of the text.
  */
 public class I18nServiceException extends ServiceException {
@@ -21,12 +22,12 @@ public class I18nServiceException extends ServiceException {
 	}
 
 	public I18nServiceException(@Nonnull final I18nMessage i18nMessage) {
-		super(i18nMessage.getDictionaryName() + "." + i18nMessage.getKey());
+		super(i18nMessage.toString());
 		_i18nMessage = i18nMessage;
 	}
 
-	/** The text to show. */
-	@Nonnull
+	/** @return the reference to the text of the failure */
+	@CheckForNull
 	public I18nMessage getI18nMessage() {
 		return _i18nMessage;
 	}
