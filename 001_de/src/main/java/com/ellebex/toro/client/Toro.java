@@ -159,10 +159,10 @@ public class Toro implements EntryPoint {
             baseApp.@com.ellebex.toro.client.Toro::renderApp(Lcom/google/gwt/dom/client/Element;Lcom/google/gwt/core/client/JavaScriptObject;)(content, callback);
         };
         $wnd.removeApp = function (callback) {
-            baseApp.@com.ellebex.toro.client.Toro::removeApp(Lcom/google/gwt/core/client/JavaScriptObject;)(callback);
+            @com.ellebex.toro.client.Toro::removeApp(Lcom/google/gwt/core/client/JavaScriptObject;)(callback);
         };
         $wnd.getAppFromToken = function (token) {
-            return baseApp.@com.ellebex.toro.client.Toro::getAppFromToken(Ljava/lang/String;)(token);
+            return @com.ellebex.toro.client.Toro::getAppFromToken(Ljava/lang/String;)(token);
         };
 
     }-*/;

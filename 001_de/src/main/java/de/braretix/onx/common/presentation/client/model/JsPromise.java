@@ -27,7 +27,7 @@ public class JsPromise<R, E> extends JavaScriptObject implements Promise<R, E> {
 
 	@Override
 	public final native JsPromise<R, E> error(Promise.Handler<E, E> handler) /*-{
-		return this.catch(function(e) {return handler.@Promise.Handler::call(Ljava/lang/Object;)(e);});
+		return this["catch"](function(e) {return handler.@Promise.Handler::call(Ljava/lang/Object;)(e);});
 	}-*/;
 
 	public static native <R, E> JsPromise<R, E> create(JsPromiseExecutor<R, E> executor) /*-{

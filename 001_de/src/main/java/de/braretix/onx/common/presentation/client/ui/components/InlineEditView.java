@@ -1,9 +1,11 @@
 package de.braretix.onx.common.presentation.client.ui.components;
 
+import com.google.gwt.user.client.ui.IsWidget;
+
 /**
- * InlineEditView, with the methods its implementations and callers use.
+ * InlineEditView, with the methods its implementations and callers use; presenters place it as a widget.
  */
-public interface InlineEditView {
+public interface InlineEditView extends IsWidget {
 
 	void showLabel();
 
