@@ -1,5 +1,8 @@
 package de.braretix.onx.common.shared.model;
 
+import de.braretix.onx.comments.shared.model.HasComments;
+import de.braretix.onx.container.shared.model.ItemId;
+
 import java.io.Serializable;
 
 import javax.annotation.CheckForNull;
@@ -8,7 +11,7 @@ import javax.annotation.Nonnull;
 /**
  * A media item as the content overlay shows it.
  */
-public interface JCMediaContent<I extends JCMediaContentId> extends Serializable {
+public interface JCMediaContent<I extends JCMediaContentId> extends Serializable, HasComments {
 
 	@Nonnull
 	I getId();
@@ -23,4 +26,11 @@ public interface JCMediaContent<I extends JCMediaContentId> extends Serializable
 	/** The name of the author, shown as subtitle. */
 	@CheckForNull
 	String getAuthor();
+
+	/** The comments of a media item belong to the item itself. */
+	@Override
+	@Nonnull
+	default ItemId getCommentParentId() {
+		return (ItemId) getId();
+	}
 }
