@@ -1,5 +1,6 @@
 package de.braretix.auth;
 
+import de.braretix.auth.controller.OAuthLoginController;
 import de.braretix.onx.security.jwt.JwtCookieManager;
 import de.braretix.onx.security.service.impl.JustAuthenticationDetailsSource;
 import de.braretix.onx.security.trusteddevice.business.TrustedDeviceCookieService;
@@ -15,10 +16,12 @@ import javax.annotation.ParametersAreNonnullByDefault;
 
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.ApplicationEventPublisher;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.http.HttpStatus;
 import org.springframework.security.authentication.AccountStatusUserDetailsChecker;
+import org.springframework.security.authentication.ProviderManager;
 import org.springframework.security.authentication.dao.DaoAuthenticationProvider;
 import org.springframework.security.config.annotation.web.builders.HttpSecurity;
 import org.springframework.security.config.annotation.web.configuration.EnableWebSecurity;
@@ -27,7 +30,10 @@ import org.springframework.security.core.userdetails.UserDetailsService;
 import org.springframework.security.web.SecurityFilterChain;
 import org.springframework.security.web.access.ExceptionTranslationFilter;
 import org.springframework.security.web.authentication.HttpStatusEntryPoint;
+import org.springframework.security.web.authentication.SimpleUrlAuthenticationFailureHandler;
+import org.springframework.security.web.authentication.UsernamePasswordAuthenticationFilter;
 import org.springframework.security.web.authentication.rememberme.RememberMeAuthenticationFilter;
+import org.springframework.security.web.authentication.session.ChangeSessionIdAuthenticationStrategy;
 import org.springframework.security.web.csrf.CsrfTokenRepository;
 import org.springframework.security.web.util.matcher.AntPathRequestMatcher;
 
@@ -91,11 +97,24 @@ public class ToroSecurityConfiguration {
       final UserDetailsService userDetailsService, final JucoPasswordEncoder passwordEncoder,
       final JustIdCookieOnRememberMeFilter justIdCookieRememberMeFilter,
       final JustAuthenticationDetailsSource justAuthenticationDetailsSource, final JwtCookieManager jwtCookieManager,
-      final CsrfTokenRepository csrfTokenRepository, @Value("${just.jwt.secret}") final String rememberMeKey)
-      throws Exception {
+      final CsrfTokenRepository csrfTokenRepository, @Value("${just.jwt.secret}") final String rememberMeKey,
+      final ApplicationEventPublisher eventPublisher) throws Exception {
     final DaoAuthenticationProvider passwordProvider = new DaoAuthenticationProvider();
     passwordProvider.setUserDetailsService(userDetailsService);
     passwordProvider.setPasswordEncoder(passwordEncoder);
+    // the sign-in form of the OAuth login page (OAuthLoginController): its own address and field names
+    final UsernamePasswordAuthenticationFilter oauthLogin =
+        new UsernamePasswordAuthenticationFilter(new ProviderManager(passwordProvider));
+    oauthLogin.setRequiresAuthenticationRequestMatcher(
+        new AntPathRequestMatcher(OAuthLoginController.OAUTH_LOGIN_ACTION, "POST"));
+    oauthLogin.setUsernameParameter(OAuthLoginController.USERNAME_PARAMETER);
+    oauthLogin.setPasswordParameter(OAuthLoginController.PASSWORD_PARAMETER);
+    oauthLogin.setAuthenticationDetailsSource(justAuthenticationDetailsSource);
+    oauthLogin.setSessionAuthenticationStrategy(new ChangeSessionIdAuthenticationStrategy());
+    oauthLogin.setAuthenticationFailureHandler(
+        new SimpleUrlAuthenticationFailureHandler(OAuthLoginController.OAUTH_FAILURE_URL));
+    oauthLogin.setApplicationEventPublisher(eventPublisher);
+    http.addFilterAfter(oauthLogin, UsernamePasswordAuthenticationFilter.class);
     http.authenticationProvider(passwordProvider)
         .authorizeHttpRequests(requests -> requests.anyRequest().permitAll())
         .formLogin(form -> form.loginPage("/login").loginProcessingUrl("/login")
