@@ -7,6 +7,7 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
+import de.braretix.onx.common.shared.model.EntityVersionReviewerConfig;
 import de.braretix.onx.common.shared.model.attributes.ArithmeticOperationInput;
 import de.braretix.onx.common.shared.model.attributes.DynamicAttributeConfig;
 import de.braretix.onx.common.shared.model.attributes.DynamicAttributeId;
@@ -237,6 +238,16 @@ public class EntityConfigService {
 				mandatory, false);
 	}
 
+	/**
+	 * The review stages of the version release of entities of the type ({@code reviewerRoles}: the
+	 * stages separated by {@code ;}, the roles of a stage by {@code |}).
+	 */
+	@Nonnull
+	public EntityVersionReviewerConfig getVersionReleaseReviewerConfig(final EntityType type) {
+		final TypeConfig config = _configs.get(type);
+		return new EntityVersionReviewerConfig(config == null ? ImmutableList.<ImmutableSet<String>>of() : config._reviewerRoles);
+	}
+
 	/** The configuration of one type. */
 	private static final class TypeConfig {
 		private final boolean _activated;
@@ -249,6 +260,7 @@ public class EntityConfigService {
 		private final EntityDurationTimeOption _duration;
 		private final ImmutableMap<ComponentType, ComponentPosition> _components;
 		private final ImmutableList<DynamicAttributeConfig> _attributes;
+		private final ImmutableList<ImmutableSet<String>> _reviewerRoles;
 
 		private TypeConfig(final Properties properties, final String prefix) {
 			_activated = Boolean.parseBoolean(properties.getProperty(prefix + "activated", "true"));
@@ -280,6 +292,11 @@ public class EntityConfigService {
 				attributes.add(parseAttribute(attribute));
 			}
 			_attributes = attributes.build();
+			final ImmutableList.Builder<ImmutableSet<String>> reviewerRoles = ImmutableList.builder();
+			for (final String stage : Splitter.on(';').trimResults().split(properties.getProperty(prefix + "reviewerRoles", ""))) {
+				reviewerRoles.add(ImmutableSet.copyOf(Splitter.on('|').trimResults().omitEmptyStrings().split(stage)));
+			}
+			_reviewerRoles = reviewerRoles.build();
 		}
 	}
 }

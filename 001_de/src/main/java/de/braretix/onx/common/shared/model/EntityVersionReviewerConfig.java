@@ -1,0 +1,37 @@
+package de.braretix.onx.common.shared.model;
+
+import javax.annotation.Nonnull;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.google.gwt.user.client.rpc.IsSerializable;
+
+/**
+ * The review stages of the version release of an entity type: per stage (from 0) the roles whose
+ * members are the predefined reviewers of the stage (none: anyone allowed to review may).
+ */
+public class EntityVersionReviewerConfig implements IsSerializable {
+
+	private ImmutableList<ImmutableSet<String>> _reviewerRolesByStage;
+
+	/** For GWT serialization. */
+	protected EntityVersionReviewerConfig() {
+		_reviewerRolesByStage = ImmutableList.of();
+	}
+
+	public EntityVersionReviewerConfig(@Nonnull final ImmutableList<ImmutableSet<String>> reviewerRolesByStage) {
+		_reviewerRolesByStage = reviewerRolesByStage;
+	}
+
+	/**
+	 * @return the predefined reviewer roles of the stage, empty for none or an unknown stage
+	 */
+	@Nonnull
+	public ImmutableSet<String> getPredefinedReviewerRoles(final int stage) {
+		return stage >= 0 && stage < _reviewerRolesByStage.size() ? _reviewerRolesByStage.get(stage) : ImmutableSet.<String>of();
+	}
+
+	public boolean hasPredefinedReviewerRolesForStage(final int stage) {
+		return !getPredefinedReviewerRoles(stage).isEmpty();
+	}
+}

@@ -1,0 +1,326 @@
+package de.braretix.onx.searchnew.business;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+
+import de.braretix.onx.authorization.business.AuthorizationContext;
+import de.braretix.onx.authorization.business.PersonRole;
+import de.braretix.onx.common.business.configfile.EntityConfigService;
+import de.braretix.onx.common.shared.model.ListAndCount;
+import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.common.shared.model.action.Action;
+import de.braretix.onx.common.shared.model.action.StaticEntityAction;
+import de.braretix.onx.container.integration.persistence.EntityDAO;
+import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityType;
+import de.braretix.onx.container.shared.model.db.DBEntity;
+import de.braretix.onx.person.business.impl.PersonStore;
+import de.braretix.onx.person.model.DBPerson;
+import de.braretix.onx.searchnew.business.SearchIndexService.IndexedDocument;
+import de.braretix.onx.searchnew.shared.model.EntitySuggest;
+import de.braretix.onx.searchnew.shared.model.FilterType;
+import de.braretix.onx.searchnew.shared.model.PersonSuggest;
+import de.braretix.onx.searchnew.shared.model.SearchContext;
+import de.braretix.onx.searchnew.shared.model.SearchContextModel;
+import de.braretix.onx.searchnew.shared.model.SearchProvider;
+import de.braretix.onx.searchnew.shared.model.SearchResult;
+import de.braretix.onx.searchnew.shared.model.SortType;
+import de.braretix.onx.searchnew.shared.model.StaticFilterType;
+import de.braretix.onx.searchnew.shared.model.SubFilter;
+import de.braretix.onx.searchnew.shared.model.SuggestModel;
+
+/**
+ * The searches that the entity pages and the person selections use: suggestions of persons and
+ * entities over the index ({@link SearchIndexService}), the visible children of an entity, and
+ * the persons that may author or review an entity version.
+ */
+@Service
+@ParametersAreNonnullByDefault
+public class CommonSearchService {
+
+	private final SearchIndexService _searchIndexService;
+
+	private final PersonStore _personStore;
+
+	private final EntityDAO _entityDAO;
+
+	private final EntityConfigService _entityConfigService;
+
+	@Autowired
+	public CommonSearchService(final SearchIndexService searchIndexService, final PersonStore personStore,
+			final EntityDAO entityDAO, final EntityConfigService entityConfigService) {
+		_searchIndexService = searchIndexService;
+		_personStore = personStore;
+		_entityDAO = entityDAO;
+		_entityConfigService = entityConfigService;
+	}
+
+	/**
+	 * Suggests the persons and entities of the filter types ({@link StaticFilterType#ALL} for all)
+	 * whose names hold the words of the query; entities only where the user may read them, and in
+	 * an entity context only the entity's children (with their sub-entities for
+	 * {@link SearchContext#ENTITY_AND_SUBENTITIES}).
+	 *
+	 * @param subFilters further restrictions (the index holds no archive or date data, so they
+	 *            restrict nothing)
+	 */
+	@Nonnull
+	public SearchResult<SuggestModel<?, ?>> suggest(final String query, @Nullable final SearchContextModel searchContext,
+			final Collection<? extends FilterType> filterTypes, @Nullable final SortType sortType,
+			@Nullable final Collection<? extends SubFilter> subFilters, final int offset, final int numberOfResults,
+			final AuthorizationContext authorizationContext) {
+		final Collection<? extends FilterType> types = filterTypes.contains(StaticFilterType.ALL)
+				? ImmutableSet.of(StaticFilterType.PROFILES, StaticFilterType.WORKSTREAMS)
+				: filterTypes;
+		final ImmutableSet<EntityId> contextEntities = contextEntities(searchContext);
+		final List<SuggestModel<?, ?>> suggestions = new ArrayList<>();
+		final List<EntityId> entityIds = new ArrayList<>();
+		for (final IndexedDocument document : _searchIndexService.find(query, types)) {
+			if (StaticFilterType.WORKSTREAMS.equals(document.getFilterType())) {
+				final EntityId entityId = new EntityId(Long.parseLong(document.getId()));
+				if (contextEntities == null || contextEntities.contains(entityId)) {
+					entityIds.add(entityId);
+				}
+			} else if (contextEntities == null) {
+				final DBPerson person = _personStore.getById(new PersonId(Long.parseLong(document.getId())));
+				if (person != null) {
+					suggestions.add(toPersonSuggest(person, query));
+				}
+			}
+		}
+		final ImmutableSet<EntityId> allowed = authorizationContext.filterAllowedIds(entityIds, StaticEntityAction.ENTITY_READ_DETAILS);
+		for (final DBEntity entity : _entityDAO.findByIds(allowed).values()) {
+			final EntitySuggest suggest = new EntitySuggest();
+			suggest.setId(entity.getId());
+			suggest.setEntityType(entity.getType());
+			suggest.setName(entity.getName());
+			suggest.setHtmlHighlightedName(highlight(Strings.nullToEmpty(entity.getName()), query));
+			suggestions.add(suggest);
+		}
+		if (SortType.ALPHABETICAL.equals(sortType)) {
+			suggestions.sort(Comparator.comparing(suggest -> Strings.nullToEmpty(suggest.getName()).toLowerCase(Locale.ROOT)));
+		}
+		final SearchResult<SuggestModel<?, ?>> result = new SearchResult<>(suggestions.size(),
+				ImmutableList.copyOf(page(suggestions, offset, numberOfResults)), SearchProvider.JUCO_PROVIDER);
+		result.setHasMoreResults(offset + numberOfResults < suggestions.size());
+		return result;
+	}
+
+	/**
+	 * The entities an entity context limits a search to, null for no limit.
+	 */
+	@CheckForNull
+	private ImmutableSet<EntityId> contextEntities(@Nullable final SearchContextModel searchContext) {
+		if (searchContext == null || searchContext.getEntityId() == null
+				|| searchContext.getSearchContext() != SearchContext.ENTITY
+						&& searchContext.getSearchContext() != SearchContext.ENTITY_AND_SUBENTITIES) {
+			return null;
+		}
+		final boolean deep = searchContext.getSearchContext() == SearchContext.ENTITY_AND_SUBENTITIES;
+		final ImmutableSet.Builder<EntityId> result = ImmutableSet.builder();
+		final List<EntityId> parents = new ArrayList<>(ImmutableList.of(searchContext.getEntityId()));
+		while (!parents.isEmpty()) {
+			for (final DBEntity child : _entityDAO.findChildren(parents.remove(0))) {
+				result.add(child.getId());
+				if (deep) {
+					parents.add(child.getId());
+				}
+			}
+		}
+		return result.build();
+	}
+
+	/**
+	 * The sub filter that limits person suggestions to those that may do the action on the
+	 * entity; null, as the index keeps no permissions of persons (the suggestions stay unlimited).
+	 */
+	@CheckForNull
+	public SubFilter getSubFilterForStaticEntityAction(final EntityId entityId, final Action action) {
+		return null;
+	}
+
+	/**
+	 * The sub filter that limits person suggestions to the predefined reviewers of the stage;
+	 * null, as the index keeps no roles of persons (see
+	 * {@link #getPotentialReviewersForEntityByReviewStage} for the reviewers by role).
+	 */
+	@CheckForNull
+	public SubFilter getSubFilterForReviewStageRoles(final EntityId entityId, final int stageIndex) {
+		return null;
+	}
+
+	/**
+	 * The persons that may review the entity in the stage: those holding one of the stage's
+	 * predefined reviewer roles, or every person that is not blocked where the stage has none, by
+	 * name.
+	 */
+	@Nonnull
+	public ListAndCount<PersonSuggest> getPotentialReviewersForEntityByReviewStage(final EntityId entityId,
+			final int reviewStage, final int offset, final int numberOfResults, final AuthorizationContext authorizationContext) {
+		final DBEntity entity = _entityDAO.findById(entityId);
+		final ImmutableSet<String> roles = entity == null ? ImmutableSet.<String>of()
+				: _entityConfigService.getVersionReleaseReviewerConfig(entity.getType()).getPredefinedReviewerRoles(reviewStage);
+		final List<PersonSuggest> persons = new ArrayList<>();
+		for (final DBPerson person : sortedPersons()) {
+			if (roles.isEmpty() || person.getRoles().stream().map(PersonRole::name).anyMatch(roles::contains)) {
+				persons.add(toPersonSuggest(person, ""));
+			}
+		}
+		return new ListAndCount<>(persons, offset, numberOfResults);
+	}
+
+	/**
+	 * The persons that may author a version of the entity: every person that is not blocked, by
+	 * name.
+	 */
+	@Nonnull
+	public ListAndCount<PersonSuggest> getPotentialAuthorsForEntity(final EntityId entityId, final int offset,
+			final int numberOfResults, final AuthorizationContext authorizationContext) {
+		final List<PersonSuggest> persons = new ArrayList<>();
+		for (final DBPerson person : sortedPersons()) {
+			persons.add(toPersonSuggest(person, ""));
+		}
+		return new ListAndCount<>(persons, offset, numberOfResults);
+	}
+
+	/**
+	 * The ids of the children of the types under the parent that the user may read, sorted (by
+	 * name, by creation or by last change) and paged; the count is that of all of them.
+	 */
+	@Nonnull
+	public ListAndCount<EntityId> getVisibleChildrenIds(final AuthorizationContext authorizationContext,
+			final EntityId parentId, final ImmutableSet<EntityType> entityTypes, final int offset, final int numberOfResults,
+			@Nullable final SortType sortType, @Nullable final Collection<? extends SubFilter> subFilters) {
+		final List<DBEntity> children = new ArrayList<>();
+		for (final DBEntity child : _entityDAO.findChildren(parentId)) {
+			if (entityTypes.contains(child.getType())) {
+				children.add(child);
+			}
+		}
+		final ImmutableSet<EntityId> allowed = authorizationContext.filterAllowedIds(
+				children.stream().map(DBEntity::getId).collect(ImmutableList.toImmutableList()), StaticEntityAction.ENTITY_READ_DETAILS);
+		children.removeIf(child -> !allowed.contains(child.getId()));
+		children.sort(comparator(sortType));
+		final List<EntityId> ids = new ArrayList<>();
+		for (final DBEntity child : children) {
+			ids.add(child.getId());
+		}
+		return new ListAndCount<>(ids, offset, numberOfResults);
+	}
+
+	@Nonnull
+	private static Comparator<DBEntity> comparator(@Nullable final SortType sortType) {
+		final Comparator<DBEntity> byName = Comparator.comparing(entity -> Strings.nullToEmpty(entity.getName()).toLowerCase(Locale.ROOT));
+		if (sortType == null) {
+			return byName;
+		}
+		final Comparator<DBEntity> byCreation = Comparator.comparing(entity -> time(entity.getCreateDate()));
+		final Comparator<DBEntity> byChange = Comparator.comparing(entity -> time(entity.getModifyDate()));
+		return sortType.accept(new SortType.Visitor<Comparator<DBEntity>>() {
+			@Override
+			public Comparator<DBEntity> visitActivity() {
+				return byChange.reversed();
+			}
+
+			@Override
+			public Comparator<DBEntity> visitAlphabetical() {
+				return byName;
+			}
+
+			@Override
+			public Comparator<DBEntity> visitRelevance() {
+				return byName;
+			}
+
+			@Override
+			public Comparator<DBEntity> visitTimeAscending() {
+				return byCreation;
+			}
+
+			@Override
+			public Comparator<DBEntity> visitTimeDescending() {
+				return byCreation.reversed();
+			}
+
+			@Override
+			public Comparator<DBEntity> visitPublicationDate() {
+				return byCreation.reversed();
+			}
+
+			@Override
+			public Comparator<DBEntity> visitExpirationDate() {
+				return byChange;
+			}
+		});
+	}
+
+	private static long time(@Nullable final Date date) {
+		return date == null ? 0L : date.getTime();
+	}
+
+	@Nonnull
+	private List<DBPerson> sortedPersons() {
+		final List<DBPerson> persons = new ArrayList<>();
+		for (final DBPerson person : _personStore.getAll()) {
+			if (!person.isBlocked()) {
+				persons.add(person);
+			}
+		}
+		persons.sort(Comparator.comparing(person -> Strings.nullToEmpty(person.getFullName()).toLowerCase(Locale.ROOT)));
+		return persons;
+	}
+
+	@Nonnull
+	static PersonSuggest toPersonSuggest(final DBPerson person, final String query) {
+		final PersonSuggest suggest = new PersonSuggest();
+		suggest.setId(person.getId());
+		suggest.setName(person.getFullName());
+		suggest.setHtmlHighlightedName(highlight(Strings.nullToEmpty(person.getFullName()), query));
+		suggest.setFirstName(person.getFirstName());
+		suggest.setLastName(person.getLastName());
+		suggest.setEmail(person.getEmail());
+		suggest.setLogo(person.getImage());
+		suggest.setActive(person.isActivated());
+		suggest.setBlocked(person.isBlocked());
+		return suggest;
+	}
+
+	/**
+	 * The text as HTML, each word of the query in it marked with {@code <b>}.
+	 */
+	@Nonnull
+	static String highlight(final String text, final String query) {
+		final StringBuilder html = new StringBuilder();
+		for (final String part : text.split("(?<=\\s)|(?=\\s)")) {
+			final String escaped = part.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+			boolean matched = false;
+			for (final String word : query.toLowerCase(Locale.ROOT).split("\\s+")) {
+				matched |= !word.isEmpty() && part.toLowerCase(Locale.ROOT).startsWith(word);
+			}
+			html.append(matched ? "<b>" + escaped + "</b>" : escaped);
+		}
+		return html.toString();
+	}
+
+	@Nonnull
+	private static <T> List<T> page(final List<T> list, final int offset, final int numberOfResults) {
+		final int start = Math.max(0, Math.min(offset, list.size()));
+		return list.subList(start, Math.max(start, Math.min(list.size(), start + Math.max(0, numberOfResults))));
+	}
+}

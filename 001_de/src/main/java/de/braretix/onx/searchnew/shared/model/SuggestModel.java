@@ -1,0 +1,51 @@
+package de.braretix.onx.searchnew.shared.model;
+
+import javax.annotation.CheckForNull;
+
+import com.google.gwt.user.client.rpc.IsSerializable;
+
+/**
+ * One suggestion of a search: what was found (its id and name) and its name with the matched
+ * words marked.
+ *
+ * @param <I> the id of what was found
+ * @param <S> the concrete suggestion
+ */
+public abstract class SuggestModel<I, S extends SuggestModel<I, S>> implements IsSerializable {
+
+	private I _id;
+
+	private String _name;
+
+	private String _htmlHighlightedName;
+
+	@CheckForNull
+	public I getId() {
+		return _id;
+	}
+
+	public void setId(final I id) {
+		_id = id;
+	}
+
+	@CheckForNull
+	public String getName() {
+		return _name;
+	}
+
+	public void setName(final String name) {
+		_name = name;
+	}
+
+	/**
+	 * @return the name as HTML, the words that the query matched in {@code <b>}
+	 */
+	@CheckForNull
+	public String getHtmlHighlightedName() {
+		return _htmlHighlightedName;
+	}
+
+	public void setHtmlHighlightedName(final String htmlHighlightedName) {
+		_htmlHighlightedName = htmlHighlightedName;
+	}
+}
