@@ -1,10 +1,13 @@
 package de.braretix.mobile.api.tenant.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import com.ellebex.toro.common.shared.model.NotLoggedInException;
 import com.ellebex.toro.server.ToroWebConfiguration;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.common.collect.ImmutableMap;
 
 import de.braretix.onx.common.shared.model.PersonId;
@@ -51,5 +54,17 @@ class TenantControllerTest {
 				.andReturn().getResponse().getContentAsString();
 
 		assertEquals("\"" + anna.getTenantId().asString() + "\"", body);
+	}
+
+	@Test
+	void withoutLoginTheMobileErrorIsForbidden() throws Exception {
+		final MockMvc mockMvc = MockMvcBuilders.webAppContextSetup(_context).build();
+
+		final String body = mockMvc.perform(get("/mobile/api/v1/tenant/"))
+				.andExpect(status().isForbidden())
+				.andReturn().getResponse().getContentAsString();
+
+		assertTrue(new ObjectMapper().readTree(body).get("message").asText().startsWith(NotLoggedInException.class.getSimpleName()),
+				body);
 	}
 }
