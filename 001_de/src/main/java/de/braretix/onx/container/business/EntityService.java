@@ -10,10 +10,18 @@ import de.braretix.onx.appswitcher.shared.model.CoreApp;
 import de.braretix.onx.authorization.business.AuthorizationCheckContextWithUserId;
 import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.common.shared.model.ListAndCount;
+import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.common.shared.model.component.ComponentType;
 import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.action.VisibleActionSet;
 import de.braretix.onx.container.shared.model.ComponentPositionConfig;
+import de.braretix.onx.container.shared.model.DefaultEntityBaseData;
+import de.braretix.onx.container.shared.model.EntityBadgeWithRole;
+import de.braretix.onx.container.shared.model.EntityBaseData;
+import de.braretix.onx.container.shared.model.EntityExtendedData;
+import de.braretix.onx.container.shared.model.EntityInfoTabPrivacySettings;
+import de.braretix.onx.container.shared.model.EntityStatistics;
+import de.braretix.onx.container.shared.model.UpdateEntityResponse;
 import de.braretix.onx.container.shared.model.EditEntityHistoryTokenTabName;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityInfo;
@@ -25,7 +33,9 @@ import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.model.db.DBEntityLinkedEntityPrivacy;
 import de.braretix.onx.container.shared.model.db.DBPrivacyType;
 import de.braretix.onx.container.shared.server.model.EntityItem;
+import de.braretix.onx.validation.shared.model.JucoConstraintViolation;
 
+import java.util.Date;
 import java.util.Set;
 
 import javax.annotation.CheckForNull;
@@ -238,4 +248,80 @@ public interface EntityService {
 	 */
 	@Nonnull
 	String getTenantName(@Nullable TenantId tenantId);
+
+	/**
+	 * Creates an entity of the user's tenant from the dialog's data; the user becomes its admin. A
+	 * given parent is linked so that the new entity inherits its admins and members.
+	 *
+	 * @return the id of the new entity
+	 * @throws de.braretix.onx.validation.shared.model.JucoConstraintViolationException if the data
+	 *             fail the checks of {@link #validateEntityBaseData}
+	 * @throws com.ellebex.toro.common.shared.model.PermissionDeniedException if the user may not
+	 *             create such an entity or link it to a parent
+	 */
+	@Nonnull
+	EntityId createInheritingEntity(EntityBaseData entityBaseData, @Nullable EntityId parentId, AuthorizationCheckContextWithUserId authCtx);
+
+	/**
+	 * Stores the dialog's data of an existing entity: base data, privacy settings, further
+	 * attributes (a new version).
+	 *
+	 * @param notifyMemberDataChange whether the members are to hear of the change
+	 * @throws de.braretix.onx.validation.shared.model.JucoConstraintViolationException if the data
+	 *             fail the checks
+	 */
+	@Nonnull
+	UpdateEntityResponse updateEntityBaseData(AuthorizationContext authCtx, EntityBaseData entityBaseData, boolean notifyMemberDataChange);
+
+	/**
+	 * The checks of the dialog's data: a name of at most {@value #MAX_NAME_LENGTH} characters, a
+	 * start before the end, and the mandatory further attributes.
+	 */
+	@Nonnull
+	ImmutableSet<JucoConstraintViolation> validateEntityBaseData(EntityBaseData entityBaseData, AuthorizationContext authCtx);
+
+	/** The longest name of an entity. */
+	int MAX_NAME_LENGTH = 255;
+
+	/**
+	 * The presets of the create dialog of an entity of the type.
+	 */
+	@Nonnull
+	DefaultEntityBaseData defaultNewEntity(@Nullable EntityId parentId, EntityType entityType, @Nullable String defaultName, @Nullable Date defaultDate,
+			AuthorizationContext authCtx);
+
+	/**
+	 * Changes the description of the entity (a new version).
+	 *
+	 * @throws com.ellebex.toro.common.shared.model.PermissionDeniedException without
+	 *             {@code ENTITY_MODIFY} on the entity
+	 */
+	@Nonnull
+	UpdateEntityResponse updateEntityDescription(AuthorizationContext authCtx, EntityId entityId, String description,
+			boolean sendSubscriberNotification);
+
+	/**
+	 * Stores the privacy tab's data. (The caller checks the permission.)
+	 */
+	void saveEntityExtendedData(EntityExtendedData extendedData);
+
+	/**
+	 * How often the entity's page was shown and how many persons take part in it.
+	 */
+	@Nonnull
+	EntityStatistics getStatisticsById(EntityId entityId, AuthorizationContext authCtx);
+
+	/**
+	 * The privacy settings the information tab of the entity shows.
+	 */
+	@Nonnull
+	EntityInfoTabPrivacySettings getEntityInfoTabPrivacySettings(EntityId entityId, AuthorizationContext authCtx);
+
+	/**
+	 * One page of the badges of the entities of the type in which the person holds roles (and that
+	 * the user may see), with those roles, sorted by name.
+	 */
+	@Nonnull
+	ListAndCount<EntityBadgeWithRole> getBadgesWithRoleByEntityTypeAndPerson(EntityType entityType, PersonId personId, int offset, int limit,
+			AuthorizationContext authCtx);
 }

@@ -9,6 +9,7 @@ import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.action.VisibleActionSet;
 import de.braretix.onx.container.business.EntityDetailsService;
 import de.braretix.onx.container.business.EntityService;
+import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.shared.model.EntityDetails;
 import de.braretix.onx.container.shared.model.EntityDetailsNotVisibleException;
 import de.braretix.onx.container.shared.model.EntityId;
@@ -24,7 +25,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
- * {@link EntityDetailsService} from the entity store, the page components and the user's rights.
+ * {@link EntityDetailsService} from the entity store, the page components and the user's rights; each
+ * call counts as a showing of the entity's page.
  */
 @Service
 @ParametersAreNonnullByDefault
@@ -34,14 +36,16 @@ public class EntityDetailsServiceImpl implements EntityDetailsService {
 	private final EntityConfigService _entityConfigService;
 	private final EntityComponentModels _componentModels;
 	private final HierarchyService _hierarchyService;
+	private final EntityDAO _entityDAO;
 
 	@Autowired
 	public EntityDetailsServiceImpl(final EntityService entityService, final EntityConfigService entityConfigService,
-			final EntityComponentModels componentModels, final HierarchyService hierarchyService) {
+			final EntityComponentModels componentModels, final HierarchyService hierarchyService, final EntityDAO entityDAO) {
 		_entityService = entityService;
 		_entityConfigService = entityConfigService;
 		_componentModels = componentModels;
 		_hierarchyService = hierarchyService;
+		_entityDAO = entityDAO;
 	}
 
 	@Override
@@ -52,6 +56,7 @@ public class EntityDetailsServiceImpl implements EntityDetailsService {
 		if (info == null || !info.isVisible()) {
 			throw new EntityDetailsNotVisibleException(info);
 		}
+		_entityDAO.countView(id);
 		final EntityItem item = new EntityItem(entity);
 		final ImmutableList<EntityInfo> parents = _entityService.getInfosByIdsOrdered(entity.getLinkedEntityIds(), authCtx);
 		final ImmutableSet<Action> may = ImmutableSet

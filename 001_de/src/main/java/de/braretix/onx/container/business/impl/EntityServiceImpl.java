@@ -2,6 +2,7 @@ package de.braretix.onx.container.business.impl;
 
 import com.ellebex.toro.common.shared.model.InvalidIdServiceException;
 import com.ellebex.toro.common.shared.model.PermissionDeniedException;
+import com.ellebex.toro.common.shared.model.DateWithoutTimezone;
 import com.ellebex.toro.common.shared.model.ValidationException;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableListMultimap;
@@ -13,6 +14,9 @@ import de.braretix.onx.appswitcher.shared.model.CoreApp;
 import de.braretix.onx.authorization.business.AuthorizationCheckContextWithUserId;
 import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.common.shared.model.AuthorityModel;
+import de.braretix.onx.common.shared.model.SaveCKResult;
+import de.braretix.onx.common.shared.model.attributes.DynamicAttributeConfig;
+import de.braretix.onx.common.shared.model.attributes.DynamicAttributeEditModel;
 import de.braretix.onx.common.shared.model.ListAndCount;
 import de.braretix.onx.common.business.configfile.EntityConfigService;
 import de.braretix.onx.common.shared.model.PersonId;
@@ -27,6 +31,16 @@ import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
 import de.braretix.onx.container.integration.persistence.EntityVersionDAO;
 import de.braretix.onx.container.shared.model.ComponentPosition;
+import de.braretix.onx.container.shared.model.DefaultEntityBaseData;
+import de.braretix.onx.container.shared.model.EntityBadge;
+import de.braretix.onx.container.shared.model.EntityBadgeWithRole;
+import de.braretix.onx.container.shared.model.EntityBaseData;
+import de.braretix.onx.container.shared.model.EntityDurationTimeOption;
+import de.braretix.onx.container.shared.model.EntityDynamicAttributeClientModel;
+import de.braretix.onx.container.shared.model.EntityExtendedData;
+import de.braretix.onx.container.shared.model.EntityInfoTabPrivacySettings;
+import de.braretix.onx.container.shared.model.EntityStatistics;
+import de.braretix.onx.container.shared.model.UpdateEntityResponse;
 import de.braretix.onx.container.shared.model.ComponentPositionConfig;
 import de.braretix.onx.container.shared.model.EditEntityHistoryTokenTabName;
 import de.braretix.onx.container.shared.model.EntityId;
@@ -45,6 +59,9 @@ import de.braretix.onx.container.shared.model.db.DBEntityLinkedEntityPrivacy;
 import de.braretix.onx.container.shared.model.db.DBPrivacyType;
 import de.braretix.onx.container.shared.server.model.EntityItem;
 import de.braretix.onx.tenant.business.TenantService;
+import de.braretix.onx.validation.shared.model.JucoConstraintViolation;
+import de.braretix.onx.validation.shared.model.JucoConstraintViolationException;
+import de.braretix.onx.validation.shared.model.JucoValidationPath;
 import de.braretix.onx.tenant.integration.persistence.model.Tenant;
 
 import java.util.ArrayList;
@@ -571,6 +588,169 @@ public class EntityServiceImpl implements EntityService {
 			throw new InvalidIdServiceException("no tenant " + tenantId);
 		}
 		return tenant.getName();
+	}
+
+	@Override
+	@Nonnull
+	public EntityId createInheritingEntity(final EntityBaseData entityBaseData, @Nullable final EntityId parentId,
+			final AuthorizationCheckContextWithUserId authCtx) {
+		final AuthorizationContext context = authCtx.asAuthorizationContext();
+		checkValid(entityBaseData, context);
+		final DBEntity entity = new DBEntity(entityBaseData.getEntity());
+		entity.setDynamicAttributes(toAttributeValues(entityBaseData));
+		final EntityId id = create(entity, parentId, context);
+		storePrivacy(id, entityBaseData);
+		return id;
+	}
+
+	@Override
+	@Nonnull
+	public UpdateEntityResponse updateEntityBaseData(final AuthorizationContext authCtx, final EntityBaseData entityBaseData,
+			final boolean notifyMemberDataChange) {
+		checkValid(entityBaseData, authCtx);
+		final DBEntity stored = getByIdNotNull(entityBaseData.getEntity().getId());
+		final DBEntity changed = new DBEntity(entityBaseData.getEntity());
+		changed.setDescription(stored.getDescription());
+		changed.setIcon(stored.getIcon());
+		changed.setLogo(stored.getLogo());
+		changed.setSlideshowImage(stored.getSlideshowImage());
+		changed.setDynamicAttributes(toAttributeValues(entityBaseData));
+		updateEntity(authCtx, changed);
+		storePrivacy(changed.getId(), entityBaseData);
+		return new UpdateEntityResponse(new SaveCKResult(false));
+	}
+
+	private void checkValid(final EntityBaseData entityBaseData, final AuthorizationContext authCtx) {
+		final ImmutableSet<JucoConstraintViolation> violations = validateEntityBaseData(entityBaseData, authCtx);
+		if (!violations.isEmpty()) {
+			throw new JucoConstraintViolationException(violations);
+		}
+	}
+
+	private void storePrivacy(final EntityId id, final EntityBaseData data) {
+		_entityDAO.setPrivacySetting(id, DBPrivacyType.VISIBILITY, data.getVisibility());
+		_entityDAO.setPrivacySetting(id, DBPrivacyType.JOINING, data.getJoining());
+		_entityDAO.setPrivacySetting(id, DBPrivacyType.JOIN_REQUEST, data.getJoinRequest());
+		_entityDAO.setPrivacySetting(id, DBPrivacyType.MODIFY_TITLE, data.getModifyTitle());
+		_entityDAO.setPrivacySetting(id, DBPrivacyType.ENTITY_EDIT, data.getEntityEdit());
+	}
+
+	@Nonnull
+	private static ImmutableList<EntityDynamicAttributeClientModel> toAttributeValues(final EntityBaseData data) {
+		final ImmutableList.Builder<EntityDynamicAttributeClientModel> values = ImmutableList.builder();
+		for (final DynamicAttributeEditModel attribute : data.getDynamicAttributes()) {
+			values.add(new EntityDynamicAttributeClientModel(attribute.getId(), attribute.getValues()));
+		}
+		return values.build();
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableSet<JucoConstraintViolation> validateEntityBaseData(final EntityBaseData entityBaseData, final AuthorizationContext authCtx) {
+		final ImmutableSet.Builder<JucoConstraintViolation> violations = ImmutableSet.builder();
+		final DBEntity entity = entityBaseData.getEntity();
+		final String name = entity.getName();
+		if (name == null || name.trim().isEmpty()) {
+			violations.add(new JucoConstraintViolation(JucoValidationPath.property("name"), "The name must not be empty."));
+		} else if (name.trim().length() > MAX_NAME_LENGTH) {
+			violations.add(new JucoConstraintViolation(JucoValidationPath.property("name"),
+					"The name must not be longer than " + MAX_NAME_LENGTH + " characters."));
+		}
+		if (entity.getStartAt() != null && entity.getEndAt() != null && entity.getEndAt().before(entity.getStartAt())) {
+			violations.add(new JucoConstraintViolation(JucoValidationPath.property("endAt"), "The end must not be before the start."));
+		}
+		if (entity.getType() != null) {
+			for (final DynamicAttributeConfig config : _entityConfigService.getDynamicAttributesForType(entity.getType())) {
+				if (config.isMandatory() && entityBaseData.getDynamicAttributes().stream()
+						.noneMatch(value -> value.getId().equals(config.getId()) && value.getValues().stream().anyMatch(v -> !v.trim().isEmpty()))) {
+					violations.add(new JucoConstraintViolation(JucoValidationPath.property(config.getId().getId()), "A value is needed."));
+				}
+			}
+		}
+		return violations.build();
+	}
+
+	@Override
+	@Nonnull
+	public DefaultEntityBaseData defaultNewEntity(@Nullable final EntityId parentId, final EntityType entityType, @Nullable final String defaultName,
+			@Nullable final Date defaultDate, final AuthorizationContext authCtx) {
+		authCtx.check(Actions.entityCreate(entityType));
+		final DBEntity entity = new DBEntity();
+		entity.setType(entityType);
+		entity.setName(defaultName);
+		entity.setTenantId(authCtx.getOptionalTenantId().orElse(null));
+		if (defaultDate != null && _entityConfigService.getDurationTimeOption(entityType) != EntityDurationTimeOption.OFF) {
+			entity.setStartAt(new DateWithoutTimezone(defaultDate));
+			entity.setEndAt(new DateWithoutTimezone(defaultDate.getTime() + 60L * 60L * 1000L));
+		}
+		final EntityInfo parent = parentId == null ? null : getInfoById(parentId, authCtx);
+		// the creator becomes the admin, so he may do what an admin may do on the new entity
+		final ImmutableSet<Action> permissions = ImmutableSet.of(StaticEntityAction.ENTITY_MODIFY_TITLE,
+				StaticEntityAction.ENTITY_MODIFY_TAB_SETTINGS);
+		return new DefaultEntityBaseData(entity, parent, getTenantName(entity.getTenantId()), permissions,
+				getVisibleEntityEditTabs(entityType, Actions.ENTITY_EDIT_TAB_ACTIONS, ImmutableMap.<EntityType, DBEntityLinkedEntityPrivacy>of()),
+				DEFAULT_PRIVACY.get(DBPrivacyType.VISIBILITY), DEFAULT_PRIVACY.get(DBPrivacyType.JOINING), DEFAULT_PRIVACY.get(DBPrivacyType.JOIN_REQUEST),
+				DEFAULT_PRIVACY.get(DBPrivacyType.MODIFY_TITLE), DEFAULT_PRIVACY.get(DBPrivacyType.ENTITY_EDIT));
+	}
+
+	@Override
+	@Nonnull
+	public UpdateEntityResponse updateEntityDescription(final AuthorizationContext authCtx, final EntityId entityId, final String description,
+			final boolean sendSubscriberNotification) {
+		final DBEntity entity = getByIdNotNull(entityId);
+		entity.setDescription(description);
+		updateEntity(authCtx, entity);
+		return new UpdateEntityResponse(new SaveCKResult(false));
+	}
+
+	@Override
+	public void saveEntityExtendedData(final EntityExtendedData extendedData) {
+		final EntityId id = extendedData.getEntityId();
+		getByIdNotNull(id);
+		for (final DBEntityLinkedEntityPrivacy privacy : extendedData.getLinkedEntityPrivacies()) {
+			_entityDAO.setLinkedEntityPrivacy(id, privacy.getEntityType(), privacy.getSelectedAuthorityNames());
+		}
+		_entityDAO.setPrivacySetting(id, DBPrivacyType.INVITING, ImmutableSet.copyOf(extendedData.getInviting()));
+		_entityDAO.setPrivacySetting(id, DBPrivacyType.NEWSLETTER, ImmutableSet.copyOf(extendedData.getNewsletter()));
+	}
+
+	@Override
+	@Nonnull
+	public EntityStatistics getStatisticsById(final EntityId entityId, final AuthorizationContext authCtx) {
+		authCtx.check(new EntityItem(getByIdNotNull(entityId)), StaticEntityAction.ENTITY_READ_DETAILS);
+		final long members = _memberDAO.getMembers(entityId).values().stream()
+				.filter(roles -> roles.stream().anyMatch(r -> EntityItemRelationResolver.isMemberRole(r) || EntityItemRelationResolver.isAdminRole(r)))
+				.count();
+		return new EntityStatistics((int) Math.min(Integer.MAX_VALUE, _entityDAO.getViews(entityId)), (int) members);
+	}
+
+	@Override
+	@Nonnull
+	public EntityInfoTabPrivacySettings getEntityInfoTabPrivacySettings(final EntityId entityId, final AuthorizationContext authCtx) {
+		authCtx.check(new EntityItem(getByIdNotNull(entityId)), StaticEntityAction.ENTITY_READ_DETAILS);
+		final ImmutableSetMultimap<DBPrivacyType, String> privacy = _entityDAO.getPrivacySettings(entityId);
+		return new EntityInfoTabPrivacySettings(privacy.get(DBPrivacyType.VISIBILITY), privacy.get(DBPrivacyType.JOINING),
+				privacy.get(DBPrivacyType.JOIN_REQUEST), privacy.get(DBPrivacyType.INVITING), false, false);
+	}
+
+	@Override
+	@Nonnull
+	public ListAndCount<EntityBadgeWithRole> getBadgesWithRoleByEntityTypeAndPerson(final EntityType entityType, final PersonId personId,
+			final int offset, final int limit, final AuthorizationContext authCtx) {
+		final List<EntityBadgeWithRole> badges = new ArrayList<>();
+		for (final Map.Entry<EntityId, ImmutableSet<EntityMemberRole>> membership : _memberDAO.getEntitiesOfPerson(personId).entrySet()) {
+			final DBEntity entity = _entityDAO.findById(membership.getKey());
+			if (entity == null || !entityType.equals(entity.getType())) {
+				continue;
+			}
+			final EntityInfo info = toInfo(entity, authCtx);
+			if (info.isVisible()) {
+				badges.add(new EntityBadgeWithRole(new EntityBadge(info, getInfosByIdsOrdered(entity.getLinkedEntityIds(), authCtx)),
+						membership.getValue()));
+			}
+		}
+		badges.sort((a, b) -> BY_NAME.compare(a.getBadge(), b.getBadge()));
+		return new ListAndCount<>(badges, offset, limit);
 	}
 
 	private static void checkName(@Nullable final String name) {

@@ -36,6 +36,7 @@ public class EntityDAO {
 	private final ConcurrentMap<EntityId, ImmutableSetMultimap<DBPrivacyType, String>> _privacy = new ConcurrentHashMap<>();
 	private final ConcurrentMap<EntityId, ImmutableMap<EntityType, ImmutableSet<String>>> _linkedPrivacy = new ConcurrentHashMap<>();
 	private final ConcurrentMap<EntityId, ImmutableList<ComponentPositionConfig>> _components = new ConcurrentHashMap<>();
+	private final ConcurrentMap<EntityId, AtomicLong> _views = new ConcurrentHashMap<>();
 
 	/**
 	 * Stores a new entity under a new id.
@@ -112,6 +113,7 @@ public class EntityDAO {
 		_privacy.remove(id);
 		_linkedPrivacy.remove(id);
 		_components.remove(id);
+		_views.remove(id);
 		for (final Map.Entry<EntityId, DBEntity> entry : _entities.entrySet()) {
 			final DBEntity child = entry.getValue();
 			if (child.getLinkedEntityIds().contains(id)) {
@@ -186,5 +188,20 @@ public class EntityDAO {
 	 */
 	public void setComponentPositions(final EntityId id, final ImmutableList<ComponentPositionConfig> positions) {
 		_components.put(id, positions);
+	}
+
+	/**
+	 * Counts one more showing of the entity's page.
+	 */
+	public void countView(final EntityId id) {
+		_views.computeIfAbsent(id, key -> new AtomicLong()).incrementAndGet();
+	}
+
+	/**
+	 * How often the entity's page was shown.
+	 */
+	public long getViews(final EntityId id) {
+		final AtomicLong views = _views.get(id);
+		return views == null ? 0 : views.get();
 	}
 }
