@@ -1,11 +1,14 @@
 package de.braretix.onx.container.business;
 
+import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.common.shared.model.ListAndCount;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.MakeCoAdminStatusKey;
+import de.braretix.onx.container.shared.model.MemberChangeOptions;
 import de.braretix.onx.person.shared.model.PersonTeaserModel;
 
 import java.util.Set;
@@ -40,4 +43,18 @@ public interface EntityAdministrationWorkflowService {
 	 */
 	@Nonnull
 	ListAndCount<PersonTeaserModel> getActiveAdminsByEntityId(EntityId entityId, int offset, int limit, AuthorizationContext authCtx);
+
+	/**
+	 * Makes the person the admin of the entity; its admins so far become co-admins. (The caller
+	 * checks the permission.)
+	 */
+	void grantMemberToAdmin(EntityId entityId, PersonId personId, MemberChangeOptions options);
+
+	/**
+	 * Makes the persons co-admins (and members) of the entity. (The caller checks the permission.)
+	 *
+	 * @return how many persons changed and how many were admins or co-admins already
+	 */
+	@Nonnull
+	ImmutableMap<MakeCoAdminStatusKey, Integer> grantMembersToCoAdmin(EntityId entityId, Set<PersonId> personIds, MemberChangeOptions options);
 }

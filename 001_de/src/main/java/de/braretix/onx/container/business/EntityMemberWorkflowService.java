@@ -1,11 +1,18 @@
 package de.braretix.onx.container.business;
 
+import com.google.common.collect.ImmutableMultiset;
+import com.google.common.collect.ImmutableSet;
+
 import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.container.shared.model.AddMemberResultKey;
 import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityMemberRole;
+import de.braretix.onx.container.shared.model.MemberChangeOptions;
 
 import java.util.Set;
 
+import javax.annotation.Nonnull;
 import javax.annotation.ParametersAreNonnullByDefault;
 
 /**
@@ -82,4 +89,29 @@ public interface EntityMemberWorkflowService {
 	 *             recommend the entity
 	 */
 	void addUnallowedUsersToMemberList(EntityId entityId, Set<PersonId> personIds, AuthorizationContext authCtx);
+
+	/**
+	 * Takes the person out of the entities (see {@link #leaveEntity}).
+	 */
+	void leaveEntities(ImmutableSet<EntityId> entityIds, PersonId personId, MemberChangeOptions options, AuthorizationContext authCtx);
+
+	/**
+	 * A manager of the entity makes the persons (invited, asking to join, on event lists) members.
+	 *
+	 * @throws com.ellebex.toro.common.shared.model.PermissionDeniedException if the user does not
+	 *             manage the members of the entity
+	 */
+	void moveToMemberList(EntityId entityId, Set<PersonId> personIds, MemberChangeOptions options, AuthorizationContext authCtx);
+
+	/**
+	 * A manager of the entity gives the persons the member role; persons who hold it (or an admin
+	 * role) are skipped.
+	 *
+	 * @return per person whether he was added or was a member already
+	 * @throws com.ellebex.toro.common.shared.model.PermissionDeniedException if the user does not
+	 *             manage the members or the role is no member role
+	 */
+	@Nonnull
+	ImmutableMultiset<AddMemberResultKey> managerAssignRoleToPerson(EntityId entityId, ImmutableSet<PersonId> personIds, EntityMemberRole role,
+			MemberChangeOptions options, AuthorizationContext authCtx);
 }

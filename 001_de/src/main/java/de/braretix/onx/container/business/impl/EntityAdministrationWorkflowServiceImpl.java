@@ -13,6 +13,8 @@ import de.braretix.onx.container.business.EntityService;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityMemberRole;
+import de.braretix.onx.container.shared.model.MakeCoAdminStatusKey;
+import de.braretix.onx.container.shared.model.MemberChangeOptions;
 import de.braretix.onx.container.shared.server.model.EntityItem;
 import de.braretix.onx.person.business.PersonService;
 import de.braretix.onx.person.model.DBPerson;
@@ -113,5 +115,43 @@ public class EntityAdministrationWorkflowServiceImpl implements EntityAdministra
 			}
 		}
 		return new ListAndCount<>(result.build(), offset, limit);
+	}
+
+	@Override
+	public void grantMemberToAdmin(final EntityId entityId, final PersonId personId, final MemberChangeOptions options) {
+		_entityService.getByIdNotNull(entityId);
+		for (final Map.Entry<PersonId, ImmutableSet<EntityMemberRole>> member : _memberDAO.getMembers(entityId).entrySet()) {
+			if (!member.getKey().equals(personId) && member.getValue().contains(EntityMemberRole.ADMIN)) {
+				final Set<EntityMemberRole> roles = new HashSet<>(member.getValue());
+				roles.remove(EntityMemberRole.ADMIN);
+				roles.add(EntityMemberRole.CO_ADMIN);
+				_memberDAO.setRoles(entityId, member.getKey(), roles);
+			}
+		}
+		final Set<EntityMemberRole> roles = new HashSet<>(_memberDAO.getRoles(entityId, personId));
+		roles.removeIf(r -> !EntityItemRelationResolver.isMemberRole(r));
+		roles.add(EntityMemberRole.ADMIN);
+		_memberDAO.setRoles(entityId, personId, roles);
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableMap<MakeCoAdminStatusKey, Integer> grantMembersToCoAdmin(final EntityId entityId, final Set<PersonId> personIds,
+			final MemberChangeOptions options) {
+		_entityService.getByIdNotNull(entityId);
+		int changed = 0;
+		int already = 0;
+		for (final PersonId personId : personIds) {
+			final Set<EntityMemberRole> roles = new HashSet<>(_memberDAO.getRoles(entityId, personId));
+			if (roles.stream().anyMatch(EntityItemRelationResolver::isAdminRole)) {
+				already++;
+			} else {
+				roles.removeIf(r -> !EntityItemRelationResolver.isMemberRole(r));
+				roles.add(EntityMemberRole.CO_ADMIN);
+				_memberDAO.setRoles(entityId, personId, roles);
+				changed++;
+			}
+		}
+		return ImmutableMap.of(MakeCoAdminStatusKey.STATUS_CHANGED, changed, MakeCoAdminStatusKey.WAS_ADMIN_OR_COADMIN, already);
 	}
 }

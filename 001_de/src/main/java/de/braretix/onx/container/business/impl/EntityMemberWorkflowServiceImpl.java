@@ -1,6 +1,7 @@
 package de.braretix.onx.container.business.impl;
 
 import com.ellebex.toro.common.shared.model.PermissionDeniedException;
+import com.google.common.collect.ImmutableMultiset;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.authorization.business.AuthorizationContext;
@@ -10,8 +11,10 @@ import de.braretix.onx.container.business.EntityMemberWorkflowService;
 import de.braretix.onx.container.business.EntityService;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
+import de.braretix.onx.container.shared.model.AddMemberResultKey;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityMemberRole;
+import de.braretix.onx.container.shared.model.MemberChangeOptions;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.model.db.DBPrivacyType;
 import de.braretix.onx.container.shared.server.model.EntityItem;
@@ -152,6 +155,43 @@ public class EntityMemberWorkflowServiceImpl implements EntityMemberWorkflowServ
 				makeMember(entityId, personId);
 			}
 		}
+	}
+
+	@Override
+	public void leaveEntities(final ImmutableSet<EntityId> entityIds, final PersonId personId, final MemberChangeOptions options,
+			final AuthorizationContext authCtx) {
+		for (final EntityId entityId : entityIds) {
+			leaveEntity(entityId, personId, authCtx);
+		}
+	}
+
+	@Override
+	public void moveToMemberList(final EntityId entityId, final Set<PersonId> personIds, final MemberChangeOptions options,
+			final AuthorizationContext authCtx) {
+		authCtx.check(new EntityItem(_entityService.getByIdNotNull(entityId)), StaticEntityAction.ENTITY_MANAGE_MEMBER);
+		for (final PersonId personId : personIds) {
+			makeMember(entityId, personId);
+		}
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableMultiset<AddMemberResultKey> managerAssignRoleToPerson(final EntityId entityId, final ImmutableSet<PersonId> personIds,
+			final EntityMemberRole role, final MemberChangeOptions options, final AuthorizationContext authCtx) {
+		authCtx.check(new EntityItem(_entityService.getByIdNotNull(entityId)), StaticEntityAction.ENTITY_MANAGE_MEMBER);
+		if (role != EntityMemberRole.MEMBER) {
+			throw new PermissionDeniedException(role + " is no member role");
+		}
+		final ImmutableMultiset.Builder<AddMemberResultKey> result = ImmutableMultiset.builder();
+		for (final PersonId personId : personIds) {
+			if (isMember(_memberDAO.getRoles(entityId, personId))) {
+				result.add(AddMemberResultKey.ALREADY_MEMBER);
+			} else {
+				makeMember(entityId, personId);
+				result.add(AddMemberResultKey.MEMBER_ADDED);
+			}
+		}
+		return result.build();
 	}
 
 	/**

@@ -12,6 +12,7 @@ import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.authorization.business.AuthorizationContextProvider;
 import de.braretix.onx.authorization.business.ItemRelation;
 import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.container.business.EntityAdministrationWorkflowService;
 import de.braretix.onx.container.business.EntityDetailsService;
 import de.braretix.onx.container.business.EntityEventWorkflowService;
 import de.braretix.onx.container.business.EntityMemberWorkflowService;
@@ -24,6 +25,9 @@ import de.braretix.onx.container.shared.model.EntityDetailsNotVisibleException;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityMemberRole;
 import de.braretix.onx.container.shared.model.EntityType;
+import de.braretix.onx.container.shared.model.AddMemberResultKey;
+import de.braretix.onx.container.shared.model.MakeCoAdminStatusKey;
+import de.braretix.onx.container.shared.model.MemberChangeOptions;
 import de.braretix.onx.container.shared.model.TenantId;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.model.db.DBEntityLink;
@@ -78,6 +82,9 @@ class EntityRulesTest {
 
 	@Autowired
 	private EntityDetailsService _detailsService;
+
+	@Autowired
+	private EntityAdministrationWorkflowService _administration;
 
 	@Autowired
 	private EntityItemRelationResolver _relationResolver;
@@ -203,5 +210,22 @@ class EntityRulesTest {
 		assertTrue(details.getComponents().containsKey(StaticComponentType.HIERARCHY));
 		_entityDAO.setPrivacySetting(page, DBPrivacyType.VISIBILITY, ImmutableSet.of(EntityMemberRole.MEMBER.getName()));
 		assertThrows(EntityDetailsNotVisibleException.class, () -> _detailsService.getDetailsById(page, _anna));
+	}
+
+	@Test
+	void managerAddsAMemberAndChangesTheRoles() {
+		final EntityId group = create("group", "Chess", _ada);
+		final MemberChangeOptions byAda = MemberChangeOptions.buildDefaultWith(_ada);
+		assertThrows(PermissionDeniedException.class, () -> _memberWorkflow.managerAssignRoleToPerson(group, ImmutableSet.of(ANNA),
+				EntityMemberRole.MEMBER, MemberChangeOptions.buildDefaultWith(_anna), _anna));
+		assertEquals(1, _memberWorkflow.managerAssignRoleToPerson(group, ImmutableSet.of(ANNA), EntityMemberRole.MEMBER, byAda, _ada)
+				.count(AddMemberResultKey.MEMBER_ADDED));
+		assertEquals(1, _memberWorkflow.managerAssignRoleToPerson(group, ImmutableSet.of(ANNA), EntityMemberRole.MEMBER, byAda, _ada)
+				.count(AddMemberResultKey.ALREADY_MEMBER));
+		assertEquals(Integer.valueOf(1), _administration.grantMembersToCoAdmin(group, ImmutableSet.of(ANNA), byAda).get(MakeCoAdminStatusKey.STATUS_CHANGED));
+		assertEquals(ItemRelation.ADMIN, _relationResolver.getRelation(group, ANNA));
+		_administration.grantMemberToAdmin(group, ANNA, byAda);
+		assertEquals(ImmutableSet.of(EntityMemberRole.MEMBER, EntityMemberRole.ADMIN), _memberDAO.getRoles(group, ANNA));
+		assertEquals(ImmutableSet.of(EntityMemberRole.CO_ADMIN), _memberDAO.getRoles(group, ADA));
 	}
 }
