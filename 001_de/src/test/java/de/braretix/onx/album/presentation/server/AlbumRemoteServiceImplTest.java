@@ -112,7 +112,7 @@ class AlbumRemoteServiceImplTest {
 		final AlbumImage lake = images.get(0);
 		assertEquals("Anna Berger", lake.getAuthor());
 		final MockMvc mockMvc = MockMvcBuilders.webAppContextSetup(_context).build();
-		final String lakePath = "/images" + ImageUrlUtil.getImagePath(ImageSize.SMALL, ImageType.ALBUM_IMAGE, lake.getFilename());
+		final String lakePath = "/storage" + ImageUrlUtil.getImagePath(ImageSize.SMALL, ImageType.ALBUM_IMAGE, lake.getFilename());
 		mockMvc.perform(get(lakePath)).andExpect(status().isOk());
 
 		_service.updateImageTitle(lake.getId(), "The lake");
