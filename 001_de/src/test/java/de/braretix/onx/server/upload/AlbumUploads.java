@@ -13,7 +13,7 @@ import org.apache.commons.fileupload.FileItem;
 import org.apache.commons.fileupload.disk.DiskFileItem;
 
 /**
- * Test support: hands uploaded files to the album upload ({@code /upload/mdlalbum}) as its request
+ * Test support: hands uploaded files to the album upload ({@code /upload/mdlalbum}) and the editor's image paste as its request
  * handling does after reading the multipart request.
  */
 public final class AlbumUploads {
@@ -23,6 +23,12 @@ public final class AlbumUploads {
 
 	/** The JSON answer of the upload. */
 	public static String upload(final AlbumImageUploadServlet servlet, final List<FileItem> files,
+			final AuthorizationCheckContextWithUserId authCtx, final HashMap<String, String> parameters) {
+		return servlet.saves(files, authCtx, parameters).getContent();
+	}
+
+	/** The answer of the editor's image paste ({@code /ckeditor/upload}). */
+	public static String paste(final CopyNPasteImageUploadServlet servlet, final List<FileItem> files,
 			final AuthorizationCheckContextWithUserId authCtx, final HashMap<String, String> parameters) {
 		return servlet.saves(files, authCtx, parameters).getContent();
 	}

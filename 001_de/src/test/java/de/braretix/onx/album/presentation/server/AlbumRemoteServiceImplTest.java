@@ -34,6 +34,7 @@ import de.braretix.onx.person.SignedIn;
 import de.braretix.onx.person.business.PersonService;
 import de.braretix.onx.server.upload.AlbumImageUploadServlet;
 import de.braretix.onx.server.upload.AlbumUploads;
+import de.braretix.onx.server.upload.CopyNPasteImageUploadServlet;
 
 import java.util.HashMap;
 
@@ -48,7 +49,8 @@ import org.springframework.web.context.WebApplicationContext;
 
 /**
  * An album of a group ({@code /mdlalbum}) with two images uploaded ({@code /upload/mdlalbum}) to
- * local disk and served from there, renamed and deleted.
+ * local disk and served from there, renamed and deleted; an image pasted into an editor
+ * ({@code /ckeditor/upload}).
  */
 @SpringJUnitWebConfig(ToroWebConfiguration.class)
 @TestPropertySource(properties = "storage.folder=target/test-storage")
@@ -59,6 +61,9 @@ class AlbumRemoteServiceImplTest {
 
 	@Autowired
 	private AlbumImageUploadServlet _uploadServlet;
+
+	@Autowired
+	private CopyNPasteImageUploadServlet _pasteServlet;
 
 	@Autowired
 	private WebApplicationContext _context;
@@ -123,6 +128,20 @@ class AlbumRemoteServiceImplTest {
 		assertEquals(1, _service.getImageListByAlbumId(albumId, 0, 10).getMaxCount());
 		mockMvc.perform(get(lakePath)).andExpect(status().isNotFound());
 		_service.deleteAlbum(albumId);
+		assertEquals(0, _service.getAlbumListByParentId(group, 0, 10).getMaxCount());
+	}
+
+	@Test
+	void pastedImageGoesToTheHiddenAlbumOfTheItem() throws Exception {
+		final EntityId group = group(EntityMemberRole.MEMBER);
+		SignedIn.as(_personService, SignedIn.USER);
+		final HashMap<String, String> parameters = new HashMap<>();
+		parameters.put("parentId", Long.toString(group.getId()));
+		parameters.put("parentType", "ENTITY");
+		final String answer = AlbumUploads.paste(_pasteServlet, ImmutableList.of(AlbumUploads.png("paste.png", 50, 40)),
+				_authorizationContextProvider.getAuthorizationContextForCurrentUser(), parameters);
+		assertTrue(answer.contains("albumimg"), answer);
+		assertEquals(1, _service.getNoModuleAlbumByParentId(group).getImageCount());
 		assertEquals(0, _service.getAlbumListByParentId(group, 0, 10).getMaxCount());
 	}
 
