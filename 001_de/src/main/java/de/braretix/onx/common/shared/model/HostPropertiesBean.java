@@ -13,6 +13,8 @@ import de.braretix.onx.workstream.shared.model.WorkstreamFilterId;
 import de.braretix.onx.workstream.shared.model.WorkstreamReadConfig;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The settings of the installation that the web client needs, sent once per session
@@ -50,6 +52,7 @@ public class HostPropertiesBean implements Serializable {
 	private ProductHintsOption _showProductHints = ProductHintsOption.HIDDEN;
 	private LearnToRankToggleValue _learnToRankEnabled = LearnToRankToggleValue.DISABLED;
 	private PersonRolesClientTranslation _personRolesTranslation;
+	private HashMap<EntityType, ClientEntityConfig> _clientEntityConfigs = new HashMap<EntityType, ClientEntityConfig>();
 
 	public HostPropertiesBean() {
 	}
@@ -313,5 +316,14 @@ public class HostPropertiesBean implements Serializable {
 
 	public void setPersonRolesTranslation(final PersonRolesClientTranslation personRolesTranslation) {
 		_personRolesTranslation = personRolesTranslation;
+	}
+
+	/** @return the configuration of the given entity type, null if the server sent none for it */
+	public ClientEntityConfig getClientEntityConfig(final EntityType entityType) {
+		return _clientEntityConfigs.get(entityType);
+	}
+
+	public void setClientEntityConfigs(final Map<EntityType, ClientEntityConfig> clientEntityConfigs) {
+		_clientEntityConfigs = new HashMap<EntityType, ClientEntityConfig>(clientEntityConfigs);
 	}
 }
