@@ -81,7 +81,7 @@ public class CommonSearchService {
 	 *            restrict nothing)
 	 */
 	@Nonnull
-	public SearchResult<SuggestModel<?, ?>> suggest(final String query, @Nullable final SearchContextModel searchContext,
+	public SearchResult<SuggestModel<?, ?>> suggest(@Nullable final String query, @Nullable final SearchContextModel searchContext,
 			final Collection<? extends FilterType> filterTypes, @Nullable final SortType sortType,
 			@Nullable final Collection<? extends SubFilter> subFilters, final int offset, final int numberOfResults,
 			final AuthorizationContext authorizationContext) {
@@ -91,7 +91,7 @@ public class CommonSearchService {
 		final ImmutableSet<EntityId> contextEntities = contextEntities(searchContext);
 		final List<SuggestModel<?, ?>> suggestions = new ArrayList<>();
 		final List<EntityId> entityIds = new ArrayList<>();
-		for (final IndexedDocument document : _searchIndexService.find(query, types)) {
+		for (final IndexedDocument document : _searchIndexService.find(Strings.nullToEmpty(query), types)) {
 			if (StaticFilterType.WORKSTREAMS.equals(document.getFilterType())) {
 				final EntityId entityId = new EntityId(Long.parseLong(document.getId()));
 				if (contextEntities == null || contextEntities.contains(entityId)) {
@@ -100,7 +100,7 @@ public class CommonSearchService {
 			} else if (contextEntities == null) {
 				final DBPerson person = _personStore.getById(new PersonId(Long.parseLong(document.getId())));
 				if (person != null) {
-					suggestions.add(toPersonSuggest(person, query));
+					suggestions.add(toPersonSuggest(person, Strings.nullToEmpty(query)));
 				}
 			}
 		}
@@ -110,7 +110,11 @@ public class CommonSearchService {
 			suggest.setId(entity.getId());
 			suggest.setEntityType(entity.getType());
 			suggest.setName(entity.getName());
-			suggest.setHtmlHighlightedName(highlight(Strings.nullToEmpty(entity.getName()), query));
+			suggest.setHtmlHighlightedName(highlight(Strings.nullToEmpty(entity.getName()), Strings.nullToEmpty(query)));
+			suggest.setLogo(entity.getLogo());
+			suggest.setStartAt(entity.getStartAt());
+			suggest.setTimeZone(entity.getTimeZone());
+			suggest.setApp(_entityConfigService.getApp(entity.getType()));
 			suggestions.add(suggest);
 		}
 		if (SortType.ALPHABETICAL.equals(sortType)) {

@@ -1,5 +1,8 @@
 package de.braretix.onx.common.shared.model;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+
 import javax.annotation.Nonnull;
 
 import com.google.common.collect.ImmutableList;
@@ -12,15 +15,19 @@ import com.google.gwt.user.client.rpc.IsSerializable;
  */
 public class EntityVersionReviewerConfig implements IsSerializable {
 
-	private ImmutableList<ImmutableSet<String>> _reviewerRolesByStage;
+	/** JDK collections, which GWT-RPC serializes. */
+	private ArrayList<HashSet<String>> _reviewerRolesByStage;
 
 	/** For GWT serialization. */
 	protected EntityVersionReviewerConfig() {
-		_reviewerRolesByStage = ImmutableList.of();
+		_reviewerRolesByStage = new ArrayList<>();
 	}
 
 	public EntityVersionReviewerConfig(@Nonnull final ImmutableList<ImmutableSet<String>> reviewerRolesByStage) {
-		_reviewerRolesByStage = reviewerRolesByStage;
+		_reviewerRolesByStage = new ArrayList<>();
+		for (final ImmutableSet<String> roles : reviewerRolesByStage) {
+			_reviewerRolesByStage.add(new HashSet<>(roles));
+		}
 	}
 
 	/**
@@ -28,7 +35,7 @@ public class EntityVersionReviewerConfig implements IsSerializable {
 	 */
 	@Nonnull
 	public ImmutableSet<String> getPredefinedReviewerRoles(final int stage) {
-		return stage >= 0 && stage < _reviewerRolesByStage.size() ? _reviewerRolesByStage.get(stage) : ImmutableSet.<String>of();
+		return stage >= 0 && stage < _reviewerRolesByStage.size() ? ImmutableSet.copyOf(_reviewerRolesByStage.get(stage)) : ImmutableSet.<String>of();
 	}
 
 	public boolean hasPredefinedReviewerRolesForStage(final int stage) {

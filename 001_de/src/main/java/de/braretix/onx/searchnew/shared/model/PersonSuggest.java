@@ -1,6 +1,13 @@
 package de.braretix.onx.searchnew.shared.model;
 
+import java.util.ArrayList;
+
 import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
+
+import com.google.common.collect.ImmutableList;
+
+import de.braretix.onx.common.shared.model.BadgeField;
 
 import de.braretix.onx.common.shared.model.PersonId;
 
@@ -20,6 +27,26 @@ public class PersonSuggest extends SuggestModel<PersonId, PersonSuggest> {
 	private boolean _active;
 
 	private boolean _blocked;
+
+	/** A JDK list, which GWT-RPC serializes. */
+	private ArrayList<BadgeField> _visibleFields = new ArrayList<>();
+
+	@Override
+	public <R> R visit(final SearchSuggestModelVisitor<R> visitor) {
+		return visitor.visitPerson(this);
+	}
+
+	/**
+	 * @return the profile fields that the suggestion shows
+	 */
+	@Nonnull
+	public ImmutableList<BadgeField> getVisibleFields() {
+		return ImmutableList.copyOf(_visibleFields);
+	}
+
+	public void setVisibleFields(@Nonnull final ImmutableList<BadgeField> visibleFields) {
+		_visibleFields = new ArrayList<>(visibleFields);
+	}
 
 	@CheckForNull
 	public String getFirstName() {

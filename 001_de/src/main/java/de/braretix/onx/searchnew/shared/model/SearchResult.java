@@ -1,5 +1,7 @@
 package de.braretix.onx.searchnew.shared.model;
 
+import java.util.ArrayList;
+
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -17,7 +19,8 @@ public class SearchResult<T> implements IsSerializable {
 
 	private int _numberOfResults;
 
-	private ImmutableList<T> _results;
+	/** A JDK list, which GWT-RPC serializes. */
+	private ArrayList<T> _results;
 
 	private SearchProvider _searchProvider;
 
@@ -25,7 +28,7 @@ public class SearchResult<T> implements IsSerializable {
 
 	/** For GWT serialization. */
 	protected SearchResult() {
-		_results = ImmutableList.of();
+		_results = new ArrayList<>();
 	}
 
 	/**
@@ -36,7 +39,7 @@ public class SearchResult<T> implements IsSerializable {
 	public SearchResult(final int numberOfResults, @Nonnull final ImmutableList<T> results,
 			@Nullable final SearchProvider searchProvider) {
 		_numberOfResults = numberOfResults;
-		_results = results;
+		_results = new ArrayList<>(results);
 		_searchProvider = searchProvider;
 	}
 
@@ -46,7 +49,7 @@ public class SearchResult<T> implements IsSerializable {
 
 	@Nonnull
 	public ImmutableList<T> getResults() {
-		return _results;
+		return ImmutableList.copyOf(_results);
 	}
 
 	@CheckForNull

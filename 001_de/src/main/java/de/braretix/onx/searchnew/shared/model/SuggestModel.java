@@ -19,6 +19,11 @@ public abstract class SuggestModel<I, S extends SuggestModel<I, S>> implements I
 
 	private String _htmlHighlightedName;
 
+	/**
+	 * Calls the visitor's method of this kind of suggestion.
+	 */
+	public abstract <R> R visit(SearchSuggestModelVisitor<R> visitor);
+
 	@CheckForNull
 	public I getId() {
 		return _id;

@@ -248,7 +248,7 @@ public class SearchController {
         final Set<FilterType> filterTypes = _filterConfiguration.getOrderedFilterTypes();
 
         for (FilterType filterType : filterTypes) {
-            builder.add(filterType.getType().name());
+            builder.add(filterType.getType());
         }
         return builder.build();
     }

@@ -1,0 +1,45 @@
+package de.braretix.onx.searchnew.shared.model;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * A search result of the platform's own search, shown as a badge: what was found, its name and
+ * its last change.
+ */
+public abstract class SearchResultBadgeModel implements FederatedSearchResultEntry {
+
+	private String _name;
+
+	private Date _modifyDate;
+
+	/**
+	 * @return the id of what was found
+	 */
+	public abstract Serializable getId();
+
+	/**
+	 * Calls the visitor's method of this kind of badge.
+	 */
+	public abstract <R> R visit(SearchResultBadgeVisitor<R> visitor);
+
+	@CheckForNull
+	public String getName() {
+		return _name;
+	}
+
+	public void setName(final String name) {
+		_name = name;
+	}
+
+	@CheckForNull
+	public Date getModifyDate() {
+		return _modifyDate;
+	}
+
+	public void setModifyDate(final Date modifyDate) {
+		_modifyDate = modifyDate;
+	}
+}
