@@ -5,14 +5,14 @@ import de.braretix.onx.container.shared.model.ItemId;
 import javax.annotation.Nonnull;
 
 /**
- * Something users comment on: the comment list shows its comments and offers to write one when the user may.
+ * Something that shows the comments of an item: which item, and whether the user may comment.
  */
 public interface HasComments {
 
-	/** Whether the user may comment on it. */
-	boolean mayComment();
-
-	/** The item the comments belong to. */
+	/** The item whose comments are shown. */
 	@Nonnull
 	ItemId getCommentParentId();
+
+	/** Whether the user may add a comment. */
+	boolean mayComment();
 }
