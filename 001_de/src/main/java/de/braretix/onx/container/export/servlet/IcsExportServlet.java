@@ -62,7 +62,6 @@ public class IcsExportServlet {
   public ModelAndView handleRequest(HttpServletRequest request, HttpServletResponse response) throws IOException {
     // The request and response are registered before any service call runs, so code further down
     // can reach them through ServletUtils.
-    ServletUtils.setRequest(request);
     ServletUtils.setResponse(response);
     AuthorizationContext authCtx = _authorizationContextProvider.getAuthorizationContextForCurrentUser(request);
     String ics;
