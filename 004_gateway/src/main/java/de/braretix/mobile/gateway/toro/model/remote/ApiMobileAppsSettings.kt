@@ -1,20 +1,20 @@
 package de.braretix.mobile.gateway.toro.model.remote
 
 /**
- * Only the two Matomo fields may be null; every flag and the version and terms path are always
- * present.
+ * Only the two Matomo fields may be null. The version and terms path are always present; a flag
+ * that the Toro server does not send counts as off.
  */
 data class ApiMobileAppsSettings(
         val deviceLockRequired: Boolean,
-        val cookieBannerEnabled: Boolean,
-        val matomoBaseUrl: String?,
-        val matomoSiteId: String?,
-        val changeEmailEnabled: Boolean,
-        val changePasswordEnabled: Boolean,
-        val deleteAccountEnabled: Boolean,
-        val backendTranslationEnabled: Boolean,
+        val cookieBannerEnabled: Boolean = false,
+        val matomoBaseUrl: String? = null,
+        val matomoSiteId: String? = null,
+        val changeEmailEnabled: Boolean = false,
+        val changePasswordEnabled: Boolean = false,
+        val deleteAccountEnabled: Boolean = false,
+        val backendTranslationEnabled: Boolean = false,
         val platformVersion: String,
         val termsPath: String,
-        val mobileEditWikiArticleEnabled: Boolean,
-        val archiveNewsPostEnabled: Boolean
+        val mobileEditWikiArticleEnabled: Boolean = false,
+        val archiveNewsPostEnabled: Boolean = false
 )
