@@ -4,11 +4,14 @@ import com.ellebex.superoperty.SuperopertyContainer;
 import com.ellebex.toro.admin.shared.server.superoperty.Settings;
 import com.ellebex.toro.common.business.LanguageService;
 import com.google.common.base.Splitter;
+import com.fasterxml.jackson.datatype.guava.GuavaModule;
+import com.fasterxml.jackson.datatype.joda.JodaModule;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.common.presentation.server.impl.JucoLocaleResolverImpl;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.Set;
@@ -32,6 +35,8 @@ import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.PropertySource;
 import org.springframework.context.support.PropertySourcesPlaceholderConfigurer;
+import org.springframework.http.converter.HttpMessageConverter;
+import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
 import org.springframework.scheduling.TaskScheduler;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskScheduler;
 import org.springframework.security.web.csrf.CookieCsrfTokenRepository;
@@ -58,6 +63,20 @@ import org.springframework.web.servlet.view.freemarker.FreeMarkerViewResolver;
 		"de.braretix.gwt", "de.braretix.jwtfilter", "de.braretix.context.api", "de.braretix.connect.api", "de.braretix.mobile.api"})
 @ParametersAreNonnullByDefault
 public class ToroWebConfiguration extends DelegatingWebMvcConfiguration {
+
+	/**
+	 * The REST APIs read and write models with Guava collections and Joda dates.
+	 */
+	@Override
+	protected void extendMessageConverters(final List<HttpMessageConverter<?>> converters) {
+		super.extendMessageConverters(converters);
+		for (final HttpMessageConverter<?> converter : converters) {
+			if (converter instanceof MappingJackson2HttpMessageConverter) {
+				((MappingJackson2HttpMessageConverter) converter).getObjectMapper()
+						.registerModules(new GuavaModule(), new JodaModule());
+			}
+		}
+	}
 
 	@Autowired
 	private Settings _settings;
