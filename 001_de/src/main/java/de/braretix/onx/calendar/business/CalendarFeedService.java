@@ -7,10 +7,12 @@ import com.google.common.collect.ImmutableSet;
 import de.braretix.onx.calendar.shared.model.ICalAccessToken;
 import de.braretix.onx.common.business.ServerUrlUtil;
 import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.common.shared.model.TimeZone;
 import de.braretix.onx.container.business.impl.EntityItemRelationResolver;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
 import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityInfo;
 import de.braretix.onx.container.shared.model.EntityMemberRole;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 
@@ -48,6 +50,29 @@ public class CalendarFeedService {
 	private final ConcurrentMap<PersonId, String> _tokens = new ConcurrentHashMap<>();
 	/** Persons whose feed is on. */
 	private final Map<PersonId, Boolean> _active = new ConcurrentHashMap<>();
+
+	/** What the feed shows of a dated entity. */
+	private static final class Event {
+		private final EntityId _id;
+		private final String _name;
+		private final Date _startAt;
+		@CheckForNull
+		private final Date _endAt;
+		@CheckForNull
+		private final TimeZone _timeZone;
+		@CheckForNull
+		private final String _location;
+
+		Event(final EntityId id, final String name, final Date startAt, @CheckForNull final Date endAt,
+				@CheckForNull final TimeZone timeZone, @CheckForNull final String location) {
+			_id = id;
+			_name = name;
+			_startAt = startAt;
+			_endAt = endAt;
+			_timeZone = timeZone;
+			_location = location;
+		}
+	}
 
 	@Autowired
 	public CalendarFeedService(final EntityDAO entityDAO, final EntityMemberDAO memberDAO, final ServerUrlUtil serverUrlUtil) {
@@ -94,7 +119,7 @@ public class CalendarFeedService {
 		if (personId == null || !isActive(personId)) {
 			throw new PermissionDeniedException("no calendar feed for this link");
 		}
-		final List<DBEntity> events = new ArrayList<>();
+		final List<Event> events = new ArrayList<>();
 		final ImmutableMap<EntityId, ImmutableSet<EntityMemberRole>> entities = _memberDAO.getEntitiesOfPerson(personId);
 		for (final Map.Entry<EntityId, ImmutableSet<EntityMemberRole>> entity : entities.entrySet()) {
 			if (!takesPart(entity.getValue())) {
@@ -102,10 +127,28 @@ public class CalendarFeedService {
 			}
 			final DBEntity event = _entityDAO.findById(entity.getKey());
 			if (event != null && event.getStartAt() != null) {
-				events.add(event);
+				events.add(new Event(event.getId(), event.getName(), event.getStartAt(), event.getEndAt(), event.getTimeZone(),
+						event.getLocation()));
 			}
 		}
-		events.sort((a, b) -> a.getStartAt().compareTo(b.getStartAt()));
+		events.sort((a, b) -> a._startAt.compareTo(b._startAt));
+		return toICS(events);
+	}
+
+	/**
+	 * The calendar file (iCal) of the given entities; entities without a date are left out.
+	 *
+	 * @param personId the person the file is made for
+	 */
+	@Nonnull
+	public String createICS(final PersonId personId, final List<? extends EntityInfo> entities) {
+		final List<Event> events = new ArrayList<>();
+		for (final EntityInfo entity : entities) {
+			if (entity.getStartAt() != null) {
+				events.add(new Event(entity.getId(), entity.getName(), entity.getStartAt(), entity.getEndAt(),
+						entity.getTimeZone(), entity.getLocation()));
+			}
+		}
 		return toICS(events);
 	}
 
@@ -123,7 +166,7 @@ public class CalendarFeedService {
 	}
 
 	@Nonnull
-	private String toICS(final List<DBEntity> events) {
+	private String toICS(final List<Event> events) {
 		final SimpleDateFormat local = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
 		local.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
 		final StringBuilder ics = new StringBuilder();
@@ -132,18 +175,18 @@ public class CalendarFeedService {
 		line(ics, "PRODID:-//Toro//Calendar feed//EN");
 		line(ics, "CALSCALE:GREGORIAN");
 		final String stamp = local.format(new Date()) + "Z";
-		for (final DBEntity event : events) {
-			final String zone = event.getTimeZone() == null ? "" : ";TZID=" + event.getTimeZone().getId();
+		for (final Event event : events) {
+			final String zone = event._timeZone == null ? "" : ";TZID=" + event._timeZone.getId();
 			line(ics, "BEGIN:VEVENT");
-			line(ics, "UID:" + event.getId().asString().replace(',', '-') + "@" + host());
+			line(ics, "UID:" + event._id.asString().replace(',', '-') + "@" + host());
 			line(ics, "DTSTAMP:" + stamp);
-			line(ics, "DTSTART" + zone + ":" + local.format(event.getStartAt()));
-			if (event.getEndAt() != null) {
-				line(ics, "DTEND" + zone + ":" + local.format(event.getEndAt()));
+			line(ics, "DTSTART" + zone + ":" + local.format(event._startAt));
+			if (event._endAt != null) {
+				line(ics, "DTEND" + zone + ":" + local.format(event._endAt));
 			}
-			line(ics, "SUMMARY:" + escape(event.getName()));
-			if (event.getLocation() != null) {
-				line(ics, "LOCATION:" + escape(event.getLocation()));
+			line(ics, "SUMMARY:" + escape(event._name));
+			if (event._location != null) {
+				line(ics, "LOCATION:" + escape(event._location));
 			}
 			line(ics, "END:VEVENT");
 		}

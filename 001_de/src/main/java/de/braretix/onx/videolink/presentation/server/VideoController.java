@@ -158,7 +158,6 @@ public class VideoController {
             @Nonnull final HttpServletRequest req,
             @Nonnull final HttpServletResponse resp,
             @Nonnull final VideolinkId id) {
-        ServletUtils.setRequest(req);
         ServletUtils.setResponse(resp);
         final DBVideolink video = _videoService.getDBVideolinkById(id);
         if (video == null || StringUtils.isBlank(video.getFileName())) {

@@ -127,6 +127,10 @@ class VideolinkRemoteServiceImplTest {
 		assertEquals("video", oembed.getString("type"));
 		assertTrue(oembed.getString("html").contains("/video/player?id=" + video.getId().getId()), oembed.toString());
 
+		// a video of another host has no player of this server
+		MockMvcBuilders.webAppContextSetup(_context).build()
+				.perform(get("/video/player").param("id", Long.toString(video.getId().getId()))).andExpect(status().isNotFound());
+
 		_service.updateTitle(video.getId(), "Cats at play");
 		assertEquals("Cats at play", _service.getRandomByParentId(group).getTitle());
 		assertThrows(VideoHosterServiceException.class, () -> _service.updateUrl(video.getId(), "http://localhost/dogs"));
