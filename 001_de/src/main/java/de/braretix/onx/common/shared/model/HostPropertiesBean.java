@@ -9,6 +9,7 @@ import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.person.shared.model.PersonRolesClientTranslation;
 import de.braretix.onx.person.shared.model.ProductHintsOption;
 import de.braretix.onx.searchnew.shared.model.LearnToRankToggleValue;
+import de.braretix.onx.searchnew.shared.model.SearchTextBoxFilterListModel;
 import de.braretix.onx.workstream.shared.model.WorkstreamFilterId;
 import de.braretix.onx.workstream.shared.model.WorkstreamReadConfig;
 
@@ -52,6 +53,7 @@ public class HostPropertiesBean implements Serializable {
 	private ProductHintsOption _showProductHints = ProductHintsOption.HIDDEN;
 	private LearnToRankToggleValue _learnToRankEnabled = LearnToRankToggleValue.DISABLED;
 	private PersonRolesClientTranslation _personRolesTranslation;
+	private SearchTextBoxFilterListModel _searchTextBoxFilters = new SearchTextBoxFilterListModel();
 	private HashMap<EntityType, ClientEntityConfig> _clientEntityConfigs = new HashMap<EntityType, ClientEntityConfig>();
 
 	public HostPropertiesBean() {
@@ -325,5 +327,14 @@ public class HostPropertiesBean implements Serializable {
 
 	public void setClientEntityConfigs(final Map<EntityType, ClientEntityConfig> clientEntityConfigs) {
 		_clientEntityConfigs = new HashMap<EntityType, ClientEntityConfig>(clientEntityConfigs);
+	}
+
+	/** @return the filters the search box offers */
+	public SearchTextBoxFilterListModel getSearchTextBoxFilters() {
+		return _searchTextBoxFilters;
+	}
+
+	public void setSearchTextBoxFilters(final SearchTextBoxFilterListModel searchTextBoxFilters) {
+		_searchTextBoxFilters = searchTextBoxFilters;
 	}
 }
