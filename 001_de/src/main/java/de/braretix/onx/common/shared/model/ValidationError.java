@@ -2,12 +2,15 @@ package de.braretix.onx.common.shared.model;
 
 import com.google.common.base.Function;
 
+import de.braretix.gwt.i18n.dynamic.shared.model.I18nMessage;
+
 import java.io.Serializable;
 
 import javax.annotation.Nonnull;
 
 /**
- * One failed check of a field: a message key for translation and the message as text.
+ * One failed check of a field: a message key for translation and the message, which the client shows in the
+ * user's language.
  */
 public class ValidationError implements Serializable {
 
@@ -22,15 +25,22 @@ public class ValidationError implements Serializable {
 	};
 
 	private String _messageKey;
-	private String _message;
+	private I18nMessage _message;
 
 	/** For GWT serialization only. */
 	protected ValidationError() {
 	}
 
-	public ValidationError(@Nonnull final String messageKey, @Nonnull final String message) {
+	public ValidationError(@Nonnull final String messageKey, @Nonnull final I18nMessage message) {
 		_messageKey = messageKey;
 		_message = message;
+	}
+
+	/**
+	 * @param message the message as text: a message without dictionary, which the client shows as it is
+	 */
+	public ValidationError(@Nonnull final String messageKey, @Nonnull final String message) {
+		this(messageKey, new I18nMessage("", message));
 	}
 
 	/** The key of the failed check ("tooLong", "invalidEmail", ...). */
@@ -41,7 +51,7 @@ public class ValidationError implements Serializable {
 
 	/** The message for the user. */
 	@Nonnull
-	public String getMessage() {
+	public I18nMessage getMessage() {
 		return _message;
 	}
 
