@@ -36,7 +36,7 @@ while :; do
 		exit 1
 	fi
 	echo "round $round: $(wc -l < "$work/bad.txt") files with errors" >&2
-	# the first error of each file is the reason it stays out (written to target/build-excludes-reasons.txt)
+	# the first error of each file is the reason it stays out (written to left-out.txt, which the README names)
 	awk '
 		/^[^ :]+\.java:[0-9]+: error: / {
 			if (pending != "") { print pending; pending = "" }
@@ -56,7 +56,7 @@ done
 # Paths relative to their source root, as maven-compiler excludes take them.
 sort -u "$work/out.txt" | sed -E 's#^(src/main/java|\.\./00[23]_api/src/main/java)/##' | sort -u > "$work/excludes.txt"
 mkdir -p target
-sort -u "$work/reasons.txt" | awk -F'\t' '!seen[$1]++' > target/build-excludes-reasons.txt
+sort -u "$work/reasons.txt" | awk -F'\t' '!seen[$1]++' > left-out.txt
 echo "compiling: $(wc -l < "$work/in.txt") of $(wc -l < "$work/all.txt") files; excluded: $(wc -l < "$work/excludes.txt")" >&2
 
 python3 - "$work/excludes.txt" <<'PY'
