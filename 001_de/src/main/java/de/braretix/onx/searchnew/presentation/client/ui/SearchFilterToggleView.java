@@ -17,7 +17,6 @@ public interface SearchFilterToggleView extends IsWidget {
 	 */
 	public static final String CSS_CLASS_NAME = "show-filter-link";
 
-	@Override
 	public void setVisible(boolean visible);
 
 	public void setText(String text);

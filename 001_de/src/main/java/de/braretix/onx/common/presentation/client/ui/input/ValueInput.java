@@ -23,7 +23,6 @@ public interface ValueInput<T> extends IsWidget {
 
 	void clearErrors();
 
-	@Override
 	void setVisible(boolean visible);
 
 	void setEnabled(boolean enabled);
