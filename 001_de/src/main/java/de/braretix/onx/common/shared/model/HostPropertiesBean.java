@@ -9,10 +9,13 @@ import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.person.shared.model.PersonRolesClientTranslation;
 import de.braretix.onx.person.shared.model.ProductHintsOption;
 import de.braretix.onx.searchnew.shared.model.LearnToRankToggleValue;
+import de.braretix.onx.searchnew.shared.model.SearchTextBoxFilterListModel;
 import de.braretix.onx.workstream.shared.model.WorkstreamFilterId;
 import de.braretix.onx.workstream.shared.model.WorkstreamReadConfig;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The settings of the installation that the web client needs, sent once per session
@@ -50,6 +53,8 @@ public class HostPropertiesBean implements Serializable {
 	private ProductHintsOption _showProductHints = ProductHintsOption.HIDDEN;
 	private LearnToRankToggleValue _learnToRankEnabled = LearnToRankToggleValue.DISABLED;
 	private PersonRolesClientTranslation _personRolesTranslation;
+	private SearchTextBoxFilterListModel _searchTextBoxFilters = new SearchTextBoxFilterListModel();
+	private HashMap<EntityType, ClientEntityConfig> _clientEntityConfigs = new HashMap<EntityType, ClientEntityConfig>();
 
 	public HostPropertiesBean() {
 	}
@@ -313,5 +318,23 @@ public class HostPropertiesBean implements Serializable {
 
 	public void setPersonRolesTranslation(final PersonRolesClientTranslation personRolesTranslation) {
 		_personRolesTranslation = personRolesTranslation;
+	}
+
+	/** @return the configuration of the given entity type, null if the server sent none for it */
+	public ClientEntityConfig getClientEntityConfig(final EntityType entityType) {
+		return _clientEntityConfigs.get(entityType);
+	}
+
+	public void setClientEntityConfigs(final Map<EntityType, ClientEntityConfig> clientEntityConfigs) {
+		_clientEntityConfigs = new HashMap<EntityType, ClientEntityConfig>(clientEntityConfigs);
+	}
+
+	/** @return the filters the search box offers */
+	public SearchTextBoxFilterListModel getSearchTextBoxFilters() {
+		return _searchTextBoxFilters;
+	}
+
+	public void setSearchTextBoxFilters(final SearchTextBoxFilterListModel searchTextBoxFilters) {
+		_searchTextBoxFilters = searchTextBoxFilters;
 	}
 }
