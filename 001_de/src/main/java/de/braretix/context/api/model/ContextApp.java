@@ -4,7 +4,8 @@ import javax.annotation.CheckForNull;
 
 /**
  * One app that the context service makes available to a user (its answer to {@code /v1/appConfig/availableApps}):
- * the app's id, name, address, colour and type ({@code CORE} for the apps of the platform).
+ * the app's id, name, address, colour, icon, initial visibility on the home screen and type ({@code CORE} for the apps of
+ * the platform).
  */
 public class ContextApp {
 
@@ -13,6 +14,8 @@ public class ContextApp {
 	private String _url;
 	private String _appColor;
 	private String _type;
+	private String _icon;
+	private String _initialVisibility;
 
 	@CheckForNull
 	public String getAppId() {
@@ -57,5 +60,23 @@ public class ContextApp {
 
 	public void setType(@CheckForNull final String type) {
 		_type = type;
+	}
+
+	@CheckForNull
+	public String getIcon() {
+		return _icon;
+	}
+
+	public void setIcon(@CheckForNull final String icon) {
+		_icon = icon;
+	}
+
+	@CheckForNull
+	public String getInitialVisibility() {
+		return _initialVisibility;
+	}
+
+	public void setInitialVisibility(@CheckForNull final String initialVisibility) {
+		_initialVisibility = initialVisibility;
 	}
 }

@@ -4,9 +4,13 @@ import com.google.common.collect.ImmutableList;
 
 import de.braretix.context.api.business.JustContextService;
 import de.braretix.context.api.model.ContextApp;
+import de.braretix.onx.appswitcher.model.UserAppConfig;
+import de.braretix.onx.appswitcher.model.UserCoreAppConfig;
+import de.braretix.onx.appswitcher.model.UserExternalAppConfig;
 import de.braretix.onx.appswitcher.shared.model.AppId;
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
 import de.braretix.onx.authorization.business.AuthorizationContext;
+import de.braretix.onx.common.business.configfile.model.InitialVisibility;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
@@ -51,6 +55,30 @@ public class AppConfigService {
 			}
 		}
 		return appIds.build();
+	}
+
+	/**
+	 * @param authCtx the user
+	 * @return the apps available to the user, in the order of the context service: a platform app as a core app, any
+	 *         other app with its address, colour and icon; an app without id is left out
+	 */
+	@Nonnull
+	public ImmutableList<UserAppConfig> getAvailableAppConfigs(final AuthorizationContext authCtx) {
+		final ImmutableList.Builder<UserAppConfig> configs = ImmutableList.builder();
+		for (final ContextApp app : _justContextService.getContext(authCtx).getAvailableApps()) {
+			final CoreApp coreApp = CORE_TYPE.equals(app.getType()) ? coreAppByUrl(app.getUrl()) : null;
+			final InitialVisibility visibility = app.getInitialVisibility() == null ? InitialVisibility.VISIBLE
+					: InitialVisibility.valueOf(app.getInitialVisibility());
+			final String name = app.getName() == null ? "" : app.getName();
+			if (coreApp != null) {
+				configs.add(new UserCoreAppConfig(coreApp, name, visibility));
+			} else if (app.getAppId() != null) {
+				configs.add(new UserExternalAppConfig(new AppId(app.getAppId()), name, visibility,
+						app.getUrl() == null ? "" : app.getUrl(), app.getAppColor() == null ? "" : app.getAppColor(),
+						app.getIcon()));
+			}
+		}
+		return configs.build();
 	}
 
 	@CheckForNull
