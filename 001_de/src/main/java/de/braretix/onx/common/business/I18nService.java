@@ -1,5 +1,8 @@
 package de.braretix.onx.common.business;
 
+import de.braretix.onx.container.shared.i18n.EntityMessages;
+import de.braretix.onx.container.shared.model.EntityType;
+
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
@@ -30,4 +33,15 @@ public interface I18nService {
 	 */
 	@Nonnull
 	<T> T createProxy(Class<T> i18nInterface, String keyPrefix, @Nullable String locale);
+
+	/**
+	 * The entity texts for an entity type: a text under {@code <type name>.key} takes precedence
+	 * over the one under {@code key}.
+	 *
+	 * @param locale the language code
+	 */
+	@Nonnull
+	default EntityMessages getEntityMessagesByEntityType(final EntityType type, @Nullable final String locale) {
+		return createProxy(EntityMessages.class, type.getName(), locale);
+	}
 }

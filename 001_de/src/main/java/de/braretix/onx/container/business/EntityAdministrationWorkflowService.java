@@ -1,5 +1,10 @@
 package de.braretix.onx.container.business;
 
+import com.google.common.collect.ImmutableList;
+import de.braretix.onx.authorization.business.AuthorizationCheckContextWithUserId;
+import de.braretix.onx.container.shared.model.EntityInfo;
+import javax.annotation.Nullable;
+
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
@@ -57,4 +62,17 @@ public interface EntityAdministrationWorkflowService {
 	 */
 	@Nonnull
 	ImmutableMap<MakeCoAdminStatusKey, Integer> grantMembersToCoAdmin(EntityId entityId, Set<PersonId> personIds, MemberChangeOptions options);
+
+	/**
+	 * The entities in which the person is the admin, sorted by name.
+	 */
+	@Nonnull
+	ImmutableList<EntityInfo> getAdminEntities(PersonId personId, AuthorizationCheckContextWithUserId authCtx);
+
+	/**
+	 * The person who takes over the admin rights of the user's entities when the user's account is
+	 * deleted, or null if nobody does (then the user has to hand them on first).
+	 */
+	@Nullable
+	PersonTeaserModel getPersonForAdminRightsTransfer(AuthorizationCheckContextWithUserId authCtx);
 }

@@ -1,5 +1,10 @@
 package de.braretix.onx.container.business;
 
+import javax.annotation.Nonnull;
+
+import de.braretix.onx.authorization.business.AuthorizationCheckContext;
+import de.braretix.onx.container.shared.model.db.EmailModel;
+
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.common.shared.model.PersonId;
@@ -22,4 +27,13 @@ public interface EntityMemberNotificationService {
 	 */
 	void sendMessageToEntityMembers(PersonId senderId, EntityId entityId, ImmutableSet<EntityMemberRole> toMemberOfRoles, String subject,
 			String message, String locale);
+
+	/**
+	 * A mail to the admins and co-admins of the entity about it, for the user's own mail program:
+	 * their addresses, the entity's name as subject and its link as text.
+	 *
+	 * @throws com.ellebex.toro.common.shared.model.InvalidIdServiceException if there is no such entity
+	 */
+	@Nonnull
+	EmailModel getEmailModelForFeedbackEmailToAdmins(AuthorizationCheckContext authCtx, EntityId entityId);
 }

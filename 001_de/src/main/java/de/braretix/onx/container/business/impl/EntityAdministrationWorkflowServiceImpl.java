@@ -1,6 +1,10 @@
 package de.braretix.onx.container.business.impl;
 
 import com.google.common.collect.ImmutableList;
+import de.braretix.onx.authorization.business.AuthorizationCheckContextWithUserId;
+import de.braretix.onx.container.shared.model.EntityInfo;
+import java.util.Comparator;
+import javax.annotation.Nullable;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
@@ -153,5 +157,29 @@ public class EntityAdministrationWorkflowServiceImpl implements EntityAdministra
 			}
 		}
 		return ImmutableMap.of(MakeCoAdminStatusKey.STATUS_CHANGED, changed, MakeCoAdminStatusKey.WAS_ADMIN_OR_COADMIN, already);
+	}
+
+	@Override
+	@Nonnull
+	public ImmutableList<EntityInfo> getAdminEntities(final PersonId personId, final AuthorizationCheckContextWithUserId authCtx) {
+		final List<EntityId> ids = new ArrayList<>();
+		for (final Map.Entry<EntityId, ImmutableSet<EntityMemberRole>> entry : _memberDAO.getEntitiesOfPerson(personId).entrySet()) {
+			if (entry.getValue().contains(EntityMemberRole.ADMIN)) {
+				ids.add(entry.getKey());
+			}
+		}
+		final List<EntityInfo> infos = new ArrayList<>(_entityService.getInfoMapByIds(ids, authCtx).values());
+		infos.sort(Comparator.comparing(EntityInfo::getName, Comparator.nullsFirst(String.CASE_INSENSITIVE_ORDER)));
+		return ImmutableList.copyOf(infos);
+	}
+
+	/**
+	 * Nobody: deleting an account hands no admin rights on, so the user has to make another person
+	 * admin of each entity first.
+	 */
+	@Override
+	@Nullable
+	public PersonTeaserModel getPersonForAdminRightsTransfer(final AuthorizationCheckContextWithUserId authCtx) {
+		return null;
 	}
 }

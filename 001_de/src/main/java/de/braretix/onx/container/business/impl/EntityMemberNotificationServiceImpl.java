@@ -1,5 +1,13 @@
 package de.braretix.onx.container.business.impl;
 
+import javax.annotation.Nonnull;
+
+import com.google.common.collect.ImmutableList;
+import de.braretix.onx.authorization.business.AuthorizationCheckContext;
+import de.braretix.onx.common.shared.model.action.StaticEntityAction;
+import de.braretix.onx.container.shared.model.EntityMemberRoles;
+import de.braretix.onx.container.shared.model.db.EmailModel;
+
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Sets;
 
@@ -61,5 +69,23 @@ public class EntityMemberNotificationServiceImpl implements EntityMemberNotifica
 				_mailManager.send(person.getEmail(), subject, text);
 			}
 		}
+	}
+
+	@Override
+	@Nonnull
+	public EmailModel getEmailModelForFeedbackEmailToAdmins(final AuthorizationCheckContext authCtx, final EntityId entityId) {
+		authCtx.check(entityId, StaticEntityAction.ENTITY_READ_DETAILS);
+		final DBEntity entity = _entityService.getByIdNotNull(entityId);
+		final ImmutableList.Builder<String> addresses = ImmutableList.builder();
+		for (final Map.Entry<PersonId, ImmutableSet<EntityMemberRole>> member : _memberDAO.getMembers(entityId).entrySet()) {
+			if (!EntityMemberRoles.isAdminOrCoAdmin(member.getValue())) {
+				continue;
+			}
+			final DBPerson person = _personService.getPersonById(member.getKey());
+			if (person != null && !person.isBlocked() && person.getEmail() != null) {
+				addresses.add(person.getEmail());
+			}
+		}
+		return new EmailModel(addresses.build(), entity.getName(), _internalLinkService.getEntityUrl(entityId, InternalLinkService.LinkType.URL));
 	}
 }

@@ -877,7 +877,7 @@ public class EntityMemberControllerImpl implements EntityMemberController {
 
     @Nonnull
     private EntityAdminTransferModel getEntityAdminTransferModel(PersonId personId,
-        AuthorizationCheckContextWithLocale authCtx)
+        AuthorizationCheckContextWithUserId authCtx)
     {
         final EntityAdminTransferModel result = new EntityAdminTransferModel();
         result.setAdminEntities(_entityAdministrationWorkflowService.getAdminEntities(personId, authCtx));

@@ -13,7 +13,7 @@ import javax.annotation.Nullable;
  * ({@link #valueOf(String)}), so roles compare by identity as well as by {@link #equals(Object)};
  * GWT RPC sends only the name ({@link EntityMemberRole_CustomFieldSerializer}).
  */
-public final class EntityMemberRole implements Serializable {
+public final class EntityMemberRole implements Serializable, RoleOrInheritedRole {
 
 	private static final long serialVersionUID = 1L;
 
@@ -260,5 +260,13 @@ public final class EntityMemberRole implements Serializable {
 		public T visitDynamicRole(final EntityMemberRole role) {
 			return getDefault();
 		}
+	}
+
+	/**
+	 * A direct role as a member list: calls {@link RoleOrInheritedRole.Visitor#visit(EntityMemberRole)}.
+	 */
+	@Override
+	public <T> T accept(@Nonnull final RoleOrInheritedRole.Visitor<T> visitor) {
+		return visitor.visit(this);
 	}
 }
