@@ -1,5 +1,6 @@
 package de.braretix.mobile.api.app.controller;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -19,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import javax.servlet.Filter;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
@@ -33,10 +35,12 @@ import org.springframework.web.context.WebApplicationContext;
 /**
  * The mobile app list, through the server's Spring context, for a signed-in user whose home screen is not configured:
  * the apps of a context service that are not invisible, with the core apps' tile colours and an external app's
- * address and desktop place.
+ * address and desktop place; an external app's icon comes from the storage server.
  */
 @SpringJUnitWebConfig(ToroWebConfiguration.class)
 class AppControllerTest {
+
+	private static final byte[] ICON = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
 
 	private static HttpServer _contextService;
 
@@ -64,9 +68,17 @@ class AppControllerTest {
 				out.write(body);
 			}
 		});
+		_contextService.createContext("/images/appswitcher/original_unscaled/crm.png", exchange -> {
+			exchange.getResponseHeaders().add("Content-Type", "image/png");
+			exchange.sendResponseHeaders(200, ICON.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(ICON);
+			}
+		});
 		_contextService.start();
-		registry.add("just.context.api.url",
-				() -> "http://localhost:" + _contextService.getAddress().getPort() + "/context/api");
+		final String base = "http://localhost:" + _contextService.getAddress().getPort();
+		registry.add("just.context.api.url", () -> base + "/context/api");
+		registry.add("image.server.url", () -> base + "/images");
 	}
 
 	@AfterAll
@@ -74,15 +86,21 @@ class AppControllerTest {
 		_contextService.stop(0);
 	}
 
+	private MockMvc _mockMvc;
+
+	private MockHttpSession _session;
+
+	@BeforeEach
+	void signIn() throws Exception {
+		_mockMvc = MockMvcBuilders.webAppContextSetup(_context).addFilters(_springSecurityFilterChain).build();
+		_session = new MockHttpSession();
+		_mockMvc.perform(post("/login").session(_session).param("username", "anna.berger@toro.local")
+				.param("password", "toro-user")).andExpect(redirectedUrl("/login/success"));
+	}
+
 	@Test
 	void appsAreTheVisibleAppsOfTheContextService() throws Exception {
-		final MockMvc mockMvc = MockMvcBuilders.webAppContextSetup(_context).addFilters(_springSecurityFilterChain)
-				.build();
-		final MockHttpSession session = new MockHttpSession();
-		mockMvc.perform(post("/login").session(session).param("username", "anna.berger@toro.local")
-				.param("password", "toro-user")).andExpect(redirectedUrl("/login/success"));
-
-		final String body = mockMvc.perform(get("/mobile/api/v1/apps/").session(session))
+		final String body = _mockMvc.perform(get("/mobile/api/v1/apps/").session(_session))
 				.andExpect(status().isOk())
 				.andReturn().getResponse().getContentAsString();
 
@@ -96,5 +114,15 @@ class AppControllerTest {
 		final JsonNode place = new ObjectMapper().readTree(apps.get(1).get("resolvedDesktopUrl").asText());
 		assertEquals("WIKI", place.get("type").asText());
 		assertEquals("12", place.get("resourceId").asText());
+	}
+
+	@Test
+	void iconOfAnExternalAppComesFromTheStorageServer() throws Exception {
+		final byte[] icon = _mockMvc.perform(get("/mobile/api/v1/apps/APP,crm_1/icon").session(_session))
+				.andExpect(status().isOk())
+				.andReturn().getResponse().getContentAsByteArray();
+		assertArrayEquals(ICON, icon);
+
+		_mockMvc.perform(get("/mobile/api/v1/apps/NEWS/icon").session(_session)).andExpect(status().isNotFound());
 	}
 }
