@@ -27,6 +27,7 @@ import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityInfo;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.GlobalId;
+import de.braretix.onx.container.shared.model.MenuCreateEntityInfo;
 import de.braretix.onx.container.shared.model.MyMemberStatus;
 import de.braretix.onx.container.shared.model.TenantId;
 import de.braretix.onx.container.shared.model.db.DBEntity;
@@ -162,6 +163,13 @@ public interface EntityService {
 	 */
 	@Nonnull
 	ListAndCount<EntityInfo> getEntityInfoForTypes(ImmutableSet<EntityType> types, int offset, int limit, AuthorizationContext authCtx);
+
+	/**
+	 * The create button of the news menu: the activated entity types of the news app that the user
+	 * may create, and the host's default entity.
+	 */
+	@Nonnull
+	MenuCreateEntityInfo getNewsMenuCreateEntityInfo(AuthorizationCheckContextWithUserId authCtx);
 
 	/**
 	 * The infos of the parents of the entity whose admins (or members, by the depth) it inherits,

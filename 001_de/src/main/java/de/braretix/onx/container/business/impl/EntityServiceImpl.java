@@ -49,6 +49,7 @@ import de.braretix.onx.container.shared.model.EntityMemberRole;
 import de.braretix.onx.container.shared.model.EntityMemberWorkflow;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.GlobalId;
+import de.braretix.onx.container.shared.model.MenuCreateEntityInfo;
 import de.braretix.onx.container.shared.model.ItemType;
 import de.braretix.onx.container.shared.model.MyMemberStatus;
 import de.braretix.onx.container.shared.model.TenantId;
@@ -79,6 +80,7 @@ import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /**
@@ -114,10 +116,15 @@ public class EntityServiceImpl implements EntityService {
 	private final EntityItemRelationResolver _relationResolver;
 	private final TenantService _tenantService;
 	private final EntityVersionDAO _versionDAO;
+	/** The host's default entity ({@code host.defaultEntityId}), null if none is set. */
+	@Nullable
+	private final EntityId _defaultEntityId;
 
 	@Autowired
 	public EntityServiceImpl(final EntityDAO entityDAO, final EntityMemberDAO memberDAO, final EntityConfigService entityConfigService,
-			final EntityItemRelationResolver relationResolver, final TenantService tenantService, final EntityVersionDAO versionDAO) {
+			final EntityItemRelationResolver relationResolver, final TenantService tenantService, final EntityVersionDAO versionDAO,
+			@Value("${host.defaultEntityId:}") final String defaultEntityId) {
+		_defaultEntityId = defaultEntityId.trim().isEmpty() ? null : EntityId.parse(defaultEntityId.trim());
 		_entityDAO = entityDAO;
 		_memberDAO = memberDAO;
 		_entityConfigService = entityConfigService;
@@ -367,6 +374,18 @@ public class EntityServiceImpl implements EntityService {
 		}
 		visible.sort(BY_NAME);
 		return new ListAndCount<>(visible, offset, limit);
+	}
+
+	@Override
+	@Nonnull
+	public MenuCreateEntityInfo getNewsMenuCreateEntityInfo(final AuthorizationCheckContextWithUserId authCtx) {
+		final ImmutableSet.Builder<EntityType> allowed = ImmutableSet.builder();
+		for (final EntityType type : _entityConfigService.getOrderedActivatedEntityTypes()) {
+			if (_entityConfigService.getApp(type) == CoreApp.ARCHIVED_NEWS && authCtx.may(Actions.entityCreate(type))) {
+				allowed.add(type);
+			}
+		}
+		return new MenuCreateEntityInfo(allowed.build(), _defaultEntityId);
 	}
 
 	@Override
