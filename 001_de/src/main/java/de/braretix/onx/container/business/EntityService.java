@@ -324,4 +324,14 @@ public interface EntityService {
 	@Nonnull
 	ListAndCount<EntityBadgeWithRole> getBadgesWithRoleByEntityTypeAndPerson(EntityType entityType, PersonId personId, int offset, int limit,
 			AuthorizationContext authCtx);
+
+	/**
+	 * The span from the start to the end of the entity as text in the given language, with the
+	 * patterns of its basic constants and the entity's time zone.
+	 *
+	 * @param locale the language code
+	 * @return the text; null when the start or end is not set
+	 */
+	@CheckForNull
+	String getLocalizedDurationString(DBEntity entity, @Nullable String locale);
 }

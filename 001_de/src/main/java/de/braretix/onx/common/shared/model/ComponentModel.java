@@ -61,8 +61,13 @@ public class ComponentModel implements Serializable {
 		return _positionConfig;
 	}
 
+	/**
+	 * @return the content, as the class of this component's kind (the caller knows it from the
+	 *         component type)
+	 */
 	@CheckForNull
-	public ModuleData getModuleData() {
-		return _moduleData;
+	@SuppressWarnings("unchecked")
+	public <T extends ModuleData> T getModuleData() {
+		return (T) _moduleData;
 	}
 }

@@ -13,7 +13,10 @@ import com.google.common.collect.ImmutableSetMultimap;
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
 import de.braretix.onx.authorization.business.AuthorizationCheckContextWithUserId;
 import de.braretix.onx.authorization.business.AuthorizationContext;
+import de.braretix.onx.common.business.I18nService;
+import de.braretix.onx.common.business.impl.ServerDateFormatter;
 import de.braretix.onx.common.shared.model.AuthorityModel;
+import de.braretix.onx.common.shared.util.Dates;
 import de.braretix.onx.common.shared.model.SaveCKResult;
 import de.braretix.onx.common.shared.model.attributes.DynamicAttributeConfig;
 import de.braretix.onx.common.shared.model.attributes.DynamicAttributeEditModel;
@@ -114,10 +117,13 @@ public class EntityServiceImpl implements EntityService {
 	private final EntityItemRelationResolver _relationResolver;
 	private final TenantService _tenantService;
 	private final EntityVersionDAO _versionDAO;
+	private final I18nService _i18nService;
 
 	@Autowired
 	public EntityServiceImpl(final EntityDAO entityDAO, final EntityMemberDAO memberDAO, final EntityConfigService entityConfigService,
-			final EntityItemRelationResolver relationResolver, final TenantService tenantService, final EntityVersionDAO versionDAO) {
+			final EntityItemRelationResolver relationResolver, final TenantService tenantService, final EntityVersionDAO versionDAO,
+			final I18nService i18nService) {
+		_i18nService = i18nService;
 		_entityDAO = entityDAO;
 		_memberDAO = memberDAO;
 		_entityConfigService = entityConfigService;
@@ -134,6 +140,16 @@ public class EntityServiceImpl implements EntityService {
 			throw new InvalidIdServiceException("no entity " + id);
 		}
 		return entity;
+	}
+
+	@Override
+	@CheckForNull
+	public String getLocalizedDurationString(final DBEntity entity, @Nullable final String locale) {
+		if (entity.getStartAt() == null || entity.getEndAt() == null) {
+			return null;
+		}
+		return Dates.formatDuration(new ServerDateFormatter(_i18nService.getLocalizedMessages(locale), null),
+				entity.getStartAt(), entity.getEndAt(), entity.getTimeZone());
 	}
 
 	@Override

@@ -32,6 +32,9 @@ public interface EntityVersionConstants extends Constants {
 	@DefaultStringValue("Expiration date quick select label")
 	String expirationDateQuickSelectLabel();
 
+	@DefaultStringValue("Draft")
+	String draftVersion();
+
 	@DefaultStringValue("Major version")
 	String majorVersion();
 

@@ -6,6 +6,7 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.common.shared.model.ComponentModel;
+import de.braretix.onx.common.shared.model.EntityVersionClientModel;
 import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.component.ComponentType;
 import de.braretix.onx.container.shared.model.db.DBEntity;
@@ -26,6 +27,7 @@ public class EntityDetails extends EntityInfo {
 	private ImmutableMap<ComponentType, ComponentModel> _components;
 	private ImmutableSet<Action> _may;
 	private int _visibleHierarchyChildrenCount;
+	private EntityVersionClientModel _version;
 
 	/** For GWT serialization only. */
 	protected EntityDetails() {
@@ -95,5 +97,11 @@ public class EntityDetails extends EntityInfo {
 	/** The number of child entities the user may see. */
 	public int getVisibleHierarchyChildrenCount() {
 		return _visibleHierarchyChildrenCount;
+	}
+
+	/** The current version, where the entity goes through the release process; else null. */
+	@CheckForNull
+	public EntityVersionClientModel getVersion() {
+		return _version;
 	}
 }

@@ -6,5 +6,7 @@ package de.braretix.onx.container.shared.model;
  */
 public enum EntityVersionType {
 	MAJOR,
-	MINOR
+	MINOR,
+	/** Not released yet. */
+	DRAFT
 }

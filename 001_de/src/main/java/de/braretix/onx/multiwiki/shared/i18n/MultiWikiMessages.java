@@ -26,6 +26,9 @@ public interface MultiWikiMessages extends Messages {
 	@DefaultMessage("Myself")
 	String myself();
 
+	@DefaultMessage("You are viewing this content as")
+	String youAreViewingThisContensAs();
+
 	@DefaultMessage("Save or discard changes")
 	String saveOrDiscardChanges();
 }

@@ -5,8 +5,8 @@ import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.common.shared.model.AuthorityModel;
 import de.braretix.onx.common.shared.model.action.Action;
+import de.braretix.onx.container.shared.model.ModuleData;
 
-import java.io.Serializable;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
@@ -16,7 +16,7 @@ import javax.annotation.Nullable;
  * The current version of a multi wiki as a person sees it: the sections he may read (or that the
  * role he views it as may read), the roles to choose from, and what he may do.
  */
-public class MultiWikiClientModel implements Serializable {
+public class MultiWikiClientModel implements ModuleData {
 
 	private static final long serialVersionUID = 1L;
 

@@ -9,5 +9,5 @@ import com.google.gwt.i18n.client.Messages;
 public interface DynamicEntityAttributesMessages extends Messages {
 
 	@DefaultMessage("{0}")
-	String name(final String text);
+	String name(final DynamicAttributeId attributeId);
 }
