@@ -26,14 +26,14 @@ public interface EntityVersionConstants extends Constants {
 	@DefaultStringValue("Decline message set on accept tooltip")
 	String declineMessageSetOnAcceptTooltip();
 
+	@DefaultStringValue("Draft")
+	String draftVersion();
+
 	@DefaultStringValue("Expiration date")
 	String expirationDate();
 
 	@DefaultStringValue("Expiration date quick select label")
 	String expirationDateQuickSelectLabel();
-
-	@DefaultStringValue("Draft")
-	String draftVersion();
 
 	@DefaultStringValue("Major version")
 	String majorVersion();
