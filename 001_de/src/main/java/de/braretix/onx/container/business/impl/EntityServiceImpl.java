@@ -13,7 +13,10 @@ import com.google.common.collect.ImmutableSetMultimap;
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
 import de.braretix.onx.authorization.business.AuthorizationCheckContextWithUserId;
 import de.braretix.onx.authorization.business.AuthorizationContext;
+import de.braretix.onx.common.business.I18nService;
+import de.braretix.onx.common.business.impl.ServerDateFormatter;
 import de.braretix.onx.common.shared.model.AuthorityModel;
+import de.braretix.onx.common.shared.util.Dates;
 import de.braretix.onx.common.shared.model.SaveCKResult;
 import de.braretix.onx.common.shared.model.attributes.DynamicAttributeConfig;
 import de.braretix.onx.common.shared.model.attributes.DynamicAttributeEditModel;
@@ -119,12 +122,14 @@ public class EntityServiceImpl implements EntityService {
 	/** The host's default entity ({@code host.defaultEntityId}), null if none is set. */
 	@Nullable
 	private final EntityId _defaultEntityId;
+	private final I18nService _i18nService;
 
 	@Autowired
 	public EntityServiceImpl(final EntityDAO entityDAO, final EntityMemberDAO memberDAO, final EntityConfigService entityConfigService,
 			final EntityItemRelationResolver relationResolver, final TenantService tenantService, final EntityVersionDAO versionDAO,
-			@Value("${host.defaultEntityId:}") final String defaultEntityId) {
+			@Value("${host.defaultEntityId:}") final String defaultEntityId, final I18nService i18nService) {
 		_defaultEntityId = defaultEntityId.trim().isEmpty() ? null : EntityId.parse(defaultEntityId.trim());
+		_i18nService = i18nService;
 		_entityDAO = entityDAO;
 		_memberDAO = memberDAO;
 		_entityConfigService = entityConfigService;
@@ -141,6 +146,16 @@ public class EntityServiceImpl implements EntityService {
 			throw new InvalidIdServiceException("no entity " + id);
 		}
 		return entity;
+	}
+
+	@Override
+	@CheckForNull
+	public String getLocalizedDurationString(final DBEntity entity, @Nullable final String locale) {
+		if (entity.getStartAt() == null || entity.getEndAt() == null) {
+			return null;
+		}
+		return Dates.formatDuration(new ServerDateFormatter(_i18nService.getLocalizedMessages(locale), null),
+				entity.getStartAt(), entity.getEndAt(), entity.getTimeZone());
 	}
 
 	@Override

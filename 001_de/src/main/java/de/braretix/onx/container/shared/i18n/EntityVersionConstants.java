@@ -26,6 +26,9 @@ public interface EntityVersionConstants extends Constants {
 	@DefaultStringValue("Decline message set on accept tooltip")
 	String declineMessageSetOnAcceptTooltip();
 
+	@DefaultStringValue("Draft")
+	String draftVersion();
+
 	@DefaultStringValue("Expiration date")
 	String expirationDate();
 
