@@ -1,71 +1,125 @@
 package de.braretix.onx.common.shared.model;
 
+import com.ellebex.toro.common.shared.model.DateWithoutTimezone;
+
+import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityVersionId;
+import de.braretix.onx.container.shared.model.EntityVersionStatus;
 import de.braretix.onx.container.shared.model.EntityVersionType;
-import de.braretix.onx.container.shared.model.ReleaseProcessStatus;
 
 import java.io.Serializable;
-import java.util.Date;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
-import javax.annotation.Nullable;
 
 /**
  * A version of an entity in the release process: its number, kind and status, and the time span in
  * which it is valid.
  */
-public class EntityVersionClientModel implements Serializable {
+public class EntityVersionClientModel implements IEntityVersion, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String _versionString;
+	private EntityVersionId _id;
+	private EntityId _entityId;
+	private PersonId _authorId;
+	private int _majorVersion;
+	private int _minorVersion;
 	private EntityVersionType _versionType;
-	private ReleaseProcessStatus _status;
-	private Date _releaseDate;
-	private Date _expirationDate;
+	private EntityVersionStatus _status;
+	private DateWithoutTimezone _creationDate;
+	private DateWithoutTimezone _releaseDate;
+	private DateWithoutTimezone _expirationDate;
+	private String _changeMessage;
 
 	/** For GWT serialization only. */
 	protected EntityVersionClientModel() {
 	}
 
 	/**
-	 * @param versionString the version number as shown, e.g. {@code 1.2}
-	 * @param versionType the kind of version
-	 * @param status where the version stands in the release process
-	 * @param releaseDate from when the version is valid
-	 * @param expirationDate until when the version is valid
+	 * A copy of the values of the given version.
 	 */
-	public EntityVersionClientModel(@Nonnull final String versionString, @Nonnull final EntityVersionType versionType,
-			@Nonnull final ReleaseProcessStatus status, @Nullable final Date releaseDate, @Nullable final Date expirationDate) {
-		_versionString = versionString;
-		_versionType = versionType;
-		_status = status;
-		_releaseDate = releaseDate;
-		_expirationDate = expirationDate;
+	public EntityVersionClientModel(@Nonnull final IEntityVersion version) {
+		_id = version.getId();
+		_entityId = version.getEntityId();
+		_authorId = version.getAuthorId();
+		_majorVersion = version.getMajorVersion();
+		_minorVersion = version.getMinorVersion();
+		_versionType = version.getVersionType();
+		_status = version.getStatus();
+		_creationDate = version.getCreationDate();
+		_releaseDate = version.getReleaseDate();
+		_expirationDate = version.getExpirationDate();
+		_changeMessage = version.getChangeMessage();
 	}
 
+	@Override
+	@Nonnull
+	public EntityVersionId getId() {
+		return _id;
+	}
+
+	@Override
+	@Nonnull
+	public EntityId getEntityId() {
+		return _entityId;
+	}
+
+	@Override
+	@Nonnull
+	public PersonId getAuthorId() {
+		return _authorId;
+	}
+
+	@Override
+	public int getMajorVersion() {
+		return _majorVersion;
+	}
+
+	@Override
+	public int getMinorVersion() {
+		return _minorVersion;
+	}
+
+	/** The version number as shown, e.g. {@code 1.2}. */
 	@Nonnull
 	public String getVersionString() {
-		return _versionString;
+		return _majorVersion + "." + _minorVersion;
 	}
 
+	@Override
 	@Nonnull
 	public EntityVersionType getVersionType() {
 		return _versionType;
 	}
 
+	@Override
 	@Nonnull
-	public ReleaseProcessStatus getStatus() {
+	public EntityVersionStatus getStatus() {
 		return _status;
 	}
 
+	@Override
+	@Nonnull
+	public DateWithoutTimezone getCreationDate() {
+		return _creationDate;
+	}
+
+	@Override
 	@CheckForNull
-	public Date getReleaseDate() {
+	public DateWithoutTimezone getReleaseDate() {
 		return _releaseDate;
 	}
 
+	@Override
 	@CheckForNull
-	public Date getExpirationDate() {
+	public DateWithoutTimezone getExpirationDate() {
 		return _expirationDate;
+	}
+
+	@Override
+	@CheckForNull
+	public String getChangeMessage() {
+		return _changeMessage;
 	}
 }

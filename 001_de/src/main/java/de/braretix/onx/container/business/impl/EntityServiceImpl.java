@@ -48,6 +48,7 @@ import de.braretix.onx.container.shared.model.ComponentPositionConfig;
 import de.braretix.onx.container.shared.model.EditEntityHistoryTokenTabName;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityInfo;
+import de.braretix.onx.container.shared.model.SimpleEntityInfo;
 import de.braretix.onx.container.shared.model.EntityMemberRole;
 import de.braretix.onx.container.shared.model.EntityMemberWorkflow;
 import de.braretix.onx.container.shared.model.EntityType;
@@ -468,7 +469,7 @@ public class EntityServiceImpl implements EntityService {
 	 */
 	@Nonnull
 	EntityInfo toInfo(final DBEntity entity, final AuthorizationCheckContextWithUserId authCtx) {
-		final EntityInfo info = new EntityInfo(entity.getId(), entity.getType(), entity.getName(),
+		final SimpleEntityInfo info = new SimpleEntityInfo(entity.getId(), entity.getType(), entity.getName(),
 				authCtx.may(new EntityItem(entity), StaticEntityAction.ENTITY_READ_DETAILS), getAppForEntityType(entity.getType()),
 				_entityConfigService.getMemberWorkflow(entity.getType()));
 		info.setIcon(entity.getIcon());

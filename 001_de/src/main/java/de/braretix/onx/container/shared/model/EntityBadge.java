@@ -14,7 +14,7 @@ import javax.annotation.Nonnull;
  * An entity as badges in search results, calendars and lists show it: its info and the entities it
  * is assigned to.
  */
-public class EntityBadge extends EntityInfo {
+public class EntityBadge extends SimpleEntityInfo {
 
 	private static final long serialVersionUID = 1L;
 

@@ -10,15 +10,17 @@ import de.braretix.onx.common.shared.model.EntityVersionClientModel;
 import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.component.ComponentType;
 import de.braretix.onx.container.shared.model.db.DBEntity;
+import de.braretix.onx.like.shared.model.SubscriptionStatus;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * What the page of an entity shows: its info, its stored data (description, tags, ...), its parent
  * entities, the components the user sees and the actions he may do on it.
  */
-public class EntityDetails extends EntityInfo {
+public class EntityDetails extends SimpleEntityInfo implements EntityDetailsPublicData {
 
 	private static final long serialVersionUID = 1L;
 
@@ -28,6 +30,8 @@ public class EntityDetails extends EntityInfo {
 	private ImmutableSet<Action> _may;
 	private int _visibleHierarchyChildrenCount;
 	private EntityVersionClientModel _version;
+	private MyMemberStatus _myMemberStatus;
+	private SubscriptionStatus _subscriptionStatus;
 
 	/** For GWT serialization only. */
 	protected EntityDetails() {
@@ -40,11 +44,18 @@ public class EntityDetails extends EntityInfo {
 	 * @param components the components of the page by type, in their order
 	 * @param may the actions the user may do on the entity
 	 * @param visibleHierarchyChildrenCount the number of child entities the user may see
+	 * @param version the current version, null where the entity goes through no release process
+	 * @param myMemberStatus the user's status as member or participant
+	 * @param subscriptionStatus how the user follows the entity
 	 */
 	public EntityDetails(@Nonnull final EntityInfo info, @Nonnull final DBEntity dbEntity, @Nonnull final ImmutableList<EntityInfo> linkedEntities,
 			@Nonnull final ImmutableMap<ComponentType, ComponentModel> components, @Nonnull final ImmutableSet<Action> may,
-			final int visibleHierarchyChildrenCount) {
+			final int visibleHierarchyChildrenCount, @Nullable final EntityVersionClientModel version,
+			@Nonnull final MyMemberStatus myMemberStatus, @Nonnull final SubscriptionStatus subscriptionStatus) {
 		super(info);
+		_version = version;
+		_myMemberStatus = myMemberStatus;
+		_subscriptionStatus = subscriptionStatus;
 		_dbEntity = dbEntity;
 		_linkedEntities = linkedEntities;
 		_components = components;
@@ -89,6 +100,7 @@ public class EntityDetails extends EntityInfo {
 	}
 
 	/** The actions the user may do on the entity. */
+	@Override
 	@Nonnull
 	public ImmutableSet<Action> getMay() {
 		return _may;
@@ -103,5 +115,23 @@ public class EntityDetails extends EntityInfo {
 	@CheckForNull
 	public EntityVersionClientModel getVersion() {
 		return _version;
+	}
+
+	@Override
+	@Nonnull
+	public MyMemberStatus getMyMemberStatus() {
+		return _myMemberStatus;
+	}
+
+	@Override
+	@Nonnull
+	public SubscriptionStatus getSubscriptionStatus() {
+		return _subscriptionStatus;
+	}
+
+	@Override
+	@CheckForNull
+	public EntityTab getDefaultTab() {
+		return _dbEntity.getDefaultTab();
 	}
 }

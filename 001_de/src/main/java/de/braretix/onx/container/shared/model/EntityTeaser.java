@@ -14,7 +14,7 @@ import javax.annotation.Nullable;
  * An entity as the lists of child entities on a page show it: its info, a teaser text and the kind
  * of teaser the list uses.
  */
-public class EntityTeaser extends EntityInfo {
+public class EntityTeaser extends SimpleEntityInfo {
 
 	private static final long serialVersionUID = 1L;
 

@@ -7,5 +7,10 @@ package de.braretix.onx.container.shared.model;
 public enum EntityVersionReleaseDataOption {
 	NOT_VISIBLE,
 	VISIBLE,
-	MANDATORY
+	MANDATORY;
+
+	/** Whether the field is shown (it may be optional or mandatory). */
+	public boolean isVisibleOption() {
+		return this != NOT_VISIBLE;
+	}
 }

@@ -7,6 +7,7 @@ import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.common.shared.model.TimeZone;
 import de.braretix.onx.container.shared.model.EntityDynamicAttributeClientModel;
 import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityTab;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.TenantId;
 
@@ -49,6 +50,7 @@ public class DBEntity implements Serializable {
 	private Date _modifyDate;
 	private List<DBEntityLink> _linkedEntities = new ArrayList<DBEntityLink>();
 	private ImmutableList<EntityDynamicAttributeClientModel> _dynamicAttributes = ImmutableList.of();
+	private EntityTab _defaultTab;
 
 	/** An entity without data, to be filled by the setters. */
 	public DBEntity() {
@@ -78,6 +80,7 @@ public class DBEntity implements Serializable {
 		_modifyDate = other._modifyDate;
 		_linkedEntities = new ArrayList<DBEntityLink>(other.getLinkedEntities());
 		_dynamicAttributes = other.getDynamicAttributes();
+		_defaultTab = other._defaultTab;
 	}
 
 	/** The id; null before the entity is stored. */
@@ -280,6 +283,16 @@ public class DBEntity implements Serializable {
 			ids.add(link.getLinkedEntityId());
 		}
 		return ids;
+	}
+
+	/** The tab the entity's page opens with, null for the first tab of the type. */
+	@CheckForNull
+	public EntityTab getDefaultTab() {
+		return _defaultTab;
+	}
+
+	public void setDefaultTab(@Nullable final EntityTab defaultTab) {
+		_defaultTab = defaultTab;
 	}
 
 	@Override
