@@ -141,6 +141,15 @@ public class EntityConfigService {
 	}
 
 	/**
+	 * The most days a released version of an entity of the type may stay valid
+	 * ({@code maxDaysAsActiveVersion}), 0 for no limit.
+	 */
+	public int getMaxDaysAsActiveVersion(final EntityType type) {
+		final TypeConfig config = _configs.get(type);
+		return config == null ? 0 : config._maxDaysAsActiveVersion;
+	}
+
+	/**
 	 * Whether entities of the type carry tags.
 	 */
 	public boolean tagsEnabled(final EntityType type) {
@@ -253,6 +262,7 @@ public class EntityConfigService {
 		private final boolean _activated;
 		private final ImmutableSet<EntityType> _children;
 		private final boolean _releaseProcessMandatory;
+		private final int _maxDaysAsActiveVersion;
 		private final boolean _tagsEnabled;
 		private final IconType _icon;
 		private final CoreApp _app;
@@ -270,6 +280,7 @@ public class EntityConfigService {
 			}
 			_children = children.build();
 			_releaseProcessMandatory = Boolean.parseBoolean(properties.getProperty(prefix + "releaseProcessMandatory", "false"));
+			_maxDaysAsActiveVersion = Integer.parseInt(properties.getProperty(prefix + "maxDaysAsActiveVersion", "0").trim());
 			_tagsEnabled = Boolean.parseBoolean(properties.getProperty(prefix + "tags", "false"));
 			_icon = IconType.valueOf(properties.getProperty(prefix + "icon", "FOLDER_CLOSE").trim());
 			_app = CoreApp.valueOf(properties.getProperty(prefix + "app", CoreApp.ENTITY_DEFAULT.name()).trim());

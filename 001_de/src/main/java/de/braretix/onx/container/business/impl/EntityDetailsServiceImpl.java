@@ -6,10 +6,13 @@ import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.common.business.configfile.EntityConfigService;
+import de.braretix.onx.common.shared.model.EntityVersionClientModel;
 import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.action.VisibleActionSet;
 import de.braretix.onx.container.business.EntityDetailsService;
 import de.braretix.onx.container.business.EntityService;
+import de.braretix.onx.container.business.EntityVersionService;
+import de.braretix.onx.container.business.model.EntityVersion;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.shared.model.EntityDetails;
 import de.braretix.onx.container.shared.model.EntityDetailsNotVisibleException;
@@ -43,17 +46,19 @@ public class EntityDetailsServiceImpl implements EntityDetailsService {
 	private final HierarchyService _hierarchyService;
 	private final EntityDAO _entityDAO;
 	private final LikeService _likeService;
+	private final EntityVersionService _entityVersionService;
 
 	@Autowired
 	public EntityDetailsServiceImpl(final EntityService entityService, final EntityConfigService entityConfigService,
 			final EntityComponentModels componentModels, final HierarchyService hierarchyService, final EntityDAO entityDAO,
-			final LikeService likeService) {
+			final LikeService likeService, final EntityVersionService entityVersionService) {
 		_entityService = entityService;
 		_entityConfigService = entityConfigService;
 		_componentModels = componentModels;
 		_hierarchyService = hierarchyService;
 		_entityDAO = entityDAO;
 		_likeService = likeService;
+		_entityVersionService = entityVersionService;
 	}
 
 	@Override
@@ -75,7 +80,9 @@ public class EntityDetailsServiceImpl implements EntityDetailsService {
 		final ImmutableList<EntityInfo> parents = _entityService.getInfosByIdsOrdered(entity.getLinkedEntityIds(), authCtx);
 		final int children = _hierarchyService
 				.getDirectChildEntityTree(id, _entityConfigService.getAllowedChildrenType(entity.getType()), authCtx).size();
-		return new EntityDetails(info, entity, parents, _componentModels.getComponents(item, authCtx), may, children, null, myMemberStatus,
-				subscriptionStatus);
+		final EntityVersion version = _entityConfigService.releaseProcessMandatory(entity.getType())
+				? _entityVersionService.getCurrentEntityVersionForUser(id, authCtx) : null;
+		return new EntityDetails(info, entity, parents, _componentModels.getComponents(item, authCtx), may, children,
+				version == null ? null : new EntityVersionClientModel(version), myMemberStatus, subscriptionStatus);
 	}
 }

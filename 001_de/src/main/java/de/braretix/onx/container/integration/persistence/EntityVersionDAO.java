@@ -6,6 +6,7 @@ import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.container.integration.persistence.model.DBEntityVersion;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.db.DBEntity;
+import de.braretix.onx.multiwiki.business.MultiWikiService;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,6 +20,7 @@ import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
 
+import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.stereotype.Repository;
 
 /**
@@ -30,7 +32,16 @@ import org.springframework.stereotype.Repository;
 public class EntityVersionDAO {
 
 	private final AtomicLong _lastId = new AtomicLong();
+	private final ObjectProvider<MultiWikiService> _multiWikiService;
 	private final Map<EntityId, List<DBEntityVersion>> _versions = new ConcurrentHashMap<>();
+
+	/**
+	 * @param multiWikiService the multi wikis, whose current version each new entity version keeps
+	 *            (looked up when a version is made)
+	 */
+	public EntityVersionDAO(final ObjectProvider<MultiWikiService> multiWikiService) {
+		_multiWikiService = multiWikiService;
+	}
 
 	/**
 	 * Stores the entity as it is now as its next version.
@@ -41,9 +52,13 @@ public class EntityVersionDAO {
 	@Nonnull
 	public synchronized DBEntityVersion add(final DBEntity entity, final PersonId authorId, @Nullable final Long restoredVersionId) {
 		final List<DBEntityVersion> versions = _versions.computeIfAbsent(entity.getId(), id -> new ArrayList<>());
-		final int number = versions.isEmpty() ? 1 : versions.get(versions.size() - 1).getVersion() + 1;
+		final DBEntityVersion last = versions.isEmpty() ? null : versions.get(versions.size() - 1);
+		final int number = last == null ? 1 : last.getVersion() + 1;
+		// a new version is a draft numbered after the one before it (0.1 the first)
+		final MultiWikiService multiWikiService = _multiWikiService.getIfAvailable();
 		final DBEntityVersion version = new DBEntityVersion(_lastId.incrementAndGet(), entity.getId(), number, authorId, new Date(), entity,
-				restoredVersionId);
+				restoredVersionId, multiWikiService == null ? null : multiWikiService.rememberCurrentVersion(entity.getId()),
+				last == null ? 0 : last.getMajorVersion(), last == null ? 1 : last.getMinorVersion() + 1);
 		versions.add(version);
 		return version;
 	}
@@ -86,5 +101,19 @@ public class EntityVersionDAO {
 	 */
 	public synchronized void deleteEntity(final EntityId entityId) {
 		_versions.remove(entityId);
+	}
+
+	/**
+	 * The newest version of each entity.
+	 */
+	@Nonnull
+	public synchronized ImmutableList<DBEntityVersion> getNewestVersions() {
+		final ImmutableList.Builder<DBEntityVersion> newest = ImmutableList.builder();
+		for (final List<DBEntityVersion> versions : _versions.values()) {
+			if (!versions.isEmpty()) {
+				newest.add(versions.get(versions.size() - 1));
+			}
+		}
+		return newest.build();
 	}
 }
