@@ -44,6 +44,8 @@ import org.springframework.stereotype.Service;
 @ParametersAreNonnullByDefault
 public class LikeService {
 
+	/** How many of the other likers an item's like status names. */
+	private static final int RECENT_LIKERS = 3;
 	private static final ImmutableSet<StaticItemAction> LIKE_ACTIONS = ImmutableSet.of(StaticItemAction.LIKE_SUBSCRIBE,
 			StaticItemAction.UNLIKE_UNSUBSCRIBE);
 
@@ -108,7 +110,17 @@ public class LikeService {
 			final boolean doILike = likers != null && likers.contains(authCtx.getUserId());
 			final int count = likers == null ? 0 : likers.size();
 			final ImmutableSet<Action> may = authCtx.may(id, LIKE_ACTIONS);
-			result.put(id, new LikeStatus(doILike, count, may));
+			final List<PersonId> others = new ArrayList<>();
+			if (likers != null) {
+				synchronized (likers) {
+					others.addAll(likers);
+				}
+			}
+			others.remove(authCtx.getUserId());
+			Collections.reverse(others);
+			final ImmutableList<PersonTeaserModel> recent = _profileTeaserService
+					.getPersonTeasersByIds(others.subList(0, Math.min(RECENT_LIKERS, others.size())), authCtx).values().asList();
+			result.put(id, new LikeStatus(doILike, count, may, recent));
 		}
 		return result.build();
 	}

@@ -399,9 +399,11 @@ public class SurveyService extends ChildItemRelationResolver {
 				checked.add(new DBSurveyParticipantAnswer(answer));
 				count++;
 			}
-			final int max = question.isFreetextAnswer() ? 1 : question.getMaxAnswers();
-			if (count < question.getMinAnswers() || count > max) {
-				throw new ValidationException("question " + question.getId() + " needs " + question.getMinAnswers() + " to "
+			final int min = question.getMinAnswers() == null ? 0 : question.getMinAnswers();
+			final int max = question.isFreetextAnswer() ? 1
+					: question.getMaxAnswers() == null ? choices.size() : question.getMaxAnswers();
+			if (count < min || count > max) {
+				throw new ValidationException("question " + question.getId() + " needs " + min + " to "
 						+ max + " answers");
 			}
 		}

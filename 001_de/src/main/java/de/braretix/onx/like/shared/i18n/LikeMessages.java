@@ -35,8 +35,8 @@ public interface LikeMessages extends Messages {
 	@DefaultMessage("Unsubscribe like broken")
 	String unsubscribeLikeBroken();
 
-	@DefaultMessage("X likes")
-	String xLikes();
+	@DefaultMessage("{0} likes")
+	String xLikes(int count);
 
 	@DefaultMessage("You are subscribed")
 	String youAreSubscribed();
@@ -46,4 +46,13 @@ public interface LikeMessages extends Messages {
 
 	@DefaultMessage("Your are subscribed with notifications")
 	String yourAreSubscribedWithNotifications();
+
+	@DefaultMessage("You")
+	String you();
+
+	@DefaultMessage("{0} more")
+	String xMore(int count);
+
+	@DefaultMessage("{0} like this")
+	String likeThis(String likers);
 }

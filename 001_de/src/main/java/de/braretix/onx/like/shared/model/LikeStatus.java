@@ -1,9 +1,11 @@
 package de.braretix.onx.like.shared.model;
 
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.action.StaticItemAction;
+import de.braretix.onx.person.shared.model.PersonTeaserModel;
 
 import java.io.Serializable;
 
@@ -23,6 +25,7 @@ public class LikeStatus implements Serializable {
 	private boolean _doILike;
 	private int _likeCount;
 	private ImmutableSet<Action> _permissions;
+	private ImmutableList<PersonTeaserModel> _recentLikers = ImmutableList.of();
 
 	/** For GWT serialization only. */
 	protected LikeStatus() {
@@ -32,6 +35,15 @@ public class LikeStatus implements Serializable {
 		_doILike = doILike;
 		_likeCount = likeCount;
 		_permissions = permissions;
+	}
+
+	/**
+	 * @param recentLikers the latest of the other persons who like the item, the latest first
+	 */
+	public LikeStatus(final boolean doILike, final int likeCount, @Nonnull final ImmutableSet<Action> permissions,
+			@Nonnull final ImmutableList<PersonTeaserModel> recentLikers) {
+		this(doILike, likeCount, permissions);
+		_recentLikers = recentLikers;
 	}
 
 	/** Whether the person likes the item. */
@@ -52,5 +64,11 @@ public class LikeStatus implements Serializable {
 	/** Whether the person may switch his like: like it if he does not, unlike it if he does. */
 	public boolean mayLikeOrUnlike() {
 		return _permissions.contains(_doILike ? StaticItemAction.UNLIKE_UNSUBSCRIBE : StaticItemAction.LIKE_SUBSCRIBE);
+	}
+
+	/** The latest of the other persons who like the item, the latest first. */
+	@Nonnull
+	public ImmutableList<PersonTeaserModel> getRecentLikers() {
+		return _recentLikers;
 	}
 }

@@ -17,8 +17,8 @@ public class DBSurveyQuestion implements Serializable {
 	private String _question;
 	private int _order;
 	private boolean _freetextAnswer;
-	private int _minAnswers;
-	private int _maxAnswers;
+	private Integer _minAnswers;
+	private Integer _maxAnswers;
 	private ArrayList<DBMultipleChoiceAnswer> _multipleChoiceAnswers = new ArrayList<DBMultipleChoiceAnswer>();
 
 	public DBSurveyQuestion() {
@@ -81,21 +81,21 @@ public class DBSurveyQuestion implements Serializable {
 		_freetextAnswer = freetextAnswer;
 	}
 
-	/** The least number of answers (0: optional). */
-	public int getMinAnswers() {
+	/** The least number of answers (0 or null: optional). */
+	public Integer getMinAnswers() {
 		return _minAnswers;
 	}
 
-	public void setMinAnswers(final int minAnswers) {
+	public void setMinAnswers(final Integer minAnswers) {
 		_minAnswers = minAnswers;
 	}
 
-	/** The most answers that may be chosen. */
-	public int getMaxAnswers() {
+	/** The most answers that may be chosen (null: as many as there are). */
+	public Integer getMaxAnswers() {
 		return _maxAnswers;
 	}
 
-	public void setMaxAnswers(final int maxAnswers) {
+	public void setMaxAnswers(final Integer maxAnswers) {
 		_maxAnswers = maxAnswers;
 	}
 

@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * A version of a wiki editor as the clients show it; version 0 is the empty text of a new editor.
  */
-public class WikiVersion implements Serializable {
+public class WikiVersion implements Serializable, WikiVersionTeaser {
 
 	private static final long serialVersionUID = 1L;
 

@@ -11,7 +11,7 @@ import java.util.Date;
 /**
  * A line of the version history of a wiki editor.
  */
-public class WikiVersionBadge implements Serializable {
+public class WikiVersionBadge implements Serializable, WikiVersionTeaser {
 
 	private static final long serialVersionUID = 1L;
 
