@@ -18,6 +18,7 @@ import de.braretix.onx.container.shared.model.GlobalId;
 import de.braretix.onx.container.shared.model.ItemId;
 import de.braretix.onx.container.shared.model.ItemType;
 import de.braretix.onx.container.shared.model.ValueEmptyException;
+import de.braretix.onx.like.business.LikeService;
 import de.braretix.onx.person.shared.model.PersonTeaserModel;
 import de.braretix.onx.profile.business.ProfileTeaserService;
 
@@ -52,12 +53,14 @@ public class CommentsService extends ChildItemRelationResolver {
 			StaticAction.COMMENT_DELETE);
 
 	private final ProfileTeaserService _profileTeaserService;
+	private final LikeService _likeService;
 	private final AtomicLong _lastId = new AtomicLong();
 	private final ConcurrentMap<CommentId, DBComment> _comments = new ConcurrentHashMap<>();
 
 	@Autowired
-	public CommentsService(final ProfileTeaserService profileTeaserService) {
+	public CommentsService(final ProfileTeaserService profileTeaserService, final LikeService likeService) {
 		_profileTeaserService = profileTeaserService;
+		_likeService = likeService;
 	}
 
 	@Override
@@ -74,7 +77,7 @@ public class CommentsService extends ChildItemRelationResolver {
 	}
 
 	/**
-	 * Adds a comment of the user to the item.
+	 * Adds a comment of the user to the item and mails it to those who follow the item.
 	 *
 	 * @param editorModel the text in the editor's own format, null if the client sends none
 	 * @throws ValueEmptyException if the text is empty
@@ -92,6 +95,9 @@ public class CommentsService extends ChildItemRelationResolver {
 		comment.setAuthorId(authCtx.getUserId());
 		comment.setPostedAt(new Date());
 		_comments.put(comment.getId(), comment);
+		final PersonTeaserModel author = _profileTeaserService.getPersonTeaserById(authCtx.getUserId(), authCtx);
+		_likeService.mailSubscribers(parentId, authCtx.getUserId(), "New comment",
+				(author == null ? "Someone" : author.getFullName()) + " commented:\n\n" + comment.getText().replaceAll("<[^>]*>", ""));
 		return comment.getId();
 	}
 

@@ -14,6 +14,9 @@ import de.braretix.onx.container.shared.model.ItemId;
 import de.braretix.onx.like.shared.model.LikeStatus;
 import de.braretix.onx.like.shared.model.SubscriptionState;
 import de.braretix.onx.like.shared.model.SubscriptionStatus;
+import de.braretix.onx.mail.business.MailManager;
+import de.braretix.onx.person.business.PersonService;
+import de.braretix.onx.person.model.DBPerson;
 import de.braretix.onx.person.shared.model.PersonTeaserModel;
 import de.braretix.onx.profile.business.ProfileTeaserService;
 
@@ -32,6 +35,8 @@ import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -44,12 +49,15 @@ import org.springframework.stereotype.Service;
 @ParametersAreNonnullByDefault
 public class LikeService {
 
+	private static final Logger LOG = LoggerFactory.getLogger(LikeService.class);
 	/** How many of the other likers an item's like status names. */
 	private static final int RECENT_LIKERS = 3;
 	private static final ImmutableSet<StaticItemAction> LIKE_ACTIONS = ImmutableSet.of(StaticItemAction.LIKE_SUBSCRIBE,
 			StaticItemAction.UNLIKE_UNSUBSCRIBE);
 
 	private final ProfileTeaserService _profileTeaserService;
+	private final PersonService _personService;
+	private final MailManager _mailManager;
 	/** The likers of each item, in the order they liked it. */
 	private final ConcurrentMap<ItemId, Set<PersonId>> _likers = new ConcurrentHashMap<>();
 	/** The explicit subscription states of each item by person. */
@@ -80,8 +88,11 @@ public class LikeService {
 	}
 
 	@Autowired
-	public LikeService(final ProfileTeaserService profileTeaserService) {
+	public LikeService(final ProfileTeaserService profileTeaserService, final PersonService personService,
+			final MailManager mailManager) {
 		_profileTeaserService = profileTeaserService;
+		_personService = personService;
+		_mailManager = mailManager;
 	}
 
 	/**
@@ -200,6 +211,30 @@ public class LikeService {
 		final String token = UUID.randomUUID().toString();
 		_tokens.put(token, subscriber);
 		return token;
+	}
+
+	/**
+	 * Mails the news of the item to each person who follows it with mails, but not to the one who
+	 * made the news; each mail ends with the link that ends his subscription. A mail that can not be
+	 * sent is logged.
+	 */
+	public void mailSubscribers(final ItemId id, final PersonId authorId, final String subject, final String text) {
+		final Map<PersonId, SubscriptionState> states = _subscriptions.get(id);
+		if (states == null) {
+			return;
+		}
+		for (final Map.Entry<PersonId, SubscriptionState> state : states.entrySet()) {
+			final DBPerson person = _personService.getPersonById(state.getKey());
+			if (state.getValue() != SubscriptionState.SUBSCRIBED || state.getKey().equals(authorId) || person == null) {
+				continue;
+			}
+			try {
+				_mailManager.send(person.getEmail(), subject, text + "\n\nTo get no more mails about it: "
+						+ _mailManager.link("/unsubscribe?token=" + getUnsubscribeToken(id, state.getKey())) + "\n");
+			} catch (final RuntimeException e) {
+				LOG.warn("no mail about {} to {}: {}", id, state.getKey(), e.getMessage());
+			}
+		}
 	}
 
 	/**

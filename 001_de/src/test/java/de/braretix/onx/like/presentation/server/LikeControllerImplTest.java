@@ -8,8 +8,12 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.ellebex.toro.server.ToroWebConfiguration;
 import com.google.common.collect.ImmutableSet;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetupTest;
 
 import de.braretix.onx.authorization.business.SessionAuthorizationContextProvider;
+import de.braretix.onx.comments.presentation.shared.CommentsRemoteService;
 import de.braretix.onx.common.shared.model.ListAndCountAndIndex;
 import de.braretix.onx.container.SignedInUsers;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
@@ -27,12 +31,19 @@ import de.braretix.onx.person.SignedIn;
 import de.braretix.onx.person.business.PersonService;
 import de.braretix.onx.person.shared.model.PersonTeaserModel;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.mail.internet.MimeMessage;
 import javax.servlet.Filter;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
 import org.springframework.web.context.WebApplicationContext;
 
@@ -42,6 +53,23 @@ import org.springframework.web.context.WebApplicationContext;
  */
 @SpringJUnitWebConfig(ToroWebConfiguration.class)
 class LikeControllerImplTest {
+
+	private static final GreenMail SMTP = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
+
+	@DynamicPropertySource
+	static void mailSettings(final DynamicPropertyRegistry registry) {
+		SMTP.start();
+		registry.add("mail.smtp.port", () -> SMTP.getSmtp().getPort());
+		registry.add("mail.linkPrefix", () -> "http://localhost/toro");
+	}
+
+	@AfterAll
+	static void stopSmtp() {
+		SMTP.stop();
+	}
+
+	@Autowired
+	private CommentsRemoteService _comments;
 
 	@Autowired
 	private LikeController _controller;
@@ -107,16 +135,29 @@ class LikeControllerImplTest {
 	@Test
 	void mailedTokenEndsTheSubscription() throws Exception {
 		final EntityId group = group();
+		_memberDAO.setRoles(group, SignedIn.ADMIN, ImmutableSet.of(EntityMemberRole.MEMBER));
 		SignedIn.as(_personService, SignedIn.USER);
 		_controller.setLikeAndSubscription(group, true);
-		final String token = _likeService.getUnsubscribeToken(group, SignedIn.USER);
+		SignedIn.as(_personService, SignedIn.ADMIN);
+		_comments.addComment("Who joins on Sunday?", null, group, 10, true);
 
-		final String page = _users.mockMvc().perform(get("/unsubscribe").param("token", token)).andExpect(status().isOk())
-				.andReturn().getResponse().getContentAsString();
+		final MimeMessage[] mails = SMTP.getReceivedMessages();
+		assertEquals(1, mails.length);
+		assertEquals("anna.berger@toro.local", mails[0].getAllRecipients()[0].toString());
+		final String body = GreenMailUtil.getBody(mails[0]);
+		assertTrue(body.contains("Who joins on Sunday?"), body);
+		final Matcher link = Pattern.compile("http://localhost/toro(/unsubscribe)\\?token=(\\S+)").matcher(body);
+		assertTrue(link.find(), body);
+		final String page = _users.mockMvc().perform(get(link.group(1)).param("token", link.group(2)))
+				.andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
 		assertTrue(page.contains("Successfully unsubscribed"), page);
 		SignedIn.as(_personService, SignedIn.USER);
 		assertEquals(SubscriptionState.UNSUBSCRIBED, _likeService.getExplicitSubscriptionStatus(ImmutableSet.of(group),
 				_authorizationContextProvider.getAuthorizationContextForCurrentUser()).get(group).getState());
+		// no more mails about the group
+		SignedIn.as(_personService, SignedIn.ADMIN);
+		_comments.addComment("Nobody?", null, group, 10, true);
+		assertEquals(1, SMTP.getReceivedMessages().length);
 	}
 
 	@Test
