@@ -4,12 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.ellebex.toro.server.ToroWebConfiguration;
 import com.google.common.collect.ImmutableSet;
 import com.sun.net.httpserver.HttpServer;
 
+import de.braretix.onx.container.SignedInUsers;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
 import de.braretix.onx.container.shared.model.EntityId;
@@ -19,21 +21,26 @@ import de.braretix.onx.container.shared.model.TenantId;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.person.SignedIn;
 import de.braretix.onx.person.business.PersonService;
+import de.braretix.onx.videolink.business.VideolinkService;
 import de.braretix.onx.videolink.presentation.shared.VideoHosterServiceException;
 import de.braretix.onx.videolink.presentation.shared.VideolinkRemoteService;
 import de.braretix.onx.videolink.shared.model.DBVideolink;
 import de.braretix.onx.videolink.shared.model.Videolink;
+import de.braretix.onx.videolink.shared.model.VideolinkId;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import javax.servlet.Filter;
+
 import org.json.JSONObject;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
@@ -81,8 +88,17 @@ class VideolinkRemoteServiceImplTest {
 			}
 			exchange.close();
 		});
+		// the video server: the preview image of the video "clip"
+		_host.createContext("/videos/thumbnails/clip.jpg", exchange -> {
+			exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
+			exchange.sendResponseHeaders(200, 3);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(new byte[] { 1, 2, 3 });
+			}
+		});
 		_host.start();
 		registry.add("video.oembed.url", () -> "http://localhost:" + _host.getAddress().getPort() + "/oembed");
+		registry.add("video.server.internal.url", () -> "http://localhost:" + _host.getAddress().getPort() + "/videos");
 	}
 
 	@AfterAll
@@ -136,6 +152,22 @@ class VideolinkRemoteServiceImplTest {
 		assertThrows(VideoHosterServiceException.class, () -> _service.updateUrl(video.getId(), "http://localhost/dogs"));
 		_service.deleteVideolink(video.getId());
 		assertEquals(0, _service.getByParentId(group, 0, 10).getMaxCount());
+	}
+
+	@Test
+	void videoOfTheVideoServerPlaysWithItsPreviewImage(@Autowired final VideolinkService videos,
+			@Autowired @Qualifier("springSecurityFilterChain") final Filter filter) throws Exception {
+		final DBVideolink clip = link(group(), "http://localhost:8090/videos/clip");
+		clip.setFileName("clip");
+		clip.setAuthorId(SignedIn.USER);
+		final VideolinkId id = videos.insertVideolink(clip, false, false);
+		final SignedInUsers users = new SignedInUsers(_context, filter);
+
+		final String player = users.mockMvc().perform(get("/video/player").param("id", Long.toString(id.getId()))
+				.session(users.login(SignedInUsers.USER))).andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+		assertTrue(player.contains("src=\"http://localhost:8090/videos/clip\""), player);
+		users.mockMvc().perform(get("/video/thumbnail").param("id", Long.toString(id.getId())).session(users.login(SignedInUsers.USER)))
+				.andExpect(status().isOk()).andExpect(content().bytes(new byte[] { 1, 2, 3 }));
 	}
 
 	@Test
