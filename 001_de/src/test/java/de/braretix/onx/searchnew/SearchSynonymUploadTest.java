@@ -28,7 +28,7 @@ import de.braretix.onx.person.SignedIn;
 import de.braretix.onx.person.business.PersonService;
 import de.braretix.onx.searchnew.business.SearchIndexService;
 import de.braretix.onx.searchnew.business.SearchIndexService.IndexedDocument;
-import de.braretix.onx.searchnew.shared.model.StaticFilterType;
+import de.braretix.onx.searchnew.shared.model.FilterTypes;
 
 /**
  * The administrator uploads a synonym file ({@code /upload/searchSynonym}); the index is rebuilt and
@@ -68,10 +68,10 @@ class SearchSynonymUploadTest {
 		MockMvcBuilders.webAppContextSetup(_context).build().perform(multipart("/upload/searchSynonym").file(SYNONYMS))
 				.andExpect(status().isOk()).andExpect(content().string(containsString("\"status\":\"ok\"")));
 
-		final ImmutableList<IndexedDocument> found = _searchIndexService.find("rowing squad", ImmutableSet.of(StaticFilterType.WORKSTREAMS));
+		final ImmutableList<IndexedDocument> found = _searchIndexService.find("rowing squad", ImmutableSet.of(FilterTypes.getByEntityType(EntityType.valueOf("group"))));
 		assertEquals(1, found.size());
 		assertEquals(id, found.get(0).getId());
-		assertTrue(_searchIndexService.find("guild", ImmutableSet.of(StaticFilterType.WORKSTREAMS)).isEmpty());
+		assertTrue(_searchIndexService.find("guild", ImmutableSet.of(FilterTypes.getByEntityType(EntityType.valueOf("group")))).isEmpty());
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.authorization.business.PersonRole;
+import de.braretix.onx.authorization.business.SearchAuthorizationCheckContext;
 import de.braretix.onx.common.business.configfile.EntityConfigService;
 import de.braretix.onx.common.shared.model.ListAndCount;
 import de.braretix.onx.common.shared.model.PersonId;
@@ -34,7 +35,13 @@ import de.braretix.onx.person.business.impl.PersonStore;
 import de.braretix.onx.person.model.DBPerson;
 import de.braretix.onx.searchnew.business.SearchIndexService.IndexedDocument;
 import de.braretix.onx.searchnew.shared.model.EntitySuggest;
+import de.braretix.onx.searchnew.shared.model.EntityFilterType;
 import de.braretix.onx.searchnew.shared.model.FilterType;
+import de.braretix.onx.searchnew.shared.model.StaticSearchFacetParameters;
+import de.braretix.onx.searchnew.shared.model.PersonSearchResultBadgeModel;
+import de.braretix.onx.searchnew.shared.model.FederatedSearchResultEntry;
+import de.braretix.onx.searchnew.shared.model.EntitySearchResultBadgeModel;
+import de.braretix.onx.searchnew.shared.model.FilterTypes;
 import de.braretix.onx.searchnew.shared.model.PersonSuggest;
 import de.braretix.onx.searchnew.shared.model.SearchContext;
 import de.braretix.onx.searchnew.shared.model.SearchContextModel;
@@ -86,13 +93,13 @@ public class CommonSearchService {
 			@Nullable final Collection<? extends SubFilter> subFilters, final int offset, final int numberOfResults,
 			final AuthorizationContext authorizationContext) {
 		final Collection<? extends FilterType> types = filterTypes.contains(StaticFilterType.ALL)
-				? ImmutableSet.of(StaticFilterType.PROFILES, StaticFilterType.WORKSTREAMS)
+				? getAllFilterTypes()
 				: filterTypes;
 		final ImmutableSet<EntityId> contextEntities = contextEntities(searchContext);
 		final List<SuggestModel<?, ?>> suggestions = new ArrayList<>();
 		final List<EntityId> entityIds = new ArrayList<>();
 		for (final IndexedDocument document : _searchIndexService.find(Strings.nullToEmpty(query), types)) {
-			if (StaticFilterType.WORKSTREAMS.equals(document.getFilterType())) {
+			if (document.getFilterType() instanceof EntityFilterType) {
 				final EntityId entityId = new EntityId(Long.parseLong(document.getId()));
 				if (contextEntities == null || contextEntities.contains(entityId)) {
 					entityIds.add(entityId);
@@ -124,6 +131,57 @@ public class CommonSearchService {
 				ImmutableList.copyOf(page(suggestions, offset, numberOfResults)), SearchProvider.JUCO_PROVIDER);
 		result.setHasMoreResults(offset + numberOfResults < suggestions.size());
 		return result;
+	}
+
+	/**
+	 * Finds the persons and entities of the filter types whose names hold the words of the text (all
+	 * for no text), as result badges; see {@link #suggest}.
+	 *
+	 * @param facetParameters whether counts per facet are wanted (the result carries none)
+	 */
+	@Nonnull
+	public SearchResult<FederatedSearchResultEntry> search(@Nullable final String text,
+			final Collection<? extends FilterType> filterTypes, @Nullable final SortType sortType,
+			@Nullable final SearchContextModel searchContext, @Nullable final Collection<? extends SubFilter> subFilters,
+			final StaticSearchFacetParameters facetParameters, final int offset, final int numberOfResults,
+			final SearchAuthorizationCheckContext authorizationContext) {
+		final SearchResult<SuggestModel<?, ?>> found = suggest(text, searchContext, filterTypes, sortType,
+				subFilters, offset, numberOfResults, authorizationContext.asAuthorizationContext());
+		final ImmutableList.Builder<FederatedSearchResultEntry> badges = ImmutableList.builder();
+		for (final SuggestModel<?, ?> suggest : found.getResults()) {
+			if (suggest instanceof PersonSuggest) {
+				final PersonSearchResultBadgeModel badge = new PersonSearchResultBadgeModel();
+				badge.setId(((PersonSuggest) suggest).getId());
+				badge.setName(suggest.getName());
+				badge.setLogo(((PersonSuggest) suggest).getLogo());
+				badges.add(badge);
+			} else if (suggest instanceof EntitySuggest) {
+				final EntitySearchResultBadgeModel badge = new EntitySearchResultBadgeModel();
+				badge.setId(((EntitySuggest) suggest).getId());
+				badge.setType(((EntitySuggest) suggest).getEntityType());
+				badge.setName(suggest.getName());
+				badge.setLogo(((EntitySuggest) suggest).getLogo());
+				badges.add(badge);
+			}
+		}
+		final SearchResult<FederatedSearchResultEntry> result = new SearchResult<>(found.getNumberOfResults(), badges.build(),
+				found.getSearchProvider());
+		result.setHasMoreResults(found.hasMoreResults());
+		return result;
+	}
+
+	/**
+	 * @return the filter types that the index holds documents of: the persons and the entities of each
+	 *         entity type
+	 */
+	@Nonnull
+	public ImmutableSet<FilterType> getAllFilterTypes() {
+		final ImmutableSet.Builder<FilterType> result = ImmutableSet.builder();
+		result.add(StaticFilterType.PROFILES);
+		for (final EntityType entityType : _entityConfigService.getOrderedEntityTypes()) {
+			result.add(FilterTypes.getByEntityType(entityType));
+		}
+		return result.build();
 	}
 
 	/**

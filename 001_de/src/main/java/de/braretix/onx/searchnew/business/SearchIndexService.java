@@ -26,12 +26,15 @@ import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.person.business.impl.PersonStore;
 import de.braretix.onx.person.model.DBPerson;
+import de.braretix.onx.container.shared.model.EntityType;
+import de.braretix.onx.searchnew.shared.model.EntityFilterType;
 import de.braretix.onx.searchnew.shared.model.FilterType;
+import de.braretix.onx.searchnew.shared.model.FilterTypes;
 import de.braretix.onx.searchnew.shared.model.StaticFilterType;
 
 /**
  * The search index, in memory: one document per person (filter {@link StaticFilterType#PROFILES})
- * and per entity ({@link StaticFilterType#WORKSTREAMS}), built from the person and entity stores.
+ * and per entity (the {@link EntityFilterType} of its type), built from the person and entity stores.
  * A query finds the documents that hold each of its words or one of the word's synonyms
  * ({@link SolrAdminService}).
  */
@@ -80,9 +83,16 @@ public class SearchIndexService {
 						Joiner.on(' ').skipNulls().join(person.getFirstName(), person.getLastName(), person.getEmail())));
 			}
 		}
-		if (filterTypes.contains(StaticFilterType.WORKSTREAMS)) {
-			for (final DBEntity entity : _entityDAO.findByTypes(ImmutableSet.copyOf(_entityConfigService.getOrderedEntityTypes()))) {
-				documents.add(new IndexedDocument(StaticFilterType.WORKSTREAMS, String.valueOf(entity.getId().getId()),
+		final Set<EntityType> entityTypes = new HashSet<>();
+		for (final FilterType filterType : filterTypes) {
+			final EntityType entityType = FilterTypes.TO_ENTITY_TYPE.apply(filterType);
+			if (entityType != null && _entityConfigService.getOrderedEntityTypes().contains(entityType)) {
+				entityTypes.add(entityType);
+			}
+		}
+		if (!entityTypes.isEmpty()) {
+			for (final DBEntity entity : _entityDAO.findByTypes(ImmutableSet.copyOf(entityTypes))) {
+				documents.add(new IndexedDocument(FilterTypes.getByEntityType(entity.getType()), String.valueOf(entity.getId().getId()),
 						Strings.nullToEmpty(entity.getName())));
 			}
 		}

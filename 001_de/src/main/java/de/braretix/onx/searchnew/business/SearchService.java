@@ -9,20 +9,14 @@ import javax.annotation.ParametersAreNonnullByDefault;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.authorization.business.AuthorizationContext;
-import de.braretix.onx.searchnew.shared.model.EntitySearchResultBadgeModel;
-import de.braretix.onx.searchnew.shared.model.EntitySuggest;
 import de.braretix.onx.searchnew.shared.model.FederatedSearchResultEntry;
 import de.braretix.onx.searchnew.shared.model.FilterType;
-import de.braretix.onx.searchnew.shared.model.PersonSearchResultBadgeModel;
-import de.braretix.onx.searchnew.shared.model.PersonSuggest;
 import de.braretix.onx.searchnew.shared.model.SearchContextModel;
 import de.braretix.onx.searchnew.shared.model.SearchResult;
 import de.braretix.onx.searchnew.shared.model.SortType;
-import de.braretix.onx.searchnew.shared.model.StaticFilterType;
 import de.braretix.onx.searchnew.shared.model.StaticSearchFacetParameters;
 import de.braretix.onx.searchnew.shared.model.SubFilter;
 import de.braretix.onx.searchnew.shared.model.SuggestModel;
@@ -44,7 +38,7 @@ public class SearchService {
 	/** The filter types that the index holds documents of. */
 	@Nonnull
 	public ImmutableSet<FilterType> getAllFilterTypes() {
-		return ImmutableSet.of(StaticFilterType.PROFILES, StaticFilterType.WORKSTREAMS);
+		return _commonSearchService.getAllFilterTypes();
 	}
 
 	/**
@@ -59,29 +53,8 @@ public class SearchService {
 			@Nullable final SearchContextModel searchContext, @Nullable final Collection<? extends SubFilter> subFilters,
 			final StaticSearchFacetParameters facetParameters, final int offset, final int numberOfResults,
 			final AuthorizationContext authorizationContext) {
-		final SearchResult<SuggestModel<?, ?>> found = _commonSearchService.suggest(text, searchContext, filterTypes, sortType,
-				subFilters, offset, numberOfResults, authorizationContext);
-		final ImmutableList.Builder<FederatedSearchResultEntry> badges = ImmutableList.builder();
-		for (final SuggestModel<?, ?> suggest : found.getResults()) {
-			if (suggest instanceof PersonSuggest) {
-				final PersonSearchResultBadgeModel badge = new PersonSearchResultBadgeModel();
-				badge.setId(((PersonSuggest) suggest).getId());
-				badge.setName(suggest.getName());
-				badge.setLogo(((PersonSuggest) suggest).getLogo());
-				badges.add(badge);
-			} else if (suggest instanceof EntitySuggest) {
-				final EntitySearchResultBadgeModel badge = new EntitySearchResultBadgeModel();
-				badge.setId(((EntitySuggest) suggest).getId());
-				badge.setType(((EntitySuggest) suggest).getEntityType());
-				badge.setName(suggest.getName());
-				badge.setLogo(((EntitySuggest) suggest).getLogo());
-				badges.add(badge);
-			}
-		}
-		final SearchResult<FederatedSearchResultEntry> result = new SearchResult<>(found.getNumberOfResults(), badges.build(),
-				found.getSearchProvider());
-		result.setHasMoreResults(found.hasMoreResults());
-		return result;
+		return _commonSearchService.search(text, filterTypes, sortType, searchContext, subFilters, facetParameters, offset,
+				numberOfResults, authorizationContext);
 	}
 
 	/**

@@ -10,7 +10,10 @@ import com.google.gwt.user.client.rpc.IsSerializable;
  */
 public interface FilterType extends IsSerializable {
 
-	/** The name of the filter, as requests name it. */
+	/** The name of the filter, as requests and history tokens name it ({@link FilterTypes#getByTypeName}). */
 	@Nonnull
-	String getType();
+	String getName();
+
+	/** Calls the visitor's method of this filter type. */
+	<T> T accept(@Nonnull FilterTypeVisitor<T> visitor);
 }

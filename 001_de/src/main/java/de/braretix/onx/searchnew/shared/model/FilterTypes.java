@@ -1,6 +1,7 @@
 package de.braretix.onx.searchnew.shared.model;
 
 import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
 import com.google.common.base.Function;
@@ -8,8 +9,8 @@ import com.google.common.base.Function;
 import de.braretix.onx.container.shared.model.EntityType;
 
 /**
- * Finds the filter type of a name or of an entity type. The entities of every type are searched
- * under {@link StaticFilterType#WORKSTREAMS}.
+ * Finds the filter type of a name or of an entity type: the static filter types by their names, every
+ * other name is that of an entity type ({@link EntityFilterType}).
  */
 public final class FilterTypes {
 
@@ -21,11 +22,11 @@ public final class FilterTypes {
 		}
 	};
 
-	/** The entity type that a filter type stands for: none, as no filter type stands for one type. */
+	/** The entity type that a filter type stands for, null for the static filter types. */
 	public static final Function<FilterType, EntityType> TO_ENTITY_TYPE = new Function<FilterType, EntityType>() {
 		@Override
 		public EntityType apply(@Nullable final FilterType input) {
-			return null;
+			return input instanceof EntityFilterType ? ((EntityFilterType) input).getType() : null;
 		}
 	};
 
@@ -33,8 +34,8 @@ public final class FilterTypes {
 	}
 
 	/**
-	 * @return the filter type whose type name or constant name is the given one (in any case),
-	 *         null for null or an unknown name
+	 * @return the static filter type whose name or constant name is the given one (in any case), else
+	 *         the filter type of the entity type of that name; null for null or an empty name
 	 */
 	@CheckForNull
 	public static FilterType getByTypeName(@Nullable final String name) {
@@ -42,11 +43,12 @@ public final class FilterTypes {
 			return null;
 		}
 		for (final StaticFilterType filterType : StaticFilterType.values()) {
-			if (filterType.getType().equalsIgnoreCase(name) || filterType.name().equalsIgnoreCase(name)) {
+			if (filterType.getName().equalsIgnoreCase(name) || filterType.name().equalsIgnoreCase(name)) {
 				return filterType;
 			}
 		}
-		return null;
+		final EntityType entityType = EntityType.getEntityTypeByName(name);
+		return entityType == null ? null : new EntityFilterType(entityType);
 	}
 
 	/**
@@ -60,7 +62,7 @@ public final class FilterTypes {
 	/**
 	 * @return the filter type that entities of the type are searched under
 	 */
-	public static FilterType getByEntityType(@Nullable final EntityType entityType) {
-		return StaticFilterType.WORKSTREAMS;
+	public static FilterType getByEntityType(@Nonnull final EntityType entityType) {
+		return new EntityFilterType(entityType);
 	}
 }

@@ -11,29 +11,39 @@ import com.google.gwt.user.client.rpc.IsSerializable;
 public class SearchProvider implements IsSerializable {
 
 	/** The platform's own search. */
-	public static final SearchProvider JUCO_PROVIDER = new SearchProvider("juco", "Juco");
+	public static final SearchProvider JUCO_PROVIDER = new SearchProvider(SearchProviderId.JUCO_ID, "Juco",
+			new SearchProviderCapabilities(true));
 
-	private String _id;
+	private SearchProviderId _id;
 
 	private String _name;
+
+	private SearchProviderCapabilities _capabilities;
 
 	/** For GWT serialization. */
 	protected SearchProvider() {
 	}
 
-	public SearchProvider(@Nonnull final String id, @Nonnull final String name) {
+	public SearchProvider(@Nonnull final SearchProviderId id, @Nonnull final String name,
+			@Nonnull final SearchProviderCapabilities capabilities) {
 		_id = id;
 		_name = name;
+		_capabilities = capabilities;
 	}
 
 	@Nonnull
-	public String getId() {
+	public SearchProviderId getId() {
 		return _id;
 	}
 
 	@Nonnull
 	public String getName() {
 		return _name;
+	}
+
+	@Nonnull
+	public SearchProviderCapabilities getCapabilities() {
+		return _capabilities;
 	}
 
 	@Override

@@ -48,4 +48,11 @@ public class SearchTextBoxFilterModel implements Serializable {
 	public SearchContext getSearchContext() {
 		return _searchContext;
 	}
+
+	/** @return a search of the text with this filter, by the platform's own search */
+	@Nonnull
+	public SearchParameters toSearchParameters(@Nullable final String text) {
+		return new SearchParameters(text, _filter, _searchContext, null, null, null, null, SearchProviderId.JUCO_ID,
+				StaticSearchFacetParameters.DEFAULT_FACETS);
+	}
 }

@@ -22,6 +22,7 @@ import de.braretix.onx.searchnew.business.SearchIndexService;
 import de.braretix.onx.searchnew.presentation.shared.CommonSearchRemoteService;
 import de.braretix.onx.searchnew.shared.model.EntitySuggest;
 import de.braretix.onx.searchnew.shared.model.FilterType;
+import de.braretix.onx.searchnew.shared.model.FilterTypes;
 import de.braretix.onx.searchnew.shared.model.SearchContext;
 import de.braretix.onx.searchnew.shared.model.SearchContextModel;
 import de.braretix.onx.searchnew.shared.model.SearchResult;
@@ -67,7 +68,7 @@ class CommonSearchRemoteServiceImplTest {
 	void suggestFindsAnIndexedEntityByAWordOfItsName() {
 		final EntityId parent = entity("Harbour Rowers", null);
 		final EntityId child = entity("Harbour Regatta", parent);
-		_searchIndexService.fullImport(ImmutableSet.<FilterType>of(StaticFilterType.WORKSTREAMS), false);
+		_searchIndexService.fullImport(ImmutableSet.<FilterType>of(FilterTypes.getByEntityType(EntityType.valueOf("group"))), false);
 		SignedIn.as(_personService, SignedIn.ADMIN);
 
 		final SearchResult<SuggestModel<?, ?>> all = _service.suggest("harbour", null, null,
@@ -79,7 +80,7 @@ class CommonSearchRemoteServiceImplTest {
 
 		final SearchResult<SuggestModel<?, ?>> inParent = _service.suggest("harbour",
 				SearchContextModel.create(SearchContext.ENTITY, parent), null,
-				ImmutableSet.<FilterType>of(StaticFilterType.WORKSTREAMS), null, 0, 10);
+				ImmutableSet.<FilterType>of(FilterTypes.getByEntityType(EntityType.valueOf("group"))), null, 0, 10);
 		assertEquals(1, inParent.getNumberOfResults());
 		assertEquals(child, inParent.getResults().get(0).getId());
 

@@ -248,7 +248,7 @@ public class SearchController {
         final Set<FilterType> filterTypes = _filterConfiguration.getOrderedFilterTypes();
 
         for (FilterType filterType : filterTypes) {
-            builder.add(filterType.getType());
+            builder.add(filterType.getName());
         }
         return builder.build();
     }
