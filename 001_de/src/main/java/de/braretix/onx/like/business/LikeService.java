@@ -209,4 +209,20 @@ public class LikeService {
 	private Map<PersonId, SubscriptionState> subscriptionsOf(final ItemId id) {
 		return _subscriptions.computeIfAbsent(id, key -> new ConcurrentHashMap<>());
 	}
+
+	/**
+	 * The items that the person follows by his own choice (by liking or choosing a subscribed
+	 * state).
+	 */
+	@Nonnull
+	public ImmutableSet<ItemId> getSubscribedItemIds(final PersonId personId) {
+		final ImmutableSet.Builder<ItemId> result = ImmutableSet.builder();
+		for (final Map.Entry<ItemId, Map<PersonId, SubscriptionState>> entry : _subscriptions.entrySet()) {
+			final SubscriptionState state = entry.getValue().get(personId);
+			if (state != null && state.isSubscribed()) {
+				result.add(entry.getKey());
+			}
+		}
+		return result.build();
+	}
 }

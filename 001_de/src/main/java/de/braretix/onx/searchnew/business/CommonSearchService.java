@@ -1,11 +1,13 @@
 package de.braretix.onx.searchnew.business;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
@@ -19,6 +21,7 @@ import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
+import de.braretix.onx.authorization.business.AuthorizationCheckContextWithUserId;
 import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.authorization.business.PersonRole;
 import de.braretix.onx.common.business.configfile.EntityConfigService;
@@ -26,6 +29,7 @@ import de.braretix.onx.common.shared.model.ListAndCount;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.action.StaticEntityAction;
+import de.braretix.onx.container.MyContentsService;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityType;
@@ -34,6 +38,7 @@ import de.braretix.onx.person.business.impl.PersonStore;
 import de.braretix.onx.person.model.DBPerson;
 import de.braretix.onx.searchnew.business.SearchIndexService.IndexedDocument;
 import de.braretix.onx.searchnew.shared.model.EntitySuggest;
+import de.braretix.onx.searchnew.shared.model.FederatedSearchResultEntry;
 import de.braretix.onx.searchnew.shared.model.FilterType;
 import de.braretix.onx.searchnew.shared.model.PersonSuggest;
 import de.braretix.onx.searchnew.shared.model.SearchContext;
@@ -41,6 +46,7 @@ import de.braretix.onx.searchnew.shared.model.SearchContextModel;
 import de.braretix.onx.searchnew.shared.model.SearchProvider;
 import de.braretix.onx.searchnew.shared.model.SearchResult;
 import de.braretix.onx.searchnew.shared.model.SortType;
+import de.braretix.onx.searchnew.shared.model.StaticSearchFacetParameters;
 import de.braretix.onx.searchnew.shared.model.StaticFilterType;
 import de.braretix.onx.searchnew.shared.model.SubFilter;
 import de.braretix.onx.searchnew.shared.model.SuggestModel;
@@ -326,5 +332,47 @@ public class CommonSearchService {
 	private static <T> List<T> page(final List<T> list, final int offset, final int numberOfResults) {
 		final int start = Math.max(0, Math.min(offset, list.size()));
 		return list.subList(start, Math.max(start, Math.min(list.size(), start + Math.max(0, numberOfResults))));
+	}
+
+	@Autowired
+	private MyContentsService _myContentsService;
+
+	/**
+	 * Searches the contents of the user (a context of {@link SearchContext#isMyContentContext()}):
+	 * where the filter types hold entities ({@link StaticFilterType#ALL},
+	 * {@link StaticFilterType#WORKSTREAMS}), the entities that belong to him in the context
+	 * ({@link MyContentsService#getMyContentIds}) whose names hold the words of the text, sorted
+	 * (by name without a sort) and paged.
+	 *
+	 * @param subFilters further restrictions (the store keeps no archive data, so they restrict
+	 *            nothing)
+	 * @param facetParameters whether counts per facet are wanted (the result carries none)
+	 * @throws IllegalArgumentException for a context that is not one of the user's contents
+	 */
+	@Nonnull
+	public SearchResult<FederatedSearchResultEntry> search(@Nullable final String text,
+			final Collection<? extends FilterType> filterTypes, @Nullable final SortType sortType,
+			final SearchContextModel searchContext, @Nullable final Collection<? extends SubFilter> subFilters,
+			final StaticSearchFacetParameters facetParameters, final int offset, final int numberOfResults,
+			final AuthorizationCheckContextWithUserId authorizationContext) {
+		final List<DBEntity> entities = new ArrayList<>();
+		if (filterTypes.contains(StaticFilterType.ALL) || filterTypes.contains(StaticFilterType.WORKSTREAMS)) {
+			final ImmutableList<EntityId> ids = _myContentsService.getMyContentIds(searchContext.getSearchContext(),
+					ImmutableSet.copyOf(_entityConfigService.getOrderedActivatedEntityTypes()), authorizationContext.getUserId());
+			final String[] words = Strings.nullToEmpty(text).trim().toLowerCase(Locale.ROOT).split("\\s+");
+			for (final DBEntity entity : _entityDAO.findByIds(ids).values()) {
+				final String name = Strings.nullToEmpty(entity.getName()).toLowerCase(Locale.ROOT);
+				if (Arrays.stream(words).allMatch(name::contains)) {
+					entities.add(entity);
+				}
+			}
+		}
+		entities.sort(comparator(sortType));
+		final List<EntityId> page = page(entities, offset, numberOfResults).stream().map(DBEntity::getId)
+				.collect(Collectors.toList());
+		final SearchResult<FederatedSearchResultEntry> result = new SearchResult<>(entities.size(),
+				ImmutableList.copyOf(_myContentsService.toMyContentEntities(page, authorizationContext)), SearchProvider.JUCO_PROVIDER);
+		result.setHasMoreResults(offset + numberOfResults < entities.size());
+		return result;
 	}
 }

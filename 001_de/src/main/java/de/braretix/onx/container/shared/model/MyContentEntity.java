@@ -1,0 +1,29 @@
+package de.braretix.onx.container.shared.model;
+
+import de.braretix.onx.searchnew.shared.model.FederatedSearchResultEntry;
+
+import java.util.List;
+
+import javax.annotation.Nonnull;
+
+/**
+ * An entity among the contents of a person (one he is admin, co-admin or member of, or has
+ * subscribed to), as the menu and the my-content lists show it; an entry of the search in the
+ * contents of a person.
+ */
+public class MyContentEntity extends EntityBadge implements FederatedSearchResultEntry {
+
+	private static final long serialVersionUID = 1L;
+
+	/** For GWT serialization only. */
+	protected MyContentEntity() {
+	}
+
+	/**
+	 * @param info the entity
+	 * @param linkedEntities the entities it is assigned to (its parents)
+	 */
+	public MyContentEntity(@Nonnull final EntityInfo info, @Nonnull final List<EntityInfo> linkedEntities) {
+		super(info, linkedEntities);
+	}
+}
