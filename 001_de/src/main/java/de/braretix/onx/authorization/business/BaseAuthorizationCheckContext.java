@@ -180,6 +180,9 @@ public abstract class BaseAuthorizationCheckContext implements AuthorizationChec
 	 * Whether the user may do the action, on the item or, for null, on the platform as a whole.
 	 */
 	protected boolean isAllowed(@Nullable final ItemId itemId, final Action action) {
+		if (itemId != null && !stateAllows(itemId, action)) {
+			return false;
+		}
 		if (_roles.contains(PersonRole.SUPERADMIN)) {
 			return true;
 		}
@@ -244,5 +247,13 @@ public abstract class BaseAuthorizationCheckContext implements AuthorizationChec
 	@Nonnull
 	private String describeUser() {
 		return _userId == null ? "anonymous user" : "user " + _userId;
+	}
+
+	/**
+	 * Whether the state of the item lets the user do the action ({@link ItemRelationResolver#allows}).
+	 */
+	private boolean stateAllows(final ItemId itemId, final Action action) {
+		final ItemRelationResolver resolver = _resolvers.get(itemId.getType());
+		return _userId == null || resolver == null || resolver.allows(itemId, _userId, action);
 	}
 }

@@ -3,6 +3,7 @@ package de.braretix.onx.authorization.business;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.container.shared.model.ItemId;
 import de.braretix.onx.container.shared.model.ItemType;
 
@@ -29,4 +30,12 @@ public interface ItemRelationResolver {
 	 */
 	@CheckForNull
 	ItemRelation getRelation(@Nonnull ItemId itemId, @Nonnull PersonId personId);
+
+	/**
+	 * Whether the state of the item lets the person do the action at all, whatever his roles and
+	 * relation (a contact request, for example, goes only to a person who is no contact yet).
+	 */
+	default boolean allows(@Nonnull final ItemId itemId, @Nonnull final PersonId personId, @Nonnull final Action action) {
+		return true;
+	}
 }

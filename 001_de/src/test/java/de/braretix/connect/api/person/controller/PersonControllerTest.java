@@ -204,6 +204,29 @@ class PersonControllerTest {
 	}
 
 	@Test
+	void contactRequestIsSentAndAccepted() throws Exception {
+		try {
+			loginAs(USER);
+			assertEquals("NONE", contactStatus("PROFILE,2", "PROFILE,1", null));
+			assertEquals("SENT_CONTACT_REQUEST", contactStatus("PROFILE,2", "PROFILE,1", "SENT_CONTACT_REQUEST"));
+
+			loginAs(ADMIN);
+			assertEquals("HAS_CONTACT_REQUEST", contactStatus("PROFILE,1", "PROFILE,2", null));
+			assertEquals("CONTACT", contactStatus("PROFILE,1", "PROFILE,2", "CONTACT"));
+		} finally {
+			_friendsService.endFriendship(USER, ADMIN);
+		}
+	}
+
+	/** Reads the contact status, or sets it to the target first. */
+	private String contactStatus(final String personId, final String contactId, final String target) throws Exception {
+		final String path = "/api/v1/person/" + personId + "/contacts/" + contactId + "/status";
+		return json(_mockMvc.perform(target == null ? get(path) : put(path).contentType(MediaType.APPLICATION_JSON)
+				.content("{\"contactStatus\":\"" + target + "\"}")).andExpect(status().isOk()).andReturn().getResponse()
+				.getContentAsString()).get("contactStatus").asText();
+	}
+
+	@Test
 	void contactStatusOfOthersIsNotShown() throws Exception {
 		loginAs(USER);
 
