@@ -60,7 +60,7 @@ import org.springframework.web.servlet.view.freemarker.FreeMarkerViewResolver;
 @Configuration
 @PropertySource("classpath:" + ToroServer.SETTINGS_FILE)
 @ComponentScan(lazyInit = true, basePackages = {"com.ellebex.toro", "de.braretix.onx", "de.braretix.auth", "de.braretix.web",
-		"de.braretix.gwt", "de.braretix.jwtfilter", "de.braretix.context.api", "de.braretix.connect.api", "de.braretix.mobile.api"})
+		"de.braretix.gwt", "de.braretix.jwtfilter", "de.braretix.context.api", "de.braretix.connect.api", "de.braretix.mobile.api", "de.braretix.polls"})
 @ParametersAreNonnullByDefault
 public class ToroWebConfiguration extends DelegatingWebMvcConfiguration {
 

@@ -118,4 +118,9 @@ public abstract class DefaultItemIdVisitor<T> implements ItemIdVisitor<T> {
 	public T visit(@Nonnull final StartpageId id) {
 		return visitDefault(id);
 	}
+
+	@Override
+	public T visit(@Nonnull final de.braretix.onx.workstream.shared.model.FeedId id) {
+		return visitDefault(id);
+	}
 }

@@ -95,6 +95,8 @@ public abstract class ItemId implements SearchableId {
 				return new NewsChannelId(value);
 			case CHAT:
 				return new de.braretix.onx.message.shared.model.ConversationId(value);
+			case FEED:
+				return new de.braretix.onx.workstream.shared.model.FeedId(new de.braretix.onx.appswitcher.shared.model.AppId(value));
 			default:
 				return GlobalId.create(GlobalId.parseLong(value), type);
 		}

@@ -69,4 +69,11 @@ public interface ItemIdVisitor<T> extends Function<ItemId, T> {
 	default T apply(final ItemId input) {
 		return input.accept(this);
 	}
+
+	/**
+	 * Visits the id of an app's feed; visitors that don't handle feeds reject it.
+	 */
+	default T visit(@Nonnull final de.braretix.onx.workstream.shared.model.FeedId id) {
+		throw new UnsupportedOperationException(getClass().getName() + " does not handle feed ids: " + id);
+	}
 }

@@ -29,7 +29,9 @@ public enum ItemType {
 	WIKI_CHAPTER,
 	WIKI_ARTICLE,
 	USER_GROUP,
-	STARTPAGE;
+	STARTPAGE,
+	/** The feed of an app ({@code de.braretix.onx.workstream.shared.model.FeedId}). */
+	FEED;
 
 	/**
 	 * Like {@link #valueOf(String)}, but returns null for null or an unknown name instead of
