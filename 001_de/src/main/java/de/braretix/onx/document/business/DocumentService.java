@@ -46,4 +46,21 @@ public class DocumentService {
 			return _extension;
 		}
 	}
+
+	/** The documents that each access token opens. */
+	private final java.util.Map<de.braretix.onx.document.server.model.DocumentAccessTokenId,
+			de.braretix.onx.drive.shared.model.DriveDocumentId> _accessTokens =
+					new java.util.concurrent.ConcurrentHashMap<>();
+
+	/**
+	 * Makes a new random token that opens the document without a session.
+	 */
+	@Nonnull
+	public de.braretix.onx.document.server.model.DocumentAccessTokenId createDocumentAccessToken(
+			@Nonnull final de.braretix.onx.drive.shared.model.DriveDocumentId documentId) {
+		final de.braretix.onx.document.server.model.DocumentAccessTokenId token =
+				new de.braretix.onx.document.server.model.DocumentAccessTokenId(java.util.UUID.randomUUID().toString());
+		_accessTokens.put(token, documentId);
+		return token;
+	}
 }

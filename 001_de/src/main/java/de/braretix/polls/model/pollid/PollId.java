@@ -1,5 +1,7 @@
 package de.braretix.polls.model.pollid;
 
+import com.fasterxml.jackson.annotation.JsonValue;
+
 import java.io.Serializable;
 
 import javax.annotation.Nonnull;
@@ -21,6 +23,8 @@ public final class PollId implements Serializable {
 		_id = id;
 	}
 
+	/** The plain value, as JSON carries it. */
+	@JsonValue
 	@Nonnull
 	public String getId() {
 		return _id;

@@ -22,7 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
- * {@link ItemService} over the entity store.
+ * {@link ItemService} over the entity store; {@link #getById} also knows the profiles of the persons and the feeds of the apps.
  */
 @Service
 @ParametersAreNonnullByDefault
@@ -38,6 +38,14 @@ public class ItemServiceImpl implements ItemService {
 	@Override
 	@CheckForNull
 	public Item<? extends ItemId> getById(final ItemId id) {
+		if (id instanceof de.braretix.onx.workstream.shared.model.FeedId) {
+			return new de.braretix.onx.workstream.business.FeedItem((de.braretix.onx.workstream.shared.model.FeedId) id);
+		}
+		if (id instanceof de.braretix.onx.common.shared.model.ProfileId) {
+			final de.braretix.onx.person.model.DBPerson person =
+					_personStore.getById(((de.braretix.onx.common.shared.model.ProfileId) id).asPersonId());
+			return person == null ? null : new de.braretix.onx.person.shared.server.model.ProfileItem(person);
+		}
 		if (!(id instanceof EntityId)) {
 			return null;
 		}
@@ -71,4 +79,8 @@ public class ItemServiceImpl implements ItemService {
 		}
 		return result.build();
 	}
+
+	/** The persons, whose profiles are items too (their feeds). */
+	@Autowired
+	private de.braretix.onx.person.business.impl.PersonStore _personStore;
 }
