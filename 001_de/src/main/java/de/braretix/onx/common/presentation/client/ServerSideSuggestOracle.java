@@ -218,7 +218,6 @@ public abstract class ServerSideSuggestOracle<T, U extends DataSuggestion<T>> ex
 		_timer.schedule(QUERY_DELAY);
 	}
 
-	@Override
 	public void cancelSuggestionRequest() {
 
 		if (_timer != null) {
