@@ -265,7 +265,7 @@ public class VideolinkService extends ChildItemRelationResolver {
 	private Videolink toVideolink(final DBVideolink videolink, final AuthorizationContext authCtx) {
 		final PersonTeaserModel author = videolink.getAuthorId() == null ? null
 				: _profileTeaserService.getPersonTeaserById(videolink.getAuthorId(), authCtx);
-		return new Videolink(videolink, author == null ? null : author.getFullName(), authCtx.may(videolink.getId(),
+		return new Videolink(videolink, author, authCtx.may(videolink.getId(),
 				VIDEO_ACTIONS));
 	}
 }

@@ -310,4 +310,11 @@ public abstract class AbstractImageUploadHtmlWidget extends Composite implements
     return I18nMediator.ALBUM_MESSAGES.youCanUplaodPictureType(NumberFormat.getFormat("0.#").format(maxSizeBytes/1024/1024)) + "\n" 
         + I18nMediator.ALBUM_MESSAGES.maxDimension(maxSizePX, maxSizePX);
   }
+
+  /**
+   * @param show whether a message pop up shows when the upload is complete (errors always show one)
+   */
+  public void setShowMessagePopUpAfterUpdateComplete(final boolean show) {
+    _showMessagePopUpAfterUpdateComplete = show;
+  }
 }

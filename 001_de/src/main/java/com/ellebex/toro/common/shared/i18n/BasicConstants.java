@@ -232,4 +232,10 @@ public interface BasicConstants extends Constants {
 
 	@DefaultStringValue("Upcoming")
 	String upcoming();
+
+	@DefaultStringValue("This link is invalid or the page no longer exists.")
+	String invalidLink();
+
+	@DefaultStringValue("To the start page")
+	String toStartPage();
 }

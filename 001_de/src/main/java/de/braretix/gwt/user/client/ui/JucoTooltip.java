@@ -6,6 +6,7 @@ import com.github.gwtbootstrap.client.ui.constants.Placement;
 import com.github.gwtbootstrap.client.ui.constants.Trigger;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.HasWidgets;
+import com.google.gwt.user.client.ui.IsWidget;
 import com.google.gwt.user.client.ui.Widget;
 
 import java.util.Iterator;
@@ -16,7 +17,7 @@ import javax.annotation.Nullable;
 /**
  * Inline content (usually an info icon) that shows a Bootstrap tooltip with the given text on hover.
  */
-public class JucoTooltip extends Composite implements HasWidgets {
+public class JucoTooltip extends Composite implements HasWidgets.ForIsWidget {
 
 	/**
 	 * Where the tooltip shows, relative to the content.
@@ -74,6 +75,16 @@ public class JucoTooltip extends Composite implements HasWidgets {
 	@Override
 	public void add(final Widget w) {
 		_panel.add(w);
+	}
+
+	@Override
+	public void add(final IsWidget w) {
+		add(w.asWidget());
+	}
+
+	@Override
+	public boolean remove(final IsWidget w) {
+		return remove(w.asWidget());
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package de.braretix.onx.album.shared.model;
 
+import de.braretix.onx.person.shared.model.PersonTeaserModel;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.common.shared.model.JCMediaContent;
@@ -18,7 +19,7 @@ public class AlbumImage extends DBAlbumImage implements JCMediaContent<AlbumImag
 	private static final long serialVersionUID = 1L;
 
 	private ImmutableSet<Action> _may;
-	private String _author;
+	private PersonTeaserModel _author;
 
 	/** For GWT serialization only. */
 	protected AlbumImage() {
@@ -26,10 +27,10 @@ public class AlbumImage extends DBAlbumImage implements JCMediaContent<AlbumImag
 
 	/**
 	 * @param may of the album and comment actions on the image, what the viewer may do
-	 * @param author the name of the uploader, null if the viewer may not see him
+	 * @param author the uploader, null if the viewer may not see him
 	 */
 	public AlbumImage(@Nonnull final DBAlbumImage image, @Nonnull final ImmutableSet<Action> may,
-			@Nullable final String author) {
+			@Nullable final PersonTeaserModel author) {
 		super(image);
 		_may = may;
 		_author = author;
@@ -55,7 +56,7 @@ public class AlbumImage extends DBAlbumImage implements JCMediaContent<AlbumImag
 
 	@Override
 	@CheckForNull
-	public String getAuthor() {
+	public PersonTeaserModel getAuthor() {
 		return _author;
 	}
 }

@@ -8,6 +8,7 @@ import de.braretix.onx.common.business.HostPropertiesService;
 import de.braretix.onx.common.shared.model.HostPropertiesBean;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityType;
+import de.braretix.onx.searchnew.business.FilterConfiguration;
 
 import javax.annotation.Nonnull;
 import javax.annotation.ParametersAreNonnullByDefault;
@@ -97,6 +98,15 @@ public class HostPropertiesServiceImpl implements HostPropertiesService {
 		bean.setHiddenPersonFields(ImmutableSet.copyOf(_settings.getHiddenPersonFields()));
 		bean.setModificationRestrictedPersonFields(_settings.getModificationRestrictedPersonFields());
 		bean.setMaxImageSize(_settings.getImageMaxFileSize());
+		bean.setOrderedFilterTypes(_filterConfiguration.getOrderedFilterTypes());
 		return bean;
+	}
+
+	private FilterConfiguration _filterConfiguration;
+
+	/** The filter types of the search, in the order of the filter configuration. */
+	@Autowired
+	public void setFilterConfiguration(final FilterConfiguration filterConfiguration) {
+		_filterConfiguration = filterConfiguration;
 	}
 }

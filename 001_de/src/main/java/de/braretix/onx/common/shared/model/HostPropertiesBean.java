@@ -8,6 +8,7 @@ import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.person.shared.model.PersonRolesClientTranslation;
 import de.braretix.onx.person.shared.model.ProductHintsOption;
+import de.braretix.onx.searchnew.shared.model.FilterType;
 import de.braretix.onx.searchnew.shared.model.LearnToRankToggleValue;
 import de.braretix.onx.searchnew.shared.model.SearchTextBoxFilterListModel;
 import de.braretix.onx.workstream.shared.model.WorkstreamFilterId;
@@ -336,5 +337,16 @@ public class HostPropertiesBean implements Serializable {
 
 	public void setSearchTextBoxFilters(final SearchTextBoxFilterListModel searchTextBoxFilters) {
 		_searchTextBoxFilters = searchTextBoxFilters;
+	}
+
+	private ImmutableSet<FilterType> _orderedFilterTypes = ImmutableSet.of();
+
+	/** @return the filter types that the search offers, in the order the client shows them */
+	public ImmutableSet<FilterType> getOrderedFilterTypes() {
+		return _orderedFilterTypes;
+	}
+
+	public void setOrderedFilterTypes(final ImmutableSet<FilterType> orderedFilterTypes) {
+		_orderedFilterTypes = orderedFilterTypes;
 	}
 }

@@ -1,5 +1,6 @@
 package de.braretix.onx.common.shared.model;
 
+import de.braretix.onx.person.shared.model.PersonTeaserModel;
 import de.braretix.onx.comments.shared.model.HasComments;
 import de.braretix.onx.container.shared.model.ItemId;
 
@@ -23,9 +24,9 @@ public interface JCMediaContent<I extends JCMediaContentId> extends Serializable
 	@CheckForNull
 	String getIconUrl();
 
-	/** The name of the author, shown as subtitle. */
+	/** The author, shown as subtitle. */
 	@CheckForNull
-	String getAuthor();
+	PersonTeaserModel getAuthor();
 
 	/** The comments of a media item belong to the item itself. */
 	@Override

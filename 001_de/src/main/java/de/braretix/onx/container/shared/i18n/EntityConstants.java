@@ -465,4 +465,22 @@ public interface EntityConstants extends Constants {
 
 	@DefaultStringValue("You have request to attend")
 	String youHaveRequestToAttend();
+
+	@DefaultStringValue("New {0}")
+	String createEntityOfType(final EntityType entityType);
+
+	@DefaultStringValue("Co-administrator")
+	String coAdmin();
+
+	@DefaultStringValue("Member")
+	String member();
+
+	@DefaultStringValue("Child entities")
+	String childEntities(final EntityType entityType);
+
+	@DefaultStringValue("There are no child entities yet.")
+	String noChildEntities(final EntityType entityType);
+
+	@DefaultStringValue("Create the first one")
+	String noChildEntitiesCreateOne(final EntityType entityType);
 }

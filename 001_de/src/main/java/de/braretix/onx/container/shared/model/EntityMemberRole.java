@@ -184,12 +184,18 @@ public final class EntityMemberRole implements Serializable, RoleOrInheritedRole
 	/**
 	 * A visitor that answers {@link #getDefault()} for every role it does not override.
 	 */
-	public abstract static class DefaultVisitor<T> implements Visitor<T> {
+	public abstract static class DefaultVisitor<T> implements Visitor<T>, com.google.common.base.Function<EntityMemberRole, T> {
 
 		/**
 		 * The answer for the roles that are not overridden.
 		 */
 		protected abstract T getDefault();
+
+		/** Visits the given role, so that the visitor maps roles (e.g. in {@code FluentIterable.transform}). */
+		@Override
+		public T apply(@Nonnull final EntityMemberRole role) {
+			return role.accept(this);
+		}
 
 		@Override
 		public T visitAdmin() {

@@ -1,6 +1,7 @@
 package de.braretix.onx.searchnew.shared.model;
 
 import de.braretix.onx.container.shared.model.ItemId;
+import de.braretix.onx.drive.shared.model.DriveDocumentId;
 import java.util.Date;
 import javax.annotation.CheckForNull;
 
@@ -9,7 +10,7 @@ import de.braretix.onx.searchnew.shared.model.DriveDocumentSearchResultBadgeMode
 /**
  * A suggestion of a drive document, folder or share.
  */
-public class DriveDocumentSuggest extends SuggestModel<ItemId, DriveDocumentSuggest> {
+public class DriveDocumentSuggest extends SuggestModel<DriveDocumentId, DriveDocumentSuggest> {
 
 	private ItemId _parentId;
 

@@ -1,5 +1,6 @@
 package de.braretix.onx.videolink.shared.model;
 
+import de.braretix.onx.person.shared.model.PersonTeaserModel;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.common.shared.model.JCMediaContent;
@@ -17,14 +18,14 @@ public class Videolink extends DBVideolink implements JCMediaContent<VideolinkId
 
 	private static final long serialVersionUID = 1L;
 
-	private String _author;
+	private PersonTeaserModel _author;
 	private ImmutableSet<Action> _may;
 
 	/** For GWT serialization only. */
 	protected Videolink() {
 	}
 
-	public Videolink(@Nonnull final DBVideolink videolink, @Nullable final String author,
+	public Videolink(@Nonnull final DBVideolink videolink, @Nullable final PersonTeaserModel author,
 			@Nonnull final ImmutableSet<Action> may) {
 		super(videolink);
 		_author = author;
@@ -51,7 +52,7 @@ public class Videolink extends DBVideolink implements JCMediaContent<VideolinkId
 
 	@Override
 	@CheckForNull
-	public String getAuthor() {
+	public PersonTeaserModel getAuthor() {
 		return _author;
 	}
 }

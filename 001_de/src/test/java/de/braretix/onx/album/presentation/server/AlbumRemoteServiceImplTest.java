@@ -115,7 +115,7 @@ class AlbumRemoteServiceImplTest {
 		final ListAndCount<AlbumImage> images = _service.getImageListByAlbumId(albumId, 0, 10);
 		assertEquals(2, images.getMaxCount());
 		final AlbumImage lake = images.get(0);
-		assertEquals("Anna Berger", lake.getAuthor());
+		assertEquals("Anna Berger", lake.getAuthor().getFullName());
 		final MockMvc mockMvc = MockMvcBuilders.webAppContextSetup(_context).build();
 		final String lakePath = "/storage" + ImageUrlUtil.getImagePath(ImageSize.SMALL, ImageType.ALBUM_IMAGE, lake.getFilename());
 		mockMvc.perform(get(lakePath)).andExpect(status().isOk());

@@ -118,7 +118,7 @@ class VideolinkRemoteServiceImplTest {
 		SignedIn.as(_personService, SignedIn.USER);
 		final Videolink video = _service.insertVideolink(link(group, "http://localhost/videos/cats"), false);
 		assertEquals("Cats", video.getTitle());
-		assertEquals("Anna Berger", video.getAuthor());
+		assertEquals("Anna Berger", video.getAuthor().getFullName());
 		assertTrue(video.getEmbedHTML().startsWith("<iframe"), video.getEmbedHTML());
 
 		final JSONObject oembed = new JSONObject(MockMvcBuilders.webAppContextSetup(_context).build()

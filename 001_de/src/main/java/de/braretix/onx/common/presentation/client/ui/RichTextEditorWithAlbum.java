@@ -23,7 +23,7 @@ public class RichTextEditorWithAlbum extends RichTextEditor {
 			@Nonnull final String height, @Nonnull final ClientFactory clientFactory) {
 		super(width, height);
 		setToolbar(clientFactory.getHostPropertiesBean().getEditorToolbar());
-		setLanguage(com.google.gwt.i18n.client.LocaleInfo.getCurrentLocaleName());
+		setLanguage(com.google.gwt.i18n.client.LocaleInfo.getCurrentLocale().getLocaleName());
 		if (parentId != null) {
 			addInstanceReadyListener(new CKEditor.CKEditorListener() {
 				@Override

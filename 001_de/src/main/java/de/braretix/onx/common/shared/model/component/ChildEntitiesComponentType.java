@@ -55,4 +55,9 @@ public final class ChildEntitiesComponentType implements ComponentType {
 	public String toString() {
 		return NAME + ":" + _entityType;
 	}
+
+	@Override
+	public String name() {
+		return NAME;
+	}
 }

@@ -54,4 +54,8 @@ public interface ComponentType extends Serializable {
 			return _param;
 		}
 	}
+
+	/** The name of the kind (the name of {@link #getNameAndParam()}). */
+	@Nonnull
+	String name();
 }

@@ -1,5 +1,6 @@
 package de.braretix.onx.common.presentation.client.ui.overlaynotifications;
 
+import com.google.gwt.user.client.ui.HasWidgets;
 import com.google.gwt.user.client.ui.IsWidget;
 import com.google.gwt.user.client.ui.Widget;
 
@@ -8,7 +9,7 @@ import java.util.Iterator;
 /**
  * OverlayNotificationView, with the methods its implementations and callers use.
  */
-public interface OverlayNotificationView extends IsWidget {
+public interface OverlayNotificationView extends IsWidget, HasWidgets.ForIsWidget {
 
 	void add(final IsWidget child);
 
