@@ -36,10 +36,6 @@ public interface InlineEditorView extends IsWidget {
 
 	void focus();
 
-	void setToolbar(final String toolbar);
-
-	void setFilebrowserUploadUrl(final String url);
-
 	/**
 	 * Presenter, with the methods its implementations and callers use.
 	 */
