@@ -349,4 +349,7 @@ public interface BasicConstants extends Constants {
 
 	@DefaultStringValue("Recommendation message length exceeded")
 	String recommendationMessageLengthExceeded();
+
+	@DefaultStringValue("Superadmin features")
+	String superadminFeatures();
 }

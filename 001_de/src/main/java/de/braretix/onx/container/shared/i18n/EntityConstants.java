@@ -465,4 +465,58 @@ public interface EntityConstants extends Constants {
 
 	@DefaultStringValue("You have request to attend")
 	String youHaveRequestToAttend();
+
+	@DefaultStringValue("Enter the name of the {0} here")
+	String enterNameOfEntityHere(final EntityType entityType);
+
+	@DefaultStringValue("Child hierarchy")
+	String childHierarchy();
+
+	@DefaultStringValue("Content buttons")
+	String contentButtonsModuleTitle();
+
+	@DefaultStringValue("Top news")
+	String topNewsModuleTitle();
+
+	@DefaultStringValue("My {0}")
+	String myEntities(final EntityType entityType);
+
+	@DefaultStringValue("All {0}")
+	String allEntities(final EntityType entityType);
+
+	@DefaultStringValue("Search for a parent page")
+	String parentSuggest();
+
+	@DefaultStringValue("List of {0}")
+	String listOfEntities(final EntityType entityType);
+
+	@DefaultStringValue("Remove as co-admin")
+	String deleteCoAdmin();
+
+	@DefaultStringValue("Remove from the member list")
+	String deleteFromMemberList();
+
+	@DefaultStringValue("Move to the member list")
+	String moveToMemberList();
+
+	@DefaultStringValue("Move to the participants")
+	String moveToEventParticipantList();
+
+	@DefaultStringValue("Move to the waiting list")
+	String moveToEventWaitinglist();
+
+	@DefaultStringValue("Move to the undecided")
+	String moveToEventUndecidedList();
+
+	@DefaultStringValue("Move to the not attending")
+	String moveToEventNotAttendingList();
+
+	@DefaultStringValue("Remove participant")
+	String deleteParticipant();
+
+	@DefaultStringValue("Add")
+	String addToEntity();
+
+	@DefaultStringValue("{0}")
+	String entities(final EntityType entityType);
 }

@@ -147,4 +147,22 @@ public interface EntityMessages extends Messages {
 
 	@DefaultMessage("{0} recommendations were skipped")
 	String xRecommendationsWereSkipped(final int count);
+
+	@DefaultMessage("Add members to {0}")
+	String addMemberToEntityX(final String text, final EntityType entityType);
+
+	@DefaultMessage("Add attending persons to {0}")
+	String addAttendingToEntityX(final String text, final EntityType entityType);
+
+	@DefaultMessage("Add persons who may attend to {0}")
+	String addMaybeAttendingToEntityX(final String text, final EntityType entityType);
+
+	@DefaultMessage("Add persons not attending to {0}")
+	String addNotAttendingToEntityX(final String text, final EntityType entityType);
+
+	@DefaultMessage("Add persons to the waiting list of {0}")
+	String addWaitingListOfEntityX(final String text, final EntityType entityType);
+
+	@DefaultMessage("Invite to {0}")
+	String inviteToEntityX(final String text, final EntityType entityType);
 }

@@ -76,4 +76,43 @@ public interface EntityVersionConstants extends Constants {
 
 	@DefaultStringValue("Version")
 	String version();
+
+	@DefaultStringValue("Do you really want to delete version {0}?")
+	String deleteVersionMessage(final String text);
+
+	@DefaultStringValue("Do you really want to restore version {0}?")
+	String restoreVersionMessage(final String text);
+
+	@DefaultStringValue("Compare versions")
+	String compareBreadcrumbTitle();
+
+	@DefaultStringValue("Declined release")
+	String declinedReview();
+
+	@DefaultStringValue("Requested by")
+	String inviter();
+
+	@DefaultStringValue("Page")
+	String entityToReview();
+
+	@DefaultStringValue("Change message")
+	String changeMessage();
+
+	@DefaultStringValue("Comment for the reviewers")
+	String commentForReviewers();
+
+	@DefaultStringValue("Reason for declining")
+	String declineMessage();
+
+	@DefaultStringValue("Accept")
+	String accept();
+
+	@DefaultStringValue("Decline")
+	String decline();
+
+	@DefaultStringValue("Remove message")
+	String removeMessage();
+
+	@DefaultStringValue("Close")
+	String close();
 }

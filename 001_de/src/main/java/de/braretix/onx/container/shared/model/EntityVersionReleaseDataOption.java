@@ -7,5 +7,12 @@ package de.braretix.onx.container.shared.model;
 public enum EntityVersionReleaseDataOption {
 	NOT_VISIBLE,
 	VISIBLE,
-	MANDATORY
+	MANDATORY;
+
+	/**
+	 * @return whether the field is shown (visible or mandatory)
+	 */
+	public boolean isVisibleOption() {
+		return this != NOT_VISIBLE;
+	}
 }

@@ -73,4 +73,7 @@ public interface ThemeI18nMessages extends Messages {
 
 	@DefaultMessage("Required image dimension max width: {0}")
 	String requiredImageDimensionMaxWidth(final Integer count);
+
+	@DefaultMessage("Load factory defaults")
+	String loadFactoryDefaults();
 }

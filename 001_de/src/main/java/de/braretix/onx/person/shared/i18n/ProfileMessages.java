@@ -11,8 +11,8 @@ public interface ProfileMessages extends Messages {
 	@DefaultMessage("Admin rights will be transferred to: {0}")
 	String adminRightsWillBeTransferredTo(final String text);
 
-	@DefaultMessage("Block profile question")
-	String blockProfileQuestion();
+	@DefaultMessage("Do you really want to block {0}?")
+	String blockProfileQuestion(final String text);
 
 	@DefaultMessage("Delete account question: {0}")
 	String deleteAccountQuestion(final String text);
@@ -23,8 +23,8 @@ public interface ProfileMessages extends Messages {
 	@DefaultMessage("Switch to entity: {0}")
 	String switchToEntity(final String text);
 
-	@DefaultMessage("Unblock profile question")
-	String unblockProfileQuestion();
+	@DefaultMessage("Do you really want to unblock {0}?")
+	String unblockProfileQuestion(final String text);
 
 	@DefaultMessage("{0} users selected")
 	String xUsersSelected(final int count);

@@ -14,7 +14,5 @@ public interface EntityCreateOrEditSubmitButtonsHandler {
 
 	void setSubmitButtonsEnabled(boolean enabled);
 
-	void reCenter();
-
 	void addSaveAndContinueButton(ImmutableMap<EditEntityHistoryTokenTabName, ClickHandler> visibleTabs);
 }

@@ -13,7 +13,9 @@ import de.braretix.onx.searchnew.shared.model.PersonSuggest;
 /**
  * EntityInviteOrRecommendView, with the methods its implementations and callers use.
  */
-public interface EntityInviteOrRecommendView {
+public interface EntityInviteOrRecommendView extends MultiPersonSelect {
+
+	void hide();
 
 	void setMessageInputVisible(final boolean visible);
 
@@ -76,25 +78,17 @@ public interface EntityInviteOrRecommendView {
 	}
 
 	/**
-	 * InviteOrRecommendI18nConstants, with the methods its implementations and callers use.
+	 * The texts of one process (invite, recommend, add members) that the view shows.
 	 */
 	interface InviteOrRecommendI18nConstants {
 
-		void toggleMessageVisibility();
-
-		void toggleContentSelectorVisibility();
-
-		void handleContentSelectionChange(final EditorComponentOrder id, final Boolean value);
-
-		void handleAddClick();
-
 		String getHeadlineText();
 
-		void handleSuggestSelectionChange(final PopupSuggestSelectionType suggestSelection);
+		String getProcessPersonListItemText();
 
-		void show(final ImmutableSet<Person> initialSelection);
+		String getProcessMembersOfEntityMenuItemText();
 
-		void handleSubmit();
+		String getSubmitButtonText();
 	}
 
 	/**

@@ -16,4 +16,13 @@ public interface PrivacySettingsSectionView extends IsWidget {
 	void addInvitingRowData(final ImmutableSet<String> roles);
 
 	void addJoinRequestRowData(final ImmutableSet<String> roles);
+
+	/**
+	 * Whether the workstream of an entity is shown as public, closed or not at all in its privacy settings.
+	 */
+	enum PublicWorkstreamIconType {
+		NONE,
+		PUBLIC,
+		CLOSED
+	}
 }

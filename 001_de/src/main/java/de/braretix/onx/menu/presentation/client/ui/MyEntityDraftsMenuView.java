@@ -9,6 +9,8 @@ public interface MyEntityDraftsMenuView extends IsWidget {
 
 	void setLabel(final String text);
 
+	void setVisible(final boolean visible);
+
 	MenuIconLink asWidget();
 
 	/**

@@ -30,7 +30,6 @@ import de.braretix.onx.common.shared.model.HostPropertiesBean;
 import de.braretix.onx.common.shared.model.ListAndCount;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.common.shared.model.ProfileId;
-import de.braretix.onx.common.shared.model.Type;
 import de.braretix.onx.common.shared.util.UrlDetector;
 import de.braretix.onx.container.presentation.client.ui.ReactProfileComponent;
 import de.braretix.onx.person.presentation.client.ui.presenter.ProfileMyContentPresenter;
@@ -231,7 +230,7 @@ public class JustProfileAppWidget extends JavascriptAppWidget {
             if (input == null) {
                 return false;
             }
-            return allowedComponent.contains(input.getType().name());
+            return allowedComponent.contains(input.getType().getNameAndParam().getName());
         };
         @Nonnull
         final ProfileOverviewPresenter profileOverviewPresenter = new ProfileOverviewPresenter(_profile, _clientFactory, componentFilter);
@@ -321,7 +320,7 @@ public class JustProfileAppWidget extends JavascriptAppWidget {
         final ImmutableSet<String> visibleModules = FluentIterable.from(profile.getComponents())
                 .filter(ComponentModel.IS_VISIBLE_PREDICATE)
                 .transform(ComponentModel.TO_TYPE)
-                .transform(Type.TO_NAME)
+                .transform(type -> type == null ? null : type.getNameAndParam().getName())
                 .filter(Predicates.notNull())
                 .toSet();
         return createGwtConfig(visibleModules.toArray(new String[0]));

@@ -35,6 +35,7 @@ import de.braretix.onx.container.shared.model.EntityInfo;
 import de.braretix.onx.container.shared.model.FailedAndSuccessfulActionsDetails;
 import de.braretix.onx.container.shared.model.ItemId;
 import de.braretix.onx.container.shared.model.PersonDetails;
+import de.braretix.onx.searchnew.shared.model.PersonSuggest;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -323,7 +324,7 @@ public abstract class AbstractSelectPersonPresenter implements EntityInviteOrRec
 				break;
 			case PERSON: {
 				// add selected person
-				final Person p = _view.getSelectedPerson();
+				final PersonSuggest p = _view.getSelectedPerson();
 				final PersonId id = p.getId();
 				// A person without an id is skipped and the callback is never called, so the
 				// loading dialog shown by handleAddClick stays open.
