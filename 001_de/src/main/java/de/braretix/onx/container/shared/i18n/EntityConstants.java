@@ -519,4 +519,31 @@ public interface EntityConstants extends Constants {
 
 	@DefaultStringValue("{0}")
 	String entities(final EntityType entityType);
+
+	@DefaultStringValue("Sub-pages")
+	String childEntities(final EntityType entityType);
+
+	@DefaultStringValue("There is no {0} yet. Create one")
+	String noChildEntitiesCreateOne(final EntityType entityType);
+
+	@DefaultStringValue("There is no {0} yet")
+	String noChildEntities(final EntityType entityType);
+
+	@DefaultStringValue("Co-admin")
+	String coAdmin();
+
+	@DefaultStringValue("Member")
+	String member();
+
+	@DefaultStringValue("Create {0}")
+	String createEntityOfType(final EntityType entityType);
+
+	@DefaultStringValue("Subscribed {0}")
+	String subscribedEntities(final EntityType entityType);
+
+	@DefaultStringValue("{0} where I am a member")
+	String myEntityMemberships(final EntityType entityType);
+
+	@DefaultStringValue("Where I am admin")
+	String entitiesWhereIamAdmin();
 }

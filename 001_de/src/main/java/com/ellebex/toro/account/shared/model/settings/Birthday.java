@@ -2,6 +2,8 @@ package com.ellebex.toro.account.shared.model.settings;
 
 import com.google.gwt.i18n.shared.DateTimeFormat;
 
+import de.braretix.onx.common.shared.i18n.DateFormatter;
+
 import java.io.Serializable;
 import java.util.Date;
 
@@ -79,5 +81,16 @@ public class Birthday implements Serializable {
 	@Override
 	public String toString() {
 		return _day + "." + _month + "." + (_year == null ? "" : _year.toString());
+	}
+
+	/**
+	 * The birthday as the date formatter writes dates; a year that the person does not give is
+	 * shown as the year 2000 would be.
+	 */
+	@Nonnull
+	@SuppressWarnings("deprecation")
+	public String format(@Nonnull final DateFormatter formatter) {
+		final int year = _year == null ? 2000 : _year.intValue();
+		return formatter.formatDate(new Date(year - 1900, _month - 1, _day));
 	}
 }

@@ -47,6 +47,7 @@ import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityInfo;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.teasers.StaticTeaser;
+import de.braretix.onx.container.shared.model.teasers.TeaserType;
 
 import java.util.List;
 
@@ -172,7 +173,7 @@ public class EntityEditImageWidget extends Composite implements EntityEditView {
 
 		// The slideshow tab is offered only if one of the three configured teaser slots holds the
 		// slideshow teaser; the set drops duplicate slots, so a teaser placed twice counts once.
-		final ImmutableSet<StaticTeaser> displayedTeasers =
+		final ImmutableSet<TeaserType> displayedTeasers =
 			ImmutableSet.of(config.getTeaserLeft(), config.getTeaserCenter(), config.getTeaserRight());
 		if (displayedTeasers.contains(StaticTeaser.SLIDESHOW_TEASER)) {
 			_slideshowUpload = createImageUploadWidget(

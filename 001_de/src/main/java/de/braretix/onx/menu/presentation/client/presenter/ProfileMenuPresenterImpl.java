@@ -45,8 +45,6 @@ import de.braretix.onx.person.shared.model.PersonTeaserModel;
 import de.braretix.onx.person.shared.model.ProductHintsOption;
 import de.braretix.onx.tenant.integration.persistence.model.Tenant;
 
-import java.util.UUID;
-
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
@@ -195,8 +193,8 @@ public class ProfileMenuPresenterImpl implements ProfileMenuView.ProfileMenuPres
 		// Every switcher button shares the group name "radio", so the browser keeps at most one of
 		// them checked.
 		RadioButton btn = new RadioButton("radio");
-		UUID currentTenantUUID = tenantId.getId();
-		UUID tenantUUID = personTenant.getId().getId();
+		String currentTenantUUID = tenantId.getId();
+		String tenantUUID = personTenant.getId().getId();
 		// The button starts checked only for the tenant whose UUID equals the current tenant's.
 		btn.setValue(currentTenantUUID.equals(tenantUUID));
 		btn.addClickHandler(event -> {
