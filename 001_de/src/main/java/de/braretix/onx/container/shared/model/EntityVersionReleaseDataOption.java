@@ -7,12 +7,5 @@ package de.braretix.onx.container.shared.model;
 public enum EntityVersionReleaseDataOption {
 	NOT_VISIBLE,
 	VISIBLE,
-	MANDATORY;
-
-	/**
-	 * @return whether the field is shown (visible or mandatory)
-	 */
-	public boolean isVisibleOption() {
-		return this != NOT_VISIBLE;
-	}
+	MANDATORY
 }
