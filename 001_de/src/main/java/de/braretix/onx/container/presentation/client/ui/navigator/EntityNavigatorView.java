@@ -20,10 +20,11 @@ public interface EntityNavigatorView extends IsWidget {
 	/**
 	 * Presenter, with the methods its implementations and callers use.
 	 */
-	interface Presenter {
+	interface Presenter extends SearchParameters.SearchParametersChangedListener {
 
 		EntityNavigatorView getView();
 
+		@Override
 		void onSearchParametersChanged(final SearchParameters newParameters);
 	}
 }
