@@ -61,8 +61,8 @@ public interface EntityMessages extends Messages {
 	@DefaultMessage("Filter type label singular: {0}")
 	String filterTypeLabelSingular(final EntityType entityType);
 
-	@DefaultMessage("Lists of entity")
-	String listsOfEntity();
+	@DefaultMessage("Lists of {0}")
+	String listsOfEntity(final String text);
 
 	@DefaultMessage("Member skipped: {0}")
 	String memberSkipped(final int count);
