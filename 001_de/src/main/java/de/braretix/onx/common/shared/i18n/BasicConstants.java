@@ -305,6 +305,9 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("The subdomain may only contain lower case letters, digits and hyphens.")
 	String subdomainMayOnlyContain();
 
+	@DefaultStringValue("Superadmin features")
+	String superadminFeatures();
+
 	@DefaultStringValue("Tags")
 	String tags();
 
@@ -349,7 +352,4 @@ public interface BasicConstants extends Constants {
 
 	@DefaultStringValue("Recommendation message length exceeded")
 	String recommendationMessageLengthExceeded();
-
-	@DefaultStringValue("Superadmin features")
-	String superadminFeatures();
 }

@@ -40,6 +40,9 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Add person")
 	String addPerson();
 
+	@DefaultStringValue("Add")
+	String addToEntity();
+
 	@DefaultStringValue("Add to waitinglist")
 	String addToWaitinglist();
 
@@ -48,6 +51,9 @@ public interface EntityConstants extends Constants {
 
 	@DefaultStringValue("Admin list component")
 	String adminListComponent();
+
+	@DefaultStringValue("All {0}")
+	String allEntities(final EntityType entityType);
 
 	@DefaultStringValue("Also attend to")
 	String alsoAttendTo();
@@ -82,6 +88,9 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Cancel")
 	String cancel();
 
+	@DefaultStringValue("Child hierarchy")
+	String childHierarchy();
+
 	@DefaultStringValue("Child hierarchy tab")
 	String childHierarchyTab();
 
@@ -93,6 +102,9 @@ public interface EntityConstants extends Constants {
 
 	@DefaultStringValue("Co admins")
 	String coAdmins();
+
+	@DefaultStringValue("Content buttons")
+	String contentButtonsModuleTitle();
 
 	@DefaultStringValue("Create entity")
 	String createEntity();
@@ -115,6 +127,12 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Default multi wiki section text")
 	String defaultMultiWikiSectionText();
 
+	@DefaultStringValue("Remove as co-admin")
+	String deleteCoAdmin();
+
+	@DefaultStringValue("Remove from the member list")
+	String deleteFromMemberList();
+
 	@DefaultStringValue("Delete icon")
 	String deleteIcon();
 
@@ -123,6 +141,9 @@ public interface EntityConstants extends Constants {
 
 	@DefaultStringValue("Delete not possible assigment available")
 	String deleteNotPossibleAssigmentAvailable();
+
+	@DefaultStringValue("Remove participant")
+	String deleteParticipant();
 
 	@DefaultStringValue("Delete slideshow image")
 	String deleteSlideshowImage();
@@ -156,6 +177,15 @@ public interface EntityConstants extends Constants {
 
 	@DefaultStringValue("Edit info widget")
 	String editInfoWidget();
+
+	@DefaultStringValue("Enter the name of the {0} here")
+	String enterNameOfEntityHere(final EntityType entityType);
+
+	@DefaultStringValue("{0}")
+	String entities(final EntityType entityType);
+
+	@DefaultStringValue("Where I am admin")
+	String entitiesWhereIamAdmin();
 
 	@DefaultStringValue("{0}")
 	String entity(final EntityType entityType);
@@ -244,6 +274,9 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Leave entity")
 	String leaveEntity();
 
+	@DefaultStringValue("List of {0}")
+	String listOfEntities(final EntityType entityType);
+
 	@DefaultStringValue("Location")
 	String location();
 
@@ -274,8 +307,29 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Month view link")
 	String monthViewLink();
 
+	@DefaultStringValue("Move to the not attending")
+	String moveToEventNotAttendingList();
+
+	@DefaultStringValue("Move to the participants")
+	String moveToEventParticipantList();
+
+	@DefaultStringValue("Move to the undecided")
+	String moveToEventUndecidedList();
+
+	@DefaultStringValue("Move to the waiting list")
+	String moveToEventWaitinglist();
+
+	@DefaultStringValue("Move to the member list")
+	String moveToMemberList();
+
 	@DefaultStringValue("My drafts")
 	String myDrafts();
+
+	@DefaultStringValue("My {0}")
+	String myEntities(final EntityType entityType);
+
+	@DefaultStringValue("{0} where I am a member")
+	String myEntityMemberships(final EntityType entityType);
 
 	@DefaultStringValue("My month view")
 	String myMonthView();
@@ -309,6 +363,9 @@ public interface EntityConstants extends Constants {
 
 	@DefaultStringValue("Parent entity required error")
 	String parentEntityRequiredError();
+
+	@DefaultStringValue("Search for a parent page")
+	String parentSuggest();
 
 	@DefaultStringValue("Participant status text")
 	String participantStatusText();
@@ -415,6 +472,9 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Status saved")
 	String statusSaved();
 
+	@DefaultStringValue("Subscribed {0}")
+	String subscribedEntities(final EntityType entityType);
+
 	@DefaultStringValue("Tags")
 	String tags();
 
@@ -426,6 +486,9 @@ public interface EntityConstants extends Constants {
 
 	@DefaultStringValue("Those on waitinglist of event")
 	String thoseOnWaitinglistOfEvent();
+
+	@DefaultStringValue("Top news")
+	String topNewsModuleTitle();
 
 	@DefaultStringValue("Undecided")
 	String undecided();
@@ -465,85 +528,4 @@ public interface EntityConstants extends Constants {
 
 	@DefaultStringValue("You have request to attend")
 	String youHaveRequestToAttend();
-
-	@DefaultStringValue("Enter the name of the {0} here")
-	String enterNameOfEntityHere(final EntityType entityType);
-
-	@DefaultStringValue("Child hierarchy")
-	String childHierarchy();
-
-	@DefaultStringValue("Content buttons")
-	String contentButtonsModuleTitle();
-
-	@DefaultStringValue("Top news")
-	String topNewsModuleTitle();
-
-	@DefaultStringValue("My {0}")
-	String myEntities(final EntityType entityType);
-
-	@DefaultStringValue("All {0}")
-	String allEntities(final EntityType entityType);
-
-	@DefaultStringValue("Search for a parent page")
-	String parentSuggest();
-
-	@DefaultStringValue("List of {0}")
-	String listOfEntities(final EntityType entityType);
-
-	@DefaultStringValue("Remove as co-admin")
-	String deleteCoAdmin();
-
-	@DefaultStringValue("Remove from the member list")
-	String deleteFromMemberList();
-
-	@DefaultStringValue("Move to the member list")
-	String moveToMemberList();
-
-	@DefaultStringValue("Move to the participants")
-	String moveToEventParticipantList();
-
-	@DefaultStringValue("Move to the waiting list")
-	String moveToEventWaitinglist();
-
-	@DefaultStringValue("Move to the undecided")
-	String moveToEventUndecidedList();
-
-	@DefaultStringValue("Move to the not attending")
-	String moveToEventNotAttendingList();
-
-	@DefaultStringValue("Remove participant")
-	String deleteParticipant();
-
-	@DefaultStringValue("Add")
-	String addToEntity();
-
-	@DefaultStringValue("{0}")
-	String entities(final EntityType entityType);
-
-	@DefaultStringValue("Sub-pages")
-	String childEntities(final EntityType entityType);
-
-	@DefaultStringValue("There is no {0} yet. Create one")
-	String noChildEntitiesCreateOne(final EntityType entityType);
-
-	@DefaultStringValue("There is no {0} yet")
-	String noChildEntities(final EntityType entityType);
-
-	@DefaultStringValue("Co-admin")
-	String coAdmin();
-
-	@DefaultStringValue("Member")
-	String member();
-
-	@DefaultStringValue("Create {0}")
-	String createEntityOfType(final EntityType entityType);
-
-	@DefaultStringValue("Subscribed {0}")
-	String subscribedEntities(final EntityType entityType);
-
-	@DefaultStringValue("{0} where I am a member")
-	String myEntityMemberships(final EntityType entityType);
-
-	@DefaultStringValue("Where I am admin")
-	String entitiesWhereIamAdmin();
 }

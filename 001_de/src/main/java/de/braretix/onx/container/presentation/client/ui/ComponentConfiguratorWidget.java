@@ -335,7 +335,7 @@ public final class ComponentConfiguratorWidget extends FlowPanel {
 	public RadioButton createRadioButton() {
 		// Every radio button created for this widget uses the component type name as its group, so
 		// they act as one exclusive group.
-		return new RadioButton(_component.getType().getNameAndParam().getName());
+		return new RadioButton(_component.getType().name());
 	}
 
 	public void showMoveImage(final boolean show) {

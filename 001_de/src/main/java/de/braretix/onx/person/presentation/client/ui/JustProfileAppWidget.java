@@ -230,7 +230,7 @@ public class JustProfileAppWidget extends JavascriptAppWidget {
             if (input == null) {
                 return false;
             }
-            return allowedComponent.contains(input.getType().getNameAndParam().getName());
+            return allowedComponent.contains(input.getType().name());
         };
         @Nonnull
         final ProfileOverviewPresenter profileOverviewPresenter = new ProfileOverviewPresenter(_profile, _clientFactory, componentFilter);

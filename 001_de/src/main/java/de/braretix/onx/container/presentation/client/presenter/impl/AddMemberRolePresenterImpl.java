@@ -132,7 +132,7 @@ public class AddMemberRolePresenterImpl extends AbstractSelectPersonPresenter {
                 // data reports any contacts.
                 _view = _clientFactory.viewBuilder(AddMemberRolePresenterImpl.this, _entityConstants,
                         AddMemberRolePresenterImpl.this).setInitialSelectedPersons(initialSelection)
-                        .setMyContactSelectionEnabled(addMemberSetupData.hasContacts(),
+                        .setMyContactSelectionEnabled(addMemberSetupData.isHasContacts(),
                                 _entityConstants.addMyContactsButtonText(),
                                 _entityConstants.addAllMyContacts()).build();
                 // The suggest mode is set to persons before the loading dialog is hidden and the
