@@ -14,6 +14,9 @@ public interface CommentConstants extends Constants {
 	@DefaultStringValue("Comment label")
 	String commentLabel();
 
+	@DefaultStringValue("Edit comment")
+	String editCommentHeadline();
+
 	@DefaultStringValue("Error fetching comments")
 	String errorFetchingComments();
 

@@ -35,8 +35,8 @@ public interface LikeMessages extends Messages {
 	@DefaultMessage("Unsubscribe like broken")
 	String unsubscribeLikeBroken();
 
-	@DefaultMessage("X likes")
-	String xLikes();
+	@DefaultMessage("{0} likes")
+	String xLikes(final int count);
 
 	@DefaultMessage("You are subscribed")
 	String youAreSubscribed();

@@ -65,4 +65,9 @@ public class RawEditorVersion implements ModuleData {
 	public ImmutableSet<Action> getMay() {
 		return _may;
 	}
+
+	/** Replaces the text, e.g. with the cleaned HTML the server returns after a save. */
+	public void setText(@Nullable final String text) {
+		_text = text;
+	}
 }

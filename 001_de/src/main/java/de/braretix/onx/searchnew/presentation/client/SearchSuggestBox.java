@@ -42,7 +42,7 @@ public class SearchSuggestBox extends JCSuggestBox {
 	private String _oldText = "";
 
 	public SearchSuggestBox(@Nonnull final ClientFactory clientFactory, @Nonnull final String popupAdditionalStyleName, @Nonnull final String trackingContext) {
-		super(new SearchTextBoxSolrSuggestOracle(clientFactory), (ValueBoxBase<?>) TextBoxUtil.createTextBoxWithPlaceholder(I18nMediator.SEARCH.searchAction()),
+		super(new SearchTextBoxSolrSuggestOracle(clientFactory), (ValueBoxBase<String>) TextBoxUtil.createTextBoxWithPlaceholder(I18nMediator.SEARCH.searchAction()),
 				popupAdditionalStyleName);
 		_suggestOracle = (SearchTextBoxSolrSuggestOracle) getSuggestOracle();
 		setStyleName("gwt-TextBox");

@@ -11,7 +11,7 @@ import de.braretix.onx.searchnew.shared.model.SearchResult;
 /**
  * MultipleSelectionFilterView, with the methods its implementations and callers use.
  */
-public interface MultipleSelectionFilterView<T> extends IsWidget {
+public interface MultipleSelectionFilterView<T> extends SelectionFilterView {
 
 	void setFilterHeader(final String filterHeader);
 

@@ -10,7 +10,7 @@ import de.braretix.onx.searchnew.presentation.client.SingleSelectionFilterLink;
 /**
  * SingleSelectionFilterView, with the methods its implementations and callers use.
  */
-public interface SingleSelectionFilterView<S> extends IsWidget {
+public interface SingleSelectionFilterView<S> extends SelectionFilterView {
 
 	void setFilterHeader(String filterHeader);
 

@@ -198,11 +198,11 @@ public final class WikiEditorComponent extends Composite implements
 		String msg;
 		if (now.getTime() - d.getTime() < FOUR_WEEKS) {
 			msg = WIKI_EDITOR_MSG.lastSavedByBefore(
-					"", ClientRelativeDateUtil.INSTANCE.getRelativeTime(d,
+					WidgetUtil.wrapKey(authorKey), ClientRelativeDateUtil.INSTANCE.getRelativeTime(d,
 							now));
 		} else {
 			// more than four weeks ago: display the absolute date and time
-			msg = WIKI_EDITOR_MSG.lastSavedByAt("",
+			msg = WIKI_EDITOR_MSG.lastSavedByAt(WidgetUtil.wrapKey(authorKey),
 					_clientFactory.dateFormatter().formatDateTime(d));
 		}
 
@@ -217,7 +217,7 @@ public final class WikiEditorComponent extends Composite implements
 		}
 
 		_auhtorInfoPanel.clear();
-		WidgetUtil.i18nLinkedText(msg.split(""), m, _auhtorInfoPanel);
+		WidgetUtil.i18nLinkedText(msg.split(WidgetUtil.SEP), m, _auhtorInfoPanel);
 	}
 
 	private void applyBrowserSearchEntityConfig(@Nonnull final EntityType entityType) {

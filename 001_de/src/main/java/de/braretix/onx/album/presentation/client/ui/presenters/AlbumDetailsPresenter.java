@@ -46,8 +46,8 @@ public class AlbumDetailsPresenter {
 					public Object visit(EntityId id) {
 						clientFactory.entityFactory().getJustEntityAppPage(
 								id,
-								SelectedTab.create(StaticEntityTab.ALBUMS.name(), "ALBUM", GlobalId.asString(albumId),
-										Boolean.toString(equals)), titleCallback, null, new ErrorHandlingAsyncCallback<JustEntityAppPage>(
+								SelectedTab.create(StaticEntityTab.ALBUMS.name(), "ALBUM", new String[] {GlobalId.asString(albumId),
+										Boolean.toString(equals)}), titleCallback, null, new ErrorHandlingAsyncCallback<JustEntityAppPage>(
 										clientFactory) {
 									@Override
 									public void handleSuccess(final JustEntityAppPage result) {

@@ -8,7 +8,7 @@ import com.google.gwt.user.client.ui.Widget;
 /**
  * InlineEditorView, with the methods its implementations and callers use.
  */
-public interface InlineEditorView extends IsWidget {
+public interface InlineEditorView extends IsWidget, de.braretix.gwt.ckeditor.ConfigurableEditor {
 
 	void showButtons(boolean show);
 
