@@ -36,7 +36,7 @@ public interface LikeMessages extends Messages {
 	String unsubscribeLikeBroken();
 
 	@DefaultMessage("{0} likes")
-	String xLikes(final int count);
+	String xLikes(int count);
 
 	@DefaultMessage("You are subscribed")
 	String youAreSubscribed();
