@@ -15,6 +15,8 @@ public interface SearchResultHeaderView extends IsWidget {
 
 	void hideMonthLink();
 
+	void setVisible(boolean visible);
+
 	/**
 	 * Presenter, with the methods its implementations and callers use.
 	 */

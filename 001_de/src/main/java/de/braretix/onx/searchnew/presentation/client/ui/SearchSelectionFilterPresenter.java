@@ -2,7 +2,9 @@ package de.braretix.onx.searchnew.presentation.client.ui;
 
 import com.google.gwt.user.client.ui.HasWidgets;
 
+import de.braretix.onx.searchnew.shared.model.FederatedSearchResultEntry;
 import de.braretix.onx.searchnew.shared.model.SearchParameters;
+import de.braretix.onx.searchnew.shared.model.SearchResult;
 
 /**
  * SearchSelectionFilterPresenter, with the methods its implementations and callers use.
@@ -20,4 +22,6 @@ public interface SearchSelectionFilterPresenter {
 	boolean isCollapsable(boolean collapseToRestrictingFilters);
 
 	boolean isExpandable();
+
+	void onSearchResult(final SearchResult<FederatedSearchResultEntry> result);
 }
