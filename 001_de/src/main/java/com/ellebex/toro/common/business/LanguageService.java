@@ -1,5 +1,7 @@
 package com.ellebex.toro.common.business;
 
+import com.ellebex.toro.common.shared.model.Language;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
 import javax.annotation.Nonnull;
@@ -12,4 +14,11 @@ public interface LanguageService {
 	 */
 	@Nonnull
 	ImmutableSet<String> getAvailableLanguageCode();
+
+	/**
+	 * @param locale the language code the names are given in
+	 * @return the languages the users can choose, each with its name in the given language
+	 */
+	@Nonnull
+	ImmutableList<Language> getAvailableLanguages(String locale);
 }

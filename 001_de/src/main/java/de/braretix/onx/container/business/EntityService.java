@@ -342,4 +342,11 @@ public interface EntityService {
 	 */
 	@CheckForNull
 	String getLocalizedDurationString(DBEntity entity, @Nullable String locale);
+
+	/**
+	 * The create button of the page menu: the activated entity types outside the news app that the
+	 * user may create, and the host's default entity.
+	 */
+	@Nonnull
+	MenuCreateEntityInfo getPageMenuCreateEntityInfo(AuthorizationCheckContextWithUserId authCtx);
 }

@@ -1,8 +1,12 @@
 package com.ellebex.toro.common.business.impl;
 
 import com.ellebex.toro.common.business.LanguageService;
+import com.ellebex.toro.common.shared.model.Language;
 import com.google.common.base.Splitter;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
+
+import java.util.Locale;
 
 import javax.annotation.Nonnull;
 import javax.annotation.ParametersAreNonnullByDefault;
@@ -27,5 +31,16 @@ public class LanguageServiceImpl implements LanguageService {
 	@Override
 	public ImmutableSet<String> getAvailableLanguageCode() {
 		return _languageCodes;
+	}
+
+	@Nonnull
+	@Override
+	public ImmutableList<Language> getAvailableLanguages(final String locale) {
+		final Locale nameLocale = Locale.forLanguageTag(locale);
+		final ImmutableList.Builder<Language> languages = ImmutableList.builder();
+		for (final String code : _languageCodes) {
+			languages.add(new Language(code, Locale.forLanguageTag(code).getDisplayLanguage(nameLocale)));
+		}
+		return languages.build();
 	}
 }

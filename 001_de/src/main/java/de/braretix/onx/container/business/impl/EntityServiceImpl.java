@@ -406,6 +406,18 @@ public class EntityServiceImpl implements EntityService {
 
 	@Override
 	@Nonnull
+	public MenuCreateEntityInfo getPageMenuCreateEntityInfo(final AuthorizationCheckContextWithUserId authCtx) {
+		final ImmutableSet.Builder<EntityType> allowed = ImmutableSet.builder();
+		for (final EntityType type : _entityConfigService.getOrderedActivatedEntityTypes()) {
+			if (_entityConfigService.getApp(type) != CoreApp.ARCHIVED_NEWS && authCtx.may(Actions.entityCreate(type))) {
+				allowed.add(type);
+			}
+		}
+		return new MenuCreateEntityInfo(allowed.build(), _defaultEntityId);
+	}
+
+	@Override
+	@Nonnull
 	public ImmutableList<EntityInfo> getParentsEntityInfosSortedByName(final EntityId id, final boolean includeOwnEntity,
 			final boolean onlyVisible, final SearchDepth depth, final AuthorizationContext authCtx) {
 		final DBEntity entity = getByIdNotNull(id);

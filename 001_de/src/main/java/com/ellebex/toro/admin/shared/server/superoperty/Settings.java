@@ -6,6 +6,8 @@ import com.google.common.base.Splitter;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
+import de.braretix.onx.menu.server.model.MenuLinkDefinition;
+import de.braretix.onx.menu.server.model.MenuLinkDefinitions;
 import de.braretix.onx.container.shared.model.EntityType;
 
 import java.util.ArrayList;
@@ -240,5 +242,16 @@ public class Settings {
 	@Nonnull
 	public ImmutableSet<EntityType> entityTypesToAddUsersAsMembersOnRecommendationTask() {
 		return _entityTypesToAddUsersAsMembersOnRecommendationTask.get();
+	}
+
+	private final Superoperty<ImmutableList<MenuLinkDefinition>> _pageMenuLinks = add("pageMenuLinks",
+			"the links of the page menu (see MenuLinkDefinitions)", MenuLinkDefinitions::parse,
+			MenuLinkDefinitions.parse("static START_PAGE; myContents group; myContents page; myContents event; allEntities group; "
+					+ "allEntities page; allEntities event; subscribedPages page; static MY_DRAFTS"));
+
+	/** @return the links of the page menu, in their order */
+	@Nonnull
+	public ImmutableList<MenuLinkDefinition> getPageMenuLinks() {
+		return _pageMenuLinks.get();
 	}
 }
