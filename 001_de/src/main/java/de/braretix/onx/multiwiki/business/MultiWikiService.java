@@ -306,4 +306,22 @@ public class MultiWikiService extends ChildItemRelationResolver {
 	private static String headline(final MultiWikiSectionClientModel section) {
 		return "<h2>" + HtmlEscapers.htmlEscaper().escape(section.getHeadline()) + "</h2>";
 	}
+
+	/**
+	 * Whether the user sees the first section of the entity's multi wiki (so that he may send it
+	 * along with a recommendation); false if the entity has no multi wiki or it has no sections.
+	 */
+	public boolean isFirstMultiWikiSectionVisible(final EntityId entityId, final AuthorizationContext authCtx) {
+		for (final Map.Entry<MultiWikiId, EntityId> parent : _parents.entrySet()) {
+			final Version version = parent.getValue().equals(entityId) ? _current.get(parent.getKey()) : null;
+			if (version != null) {
+				if (version._sections.isEmpty() || !authCtx.may(parent.getKey(), StaticAction.WIKI_READ)) {
+					return false;
+				}
+				final ImmutableList<MultiWikiSectionClientModel> visible = getCurrentWiki(parent.getKey(), null, authCtx).getSections();
+				return !visible.isEmpty() && visible.get(0).getId().equals(version._sections.get(0).getId());
+			}
+		}
+		return false;
+	}
 }
