@@ -65,8 +65,7 @@ public class WorkstreamReadService {
 		for (final ItemId feedId : feedIds) {
 			final Date newest = _workstreamService.getNewestMessageDateByOthers(feedId, authCtx);
 			final Date read = lastRead.get(feedId);
-			result.put(feedId, new WorkstreamReadClientModel(newest == null || read != null && !newest.after(read),
-					newest));
+			result.put(feedId, new WorkstreamReadClientModel(newest == null || read != null && !newest.after(read)));
 		}
 		return result.build();
 	}

@@ -276,14 +276,6 @@ public class WorkstreamService extends ChildItemRelationResolver {
 	}
 
 	/**
-	 * The next free message id.
-	 */
-	@Nonnull
-	public WorkstreamMessageId nextId() {
-		return new WorkstreamMessageId(_lastId.incrementAndGet());
-	}
-
-	/**
 	 * When the newest message of the item's feed that another person wrote and the user may read was
 	 * published, null if there is none.
 	 */

@@ -1,7 +1,6 @@
 package de.braretix.onx.workstream.shared.model;
 
 import javax.annotation.Nonnull;
-import javax.annotation.Nullable;
 
 /**
  * The kinds of workstream messages: posts that users write and the messages the platform writes about changes of
@@ -103,12 +102,4 @@ public enum WorkstreamMessageType {
 	 * Calls the visitor method of this type.
 	 */
 	public abstract <T> T accept(@Nonnull WorkstreamMessageTypeVisitor<T> visitor);
-
-	/**
-	 * Calls the visitor method of the type, {@link WorkstreamMessageTypeVisitor#visitUnsupportedType()} for null.
-	 */
-	public static <T> T accept(@Nullable final WorkstreamMessageType type,
-			@Nonnull final WorkstreamMessageTypeVisitor<T> visitor) {
-		return type == null ? visitor.visitUnsupportedType() : type.accept(visitor);
-	}
 }

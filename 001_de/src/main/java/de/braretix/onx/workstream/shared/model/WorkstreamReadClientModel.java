@@ -1,10 +1,6 @@
 package de.braretix.onx.workstream.shared.model;
 
 import java.io.Serializable;
-import java.util.Date;
-
-import javax.annotation.CheckForNull;
-import javax.annotation.Nullable;
 
 /**
  * Whether the user has read the workstream (feed) of one item: read when no message of another author is newer
@@ -16,48 +12,33 @@ public class WorkstreamReadClientModel implements Serializable {
 
 	private boolean _read;
 
-	private Date _newestMessageDate;
-
 	/** For GWT serialization only. */
 	protected WorkstreamReadClientModel() {
 	}
 
 	/**
 	 * @param read whether the user has seen every message of the feed
-	 * @param newestMessageDate when the newest message of another author was posted, null if there is none
 	 */
-	public WorkstreamReadClientModel(final boolean read, @Nullable final Date newestMessageDate) {
+	public WorkstreamReadClientModel(final boolean read) {
 		_read = read;
-		_newestMessageDate = newestMessageDate;
 	}
 
 	public boolean isRead() {
 		return _read;
 	}
 
-	/** When the newest message of another author was posted, null if there is none. */
-	@CheckForNull
-	public Date getNewestMessageDate() {
-		return _newestMessageDate;
-	}
-
 	@Override
 	public boolean equals(final Object obj) {
-		if (!(obj instanceof WorkstreamReadClientModel)) {
-			return false;
-		}
-		final WorkstreamReadClientModel other = (WorkstreamReadClientModel) obj;
-		return _read == other._read && (_newestMessageDate == null ? other._newestMessageDate == null
-				: _newestMessageDate.equals(other._newestMessageDate));
+		return obj instanceof WorkstreamReadClientModel && ((WorkstreamReadClientModel) obj)._read == _read;
 	}
 
 	@Override
 	public int hashCode() {
-		return (_read ? 1 : 0) + 31 * (_newestMessageDate == null ? 0 : _newestMessageDate.hashCode());
+		return _read ? 1 : 0;
 	}
 
 	@Override
 	public String toString() {
-		return "WorkstreamReadClientModel[read " + _read + ", newest " + _newestMessageDate + "]";
+		return "WorkstreamReadClientModel[read " + _read + "]";
 	}
 }

@@ -2,7 +2,6 @@ package de.braretix.onx.workstream.shared.model.attachments;
 
 import de.braretix.onx.common.shared.i18n.LocalizedMessages;
 
-import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
@@ -35,12 +34,6 @@ public abstract class LinkAttachment extends Attachment {
 	@Nonnull
 	public String getUrlCleaned() {
 		return _url.trim();
-	}
-
-	/** The title of the linked page, null if unknown. */
-	@CheckForNull
-	public String getTitle() {
-		return _title;
 	}
 
 	/**

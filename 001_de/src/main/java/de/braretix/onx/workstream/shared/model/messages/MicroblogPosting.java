@@ -7,7 +7,6 @@ import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.container.shared.model.ItemId;
 import de.braretix.onx.person.shared.model.PersonTeaserModel;
 import de.braretix.onx.workstream.shared.model.WorkstreamMessageId;
-import de.braretix.onx.workstream.shared.model.WorkstreamMessageType;
 import de.braretix.onx.workstream.shared.model.attachments.Attachment;
 
 import java.util.Date;
@@ -45,12 +44,6 @@ public class MicroblogPosting extends WorkstreamMessage {
 		_quillDelta = quillDelta;
 		_attachments = attachments;
 		_pinDate = pinDate;
-	}
-
-	@Override
-	@Nonnull
-	public WorkstreamMessageType getType() {
-		return WorkstreamMessageType.MICROBLOG_POSTING;
 	}
 
 	@CheckForNull

@@ -7,7 +7,6 @@ import de.braretix.onx.container.shared.model.Identifiable;
 import de.braretix.onx.container.shared.model.ItemId;
 import de.braretix.onx.person.shared.model.PersonTeaserModel;
 import de.braretix.onx.workstream.shared.model.WorkstreamMessageId;
-import de.braretix.onx.workstream.shared.model.WorkstreamMessageType;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -45,10 +44,6 @@ public abstract class WorkstreamMessage implements Identifiable<WorkstreamMessag
 		_publishedAt = publishedAt;
 		_may = may;
 	}
-
-	/** The kind of message. */
-	@Nonnull
-	public abstract WorkstreamMessageType getType();
 
 	@Override
 	@Nonnull
