@@ -139,7 +139,8 @@ public class CommonSearchService {
 
 	/**
 	 * Finds the persons and entities of the filter types whose names hold the words of the text (all
-	 * for no text), as result badges; see {@link #suggest}.
+	 * for no text), as result badges; see {@link #suggest}. In a context of the user's contents, his
+	 * contents.
 	 *
 	 * @param facetParameters whether counts per facet are wanted (the result carries none)
 	 */
@@ -149,6 +150,10 @@ public class CommonSearchService {
 			@Nullable final SearchContextModel searchContext, @Nullable final Collection<? extends SubFilter> subFilters,
 			final StaticSearchFacetParameters facetParameters, final int offset, final int numberOfResults,
 			final SearchAuthorizationCheckContext authorizationContext) {
+		if (searchContext != null && searchContext.getSearchContext().isMyContentContext()) {
+			return search(text, filterTypes, sortType, searchContext, subFilters, facetParameters, offset, numberOfResults,
+					(AuthorizationCheckContextWithUserId) authorizationContext);
+		}
 		final SearchResult<SuggestModel<?, ?>> found = suggest(text, searchContext, filterTypes, sortType,
 				subFilters, offset, numberOfResults, authorizationContext.asAuthorizationContext());
 		final ImmutableList.Builder<FederatedSearchResultEntry> badges = ImmutableList.builder();
@@ -396,7 +401,7 @@ public class CommonSearchService {
 	/**
 	 * Searches the contents of the user (a context of {@link SearchContext#isMyContentContext()}):
 	 * where the filter types hold entities ({@link StaticFilterType#ALL},
-	 * {@link StaticFilterType#WORKSTREAMS}), the entities that belong to him in the context
+	 * {@link StaticFilterType#WORKSTREAMS} or an {@link EntityFilterType}), the entities that belong to him in the context
 	 * ({@link MyContentsService#getMyContentIds}) whose names hold the words of the text, sorted
 	 * (by name without a sort) and paged.
 	 *
@@ -412,9 +417,14 @@ public class CommonSearchService {
 			final StaticSearchFacetParameters facetParameters, final int offset, final int numberOfResults,
 			final AuthorizationCheckContextWithUserId authorizationContext) {
 		final List<DBEntity> entities = new ArrayList<>();
-		if (filterTypes.contains(StaticFilterType.ALL) || filterTypes.contains(StaticFilterType.WORKSTREAMS)) {
+		final ImmutableSet<EntityType> entityTypes = filterTypes.contains(StaticFilterType.ALL)
+				|| filterTypes.contains(StaticFilterType.WORKSTREAMS)
+						? ImmutableSet.copyOf(_entityConfigService.getOrderedActivatedEntityTypes())
+						: filterTypes.stream().filter(EntityFilterType.class::isInstance)
+								.map(filterType -> ((EntityFilterType) filterType).getType()).collect(ImmutableSet.toImmutableSet());
+		if (!entityTypes.isEmpty()) {
 			final ImmutableList<EntityId> ids = _myContentsService.getMyContentIds(searchContext.getSearchContext(),
-					ImmutableSet.copyOf(_entityConfigService.getOrderedActivatedEntityTypes()), authorizationContext.getUserId());
+					entityTypes, authorizationContext.getUserId());
 			final String[] words = Strings.nullToEmpty(text).trim().toLowerCase(Locale.ROOT).split("\\s+");
 			for (final DBEntity entity : _entityDAO.findByIds(ids).values()) {
 				final String name = Strings.nullToEmpty(entity.getName()).toLowerCase(Locale.ROOT);
