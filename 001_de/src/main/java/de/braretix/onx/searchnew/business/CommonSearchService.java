@@ -5,8 +5,10 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import javax.annotation.CheckForNull;
@@ -17,6 +19,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
+import com.ellebex.toro.common.shared.server.util.DateUtil;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
@@ -37,9 +40,11 @@ import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.person.business.impl.PersonStore;
 import de.braretix.onx.person.model.DBPerson;
 import de.braretix.onx.searchnew.business.SearchIndexService.IndexedDocument;
+import de.braretix.onx.searchnew.shared.model.DateSubFilter;
 import de.braretix.onx.searchnew.shared.model.EntitySuggest;
 import de.braretix.onx.searchnew.shared.model.FederatedSearchResultEntry;
 import de.braretix.onx.searchnew.shared.model.FilterType;
+import de.braretix.onx.searchnew.shared.model.FilterTypes;
 import de.braretix.onx.searchnew.shared.model.PersonSuggest;
 import de.braretix.onx.searchnew.shared.model.SearchContext;
 import de.braretix.onx.searchnew.shared.model.SearchContextModel;
@@ -339,13 +344,14 @@ public class CommonSearchService {
 
 	/**
 	 * Searches the contents of the user (a context of {@link SearchContext#isMyContentContext()}):
-	 * where the filter types hold entities ({@link StaticFilterType#ALL},
-	 * {@link StaticFilterType#WORKSTREAMS}), the entities that belong to him in the context
-	 * ({@link MyContentsService#getMyContentIds}) whose names hold the words of the text, sorted
-	 * (by name without a sort) and paged.
+	 * the entities that belong to him in the context ({@link MyContentsService#getMyContentIds}) of
+	 * the types of the filter types ({@link FilterTypes#TO_ENTITY_TYPE}; every activated type for
+	 * {@link StaticFilterType#ALL} and {@link StaticFilterType#WORKSTREAMS}), whose names hold the
+	 * words of the text and, with a {@link DateSubFilter}, that are still to come or over; sorted
+	 * (the time sorts by start, no sort by name) and paged.
 	 *
-	 * @param subFilters further restrictions (the store keeps no archive data, so they restrict
-	 *            nothing)
+	 * @param subFilters further restrictions (of these the store can apply the dates; it keeps no
+	 *            archive data)
 	 * @param facetParameters whether counts per facet are wanted (the result carries none)
 	 * @throws IllegalArgumentException for a context that is not one of the user's contents
 	 */
@@ -355,19 +361,32 @@ public class CommonSearchService {
 			final SearchContextModel searchContext, @Nullable final Collection<? extends SubFilter> subFilters,
 			final StaticSearchFacetParameters facetParameters, final int offset, final int numberOfResults,
 			final AuthorizationCheckContextWithUserId authorizationContext) {
-		final List<DBEntity> entities = new ArrayList<>();
-		if (filterTypes.contains(StaticFilterType.ALL) || filterTypes.contains(StaticFilterType.WORKSTREAMS)) {
-			final ImmutableList<EntityId> ids = _myContentsService.getMyContentIds(searchContext.getSearchContext(),
-					ImmutableSet.copyOf(_entityConfigService.getOrderedActivatedEntityTypes()), authorizationContext.getUserId());
-			final String[] words = Strings.nullToEmpty(text).trim().toLowerCase(Locale.ROOT).split("\\s+");
-			for (final DBEntity entity : _entityDAO.findByIds(ids).values()) {
-				final String name = Strings.nullToEmpty(entity.getName()).toLowerCase(Locale.ROOT);
-				if (Arrays.stream(words).allMatch(name::contains)) {
-					entities.add(entity);
-				}
+		final Set<EntityType> types = new HashSet<>();
+		for (final FilterType filterType : filterTypes) {
+			if (StaticFilterType.ALL.equals(filterType) || StaticFilterType.WORKSTREAMS.equals(filterType)) {
+				types.addAll(_entityConfigService.getOrderedActivatedEntityTypes());
+			} else if (FilterTypes.TO_ENTITY_TYPE.apply(filterType) != null) {
+				types.add(FilterTypes.TO_ENTITY_TYPE.apply(filterType));
 			}
 		}
-		entities.sort(comparator(sortType));
+		final Collection<? extends SubFilter> restrictions = subFilters == null ? ImmutableSet.<SubFilter>of() : subFilters;
+		final long now = System.currentTimeMillis();
+		final String[] words = Strings.nullToEmpty(text).trim().toLowerCase(Locale.ROOT).split("\\s+");
+		final List<DBEntity> entities = new ArrayList<>();
+		for (final DBEntity entity : _entityDAO.findByIds(_myContentsService.getMyContentIds(searchContext.getSearchContext(),
+				types, authorizationContext.getUserId())).values()) {
+			final String name = Strings.nullToEmpty(entity.getName()).toLowerCase(Locale.ROOT);
+			final Date end = DateUtil.normalizeDateWithoutTimezone(
+					entity.getEndAt() != null ? entity.getEndAt() : entity.getStartAt(), entity.getTimeZone());
+			if (Arrays.stream(words).allMatch(name::contains)
+					&& (!restrictions.contains(DateSubFilter.FUTURE) || end != null && end.getTime() >= now)
+					&& (!restrictions.contains(DateSubFilter.PAST) || end != null && end.getTime() < now)) {
+				entities.add(entity);
+			}
+		}
+		final Comparator<DBEntity> byStart = Comparator.comparing(entity -> time(entity.getStartAt()));
+		entities.sort(SortType.TIME_ASCENDING.equals(sortType) ? byStart
+				: SortType.TIME_DESCENDING.equals(sortType) ? byStart.reversed() : comparator(sortType));
 		final List<EntityId> page = page(entities, offset, numberOfResults).stream().map(DBEntity::getId)
 				.collect(Collectors.toList());
 		final SearchResult<FederatedSearchResultEntry> result = new SearchResult<>(entities.size(),

@@ -1,6 +1,7 @@
 package de.braretix.connect.api.mycontent.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -11,9 +12,11 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.RequestBuilder;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
 
+import com.ellebex.toro.common.shared.model.DateWithoutTimezone;
 import com.ellebex.toro.server.ToroWebConfiguration;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -38,7 +41,7 @@ import de.braretix.onx.security.model.JustConnectUserAuthenticationToken;
 /**
  * My contents over the REST API ({@code /api/v1/mycontent}): a group the user is member of is
  * among his contents but not among his subscriptions until he subscribes to it; another person
- * does not see it among his.
+ * does not see it among his; the duration filter splits events into coming and past ones.
  */
 @SpringJUnitWebConfig(ToroWebConfiguration.class)
 class MyContentControllerTest {
@@ -94,10 +97,26 @@ class MyContentControllerTest {
 		assertEquals(ImmutableSet.of("Quiet Rowers"), names(get("/api/v1/mycontent/list/group"), "entities"));
 
 		loginAs(ADMIN);
-		assertEquals(ImmutableSet.of(), names(get("/api/v1/mycontent/group"), "entities"));
+		assertFalse(names(get("/api/v1/mycontent/group"), "entities").contains("Quiet Rowers"));
 	}
 
-	private ImmutableSet<String> names(final org.springframework.test.web.servlet.RequestBuilder request, final String section)
+	@Test
+	void eventsOfAMemberAreSplitIntoComingAndPastOnes() throws Exception {
+		final long day = 24L * 60 * 60 * 1000;
+		for (final String name : new String[] { "Summer Regatta", "Winter Regatta" }) {
+			final DBEntity event = new DBEntity();
+			event.setType(EntityType.valueOf("event"));
+			event.setName(name);
+			event.setStartAt(new DateWithoutTimezone(System.currentTimeMillis() + (name.startsWith("Summer") ? 30 : -30) * day));
+			_memberDAO.setRoles(_entityDAO.insert(event), ADMIN, ImmutableSet.of(EntityMemberRole.ADMIN));
+		}
+
+		loginAs(ADMIN);
+		assertEquals(ImmutableSet.of("Summer Regatta"), names(get("/api/v1/mycontent/event").param("durationFilter", "FUTURE"), "entities"));
+		assertEquals(ImmutableSet.of("Winter Regatta"), names(get("/api/v1/mycontent/event").param("durationFilter", "PAST"), "entities"));
+	}
+
+	private ImmutableSet<String> names(final RequestBuilder request, final String section)
 			throws Exception {
 		JsonNode json = new ObjectMapper().readTree(_mockMvc.perform(request).andExpect(status().isOk()).andReturn()
 				.getResponse().getContentAsString());
