@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -74,9 +77,16 @@ class MyContentControllerTest {
 		_mockMvc = MockMvcBuilders.webAppContextSetup(_context).build();
 	}
 
+	/** The entities a test made, removed after it so that other tests of the context don't see them. */
+	private final List<EntityId> _entities = new ArrayList<>();
+
 	@AfterEach
-	void logout() {
+	void logoutAndRemoveEntities() {
 		SecurityContextHolder.clearContext();
+		for (final EntityId id : _entities) {
+			_memberDAO.deleteEntity(id);
+			_entityDAO.delete(id);
+		}
 	}
 
 	@Test
@@ -85,6 +95,7 @@ class MyContentControllerTest {
 		entity.setType(EntityType.valueOf("group"));
 		entity.setName("Quiet Rowers");
 		final EntityId id = _entityDAO.insert(entity);
+		_entities.add(id);
 		_memberDAO.setRoles(id, USER, ImmutableSet.of(EntityMemberRole.MEMBER));
 
 		loginAs(USER);
@@ -108,7 +119,8 @@ class MyContentControllerTest {
 			event.setType(EntityType.valueOf("event"));
 			event.setName(name);
 			event.setStartAt(new DateWithoutTimezone(System.currentTimeMillis() + (name.startsWith("Summer") ? 30 : -30) * day));
-			_memberDAO.setRoles(_entityDAO.insert(event), ADMIN, ImmutableSet.of(EntityMemberRole.ADMIN));
+			_entities.add(_entityDAO.insert(event));
+			_memberDAO.setRoles(_entities.get(_entities.size() - 1), ADMIN, ImmutableSet.of(EntityMemberRole.ADMIN));
 		}
 
 		loginAs(ADMIN);
