@@ -35,16 +35,18 @@ import de.braretix.onx.like.business.LikeService;
 import de.braretix.onx.searchnew.shared.model.SearchContext;
 
 /**
- * The contents of a person: the entities he is admin, co-admin or member of (his memberships)
- * and those he has subscribed to, for the menu and the searches in the contexts of
- * {@link SearchContext#isMyContentContext()}.
+ * The contents of a person: the entities he is admin, co-admin or member of (his memberships,
+ * with the events he takes part in) and those he has subscribed to, for the menu and the searches
+ * in the contexts of {@link SearchContext#isMyContentContext()}.
  */
 @Service
 @ParametersAreNonnullByDefault
 public class MyContentsService {
 
+	/** Those of an admin, co-admin or member; in an event, taking part (perhaps) makes a member. */
 	private static final ImmutableSet<EntityMemberRole> MEMBER_ROLES = ImmutableSet.of(EntityMemberRole.ADMIN,
-			EntityMemberRole.CO_ADMIN, EntityMemberRole.MEMBER);
+			EntityMemberRole.CO_ADMIN, EntityMemberRole.MEMBER, EntityMemberRole.EVENT_IS_ATTENDING,
+			EntityMemberRole.EVENT_IS_MAYBE_ATTENDING);
 
 	private static final ImmutableSet<EntityMemberRole> ADMIN_ROLES = ImmutableSet.of(EntityMemberRole.ADMIN,
 			EntityMemberRole.CO_ADMIN);
@@ -93,9 +95,10 @@ public class MyContentsService {
 
 	/**
 	 * The ids of the entities of the types that belong to the person in the context, by name:
-	 * {@link SearchContext#MEMBER} those he is admin, co-admin or member of,
-	 * {@link SearchContext#ADMIN} those he is admin or co-admin of, {@link SearchContext#SUBSCRIPTION}
-	 * those he has subscribed to, {@link SearchContext#MY_CONTENT} all of these.
+	 * {@link SearchContext#MEMBER} those he is admin, co-admin or member of (or, of events, takes
+	 * part in), {@link SearchContext#ADMIN} those he is admin or co-admin of,
+	 * {@link SearchContext#SUBSCRIPTION} those he has subscribed to, {@link SearchContext#MY_CONTENT}
+	 * all of these.
 	 *
 	 * @throws IllegalArgumentException for a context that is not one of a person's contents
 	 */

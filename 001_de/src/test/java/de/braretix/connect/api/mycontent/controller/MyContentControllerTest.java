@@ -44,7 +44,8 @@ import de.braretix.onx.security.model.JustConnectUserAuthenticationToken;
 /**
  * My contents over the REST API ({@code /api/v1/mycontent}): a group the user is member of is
  * among his contents but not among his subscriptions until he subscribes to it; another person
- * does not see it among his; the duration filter splits events into coming and past ones.
+ * does not see it among his; the duration filter splits the events he manages or attends into
+ * coming and past ones.
  */
 @SpringJUnitWebConfig(ToroWebConfiguration.class)
 class MyContentControllerTest {
@@ -120,7 +121,8 @@ class MyContentControllerTest {
 			event.setName(name);
 			event.setStartAt(new DateWithoutTimezone(System.currentTimeMillis() + (name.startsWith("Summer") ? 30 : -30) * day));
 			_entities.add(_entityDAO.insert(event));
-			_memberDAO.setRoles(_entities.get(_entities.size() - 1), ADMIN, ImmutableSet.of(EntityMemberRole.ADMIN));
+			_memberDAO.setRoles(_entities.get(_entities.size() - 1), ADMIN,
+					ImmutableSet.of(name.startsWith("Summer") ? EntityMemberRole.EVENT_IS_ATTENDING : EntityMemberRole.ADMIN));
 		}
 
 		loginAs(ADMIN);
