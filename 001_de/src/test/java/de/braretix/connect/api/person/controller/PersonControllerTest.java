@@ -227,6 +227,19 @@ class PersonControllerTest {
 	}
 
 	@Test
+	void settingsAreKeptForTheirOwnerOnly() throws Exception {
+		loginAs(USER);
+		_mockMvc.perform(put("/api/v1/person/PROFILE,2/settings").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"mobile.theme\":\"dark\"}")).andExpect(status().isOk());
+		final JsonNode settings = json(_mockMvc.perform(get("/api/v1/person/PROFILE,2/settings")).andExpect(status().isOk())
+				.andReturn().getResponse().getContentAsString());
+		assertEquals("dark", settings.get("mobile.theme").asText());
+
+		loginAs(ADMIN);
+		_mockMvc.perform(get("/api/v1/person/PROFILE,2/settings")).andExpect(status().isForbidden());
+	}
+
+	@Test
 	void contactStatusOfOthersIsNotShown() throws Exception {
 		loginAs(USER);
 

@@ -84,6 +84,15 @@ class SearchControllerTest {
 	}
 
 	@Test
+	void personIsSuggestedByTheStartOfHisName() throws Exception {
+		loginAs(USER);
+		final JsonNode suggested = json(_mockMvc.perform(get("/api/v1/search/suggest").param("query", "ada"))
+				.andExpect(status().isOk()).andReturn().getResponse().getContentAsString());
+		assertEquals("PROFILE,1", suggested.get("teasers").get(0).get("id").asText());
+		assertEquals("<b>Ada</b> Admin", suggested.get("teasers").get(0).get("htmlHighlightedName").asText());
+	}
+
+	@Test
 	void unknownSortTypeIsRefused() throws Exception {
 		loginAs(USER);
 		_mockMvc.perform(get("/api/v1/search").param("query", "x").param("sortBy", "SIDEWAYS"))
