@@ -61,8 +61,8 @@ public interface EntityMessages extends Messages {
 	@DefaultMessage("Filter type label singular: {0}")
 	String filterTypeLabelSingular(final EntityType entityType);
 
-	@DefaultMessage("Lists of entity")
-	String listsOfEntity();
+	@DefaultMessage("Lists of {0}")
+	String listsOfEntity(final String text);
 
 	@DefaultMessage("Member skipped: {0}")
 	String memberSkipped(final int count);
@@ -147,4 +147,22 @@ public interface EntityMessages extends Messages {
 
 	@DefaultMessage("{0} recommendations were skipped")
 	String xRecommendationsWereSkipped(final int count);
+
+	@DefaultMessage("Add members to {0}")
+	String addMemberToEntityX(final String text, final EntityType entityType);
+
+	@DefaultMessage("Add attending persons to {0}")
+	String addAttendingToEntityX(final String text, final EntityType entityType);
+
+	@DefaultMessage("Add persons who may attend to {0}")
+	String addMaybeAttendingToEntityX(final String text, final EntityType entityType);
+
+	@DefaultMessage("Add persons not attending to {0}")
+	String addNotAttendingToEntityX(final String text, final EntityType entityType);
+
+	@DefaultMessage("Add persons to the waiting list of {0}")
+	String addWaitingListOfEntityX(final String text, final EntityType entityType);
+
+	@DefaultMessage("Invite to {0}")
+	String inviteToEntityX(final String text, final EntityType entityType);
 }
