@@ -45,7 +45,7 @@ import de.braretix.onx.security.model.JustConnectUserAuthenticationToken;
  * My contents over the REST API ({@code /api/v1/mycontent}): a group the user is member of is
  * among his contents but not among his subscriptions until he subscribes to it; another person
  * does not see it among his; the duration filter splits the events he manages or attends into
- * coming and past ones.
+ * coming and past ones, which are not among his groups.
  */
 @SpringJUnitWebConfig(ToroWebConfiguration.class)
 class MyContentControllerTest {
@@ -128,6 +128,7 @@ class MyContentControllerTest {
 		loginAs(ADMIN);
 		assertEquals(ImmutableSet.of("Summer Regatta"), names(get("/api/v1/mycontent/event").param("durationFilter", "FUTURE"), "entities"));
 		assertEquals(ImmutableSet.of("Winter Regatta"), names(get("/api/v1/mycontent/event").param("durationFilter", "PAST"), "entities"));
+		assertFalse(names(get("/api/v1/mycontent/group"), "entities").contains("Summer Regatta"));
 	}
 
 	private ImmutableSet<String> names(final RequestBuilder request, final String section)
