@@ -5,8 +5,10 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import javax.annotation.CheckForNull;
@@ -17,6 +19,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
+import com.ellebex.toro.common.shared.server.util.DateUtil;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
@@ -38,6 +41,7 @@ import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.person.business.impl.PersonStore;
 import de.braretix.onx.person.model.DBPerson;
 import de.braretix.onx.searchnew.business.SearchIndexService.IndexedDocument;
+import de.braretix.onx.searchnew.shared.model.DateSubFilter;
 import de.braretix.onx.searchnew.shared.model.EntitySuggest;
 import de.braretix.onx.searchnew.shared.model.EntityFilterType;
 import de.braretix.onx.searchnew.shared.model.FederatedSearchResultEntry;
@@ -149,6 +153,9 @@ public class CommonSearchService {
 			@Nullable final SearchContextModel searchContext, @Nullable final Collection<? extends SubFilter> subFilters,
 			final StaticSearchFacetParameters facetParameters, final int offset, final int numberOfResults,
 			final SearchAuthorizationCheckContext authorizationContext) {
+		if (searchContext != null && searchContext.getSearchContext().isMyContentContext()) {
+			return searchMyContents(text, filterTypes, sortType, searchContext, subFilters, offset, numberOfResults, authorizationContext);
+		}
 		final SearchResult<SuggestModel<?, ?>> found = suggest(text, searchContext, filterTypes, sortType,
 				subFilters, offset, numberOfResults, authorizationContext.asAuthorizationContext());
 		final ImmutableList.Builder<FederatedSearchResultEntry> badges = ImmutableList.builder();
@@ -395,35 +402,47 @@ public class CommonSearchService {
 
 	/**
 	 * Searches the contents of the user (a context of {@link SearchContext#isMyContentContext()}):
-	 * where the filter types hold entities ({@link StaticFilterType#ALL},
-	 * {@link StaticFilterType#WORKSTREAMS}), the entities that belong to him in the context
-	 * ({@link MyContentsService#getMyContentIds}) whose names hold the words of the text, sorted
-	 * (by name without a sort) and paged.
+	 * the entities that belong to him in the context ({@link MyContentsService#getMyContentIds}) of
+	 * the types of the filter types ({@link FilterTypes#TO_ENTITY_TYPE}; every activated type for
+	 * {@link StaticFilterType#ALL}), whose names hold the words of the text and, with a
+	 * {@link DateSubFilter}, that are still to come or over; sorted (the time sorts by start, no sort
+	 * by name) and paged.
 	 *
-	 * @param subFilters further restrictions (the store keeps no archive data, so they restrict
-	 *            nothing)
-	 * @param facetParameters whether counts per facet are wanted (the result carries none)
-	 * @throws IllegalArgumentException for a context that is not one of the user's contents
+	 * @param subFilters further restrictions (of these the store can apply the dates; it keeps no
+	 *            archive data)
 	 */
 	@Nonnull
-	public SearchResult<FederatedSearchResultEntry> search(@Nullable final String text,
+	private SearchResult<FederatedSearchResultEntry> searchMyContents(@Nullable final String text,
 			final Collection<? extends FilterType> filterTypes, @Nullable final SortType sortType,
 			final SearchContextModel searchContext, @Nullable final Collection<? extends SubFilter> subFilters,
-			final StaticSearchFacetParameters facetParameters, final int offset, final int numberOfResults,
+			final int offset, final int numberOfResults,
 			final AuthorizationCheckContextWithUserId authorizationContext) {
-		final List<DBEntity> entities = new ArrayList<>();
-		if (filterTypes.contains(StaticFilterType.ALL) || filterTypes.contains(StaticFilterType.WORKSTREAMS)) {
-			final ImmutableList<EntityId> ids = _myContentsService.getMyContentIds(searchContext.getSearchContext(),
-					ImmutableSet.copyOf(_entityConfigService.getOrderedActivatedEntityTypes()), authorizationContext.getUserId());
-			final String[] words = Strings.nullToEmpty(text).trim().toLowerCase(Locale.ROOT).split("\\s+");
-			for (final DBEntity entity : _entityDAO.findByIds(ids).values()) {
-				final String name = Strings.nullToEmpty(entity.getName()).toLowerCase(Locale.ROOT);
-				if (Arrays.stream(words).allMatch(name::contains)) {
-					entities.add(entity);
-				}
+		final Set<EntityType> types = new HashSet<>();
+		for (final FilterType filterType : filterTypes) {
+			if (StaticFilterType.ALL.equals(filterType)) {
+				types.addAll(_entityConfigService.getOrderedActivatedEntityTypes());
+			} else if (FilterTypes.TO_ENTITY_TYPE.apply(filterType) != null) {
+				types.add(FilterTypes.TO_ENTITY_TYPE.apply(filterType));
 			}
 		}
-		entities.sort(comparator(sortType));
+		final Collection<? extends SubFilter> restrictions = subFilters == null ? ImmutableSet.<SubFilter>of() : subFilters;
+		final long now = System.currentTimeMillis();
+		final String[] words = Strings.nullToEmpty(text).trim().toLowerCase(Locale.ROOT).split("\\s+");
+		final List<DBEntity> entities = new ArrayList<>();
+		for (final DBEntity entity : _entityDAO.findByIds(_myContentsService.getMyContentIds(searchContext.getSearchContext(),
+				types, authorizationContext.getUserId())).values()) {
+			final String name = Strings.nullToEmpty(entity.getName()).toLowerCase(Locale.ROOT);
+			final Date end = DateUtil.normalizeDateWithoutTimezone(
+					entity.getEndAt() != null ? entity.getEndAt() : entity.getStartAt(), entity.getTimeZone());
+			if (Arrays.stream(words).allMatch(name::contains)
+					&& (!restrictions.contains(DateSubFilter.FUTURE) || end != null && end.getTime() >= now)
+					&& (!restrictions.contains(DateSubFilter.PAST) || end != null && end.getTime() < now)) {
+				entities.add(entity);
+			}
+		}
+		final Comparator<DBEntity> byStart = Comparator.comparing(entity -> time(entity.getStartAt()));
+		entities.sort(SortType.TIME_ASCENDING.equals(sortType) ? byStart
+				: SortType.TIME_DESCENDING.equals(sortType) ? byStart.reversed() : comparator(sortType));
 		final List<EntityId> page = page(entities, offset, numberOfResults).stream().map(DBEntity::getId)
 				.collect(Collectors.toList());
 		final SearchResult<FederatedSearchResultEntry> result = new SearchResult<>(entities.size(),
