@@ -9,6 +9,8 @@ roots=(src/main/java ../002_api/src/main/java ../003_api/src/main/java)
 work=$(mktemp -d)
 trap 'rm -rf "$work"' EXIT
 
+# the stand-in libraries that 001_de needs (gwtsl, wings) must be in the local repository
+(cd .. && mvn -B -ntp -q install -N && mvn -B -ntp -q install -pl stubs,stubs/gwtsl,stubs/wings -DskipTests) >&2
 mvn -B -ntp -q dependency:build-classpath -Dmdep.includeScope=compile -Dmdep.outputFile="$work/cp.txt" >/dev/null
 for r in "${roots[@]}"; do find "$r" -name '*.java'; done | sort > "$work/all.txt"
 cp "$work/all.txt" "$work/in.txt"

@@ -232,11 +232,12 @@ public class PeopleController {
 		return paged(found.stream().skip(offset).limit(limit).map(PeopleController::nameRow).toList(), offset, found.size());
 	}
 
+	/** The tenant is given as its id ({@code TENANT,<uuid>}) or as the plain uuid. */
 	@GetMapping({"/people-api/profiles", "/people/profiles"})
 	public Map<String, Object> apiProfiles(@RequestParam(required = false) final String tenantId, @RequestParam(required = false) final String query,
 			@RequestParam(defaultValue = "0") final int offset, @RequestParam(defaultValue = "20") final int limit) {
 		final List<Person> found = _store.all().stream()
-			.filter(p -> tenantId == null || tenantId.equals(p.tenantId)).filter(p -> PeopleStore.matches(p, query)).toList();
+			.filter(p -> tenantId == null || tenantId.equals(p.tenantId) || ("TENANT," + tenantId).equals(p.tenantId)).filter(p -> PeopleStore.matches(p, query)).toList();
 		return paged(found.stream().skip(offset).limit(limit).map(p -> Map.<String, Object>of("profile", nameRow(p))).toList(), offset, found.size());
 	}
 
