@@ -32,6 +32,7 @@ import de.braretix.onx.multiwiki.shared.model.MultiWikiVersionId;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -157,6 +158,24 @@ public class MultiWikiService extends ChildItemRelationResolver {
 		return new MultiWikiClientModel(id, version._id, sections.build(), viewedAs, SECTION_ROLES, SECTION_ROLES,
 				ImmutableList.<String>of(), authCtx.may(id, ImmutableSet.of(StaticAction.WIKI_READ, StaticAction.MULTI_WIKI_SAVE)),
 				_maxSections, _tocType);
+	}
+
+	/**
+	 * Whether the entity has a multi wiki that the user reads and whose first section every user may
+	 * read, so that it can go with an invitation or recommendation of the entity.
+	 */
+	public boolean isFirstMultiWikiSectionVisible(final EntityId entityId, final AuthorizationContext authCtx) {
+		for (final Map.Entry<MultiWikiId, EntityId> parent : _parents.entrySet()) {
+			final Version version = _current.get(parent.getKey());
+			if (parent.getValue().equals(entityId) && version != null && !version._sections.isEmpty()
+					&& authCtx.may(parent.getKey(), StaticAction.WIKI_READ)) {
+				final List<String> roles = version._sections.get(0).getSelectedRolesAllowedToRead();
+				if (roles.isEmpty() || roles.contains(ALL_USERS)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/**

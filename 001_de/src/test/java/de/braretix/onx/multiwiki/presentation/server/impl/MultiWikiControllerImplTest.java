@@ -1,7 +1,9 @@
 package de.braretix.onx.multiwiki.presentation.server.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ellebex.toro.common.shared.model.InvalidIdServiceException;
 import com.ellebex.toro.common.shared.model.PermissionDeniedException;
@@ -9,6 +11,7 @@ import com.ellebex.toro.server.ToroWebConfiguration;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
+import de.braretix.onx.authorization.business.SessionAuthorizationContextProvider;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
 import de.braretix.onx.container.shared.model.ConcurrentUpdateException;
@@ -25,6 +28,7 @@ import de.braretix.onx.multiwiki.shared.model.MultiWikiId;
 import de.braretix.onx.multiwiki.shared.model.MultiWikiSectionChangedEditModel;
 import de.braretix.onx.multiwiki.shared.model.MultiWikiSectionEditModel;
 import de.braretix.onx.multiwiki.shared.model.MultiWikiSectionUnchangedEditModel;
+import de.braretix.onx.multiwiki.shared.model.MultiWikiVersionId;
 import de.braretix.onx.person.SignedIn;
 import de.braretix.onx.person.business.PersonService;
 
@@ -58,6 +62,10 @@ class MultiWikiControllerImplTest {
 	}
 
 	private MultiWikiId wiki() {
+		return _multiWikiService.createMultiWiki(group());
+	}
+
+	private EntityId group() {
 		final DBEntity group = new DBEntity();
 		group.setType(EntityType.valueOf("group"));
 		group.setName("Handbook");
@@ -66,7 +74,7 @@ class MultiWikiControllerImplTest {
 		// all users see the group; the user takes no part in it
 		_entityDAO.setPrivacySetting(id, DBPrivacyType.VISIBILITY, ImmutableSet.of("USER"));
 		_memberDAO.setRoles(id, SignedIn.ADMIN, ImmutableSet.of(EntityMemberRole.ADMIN));
-		return _multiWikiService.createMultiWiki(id);
+		return id;
 	}
 
 	@Test
@@ -98,6 +106,21 @@ class MultiWikiControllerImplTest {
 		assertEquals("Welcome", asReader.getSections().get(0).getHeadline());
 		assertThrows(PermissionDeniedException.class, () -> _controller.saveMultiWiki(id, second.getVersionId(),
 				ImmutableList.<MultiWikiSectionEditModel>of()));
+	}
+
+	@Test
+	void firstSectionThatAllReadGoesWithARecommendation(@Autowired final SessionAuthorizationContextProvider contexts) {
+		final EntityId group = group();
+		final MultiWikiId id = _multiWikiService.createMultiWiki(group);
+		SignedIn.as(_personService, SignedIn.ADMIN);
+		assertFalse(_multiWikiService.isFirstMultiWikiSectionVisible(group, contexts.getAuthorizationContextForCurrentUser()));
+		final MultiWikiVersionId empty = _controller.loadCurrentWiki(id, null).getVersionId();
+		final MultiWikiVersionId membersOnly = _controller.saveMultiWiki(id, empty, ImmutableList.<MultiWikiSectionEditModel>of(
+				new MultiWikiSectionChangedEditModel(null, "Inside", "<p>Ours</p>", ImmutableList.of("MEMBER")))).getVersionId();
+		assertFalse(_multiWikiService.isFirstMultiWikiSectionVisible(group, contexts.getAuthorizationContextForCurrentUser()));
+		_controller.saveMultiWiki(id, membersOnly, ImmutableList.<MultiWikiSectionEditModel>of(
+				new MultiWikiSectionChangedEditModel(null, "Welcome", "<p>Hello</p>", ImmutableList.of())));
+		assertTrue(_multiWikiService.isFirstMultiWikiSectionVisible(group, contexts.getAuthorizationContextForCurrentUser()));
 	}
 
 	@Test
