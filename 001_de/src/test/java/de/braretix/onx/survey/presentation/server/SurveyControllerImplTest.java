@@ -150,11 +150,14 @@ class SurveyControllerImplTest {
 	}
 
 	@Test
-	void unknownSurveyIdGetsTheServiceErrors() {
+	void unknownSurveyIdGetsTheServiceErrors() throws Exception {
 		SignedIn.as(_personService, SignedIn.USER);
 		final SurveyId unknown = new SurveyId(987654321L);
 		assertThrows(ServiceException.class, () -> _controller.saveSurveyParticipantAnswers(unknown, ImmutableList.of()));
 		assertThrows(InvalidIdServiceException.class, () -> _controller.deleteSurvey(unknown));
+		// the export answers as the controllers' exception handler does: 500 without a body
+		_users.mockMvc().perform(get("/export/survey").param("id", Long.toString(unknown.getId()))
+				.session(_users.login(SignedInUsers.USER))).andExpect(status().isInternalServerError());
 	}
 
 	@Test
