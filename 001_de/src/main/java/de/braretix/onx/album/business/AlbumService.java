@@ -350,6 +350,8 @@ public class AlbumService extends ChildItemRelationResolver {
 	private AlbumImage toImage(final DBAlbumImage image, final AuthorizationContext authCtx) {
 		final PersonTeaserModel author = image.getAuthorId() == null ? null
 				: _profileTeaserService.getPersonTeaserById(image.getAuthorId(), authCtx);
-		return new AlbumImage(image, authCtx.may(image.getId(), IMAGE_ACTIONS), author == null ? null : author.getFullName());
+		final DBAlbum album = _albums.get(image.getAlbumId());
+		return new AlbumImage(image, authCtx.may(image.getId(), IMAGE_ACTIONS), author == null ? null : author.getFullName(),
+				album == null ? null : album.getParentId());
 	}
 }

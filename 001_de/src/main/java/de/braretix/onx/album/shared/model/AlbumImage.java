@@ -5,6 +5,7 @@ import com.google.common.collect.ImmutableSet;
 import de.braretix.onx.common.shared.model.JCMediaContent;
 import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.action.StaticAction;
+import de.braretix.onx.container.shared.model.GlobalId;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
@@ -19,6 +20,7 @@ public class AlbumImage extends DBAlbumImage implements JCMediaContent<AlbumImag
 
 	private ImmutableSet<Action> _may;
 	private String _author;
+	private GlobalId _parentOfAlbum;
 
 	/** For GWT serialization only. */
 	protected AlbumImage() {
@@ -27,12 +29,20 @@ public class AlbumImage extends DBAlbumImage implements JCMediaContent<AlbumImag
 	/**
 	 * @param may of the album and comment actions on the image, what the viewer may do
 	 * @param author the name of the uploader, null if the viewer may not see him
+	 * @param parentOfAlbum the item that the image's album belongs to
 	 */
 	public AlbumImage(@Nonnull final DBAlbumImage image, @Nonnull final ImmutableSet<Action> may,
-			@Nullable final String author) {
+			@Nullable final String author, @Nullable final GlobalId parentOfAlbum) {
 		super(image);
 		_may = may;
 		_author = author;
+		_parentOfAlbum = parentOfAlbum;
+	}
+
+	/** The item that the image's album belongs to. */
+	@CheckForNull
+	public GlobalId getParentOfAlbum() {
+		return _parentOfAlbum;
 	}
 
 	/** Of the album actions on the image, what the viewer may do. */

@@ -8,14 +8,14 @@ import com.google.gwt.i18n.client.Messages;
  */
 public interface SurveyMessages extends Messages {
 
-	@DefaultMessage("Created by with date and time")
-	String createdByWithDateAndTime();
+	@DefaultMessage("Created by {0} on {1} at {2}")
+	String createdByWithDateAndTime(final String owner, final String date, final String time);
 
 	@DefaultMessage("Question saved {0} answers of participant deleted")
 	String questionSavedXAnswersOfParticipantDeleted(final int count);
 
-	@DefaultMessage("Relay want to save question if answers will get lost")
-	String relayWantToSaveQuestionIfAnswersWillGetLost();
+	@DefaultMessage("Really save the question? The answers of {0} participants to it will get lost.")
+	String relayWantToSaveQuestionIfAnswersWillGetLost(final int count);
 
 	@DefaultMessage("Select exactly {0} answers")
 	String selectExactlyXAnswers(final int count);
@@ -23,6 +23,6 @@ public interface SurveyMessages extends Messages {
 	@DefaultMessage("Select min {0} and max {1} answers")
 	String selectMinXAndMaxYAnswers(final int count1, final int count2);
 
-	@DefaultMessage("Survey result question and participant count")
-	String surveyResultQuestionAndParticipantCount();
+	@DefaultMessage("{0} ({1} participants)")
+	String surveyResultQuestionAndParticipantCount(final String question, final int count);
 }

@@ -8,17 +8,17 @@ import com.google.gwt.i18n.client.Messages;
  */
 public interface WikiEditorMessages extends Messages {
 
-	@DefaultMessage("Backup restore message")
-	String backupRestoreMessage();
+	@DefaultMessage("A backup of {0} {1} can be restored")
+	String backupRestoreMessage(final String date, final String time);
 
 	@DefaultMessage("Html too long: {0}")
 	String htmlTooLong(final int count);
 
-	@DefaultMessage("Last saved by at")
-	String lastSavedByAt();
+	@DefaultMessage("Last saved by {0} at {1}")
+	String lastSavedByAt(final String name, final String dateTime);
 
-	@DefaultMessage("Last saved by before")
-	String lastSavedByBefore();
+	@DefaultMessage("Last saved by {0} {1}")
+	String lastSavedByBefore(final String name, final String relativeTime);
 
 	@DefaultMessage("Link to mail: {0}")
 	String linkToMail(final String text);
@@ -26,17 +26,18 @@ public interface WikiEditorMessages extends Messages {
 	@DefaultMessage("Lock warning: {0}")
 	String lockWarning(final String text);
 
-	@DefaultMessage("Really delete")
-	String reallyDelete();
+	@DefaultMessage("Really delete version {0}?")
+	String reallyDelete(final String version);
 
-	@DefaultMessage("Really restore")
-	String reallyRestore();
+	@DefaultMessage("Really restore version {0}?")
+	String reallyRestore(final String version);
 
 	@DefaultMessage("Version: {0}")
 	String version(final int count);
 
-	@DefaultMessage("View diff headline")
-	String viewDiffHeadline();
+	@DefaultMessage("Differences between {0} of {1} {2} by {3} and {4} of {5} {6} by {7}")
+	String viewDiffHeadline(final String oldVersion, final String oldDate, final String oldTime, final String oldAuthor,
+			final String newVersion, final String newDate, final String newTime, final String newAuthor);
 
 	@DefaultMessage("View version headline: {0}, {1}, {2}, {3}")
 	String viewVersionHeadline(final String text1, final String text2, final String text3, final String text4);
