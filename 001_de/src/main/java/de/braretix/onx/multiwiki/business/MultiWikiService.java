@@ -28,7 +28,9 @@ import de.braretix.onx.multiwiki.shared.model.MultiWikiSectionId;
 import de.braretix.onx.multiwiki.shared.model.MultiWikiSectionUnchangedEditModel;
 import de.braretix.onx.multiwiki.shared.model.MultiWikiTocType;
 import de.braretix.onx.multiwiki.shared.model.MultiWikiVersionId;
+import de.braretix.onx.util.server.HtmlDiffUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -42,12 +44,15 @@ import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
+import javax.xml.transform.TransformerConfigurationException;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.owasp.validator.html.PolicyException;
 import org.owasp.validator.html.ScanException;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
+import org.xml.sax.SAXException;
 
 /**
  * The multi wikis of the entities, in memory: versions of a list of sections, each readable by the
@@ -85,6 +90,9 @@ public class MultiWikiService extends ChildItemRelationResolver {
 	private final AtomicLong _lastId = new AtomicLong();
 	private final ConcurrentMap<MultiWikiId, EntityId> _parents = new ConcurrentHashMap<>();
 	private final ConcurrentMap<MultiWikiId, Version> _current = new ConcurrentHashMap<>();
+	/** Every stored version, with the wiki it belongs to. */
+	private final ConcurrentMap<MultiWikiVersionId, Version> _versions = new ConcurrentHashMap<>();
+	private final ConcurrentMap<MultiWikiVersionId, MultiWikiId> _versionWikis = new ConcurrentHashMap<>();
 
 	@Autowired
 	public MultiWikiService(final EntityDAO entityDAO, final EntityItemRelationResolver entityRelations,
@@ -114,9 +122,8 @@ public class MultiWikiService extends ChildItemRelationResolver {
 	@Nonnull
 	public MultiWikiId createMultiWiki(final EntityId parentId) {
 		final MultiWikiId id = new MultiWikiId(_lastId.incrementAndGet());
-		_current.put(id, new Version(new MultiWikiVersionId(_lastId.incrementAndGet()),
-				ImmutableList.<MultiWikiSectionClientModel>of()));
 		_parents.put(id, parentId);
+		store(id, new Version(new MultiWikiVersionId(_lastId.incrementAndGet()), ImmutableList.<MultiWikiSectionClientModel>of()));
 		return id;
 	}
 
@@ -136,6 +143,15 @@ public class MultiWikiService extends ChildItemRelationResolver {
 		authCtx.check(id, StaticAction.WIKI_READ);
 		final boolean mayEdit = authCtx.may(id, StaticAction.MULTI_WIKI_SAVE);
 		final String viewedAs = mayEdit ? viewAsRole : null;
+		return new MultiWikiClientModel(id, version._id, readableSections(id, version, viewedAs, mayEdit, authCtx), viewedAs,
+				SECTION_ROLES, SECTION_ROLES, ImmutableList.<String>of(),
+				authCtx.may(id, ImmutableSet.of(StaticAction.WIKI_READ, StaticAction.MULTI_WIKI_SAVE)), _maxSections, _tocType);
+	}
+
+	/** The sections of the version that the user reads (as the role, if given), all for its editors. */
+	@Nonnull
+	private ImmutableList<MultiWikiSectionClientModel> readableSections(final MultiWikiId id, final Version version,
+			@Nullable final String viewedAs, final boolean mayEdit, final AuthorizationContext authCtx) {
 		final Set<String> readerRoles = new HashSet<>();
 		readerRoles.add(ALL_USERS);
 		if (viewedAs != null) {
@@ -155,9 +171,43 @@ public class MultiWikiService extends ChildItemRelationResolver {
 				sections.add(section);
 			}
 		}
-		return new MultiWikiClientModel(id, version._id, sections.build(), viewedAs, SECTION_ROLES, SECTION_ROLES,
-				ImmutableList.<String>of(), authCtx.may(id, ImmutableSet.of(StaticAction.WIKI_READ, StaticAction.MULTI_WIKI_SAVE)),
-				_maxSections, _tocType);
+		return sections.build();
+	}
+
+	/**
+	 * A stored version as HTML: the headline and text of each section that the user reads.
+	 *
+	 * @throws InvalidIDException if there is no such version
+	 */
+	@Nonnull
+	public String getMultiWikiVersionAsHtml(final AuthorizationContext authCtx, final MultiWikiVersionId versionId) {
+		final Version version = _versions.get(versionId);
+		if (version == null) {
+			throw new InvalidIDException(versionId, "multi wiki version");
+		}
+		final MultiWikiId id = _versionWikis.get(versionId);
+		authCtx.check(id, StaticAction.WIKI_READ);
+		final StringBuilder html = new StringBuilder();
+		for (final MultiWikiSectionClientModel section : readableSections(id, version, null,
+				authCtx.may(id, StaticAction.MULTI_WIKI_SAVE), authCtx)) {
+			html.append("<h2>").append(StringEscapeUtils.escapeHtml(section.getHeadline())).append("</h2>").append(section.getText());
+		}
+		return html.toString();
+	}
+
+	/**
+	 * The second version with its changes against the first marked (HTML); a missing version counts
+	 * as an empty one.
+	 */
+	@Nonnull
+	public String getCompareData(final AuthorizationContext authCtx, @Nullable final MultiWikiVersionId first,
+			@Nullable final MultiWikiVersionId second) {
+		try {
+			return HtmlDiffUtil.htmlDiff(first == null ? "" : getMultiWikiVersionAsHtml(authCtx, first),
+					second == null ? "" : getMultiWikiVersionAsHtml(authCtx, second));
+		} catch (final TransformerConfigurationException | SAXException | IOException e) {
+			throw new ServiceException(e);
+		}
 	}
 
 	/**
@@ -224,8 +274,14 @@ public class MultiWikiService extends ChildItemRelationResolver {
 					}
 				}));
 			}
-			_current.put(id, new Version(versionId, ImmutableList.copyOf(stored)));
+			store(id, new Version(versionId, ImmutableList.copyOf(stored)));
 		}
+	}
+
+	private void store(final MultiWikiId id, final Version version) {
+		_versions.put(version._id, version);
+		_versionWikis.put(version._id, id);
+		_current.put(id, version);
 	}
 
 	@Nonnull

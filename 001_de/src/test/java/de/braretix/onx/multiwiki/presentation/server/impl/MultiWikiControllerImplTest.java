@@ -11,6 +11,7 @@ import com.ellebex.toro.server.ToroWebConfiguration;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
+import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.authorization.business.SessionAuthorizationContextProvider;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
@@ -46,6 +47,9 @@ class MultiWikiControllerImplTest {
 
 	@Autowired
 	private MultiWikiService _multiWikiService;
+
+	@Autowired
+	private SessionAuthorizationContextProvider _contexts;
 
 	@Autowired
 	private PersonService _personService;
@@ -98,6 +102,12 @@ class MultiWikiControllerImplTest {
 		assertEquals(saved.getSections().get(0).getId(), second.getSections().get(0).getId());
 		assertThrows(ConcurrentUpdateException.class, () -> _controller.saveMultiWiki(id, saved.getVersionId(),
 				ImmutableList.<MultiWikiSectionEditModel>of()));
+		// the stored versions, as HTML and compared (for the entity versions)
+		final AuthorizationContext admin = _contexts.getAuthorizationContextForCurrentUser();
+		assertEquals("<h2>Welcome</h2><p>Hello</p><h2>Budget</h2><p>Numbers</p>",
+				_multiWikiService.getMultiWikiVersionAsHtml(admin, saved.getVersionId()));
+		final String diff = _multiWikiService.getCompareData(admin, saved.getVersionId(), second.getVersionId());
+		assertTrue(diff.contains("<del class=\"diff-html-removed\">Numbers</del>") && diff.contains("More"), diff);
 
 		SignedIn.as(_personService, SignedIn.USER);
 		// a reader can not view the wiki as another role
@@ -109,18 +119,18 @@ class MultiWikiControllerImplTest {
 	}
 
 	@Test
-	void firstSectionThatAllReadGoesWithARecommendation(@Autowired final SessionAuthorizationContextProvider contexts) {
+	void firstSectionThatAllReadGoesWithARecommendation() {
 		final EntityId group = group();
 		final MultiWikiId id = _multiWikiService.createMultiWiki(group);
 		SignedIn.as(_personService, SignedIn.ADMIN);
-		assertFalse(_multiWikiService.isFirstMultiWikiSectionVisible(group, contexts.getAuthorizationContextForCurrentUser()));
+		assertFalse(_multiWikiService.isFirstMultiWikiSectionVisible(group, _contexts.getAuthorizationContextForCurrentUser()));
 		final MultiWikiVersionId empty = _controller.loadCurrentWiki(id, null).getVersionId();
 		final MultiWikiVersionId membersOnly = _controller.saveMultiWiki(id, empty, ImmutableList.<MultiWikiSectionEditModel>of(
 				new MultiWikiSectionChangedEditModel(null, "Inside", "<p>Ours</p>", ImmutableList.of("MEMBER")))).getVersionId();
-		assertFalse(_multiWikiService.isFirstMultiWikiSectionVisible(group, contexts.getAuthorizationContextForCurrentUser()));
+		assertFalse(_multiWikiService.isFirstMultiWikiSectionVisible(group, _contexts.getAuthorizationContextForCurrentUser()));
 		_controller.saveMultiWiki(id, membersOnly, ImmutableList.<MultiWikiSectionEditModel>of(
 				new MultiWikiSectionChangedEditModel(null, "Welcome", "<p>Hello</p>", ImmutableList.of())));
-		assertTrue(_multiWikiService.isFirstMultiWikiSectionVisible(group, contexts.getAuthorizationContextForCurrentUser()));
+		assertTrue(_multiWikiService.isFirstMultiWikiSectionVisible(group, _contexts.getAuthorizationContextForCurrentUser()));
 	}
 
 	@Test
