@@ -37,7 +37,7 @@ import de.braretix.onx.searchnew.business.SearchIndexService.IndexedDocument;
 import de.braretix.onx.searchnew.shared.model.EntitySuggest;
 import de.braretix.onx.searchnew.shared.model.EntityFilterType;
 import de.braretix.onx.searchnew.shared.model.FilterType;
-import de.braretix.onx.searchnew.shared.model.StaticSearchFacetParameters;
+import de.braretix.onx.searchnew.shared.model.SearchFacetParameters;
 import de.braretix.onx.searchnew.shared.model.PersonSearchResultBadgeModel;
 import de.braretix.onx.searchnew.shared.model.FederatedSearchResultEntry;
 import de.braretix.onx.searchnew.shared.model.EntitySearchResultBadgeModel;
@@ -143,7 +143,7 @@ public class CommonSearchService {
 	public SearchResult<FederatedSearchResultEntry> search(@Nullable final String text,
 			final Collection<? extends FilterType> filterTypes, @Nullable final SortType sortType,
 			@Nullable final SearchContextModel searchContext, @Nullable final Collection<? extends SubFilter> subFilters,
-			final StaticSearchFacetParameters facetParameters, final int offset, final int numberOfResults,
+			@Nullable final SearchFacetParameters facetParameters, final int offset, final int numberOfResults,
 			final SearchAuthorizationCheckContext authorizationContext) {
 		final SearchResult<SuggestModel<?, ?>> found = suggest(text, searchContext, filterTypes, sortType,
 				subFilters, offset, numberOfResults, authorizationContext.asAuthorizationContext());

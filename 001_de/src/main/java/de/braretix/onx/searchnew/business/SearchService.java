@@ -1,7 +1,10 @@
 package de.braretix.onx.searchnew.business;
 
 import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
@@ -9,15 +12,18 @@ import javax.annotation.ParametersAreNonnullByDefault;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.authorization.business.AuthorizationContext;
+import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.searchnew.shared.model.FederatedSearchResultEntry;
 import de.braretix.onx.searchnew.shared.model.FilterType;
 import de.braretix.onx.searchnew.shared.model.SearchContextModel;
 import de.braretix.onx.searchnew.shared.model.SearchResult;
+import de.braretix.onx.searchnew.shared.model.SearchTrackingAction;
 import de.braretix.onx.searchnew.shared.model.SortType;
-import de.braretix.onx.searchnew.shared.model.StaticSearchFacetParameters;
+import de.braretix.onx.searchnew.shared.model.SearchFacetParameters;
 import de.braretix.onx.searchnew.shared.model.SubFilter;
 import de.braretix.onx.searchnew.shared.model.SuggestModel;
 
@@ -29,6 +35,9 @@ import de.braretix.onx.searchnew.shared.model.SuggestModel;
 public class SearchService {
 
 	private final CommonSearchService _commonSearchService;
+
+	/** The feedback of the users to searches ({@link #trackFeedback}), oldest first. */
+	private final List<SearchFeedback> _feedback = new CopyOnWriteArrayList<>();
 
 	@Autowired
 	public SearchService(final CommonSearchService commonSearchService) {
@@ -51,7 +60,7 @@ public class SearchService {
 	public SearchResult<FederatedSearchResultEntry> search(@Nullable final String text,
 			final Collection<? extends FilterType> filterTypes, @Nullable final SortType sortType,
 			@Nullable final SearchContextModel searchContext, @Nullable final Collection<? extends SubFilter> subFilters,
-			final StaticSearchFacetParameters facetParameters, final int offset, final int numberOfResults,
+			@Nullable final SearchFacetParameters facetParameters, final int offset, final int numberOfResults,
 			final AuthorizationContext authorizationContext) {
 		return _commonSearchService.search(text, filterTypes, sortType, searchContext, subFilters, facetParameters, offset,
 				numberOfResults, authorizationContext);
@@ -67,5 +76,74 @@ public class SearchService {
 			final AuthorizationContext authorizationContext) {
 		return _commonSearchService.suggest(query, searchContext, filterTypes, sortType, subFilters, offset, numberOfResults,
 				authorizationContext);
+	}
+
+	/**
+	 * Keeps what the user did with a search (ran it, opened a result) for learning the ranking.
+	 */
+	public void trackFeedback(@Nullable final String searchTrackingId, @Nullable final String searchResultId,
+			final SearchTrackingAction action, @Nullable final SortType sortType, final AuthorizationContext authorizationContext) {
+		_feedback.add(new SearchFeedback(searchTrackingId, searchResultId, action, sortType, authorizationContext.getUserId()));
+	}
+
+	/** @return the feedback kept so far, oldest first */
+	@Nonnull
+	public ImmutableList<SearchFeedback> getFeedback() {
+		return ImmutableList.copyOf(_feedback);
+	}
+
+	/** Forgets the feedback kept so far. */
+	public void clearFeedback() {
+		_feedback.clear();
+	}
+
+	/**
+	 * What a user did with a search.
+	 */
+	public static final class SearchFeedback {
+
+		private final String _searchTrackingId;
+
+		private final String _searchResultId;
+
+		private final SearchTrackingAction _action;
+
+		private final SortType _sortType;
+
+		private final PersonId _userId;
+
+		SearchFeedback(@Nullable final String searchTrackingId, @Nullable final String searchResultId,
+				final SearchTrackingAction action, @Nullable final SortType sortType, final PersonId userId) {
+			_searchTrackingId = searchTrackingId;
+			_searchResultId = searchResultId;
+			_action = action;
+			_sortType = sortType;
+			_userId = userId;
+		}
+
+		@CheckForNull
+		public String getSearchTrackingId() {
+			return _searchTrackingId;
+		}
+
+		@CheckForNull
+		public String getSearchResultId() {
+			return _searchResultId;
+		}
+
+		@Nonnull
+		public SearchTrackingAction getAction() {
+			return _action;
+		}
+
+		@CheckForNull
+		public SortType getSortType() {
+			return _sortType;
+		}
+
+		@Nonnull
+		public PersonId getUserId() {
+			return _userId;
+		}
 	}
 }

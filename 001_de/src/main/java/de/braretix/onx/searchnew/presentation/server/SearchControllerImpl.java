@@ -33,7 +33,7 @@ public class SearchControllerImpl implements SearchController {
 	private SearchService _searchService;
 
 	@Override
-	public SearchResult<FederatedSearchResultEntry> count(final SearchParameters searchParameter) {
+	public SearchResult<FederatedSearchResultEntry> count(final SearchParameters searchParameter) throws InvalidSearchFieldException {
 		// Runs a real search for the first ten results and keeps only the total and the
 		// more-results flag.
 		final SearchResult<FederatedSearchResultEntry> searchResult = search(searchParameter, 0, 10, null);

@@ -7,6 +7,8 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.container.shared.model.EntityType;
+import de.braretix.onx.menu.server.model.MenuLinkDefinition;
+import de.braretix.onx.menu.server.model.MenuLinkDefinitions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +45,8 @@ public class Settings {
 
 	/** All settings, filled by the field initialisers below. */
 	private final List<Superoperty<?>> _all = new ArrayList<>();
+
+	private final Environment _environment;
 
 	private final Superoperty<String> _defaultSiteTitle = add("defaultSiteTitle", "title of the platform", TEXT, "Toro");
 	private final Superoperty<String> _defaultLanguage = add("defaultLanguage", "language of users without one", TEXT, "de");
@@ -87,20 +91,17 @@ public class Settings {
 			"entityTypesToAddUsersAsMembersOnRecommendationTask",
 			"entity types whose recommended users become members (comma separated names)", ENTITY_TYPES,
 			ImmutableSet.of());
+	private final Superoperty<ImmutableList<MenuLinkDefinition>> _pageMenuLinks = add("pageMenuLinks",
+			"links of the page menu (see MenuLinkDefinitions)", MenuLinkDefinitions::parse,
+			MenuLinkDefinitions.parse("static START_PAGE; static PROFILE; myContents group; myContents event; static MY_DOCUMENTS"));
 
 	/**
 	 * @param environment the settings file (and the system properties)
 	 */
 	@Autowired
 	public Settings(final Environment environment) {
-		final Properties values = new Properties();
-		for (final Superoperty<?> superoperty : _all) {
-			final String text = environment.getProperty(PREFIX + superoperty.getName());
-			if (text != null) {
-				values.setProperty(superoperty.getName(), text);
-			}
-		}
-		getSuperopertyContainer().load(values);
+		_environment = environment;
+		reload();
 	}
 
 	/** @return all settings as one container */
@@ -240,5 +241,23 @@ public class Settings {
 	@Nonnull
 	public ImmutableSet<EntityType> entityTypesToAddUsersAsMembersOnRecommendationTask() {
 		return _entityTypesToAddUsersAsMembersOnRecommendationTask.get();
+	}
+
+	/** Sets the settings that the settings file (or a system property) names to its values again. */
+	public void reload() {
+		final Properties values = new Properties();
+		for (final Superoperty<?> superoperty : _all) {
+			final String text = _environment.getProperty(PREFIX + superoperty.getName());
+			if (text != null) {
+				values.setProperty(superoperty.getName(), text);
+			}
+		}
+		getSuperopertyContainer().load(values);
+	}
+
+	/** @return the links of the page menu, in their order */
+	@Nonnull
+	public ImmutableList<MenuLinkDefinition> getPageMenuLinks() {
+		return _pageMenuLinks.get();
 	}
 }
