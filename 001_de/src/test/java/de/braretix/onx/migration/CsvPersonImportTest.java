@@ -79,7 +79,6 @@ class CsvPersonImportTest {
 		assertEquals("Clara", clara.getFirstName());
 		assertNotNull(_personStore.getByEmail("david.import@toro.local").getPasswordHash());
 
-		_searchIndexService.fullImport(ImmutableSet.of(StaticFilterType.PROFILES), false);
 		assertEquals(1, _searchIndexService.find("clara import", ImmutableSet.of(StaticFilterType.PROFILES)).size());
 
 		final ImportResult again = _importController.importExternalPersons();

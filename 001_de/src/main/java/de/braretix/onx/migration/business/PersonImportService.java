@@ -33,6 +33,8 @@ import de.braretix.onx.container.shared.model.TenantId;
 import de.braretix.onx.migration.business.model.ImportStatistics;
 import de.braretix.onx.person.business.impl.PersonStore;
 import de.braretix.onx.person.model.DBPerson;
+import de.braretix.onx.searchnew.business.SearchIndexService;
+import de.braretix.onx.searchnew.shared.model.StaticFilterType;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.security.service.JucoPasswordEncoder;
 import de.braretix.toolbox.clock.Clock;
@@ -66,17 +68,20 @@ public class PersonImportService {
 
 	private final boolean _enabled;
 
+	private final SearchIndexService _searchIndexService;
+
 	@Autowired
 	public PersonImportService(final CSVImportDataProvider dataProvider,
 			final CSVExportGeneratedAccountsImportPostProcessorConfiguration accountsConfiguration, final PersonStore store,
 			final JucoPasswordEncoder passwordEncoder, final Clock clock,
-			@Value("${import.persons.enabled:true}") final boolean enabled) {
+			@Value("${import.persons.enabled:true}") final boolean enabled, final SearchIndexService searchIndexService) {
 		_dataProvider = dataProvider;
 		_accountsConfiguration = accountsConfiguration;
 		_store = store;
 		_passwordEncoder = passwordEncoder;
 		_clock = clock;
 		_enabled = enabled;
+		_searchIndexService = searchIndexService;
 	}
 
 	public boolean isEnabled() {
@@ -127,6 +132,7 @@ public class PersonImportService {
 					statistics, generatedAccounts);
 		}
 		writeGeneratedAccounts(generatedAccounts);
+		_searchIndexService.fullImport(ImmutableSet.of(StaticFilterType.PROFILES), false);
 		statistics.finished(_clock.now());
 		LOG.info("Person import of {}: {}", file, statistics);
 		return statistics;

@@ -14,6 +14,8 @@ import javax.annotation.ParametersAreNonnullByDefault;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.ApplicationListener;
+import org.springframework.context.event.ContextRefreshedEvent;
 import org.springframework.stereotype.Service;
 
 import com.google.common.base.Joiner;
@@ -40,7 +42,7 @@ import de.braretix.onx.searchnew.shared.model.StaticFilterType;
  */
 @Service
 @ParametersAreNonnullByDefault
-public class SearchIndexService {
+public class SearchIndexService implements ApplicationListener<ContextRefreshedEvent> {
 
 	private static final Logger LOG = LoggerFactory.getLogger(SearchIndexService.class);
 
@@ -61,6 +63,20 @@ public class SearchIndexService {
 		_entityDAO = entityDAO;
 		_entityConfigService = entityConfigService;
 		_solrAdminService = solrAdminService;
+	}
+
+	/**
+	 * Builds the index of the persons and of the entities of every type once the stores are filled (at the
+	 * start of the server).
+	 */
+	@Override
+	public void onApplicationEvent(final ContextRefreshedEvent event) {
+		final Set<FilterType> filterTypes = new HashSet<>();
+		filterTypes.add(StaticFilterType.PROFILES);
+		for (final EntityType entityType : _entityConfigService.getOrderedEntityTypes()) {
+			filterTypes.add(FilterTypes.getByEntityType(entityType));
+		}
+		fullImport(filterTypes, false);
 	}
 
 	/**
