@@ -37,6 +37,9 @@ import de.braretix.onx.searchnew.business.SearchIndexService.IndexedDocument;
 import de.braretix.onx.searchnew.shared.model.EntitySuggest;
 import de.braretix.onx.searchnew.shared.model.EntityFilterType;
 import de.braretix.onx.searchnew.shared.model.FilterType;
+import de.braretix.onx.container.shared.model.EntityDurationTimeOption;
+import de.braretix.onx.searchnew.shared.model.StaticSearchFacetParameters;
+import de.braretix.onx.searchnew.shared.model.FilterTypeCountType;
 import de.braretix.onx.searchnew.shared.model.SearchFacetParameters;
 import de.braretix.onx.searchnew.shared.model.PersonSearchResultBadgeModel;
 import de.braretix.onx.searchnew.shared.model.FederatedSearchResultEntry;
@@ -167,7 +170,36 @@ public class CommonSearchService {
 		final SearchResult<FederatedSearchResultEntry> result = new SearchResult<>(found.getNumberOfResults(), badges.build(),
 				found.getSearchProvider());
 		result.setHasMoreResults(found.hasMoreResults());
+		if (facetParameters == StaticSearchFacetParameters.DEFAULT_FACETS) {
+			countPerFilterType(result, text, searchContext, subFilters, authorizationContext.asAuthorizationContext());
+		}
 		return result;
+	}
+
+	/**
+	 * Counts the results of the search per filter type; for the entity types with a duration also those that
+	 * start in the future.
+	 */
+	private void countPerFilterType(final SearchResult<FederatedSearchResultEntry> result, @Nullable final String text,
+			@Nullable final SearchContextModel searchContext, @Nullable final Collection<? extends SubFilter> subFilters,
+			final AuthorizationContext authorizationContext) {
+		final Date now = new Date();
+		for (final FilterType filterType : getAllFilterTypes()) {
+			final SearchResult<SuggestModel<?, ?>> found = suggest(text, searchContext, ImmutableSet.of(filterType), null,
+					subFilters, 0, Integer.MAX_VALUE, authorizationContext);
+			result.setFilterCount(filterType, FilterTypeCountType.STANDARD, found.getNumberOfResults());
+			final EntityType entityType = FilterTypes.TO_ENTITY_TYPE.apply(filterType);
+			if (entityType != null && _entityConfigService.getDurationTimeOption(entityType) != EntityDurationTimeOption.OFF) {
+				int future = 0;
+				for (final SuggestModel<?, ?> suggest : found.getResults()) {
+					final Date startAt = ((EntitySuggest) suggest).getStartAt();
+					if (startAt != null && startAt.after(now)) {
+						future++;
+					}
+				}
+				result.setFilterCount(filterType, FilterTypeCountType.FUTURE, future);
+			}
+		}
 	}
 
 	/**

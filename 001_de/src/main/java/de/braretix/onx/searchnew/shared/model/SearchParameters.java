@@ -12,6 +12,7 @@ import javax.annotation.Nullable;
 
 import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
+import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 import com.google.gwt.user.client.rpc.IsSerializable;
@@ -493,6 +494,18 @@ public class SearchParameters implements IsSerializable {
 			result._token = defaults._token;
 		}
 		return result;
+	}
+
+	/**
+	 * @return whether the other parameters search the same: the same text, filter type (none is all), context
+	 *         (none is the whole platform) with its entity or person, and provider (none is the platform's own)
+	 */
+	public boolean isEqualTo(@Nullable final SearchParameters other) {
+		return other != null && Objects.equal(Strings.nullToEmpty(_text), Strings.nullToEmpty(other._text))
+				&& getFilterTypeOrAll().equals(other.getFilterTypeOrAll())
+				&& getSearchContextOrEntirePlatform() == other.getSearchContextOrEntirePlatform()
+				&& Objects.equal(_contextId, other._contextId)
+				&& (hasDefaultSearchProvider() ? other.hasDefaultSearchProvider() : _searchProvider.equals(other._searchProvider));
 	}
 
 	@Override

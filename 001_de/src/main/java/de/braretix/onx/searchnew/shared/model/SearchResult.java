@@ -1,12 +1,16 @@
 package de.braretix.onx.searchnew.shared.model;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableMultiset;
 import com.google.gwt.user.client.rpc.IsSerializable;
 
 /**
@@ -25,6 +29,12 @@ public class SearchResult<T> implements IsSerializable {
 	private SearchProvider _searchProvider;
 
 	private boolean _hasMoreResults;
+
+	/** The counts of the facets, by facet name. */
+	private HashMap<String, SearchFacetCounts> _facetCounts = new HashMap<>();
+
+	/** The numbers of results per filter type and kind of count. */
+	private HashMap<FilterType, HashMap<FilterTypeCountType, Integer>> _filterCounts = new HashMap<>();
 
 	/** For GWT serialization. */
 	protected SearchResult() {
@@ -66,5 +76,51 @@ public class SearchResult<T> implements IsSerializable {
 
 	public void setHasMoreResults(final boolean hasMoreResults) {
 		_hasMoreResults = hasMoreResults;
+	}
+
+	/**
+	 * A page without provider.
+	 */
+	public SearchResult(final int numberOfResults, @Nonnull final ImmutableList<T> results) {
+		this(numberOfResults, results, null);
+	}
+
+	/** @return the id of the provider that found the results, null for none */
+	@CheckForNull
+	public SearchProviderId getSearchProviderId() {
+		return _searchProvider == null ? null : _searchProvider.getId();
+	}
+
+	/** @return the counts of the values of the facet, null where the search did not count them */
+	@CheckForNull
+	public SearchFacetCounts getFacetCount(@Nonnull final SearchFacet searchFacet) {
+		return _facetCounts.get(searchFacet.getFacetName());
+	}
+
+	public void setFacetCount(@Nonnull final SearchFacet searchFacet, @Nonnull final SearchFacetCounts counts) {
+		_facetCounts.put(searchFacet.getFacetName(), counts);
+	}
+
+	/** @return the numbers of results of each filter type that the search counted, by kind of count */
+	@Nonnull
+	public ImmutableMap<FilterType, ImmutableMultiset<FilterTypeCountType>> getFilterCount() {
+		final ImmutableMap.Builder<FilterType, ImmutableMultiset<FilterTypeCountType>> result = ImmutableMap.builder();
+		for (final Map.Entry<FilterType, HashMap<FilterTypeCountType, Integer>> entry : _filterCounts.entrySet()) {
+			final ImmutableMultiset.Builder<FilterTypeCountType> counts = ImmutableMultiset.builder();
+			for (final Map.Entry<FilterTypeCountType, Integer> count : entry.getValue().entrySet()) {
+				counts.addCopies(count.getKey(), count.getValue().intValue());
+			}
+			result.put(entry.getKey(), counts.build());
+		}
+		return result.build();
+	}
+
+	public void setFilterCount(@Nonnull final FilterType filterType, @Nonnull final FilterTypeCountType countType, final int count) {
+		HashMap<FilterTypeCountType, Integer> counts = _filterCounts.get(filterType);
+		if (counts == null) {
+			counts = new HashMap<>();
+			_filterCounts.put(filterType, counts);
+		}
+		counts.put(countType, Integer.valueOf(count));
 	}
 }

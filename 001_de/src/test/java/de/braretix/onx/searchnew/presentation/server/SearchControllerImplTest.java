@@ -28,6 +28,7 @@ import de.braretix.onx.searchnew.presentation.shared.SearchController;
 import de.braretix.onx.searchnew.shared.model.ArchiveSubFilter;
 import de.braretix.onx.searchnew.shared.model.EntitySearchResultBadgeModel;
 import de.braretix.onx.searchnew.shared.model.FederatedSearchResultEntry;
+import de.braretix.onx.searchnew.shared.model.FilterTypeCountType;
 import de.braretix.onx.searchnew.shared.model.FilterTypes;
 import de.braretix.onx.searchnew.shared.model.SearchContext;
 import de.braretix.onx.searchnew.shared.model.SearchParameters;
@@ -37,6 +38,7 @@ import de.braretix.onx.searchnew.shared.model.SearchResultViewType;
 import de.braretix.onx.searchnew.shared.model.SearchTokenUtil;
 import de.braretix.onx.searchnew.shared.model.SearchTrackingAction;
 import de.braretix.onx.searchnew.shared.model.SortType;
+import de.braretix.onx.searchnew.shared.model.StaticFilterType;
 import de.braretix.onx.searchnew.shared.model.StaticSearchFacetParameters;
 import de.braretix.onx.searchnew.shared.model.TagSubFilter;
 
@@ -98,6 +100,8 @@ class SearchControllerImplTest {
 		final SearchResult<FederatedSearchResultEntry> result = _searchController.search(fromToken, 0, 10, "track-lighthouse");
 		assertEquals(1, result.getNumberOfResults());
 		assertEquals(keepers, ((EntitySearchResultBadgeModel) result.getResults().get(0)).getId());
+		assertEquals(1, result.getFilterCount().get(FilterTypes.getByEntityType(GROUP)).count(FilterTypeCountType.STANDARD));
+		assertEquals(0, result.getFilterCount().get(StaticFilterType.PROFILES).count(FilterTypeCountType.STANDARD));
 		assertTrue(_searchService.getFeedback().stream().anyMatch(feedback -> "track-lighthouse".equals(feedback.getSearchTrackingId())
 				&& feedback.getAction() == SearchTrackingAction.USER_PERFORM_SEARCH));
 		assertEquals(1, _searchController.count(fromToken).getNumberOfResults());
