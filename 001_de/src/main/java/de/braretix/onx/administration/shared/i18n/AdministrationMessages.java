@@ -2,6 +2,8 @@ package de.braretix.onx.administration.shared.i18n;
 
 import com.google.gwt.i18n.client.Messages;
 
+import de.braretix.onx.container.shared.model.EntityType;
+
 /**
  * Messages of the AdministrationMessages texts; its default texts stand in the annotations and in {@code AdministrationMessages.properties} beside it, and the dynamic i18n
  * runtime may replace them at run time with the dictionary the server sends.
@@ -274,4 +276,13 @@ public interface AdministrationMessages extends Messages {
 
 	@DefaultMessage("Workstream image migration started")
 	String workstreamImageMigrationStarted();
+
+	@DefaultMessage("Migrate the member roles of {0}")
+	String memberMigrationOf(final EntityType entityType);
+
+	@DefaultMessage("Reindex {0}")
+	String reindexEntity(final EntityType entityType);
+
+	@DefaultMessage("{0} failed: {1}")
+	String searchLTRFailed(final String label, final String message);
 }

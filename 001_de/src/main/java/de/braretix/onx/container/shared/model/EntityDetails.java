@@ -134,4 +134,9 @@ public class EntityDetails extends SimpleEntityInfo implements EntityDetailsPubl
 	public EntityTab getDefaultTab() {
 		return _dbEntity.getDefaultTab();
 	}
+
+	/** Takes over a description that was saved (so the client's copy shows it without a reload). */
+	public void setDescription(@Nullable final String description) {
+		_dbEntity.setDescription(description);
+	}
 }
