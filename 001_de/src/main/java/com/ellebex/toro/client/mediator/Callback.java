@@ -6,4 +6,9 @@ package com.ellebex.toro.client.mediator;
 public interface Callback {
 
 	void call();
+
+	/** The same call under the name that page scripts use (JSNI, e.g. the hints of the profile menu). */
+	default void onSuccess() {
+		call();
+	}
 }
