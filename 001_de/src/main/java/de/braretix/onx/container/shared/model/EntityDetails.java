@@ -10,6 +10,7 @@ import de.braretix.onx.common.shared.model.EntityVersionClientModel;
 import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.component.ComponentType;
 import de.braretix.onx.container.shared.model.db.DBEntity;
+import de.braretix.onx.container.shared.model.db.DBEntityLink;
 import de.braretix.onx.like.shared.model.SubscriptionStatus;
 
 import javax.annotation.CheckForNull;
@@ -138,5 +139,25 @@ public class EntityDetails extends SimpleEntityInfo implements EntityDetailsPubl
 	/** Takes over a description that was saved (so the client's copy shows it without a reload). */
 	public void setDescription(@Nullable final String description) {
 		_dbEntity.setDescription(description);
+	}
+
+	/** Whether the entity takes over the admins of a parent it is linked to (the admin list then offers them). */
+	public boolean isShowInheritedAdmins() {
+		for (final DBEntityLink link : _dbEntity.getLinkedEntities()) {
+			if (link.isInheritsAdmins()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether the entity takes over the members of a parent it is linked to (the member list then offers them). */
+	public boolean isShowInheritedMembers() {
+		for (final DBEntityLink link : _dbEntity.getLinkedEntities()) {
+			if (link.isInheritsMembers()) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
