@@ -1,6 +1,11 @@
 package de.braretix.onx.person.shared.model;
 
+import com.google.common.collect.ImmutableList;
+
+import de.braretix.onx.common.shared.model.BadgeField;
+import de.braretix.onx.common.shared.model.BadgeFieldType;
 import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.common.shared.model.Teaser;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
@@ -10,7 +15,7 @@ import javax.annotation.Nullable;
  * A person as a badge in lists (contacts, selections): the teaser with the person's e-mail address
  * where the viewer may see it.
  */
-public class PersonBadgeModel extends PersonTeaserModel {
+public class PersonBadgeModel extends PersonTeaserModel implements Teaser<PersonId, PersonType> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -40,5 +45,27 @@ public class PersonBadgeModel extends PersonTeaserModel {
 	@Override
 	public PersonId getId() {
 		return super.getId();
+	}
+
+	/** The name of the profile field that holds the e-mail address. */
+	public static final String EMAIL_FIELD = "email";
+
+	@Override
+	@Nonnull
+	public PersonType getType() {
+		return PersonType.PERSON;
+	}
+
+	@Override
+	@Nonnull
+	public String getName() {
+		return getFullName();
+	}
+
+	/** @return the profile fields that the badge shows to the viewer: the e-mail address where he may see it */
+	@Nonnull
+	public ImmutableList<BadgeField> getVisibleFields() {
+		return _email == null ? ImmutableList.<BadgeField>of()
+				: ImmutableList.of(new BadgeField(EMAIL_FIELD, BadgeFieldType.VALUES, ImmutableList.of(_email)));
 	}
 }
