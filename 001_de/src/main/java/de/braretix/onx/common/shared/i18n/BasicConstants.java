@@ -131,6 +131,9 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("[{\"pattern\":\"[sxz]$\",\"replacement\":\"'\"},{\"pattern\":\"$\",\"replacement\":\"s\"}]")
 	String genitiveRules();
 
+	@DefaultStringValue("Search")
+	String headerSearch();
+
 	@DefaultStringValue("Help")
 	String help();
 

@@ -200,7 +200,7 @@ public class ProfileMenuViewImpl extends Composite implements ProfileMenuView {
 
 		$wnd.jQuery('[data-js-introjs="' + tag + '"]').introJs().oncomplete(function() {
 	  		$wnd.jQuery(document.body).off('.procedureDemoDialogBoxClick');
-	  		l.@com.ellebex.toro.client.mediator.Callback::onSuccess()();
+	  		l.@com.ellebex.toro.client.mediator.Callback::call()();
 		})
 	}-*/;
 }
