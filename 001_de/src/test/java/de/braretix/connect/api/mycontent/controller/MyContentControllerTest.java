@@ -1,8 +1,12 @@
 package de.braretix.connect.api.mycontent.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -11,9 +15,11 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.RequestBuilder;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
 
+import com.ellebex.toro.common.shared.model.DateWithoutTimezone;
 import com.ellebex.toro.server.ToroWebConfiguration;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -38,7 +44,8 @@ import de.braretix.onx.security.model.JustConnectUserAuthenticationToken;
 /**
  * My contents over the REST API ({@code /api/v1/mycontent}): a group the user is member of is
  * among his contents but not among his subscriptions until he subscribes to it; another person
- * does not see it among his.
+ * does not see it among his; the duration filter splits the events he manages or attends into
+ * coming and past ones, which are not among his groups.
  */
 @SpringJUnitWebConfig(ToroWebConfiguration.class)
 class MyContentControllerTest {
@@ -71,9 +78,16 @@ class MyContentControllerTest {
 		_mockMvc = MockMvcBuilders.webAppContextSetup(_context).build();
 	}
 
+	/** The entities a test made, removed after it so that other tests of the context don't see them. */
+	private final List<EntityId> _entities = new ArrayList<>();
+
 	@AfterEach
-	void logout() {
+	void logoutAndRemoveEntities() {
 		SecurityContextHolder.clearContext();
+		for (final EntityId id : _entities) {
+			_memberDAO.deleteEntity(id);
+			_entityDAO.delete(id);
+		}
 	}
 
 	@Test
@@ -82,6 +96,7 @@ class MyContentControllerTest {
 		entity.setType(EntityType.valueOf("group"));
 		entity.setName("Quiet Rowers");
 		final EntityId id = _entityDAO.insert(entity);
+		_entities.add(id);
 		_memberDAO.setRoles(id, USER, ImmutableSet.of(EntityMemberRole.MEMBER));
 
 		loginAs(USER);
@@ -94,10 +109,29 @@ class MyContentControllerTest {
 		assertEquals(ImmutableSet.of("Quiet Rowers"), names(get("/api/v1/mycontent/list/group"), "entities"));
 
 		loginAs(ADMIN);
-		assertEquals(ImmutableSet.of(), names(get("/api/v1/mycontent/group"), "entities"));
+		assertFalse(names(get("/api/v1/mycontent/group"), "entities").contains("Quiet Rowers"));
 	}
 
-	private ImmutableSet<String> names(final org.springframework.test.web.servlet.RequestBuilder request, final String section)
+	@Test
+	void eventsOfAMemberAreSplitIntoComingAndPastOnes() throws Exception {
+		final long day = 24L * 60 * 60 * 1000;
+		for (final String name : new String[] { "Summer Regatta", "Winter Regatta" }) {
+			final DBEntity event = new DBEntity();
+			event.setType(EntityType.valueOf("event"));
+			event.setName(name);
+			event.setStartAt(new DateWithoutTimezone(System.currentTimeMillis() + (name.startsWith("Summer") ? 30 : -30) * day));
+			_entities.add(_entityDAO.insert(event));
+			_memberDAO.setRoles(_entities.get(_entities.size() - 1), ADMIN,
+					ImmutableSet.of(name.startsWith("Summer") ? EntityMemberRole.EVENT_IS_ATTENDING : EntityMemberRole.ADMIN));
+		}
+
+		loginAs(ADMIN);
+		assertEquals(ImmutableSet.of("Summer Regatta"), names(get("/api/v1/mycontent/event").param("durationFilter", "FUTURE"), "entities"));
+		assertEquals(ImmutableSet.of("Winter Regatta"), names(get("/api/v1/mycontent/event").param("durationFilter", "PAST"), "entities"));
+		assertFalse(names(get("/api/v1/mycontent/group"), "entities").contains("Summer Regatta"));
+	}
+
+	private ImmutableSet<String> names(final RequestBuilder request, final String section)
 			throws Exception {
 		JsonNode json = new ObjectMapper().readTree(_mockMvc.perform(request).andExpect(status().isOk()).andReturn()
 				.getResponse().getContentAsString());
