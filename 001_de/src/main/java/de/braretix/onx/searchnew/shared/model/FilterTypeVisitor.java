@@ -11,59 +11,59 @@ import de.braretix.onx.container.shared.model.EntityType;
  *
  * @param <T> the result of a visit
  */
-public abstract class FilterTypeVisitor<T> {
+public interface FilterTypeVisitor<T> {
 
 	/** The result for every filter type that the visitor does not handle itself. */
-	public abstract T visitDefault();
+	T visitDefault();
 
-	public T visitAll() {
+	default T visitAll() {
 		return visitDefault();
 	}
 
-	public T visitProfiles() {
+	default T visitProfiles() {
 		return visitDefault();
 	}
 
-	public T visitDocuments() {
+	default T visitDocuments() {
 		return visitDefault();
 	}
 
-	public T visitMicroblogs() {
+	default T visitMicroblogs() {
 		return visitDefault();
 	}
 
-	public T visitEntity(final EntityType entityType) {
+	default T visitEntity(final EntityType entityType) {
 		return visitDefault();
 	}
 
-	public T visitChats() {
+	default T visitChats() {
 		return visitDefault();
 	}
 
-	public T visitNewsChannels() {
+	default T visitNewsChannels() {
 		return visitDefault();
 	}
 
-	public T visitNewsPosts() {
+	default T visitNewsPosts() {
 		return visitDefault();
 	}
 
-	public T visitWiki() {
+	default T visitWiki() {
 		return visitDefault();
 	}
 
-	public T visitChapter() {
+	default T visitChapter() {
 		return visitDefault();
 	}
 
-	public T visitArticle() {
+	default T visitArticle() {
 		return visitDefault();
 	}
 
 	/**
 	 * A visitor that answers yes or no, usable as a predicate over filter types (null is no).
 	 */
-	public abstract static class FilterTypeVisitorPredicate extends FilterTypeVisitor<Boolean> implements Predicate<FilterType> {
+	abstract class FilterTypeVisitorPredicate implements FilterTypeVisitor<Boolean>, Predicate<FilterType> {
 
 		@Override
 		public boolean apply(@Nullable final FilterType input) {

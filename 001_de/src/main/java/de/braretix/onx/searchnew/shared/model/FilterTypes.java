@@ -14,11 +14,11 @@ import de.braretix.onx.container.shared.model.EntityType;
  */
 public final class FilterTypes {
 
-	/** The filter type of a name ({@link #getByTypeName(String)}). */
-	public static final Function<String, FilterType> GET_BY_TYPE = new Function<String, FilterType>() {
+	/** The filter type that entities of a type are searched under ({@link #getByEntityType(EntityType)}). */
+	public static final Function<EntityType, FilterType> GET_BY_TYPE = new Function<EntityType, FilterType>() {
 		@Override
-		public FilterType apply(@Nullable final String input) {
-			return getByTypeName(input);
+		public FilterType apply(@Nullable final EntityType input) {
+			return input == null ? null : getByEntityType(input);
 		}
 	};
 
