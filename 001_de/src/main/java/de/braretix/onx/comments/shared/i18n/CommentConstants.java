@@ -14,9 +14,6 @@ public interface CommentConstants extends Constants {
 	@DefaultStringValue("Comment label")
 	String commentLabel();
 
-	@DefaultStringValue("Edit comment")
-	String editCommentHeadline();
-
 	@DefaultStringValue("Error fetching comments")
 	String errorFetchingComments();
 
@@ -25,4 +22,7 @@ public interface CommentConstants extends Constants {
 
 	@DefaultStringValue("Write a comment")
 	String writeAComment();
+
+	@DefaultStringValue("Edit comment")
+	String editCommentHeadline();
 }

@@ -60,14 +60,13 @@ public class RawEditorVersion implements ModuleData {
 		return _text;
 	}
 
+	public void setText(final String text) {
+		_text = text;
+	}
+
 	/** What the viewer may do with the editor. */
 	@Nonnull
 	public ImmutableSet<Action> getMay() {
 		return _may;
-	}
-
-	/** Replaces the text, e.g. with the cleaned HTML the server returns after a save. */
-	public void setText(@Nullable final String text) {
-		_text = text;
 	}
 }

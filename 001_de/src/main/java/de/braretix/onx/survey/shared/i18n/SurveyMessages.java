@@ -9,12 +9,12 @@ import com.google.gwt.i18n.client.Messages;
 public interface SurveyMessages extends Messages {
 
 	@DefaultMessage("Created by {0} on {1} at {2}")
-	String createdByWithDateAndTime(final String author, final String date, final String time);
+	String createdByWithDateAndTime(final String owner, final String date, final String time);
 
 	@DefaultMessage("Question saved {0} answers of participant deleted")
 	String questionSavedXAnswersOfParticipantDeleted(final int count);
 
-	@DefaultMessage("{0} participants have already answered this question. Saving it deletes their answers. Do you really want to save it?")
+	@DefaultMessage("Really save the question? The answers of {0} participants to it will get lost.")
 	String relayWantToSaveQuestionIfAnswersWillGetLost(final int count);
 
 	@DefaultMessage("Select exactly {0} answers")

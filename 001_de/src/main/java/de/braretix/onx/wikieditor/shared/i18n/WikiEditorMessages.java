@@ -8,17 +8,17 @@ import com.google.gwt.i18n.client.Messages;
  */
 public interface WikiEditorMessages extends Messages {
 
-	@DefaultMessage("You have an unsaved backup of {0} at {1}.")
+	@DefaultMessage("A backup of {0} {1} can be restored")
 	String backupRestoreMessage(final String date, final String time);
 
 	@DefaultMessage("Html too long: {0}")
 	String htmlTooLong(final int count);
 
 	@DefaultMessage("Last saved by {0} at {1}")
-	String lastSavedByAt(final String author, final String dateTime);
+	String lastSavedByAt(final String name, final String dateTime);
 
 	@DefaultMessage("Last saved by {0} {1}")
-	String lastSavedByBefore(final String author, final String relativeTime);
+	String lastSavedByBefore(final String name, final String relativeTime);
 
 	@DefaultMessage("Link to mail: {0}")
 	String linkToMail(final String text);
@@ -26,19 +26,20 @@ public interface WikiEditorMessages extends Messages {
 	@DefaultMessage("Lock warning: {0}")
 	String lockWarning(final String text);
 
-	@DefaultMessage("Do you really want to delete version {0}?")
+	@DefaultMessage("Really delete version {0}?")
 	String reallyDelete(final String version);
 
-	@DefaultMessage("Do you really want to restore version {0}?")
+	@DefaultMessage("Really restore version {0}?")
 	String reallyRestore(final String version);
 
 	@DefaultMessage("Version: {0}")
 	String version(final int count);
 
-	@DefaultMessage("Changes between {0} of {1} {2} by {3} and {4} of {5} {6} by {7}")
-	String viewDiffHeadline(final String oldVersion, final String oldDate, final String oldTime, final String oldAuthor, final String newVersion, final String newDate, final String newTime, final String newAuthor);
+	@DefaultMessage("Differences between {0} of {1} {2} by {3} and {4} of {5} {6} by {7}")
+	String viewDiffHeadline(final String oldVersion, final String oldDate, final String oldTime, final String oldAuthor,
+			final String newVersion, final String newDate, final String newTime, final String newAuthor);
 
-	@DefaultMessage("Version {0} of {1} {2} by {3}")
+	@DefaultMessage("View version headline: {0}, {1}, {2}, {3}")
 	String viewVersionHeadline(final String text1, final String text2, final String text3, final String text4);
 
 	@DefaultMessage("Wiki is locked: {0}")
