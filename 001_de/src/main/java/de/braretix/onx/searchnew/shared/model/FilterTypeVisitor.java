@@ -7,7 +7,7 @@ import com.google.common.base.Predicate;
 import de.braretix.onx.container.shared.model.EntityType;
 
 /**
- * One method per filter type; each that a visitor does not override gives {@link #visitDefault()}.
+ * One method per filter type; each that a visitor does not implement gives {@link #visitDefault()}.
  *
  * @param <T> the result of a visit
  */
