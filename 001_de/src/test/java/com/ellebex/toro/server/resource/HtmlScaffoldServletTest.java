@@ -4,6 +4,7 @@ import static org.hamcrest.Matchers.containsString;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.cookie;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -90,6 +91,28 @@ class HtmlScaffoldServletTest {
 				.andExpect(content().string(containsString("\"APP,news_1\":\"#1565c0\"")))
 				.andExpect(content().string(containsString("<script src=\"/news/bundles/news.bundle.js\"></script>")))
 				.andExpect(content().string(containsString("<script src=\"/client-libs/just-client-libs.bundle.js\"></script>")));
+	}
+
+	@Test
+	void mainPageStartsTheClientWithTheStandInOfThePageScripts() throws Exception {
+		final MockHttpSession session = new MockHttpSession();
+		_mockMvc.perform(post("/login").session(session).param("username", "admin@toro.local")
+				.param("password", "toro-admin")).andExpect(redirectedUrl("/login/success"));
+
+		_mockMvc.perform(get("/resource/html").session(session)).andExpect(status().isOk())
+				.andExpect(cookie().exists("XSRF-TOKEN"))
+				.andExpect(content().string(containsString("<div id=\"notifications-list\"></div>")))
+				.andExpect(content().string(containsString("\"pageTitleSuffix\":\"Toro\"")))
+				.andExpect(content().string(containsString("window.onx = window.onx || {};")))
+				.andExpect(content().string(containsString("window.toro = { util: { collector: true, profiler: false } };")))
+				.andExpect(content().string(containsString("<script src=\"/page-libs/jquery/dist/jquery.min.js\"></script>")))
+				.andExpect(content().string(containsString("<script src=\"/page-libs/toro-page-standin.js\"></script>\n"
+						+ "<script src=\"/toro/toro.nocache.js\"></script>")))
+				.andExpect(content().string(containsString("window.loadApp({ eventBus: JustContextBase.eventBus, callback: "
+						+ "function () {\n\t\twindow.renderApp(document.getElementById(\"just\"), function () {});")));
+
+		_mockMvc.perform(get("/page-libs/toro-page-standin.js")).andExpect(status().isOk())
+				.andExpect(content().string(containsString("w.JustContextBase.eventBus = {")));
 	}
 
 	@Test

@@ -1,0 +1,607 @@
+/*
+ * Stand-in for the maker's own page scripts (its client-libs, context, menu, search, entity, profile, editor, drive and
+ * news bundles), which no package registry serves and which are not in this repository. It gives each member that the
+ * GWT client calls on the page ($wnd.* in JSNI, native JsTypes) a plain working behaviour: the JavaScript apps follow
+ * the contract of JavascriptAppWidget (init(element, options) -> instance with update(element, options), destroy()).
+ * The main page (view just) loads it after the npm page libraries (jQuery, jquery.cookie, jquery-toast-plugin,
+ * highlight.js, intro.js, Immutable.js, AngularJS) and before the GWT module; the Toro server serves it as
+ * /toro/page-libs/toro-page-standin.js (the 001_de build copies stubs/page to page-libs/ on the class path).
+ */
+(function (w, $) {
+	"use strict";
+
+	var contextPath = (function () {
+		var src = document.currentScript ? document.currentScript.getAttribute("src") : "";
+		var at = src.indexOf("/page-libs/");
+		return at >= 0 ? src.substring(0, at) : "";
+	})();
+
+	function element(tag, className, text) {
+		var e = document.createElement(tag);
+		if (className) {
+			e.className = className;
+		}
+		if (text != null) {
+			e.textContent = text;
+		}
+		return e;
+	}
+
+	function ns(path) {
+		var o = w;
+		path.split(".").forEach(function (name) {
+			o = o[name] = o[name] || {};
+		});
+		return o;
+	}
+
+	/** A text of the page's dynamic i18n (window.dynamicI18n, from /i18n) by its key, or null. */
+	function i18nText(key) {
+		var texts = w.dynamicI18n || {};
+		for (var group in texts) {
+			if (texts[group] && typeof texts[group] === "object" && typeof texts[group][key] === "string") {
+				return texts[group][key];
+			}
+		}
+		return null;
+	}
+
+	/** A JavaScript app in the form JavascriptAppWidget uses: render(element, options) draws it again. */
+	function app(render) {
+		return {
+			init: function (el, options) {
+				var instance = {
+					element: el,
+					options: options,
+					update: function (newElement, newOptions) {
+						instance.element = newElement;
+						instance.options = newOptions;
+						instance.render();
+					},
+					destroy: function () {
+						$(instance.element).empty();
+					},
+					render: function () {
+						$(instance.element).empty();
+						render(instance.element, instance.options || {}, instance);
+					}
+				};
+				instance.render();
+				return instance;
+			}
+		};
+	}
+
+	// --- context: toast, the global event bus, the sign-in token, page title, logout -------------------------
+
+	var eventHandlers = {};
+	ns("JustContextBase").toast = function (text) {
+		$.toast({ text: text, loader: false });
+	};
+	/** The global event bus that the page hands to loadApp (GlobalEventBus). */
+	w.JustContextBase.eventBus = {
+		addEventHandler: function (eventName, handler) {
+			var token = { eventName: eventName, handler: handler };
+			(eventHandlers[eventName] = eventHandlers[eventName] || []).push(token);
+			return token;
+		},
+		removeEventHandler: function (eventName, token) {
+			eventHandlers[eventName] = (eventHandlers[eventName] || []).filter(function (t) {
+				return t !== token;
+			});
+		},
+		fireEvent: function (eventName, payload) {
+			(eventHandlers[eventName] || []).slice().forEach(function (t) {
+				t.handler(eventName, payload);
+			});
+		}
+	};
+
+	/** The JSON web token of the signed-in person: the just-token cookie of the sign-in. */
+	w.getJustToken = function () {
+		return $.cookie("just-token") || null;
+	};
+	Object.defineProperty(ns("toro.util"), "justToken", { get: w.getJustToken, configurable: true });
+	w.getJustUrl = function (url) {
+		return new URL(url, w.location.href).href;
+	};
+	w.logout = function () {
+		w.location.href = contextPath + "/resource/html?logout=true";
+	};
+	/** Tells the page's other scripts (and a framing page) the new title. */
+	w.sendPageTitleChange = function (title) {
+		w.dispatchEvent(new CustomEvent("pagetitlechange", { detail: { title: title } }));
+		if (w.parent !== w) {
+			w.parent.postMessage({ type: "pagetitlechange", title: title }, w.location.origin);
+		}
+	};
+	ns("i18nMessages").widgetAuthorizationMessages = function () {
+		return {
+			youAreLoggedOut: function () {
+				return i18nText("youAreLoggedOut") || (w.justContext && w.justContext.locale === "de"
+					? "Sie sind abgemeldet." : "You are signed out.");
+			}
+		};
+	};
+	/** The most recent address (hash) of each app, as the app switcher offers it. */
+	ns("myLib").replaceMostRecentHashForDeprecatedLink = function (appId, previousToken) {
+		if (previousToken != null) {
+			w.sessionStorage.setItem("toro.mostRecentHash." + appId, previousToken);
+		}
+	};
+
+	// --- onx: the context of the apps, drive helpers, the create menu -------------------------------------------
+
+	var onx = w.onx = w.onx || {};
+	function availableApps() {
+		return (w.justContext && w.justContext.availableApps) || [];
+	}
+	onx.context = {
+		getAppName: function (appId) {
+			var found = availableApps().filter(function (a) {
+				return a.appId === appId;
+			})[0];
+			return found && found.name ? found.name : appId;
+		},
+		getAvailableAppIds: function () {
+			return availableApps().map(function (a) {
+				return a.appId;
+			});
+		},
+		isPowerBarEnabled: function () {
+			return w.localStorage.getItem("toro.powerBarEnabled") === "true";
+		},
+		setPowerBarEnabled: function (enabled) {
+			w.localStorage.setItem("toro.powerBarEnabled", String(!!enabled));
+		}
+	};
+	/** Drive texts: the page's text of the key, else the key. */
+	onx.Da = function (key, locale, callback) {
+		var text = i18nText(key) || key;
+		if (callback) {
+			callback(text);
+		}
+		return text;
+	};
+	/** An icon for a file type: a small SVG with the type's short name. */
+	onx.getIconUrlForMimeType = function (mimeType) {
+		var label = (mimeType.split("/")[1] || mimeType || "file").split(/[.+;-]/).pop().substring(0, 4).toUpperCase();
+		var svg = "<svg xmlns='http://www.w3.org/2000/svg' width='32' height='32'><rect x='4' y='1' width='24' height='30' rx='2'"
+			+ " fill='#eef' stroke='#88a'/><text x='16' y='21' font-size='8' text-anchor='middle' font-family='sans-serif'>"
+			+ label + "</text></svg>";
+		return "data:image/svg+xml," + encodeURIComponent(svg);
+	};
+	var driveFolders = [];
+	onx.refreshFolder = function (folderId) {
+		driveFolders.filter(function (f) {
+			return f.options && f.options.rootItemId === folderId;
+		}).forEach(function (f) {
+			f.render();
+		});
+	};
+	/** No drive service is reachable from the page: the callback gets an error code (1). */
+	onx.grantShareAccess = function (userId, documentId, permission, callback) {
+		callback(1);
+	};
+	onx.search = {};
+	/** The menu that creates child content of an entity (options of CreateEntityChildrenMenuReactComponent). */
+	onx.CreateMenu = app(function (el, o) {
+		var types = { SURVEY: "Survey", DOCUMENT: "Document", VIDEOLINK: "Video", ALBUM: "Album", INVITE: "Invite" };
+		var menu = element("div", "dropdown toro-create-menu" + (o.alignRight ? " pull-right" : ""));
+		var button = element("button", "btn dropdown-toggle " + (o.dropdownButtonClasses || ""), "+");
+		var list = element("ul", "dropdown-menu");
+		Object.keys(types).forEach(function (type) {
+			var item = element("li");
+			var link = element("a", null, types[type]);
+			link.href = "javascript:void(0)";
+			link.onclick = function () {
+				menu.classList.remove("open");
+				o.createMenuGwtApi.createImpl(o.parentId, type);
+			};
+			item.appendChild(link);
+			list.appendChild(item);
+		});
+		button.onclick = function () {
+			menu.classList.toggle("open");
+		};
+		menu.appendChild(button);
+		menu.appendChild(list);
+		el.appendChild(menu);
+	});
+
+	// --- the entity app (JustEntityAppWidget) -----------------------------------------------------------------
+
+	if (!w.React) {
+		/** Only React.createElement as the client uses it: an element of a type and its properties. */
+		w.React = {
+			createElement: function (type, props) {
+				return { type: type, props: props || {} };
+			}
+		};
+	}
+	w.JsGwtConfig = function (config) {
+		for (var name in config) {
+			this[name] = config[name];
+		}
+	};
+	/** The options component of the entity app: its properties are the options. */
+	w.getEntityOptions = function (props) {
+		return props;
+	};
+	w.entityApp = app(function (el, element0, instance) {
+		var p = element0.props || element0;
+		instance.setEntity = function (id, tab) {
+			p.entityId = id;
+			p.tab = tab;
+			instance.render();
+		};
+		instance.setSelectedTab = function (tab) {
+			p.tab = tab;
+			instance.render();
+		};
+		var box = element("div", "toro-entity-app");
+		box.setAttribute("data-entity-id", p.entityId || "");
+		box.appendChild(element("h2", "toro-entity-title", document.title));
+		if (p.tab) {
+			box.appendChild(element("div", "toro-entity-tab", String(p.tab.name || p.tab)));
+		}
+		var api = p.gwtToJsEntityApi || w.gwtApi;
+		if (api && api.versionCompare && p.entityId) {
+			var compare = element("a", "toro-entity-compare", "Versions");
+			compare.href = "#" + (api.versionCompare(p.entityId) || "");
+			box.appendChild(compare);
+		}
+		if (api && api.copyAddress && p.gwtConfig && p.gwtConfig.copyAddressIconActivated) {
+			var copy = element("button", "btn btn-link", "Copy address");
+			copy.onclick = function () {
+				api.copyAddress();
+			};
+			box.appendChild(copy);
+		}
+		el.appendChild(box);
+	});
+
+	// --- the profile app (JustProfileAppWidget) ---------------------------------------------------------------
+
+	/** The options of the profile app (called bound to locale, person, tab, configuration and the GWT component). */
+	w.profileOptions = function (locale, personId, selectedTab, config, gwtComponent) {
+		return { locale: locale, personId: personId, selectedTab: selectedTab, config: config, gwtComponent: gwtComponent };
+	};
+	w.profileApp = app(function (el, options, instance) {
+		var o = typeof options === "function" ? options() : options;
+		instance.state = instance.state || { loading: false, tab: o.selectedTab };
+		instance.setState = function (state) {
+			$.extend(instance.state, state);
+			instance.render();
+		};
+		instance.loadToro = function () {
+			instance.setState({ loading: false });
+		};
+		instance.selectTab = function (tab) {
+			instance.setState({ tab: tab });
+		};
+		var box = element("div", "toro-profile-app");
+		box.setAttribute("data-person-id", o.personId || "");
+		box.appendChild(element("h2", "toro-profile-title", document.title));
+		if (instance.state.loading) {
+			box.appendChild(element("div", "loading", "..."));
+		}
+		((o.config && o.config.gwtReactContainers) || []).forEach(function (module) {
+			var tab = element("a", "toro-profile-tab" + (module === instance.state.tab ? " active" : ""), module);
+			tab.href = "javascript:void(0)";
+			tab.onclick = function () {
+				instance.selectTab(module);
+			};
+			box.appendChild(tab);
+		});
+		el.appendChild(box);
+	});
+
+	// --- menu, breadcrumb, search --------------------------------------------------------------------------------
+
+	/** The left header menu: the GWT search and profile menu widgets and the back link. */
+	ns("onxmenu").LeftHeaderMenu = app(function (el, o, instance) {
+		var menu = element("div", "toro-left-header-menu");
+		if (o.backlinkToken) {
+			var back = element("a", "toro-backlink", "\u2190");
+			back.href = "#" + o.backlinkToken;
+			menu.appendChild(back);
+		}
+		var search = element("div", "toro-menu-search");
+		search.setAttribute("title", o.placeholder || "");
+		var profile = element("div", "toro-menu-profile");
+		menu.appendChild(search);
+		menu.appendChild(profile);
+		el.appendChild(menu);
+		var renderer = w.JavascriptGwtWidgetRenderer;
+		if (renderer) {
+			if (instance.widgetIds) {
+				instance.widgetIds.forEach(renderer.removeGWTWidget);
+			}
+			instance.widgetIds = [renderer.renderGWTWidget(search, "SEARCH", []),
+				renderer.renderGWTWidget(profile, "PROFILE_MENU", [])].filter(Boolean);
+		}
+	});
+	w.ReactBreadcrumbItem = function (name, link) {
+		return { name: name, link: link };
+	};
+	w.ReactBreadcrumbOptions = function (locale, items, lastItemIsCurrentItem) {
+		return { locale: locale, items: items, lastItemIsCurrentItem: lastItemIsCurrentItem };
+	};
+	w.ReactBreadcrumb = app(function (el, o) {
+		var list = element("ul", "breadcrumb");
+		var items = o.items || [];
+		items.forEach(function (item, i) {
+			var li = element("li", i === items.length - 1 && o.lastItemIsCurrentItem ? "active" : null);
+			if (item.link && !(i === items.length - 1 && o.lastItemIsCurrentItem)) {
+				var a = element("a", null, item.name);
+				a.href = item.link;
+				li.appendChild(a);
+			} else {
+				li.textContent = item.name;
+			}
+			list.appendChild(li);
+		});
+		el.appendChild(list);
+	});
+
+	var searchfilter = ns("searchfilter");
+	/** The heading of the search page. */
+	searchfilter.SearchPageHeader = app(function (el) {
+		el.appendChild(element("h1", "toro-search-header", i18nText("search") || "Search"));
+	});
+	/** The saved searches (addresses) of this browser, and saving the current one. */
+	function savedSearches() {
+		return JSON.parse(w.localStorage.getItem("toro.savedSearches") || "[]");
+	}
+	searchfilter.SaveSearchFilterMenu = app(function (el, o, instance) {
+		var box = element("div", "dropdown toro-save-search");
+		var save = element("button", "btn", "\u2605");
+		save.onclick = function () {
+			var list = savedSearches();
+			if (list.indexOf(w.location.hash) < 0) {
+				list.push(w.location.hash);
+				w.localStorage.setItem("toro.savedSearches", JSON.stringify(list));
+			}
+			instance.render();
+		};
+		box.appendChild(save);
+		var list = element("ul", "toro-saved-searches");
+		savedSearches().forEach(function (hash) {
+			var li = element("li");
+			var a = element("a", null, decodeURIComponent(hash.substring(1)));
+			a.href = hash;
+			li.appendChild(a);
+			list.appendChild(li);
+		});
+		box.appendChild(list);
+		el.appendChild(box);
+	});
+	/** The search filter page: the saved searches to open, with the back link. */
+	searchfilter.SearchResult = app(function (el, o) {
+		if (o.backlinkToken) {
+			var back = element("a", "toro-backlink", "\u2190");
+			back.href = "#" + o.backlinkToken;
+			el.appendChild(back);
+		}
+		searchfilter.SaveSearchFilterMenu.init(el, o);
+	});
+
+	// --- editor, spinner, CKEditor popups, preview, popups -----------------------------------------------------
+
+	/** The plain text editor of comments and posts (JustEditor): an editable block. */
+	ns("editor").mount = function (el, options) {
+		var box = element("div", "toro-editor form-control");
+		var o = options || {};
+		function apply() {
+			box.contentEditable = o.readOnly ? "false" : "true";
+			box.setAttribute("data-placeholder", o.placeholder || "");
+			if (box.innerHTML !== (o.content || "")) {
+				box.innerHTML = o.content || "";
+			}
+		}
+		box.addEventListener("input", function () {
+			o.onChange && o.onChange(box.innerHTML);
+		});
+		box.addEventListener("blur", function () {
+			o.onBlur && o.onBlur(box.innerHTML);
+		});
+		box.addEventListener("focus", function () {
+			o.onFocus && o.onFocus();
+		});
+		apply();
+		el.appendChild(box);
+		return {
+			focus: function () {
+				box.focus();
+			},
+			update: function (newElement, newOptions) {
+				o = newOptions || {};
+				apply();
+			},
+			unmount: function () {
+				box.remove();
+			}
+		};
+	};
+
+	var ONX = w.ONX = w.ONX || {};
+	/** Keeps a spinner in the middle of the visible part of its wait overlay. */
+	ONX.SpinnerPositioner = function (spinner, overlay) {
+		var self = this;
+		this.reposition = function () {
+			var r = overlay.getBoundingClientRect();
+			var top = Math.max(r.top, 0);
+			var bottom = Math.min(r.bottom, w.innerHeight);
+			spinner.style.position = "absolute";
+			spinner.style.top = (Math.max(bottom - top, 0) / 2 + top - r.top - spinner.offsetHeight / 2) + "px";
+			spinner.style.left = (r.width / 2 - spinner.offsetWidth / 2) + "px";
+		};
+		this.setUp = function () {
+			w.addEventListener("scroll", self.reposition);
+			w.addEventListener("resize", self.reposition);
+			self.reposition();
+		};
+		this.destroy = function () {
+			w.removeEventListener("scroll", self.reposition);
+			w.removeEventListener("resize", self.reposition);
+		};
+	};
+	/** The editors' plug-in handlers by editor name, and the popups of the editor (CKEditor's own dialogs). */
+	ONX._editorReferences = ONX._editorReferences || {};
+	ONX._onpopup = function () {
+		this.execCommand("image");
+	};
+	ONX._onvideo = function () {
+		this.execCommand("image");
+	};
+	ONX._onLinkPopup = function () {
+		this.execCommand("link");
+	};
+	/** The drive folder view: the folder, and its change callback when the folder changes. */
+	ONX.DriveFolderApp = app(function (el, o, instance) {
+		if (driveFolders.indexOf(instance) < 0) {
+			driveFolders.push(instance);
+		}
+		var box = element("div", "toro-drive-folder");
+		box.setAttribute("data-folder-id", o.rootItemId || "");
+		box.appendChild(element("div", "toro-drive-folder-name", onx.Da("folder", o.getLocale && o.getLocale()) + " " + (o.rootItemId || "")));
+		el.appendChild(box);
+		if (o.hasFolderChangeCallback && instance.rendered) {
+			o.folderChangedCallback();
+		}
+		instance.rendered = true;
+	});
+
+	/** The preview of drive documents, by address. */
+	w.getPreviewManager = function () {
+		function link(documentId, parentId) {
+			return "#drive-preview/" + encodeURIComponent(documentId) + (parentId ? "/" + encodeURIComponent(parentId) : "");
+		}
+		return {
+			getPreviewLink: link,
+			getPreviewLinkForCurrentLocation: function (documentId, parentId) {
+				return w.location.pathname + w.location.search + link(documentId, parentId);
+			},
+			openPreview: function (documentId, parentId) {
+				w.open(link(documentId, parentId), "_blank");
+			}
+		};
+	};
+
+	/** The hover card of an entity link: the link's text and the entity as a tooltip. */
+	w.attachPopup = function (el, entityId, language) {
+		el.setAttribute("data-entity-popup", entityId);
+		el.setAttribute("lang", language || "");
+		el.title = (el.textContent || "").trim() || entityId;
+	};
+	w.detachPopup = function (el) {
+		el.removeAttribute("data-entity-popup");
+		el.removeAttribute("title");
+	};
+
+	/** intro.js as the profile menu calls it on a jQuery selection. */
+	$.fn.introJs = function () {
+		var tour = w.introJs(this[0] ? this[0].parentNode || document.body : document.body);
+		tour.start();
+		return tour;
+	};
+
+	// --- color picker (ColorPickerWidget: getColorPickerSV, HSVslide, HSVup) -----------------------------------
+
+	var hsv = { h: 0, s: 0, v: 1 };
+	function hex(c) {
+		var f = function (n) {
+			var k = (n + c.h / 60) % 6;
+			return Math.round(255 * (c.v - c.v * c.s * Math.max(Math.min(k, 4 - k, 1), 0)));
+		};
+		return [f(5), f(3), f(1)].map(function (x) {
+			return ("0" + x.toString(16)).slice(-2);
+		}).join("").toUpperCase();
+	}
+	function showColor() {
+		var field = document.getElementById("colorPickerPlugHex");
+		var current = document.getElementById("colorPickerPlugCur");
+		var sv = document.getElementById("colorPickerSV");
+		if (field) {
+			field.value = hex(hsv);
+		}
+		if (current) {
+			current.style.background = "#" + hex(hsv);
+		}
+		if (sv) {
+			sv.style.background = "linear-gradient(to top, #000, transparent), linear-gradient(to right, #fff, #"
+				+ hex({ h: hsv.h, s: 1, v: 1 }) + ")";
+		}
+	}
+	w.getColorPickerSV = w.HSVup = function (value) {
+		var m = /^#?([0-9a-f]{6})$/i.exec(value || "");
+		if (!m) {
+			return;
+		}
+		var n = parseInt(m[1], 16), r = (n >> 16) / 255, g = ((n >> 8) & 255) / 255, b = (n & 255) / 255;
+		var max = Math.max(r, g, b), d = max - Math.min(r, g, b);
+		var h = d === 0 ? 0 : max === r ? ((g - b) / d) % 6 : max === g ? (b - r) / d + 2 : (r - g) / d + 4;
+		hsv = { h: (h * 60 + 360) % 360, s: max === 0 ? 0 : d / max, v: max };
+		showColor();
+	};
+	w.HSVslide = function (slider, pluginId, event) {
+		var target = slider === "drag" ? null : document.getElementById(slider === "colorPickerSVslide" ? "colorPickerSV" : "colorPickerH");
+		if (!target) {
+			return;
+		}
+		function move(e) {
+			var r = target.getBoundingClientRect();
+			var x = Math.min(Math.max((e.clientX - r.left) / r.width, 0), 1);
+			var y = Math.min(Math.max((e.clientY - r.top) / r.height, 0), 1);
+			if (target.id === "colorPickerSV") {
+				hsv.s = x;
+				hsv.v = 1 - y;
+			} else {
+				hsv.h = y * 359;
+			}
+			showColor();
+		}
+		function up() {
+			document.removeEventListener("mousemove", move);
+			document.removeEventListener("mouseup", up);
+		}
+		move(event);
+		document.addEventListener("mousemove", move);
+		document.addEventListener("mouseup", up);
+	};
+
+	// --- the news components (just.NativeApp: render(element, props), remove()) -------------------------------
+
+	function nativeApp(className) {
+		var type = function () {
+			this.element = null;
+		};
+		type.prototype.render = function (el, props) {
+			this.element = el;
+			$(el).empty();
+			var box = element("div", className);
+			for (var name in props) {
+				if (props[name] != null && typeof props[name] !== "object" && typeof props[name] !== "function") {
+					box.setAttribute("data-" + name.replace(/[A-Z]/g, function (c) {
+						return "-" + c.toLowerCase();
+					}), String(props[name]));
+				}
+			}
+			el.appendChild(box);
+		};
+		type.prototype.remove = function () {
+			if (this.element) {
+				$(this.element).empty();
+			}
+		};
+		return type;
+	}
+	var just = ns("just");
+	just.NativeApp = just.NativeApp || nativeApp("toro-native-app");
+	ns("just.news").StreamComponent = nativeApp("toro-news-stream");
+	just.news.TopNewsComponent = nativeApp("toro-top-news");
+	just.news.WorkstreamMessageDetailsComponent = nativeApp("toro-news-post");
+
+	w.Im = w.Im || w.Immutable;
+})(window, window.jQuery);
