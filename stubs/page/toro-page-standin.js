@@ -35,6 +35,14 @@
 		return o;
 	}
 
+	/** The JSON answer of a GET to the Toro server (same origin, with the session of the page). */
+	function getJson(path) {
+		return fetch(contextPath + path, { credentials: "same-origin", headers: { Accept: "application/json" } })
+			.then(function (response) {
+				return response.ok ? response.json() : Promise.reject(new Error(response.status + " " + path));
+			});
+	}
+
 	/** A text of the page's dynamic i18n (window.dynamicI18n, from /i18n) by its key, or null. */
 	function i18nText(key) {
 		var texts = w.dynamicI18n || {};
@@ -267,24 +275,40 @@
 	w.profileOptions = function (locale, personId, selectedTab, config, gwtComponent) {
 		return { locale: locale, personId: personId, selectedTab: selectedTab, config: config, gwtComponent: gwtComponent };
 	};
+	/** The profile of a person as the Toro server holds it (REST API /api/v1/person), with the tabs of the page. */
 	w.profileApp = app(function (el, options, instance) {
 		var o = typeof options === "function" ? options() : options;
-		instance.state = instance.state || { loading: false, tab: o.selectedTab };
-		instance.setState = function (state) {
-			$.extend(instance.state, state);
-			instance.render();
-		};
-		instance.loadToro = function () {
-			instance.setState({ loading: false });
-		};
-		instance.selectTab = function (tab) {
-			instance.setState({ tab: tab });
-		};
+		if (!instance.state) {
+			instance.state = { loading: true, tab: o.selectedTab };
+			instance.setState = function (state) {
+				$.extend(instance.state, state);
+				instance.render();
+			};
+			instance.loadToro = function () {
+				getJson("/api/v1/person/" + encodeURIComponent(o.personId)).then(function (person) {
+					instance.person = person;
+					instance.setState({ loading: false, error: null });
+				}, function (error) {
+					instance.setState({ loading: false, error: String(error.message || error) });
+				});
+			};
+			instance.selectTab = function (tab) {
+				instance.setState({ tab: tab });
+			};
+			instance.loadToro();
+		}
+		var person = instance.person || {};
 		var box = element("div", "toro-profile-app");
 		box.setAttribute("data-person-id", o.personId || "");
-		box.appendChild(element("h2", "toro-profile-title", document.title));
+		box.appendChild(element("h2", "toro-profile-title", person.name || ""));
 		if (instance.state.loading) {
 			box.appendChild(element("div", "loading", "..."));
+		}
+		if (instance.state.error) {
+			box.appendChild(element("div", "alert alert-error", instance.state.error));
+		}
+		if (person.email) {
+			box.appendChild(element("div", "toro-profile-email", person.email));
 		}
 		((o.config && o.config.gwtReactContainers) || []).forEach(function (module) {
 			var tab = element("a", "toro-profile-tab" + (module === instance.state.tab ? " active" : ""), module);
@@ -572,36 +596,90 @@
 	};
 
 	// --- the news components (just.NativeApp: render(element, props), remove()) -------------------------------
+	// They show the posts of the feed that the Toro server holds (its mobile API, /mobile/api/v1/feed, with the
+	// session of the page).
 
-	function nativeApp(className) {
+	function postElement(post, props) {
+		var box = element("div", "toro-news-post");
+		box.setAttribute("data-post-id", post.id);
+		var heading = element("h4");
+		var link = element("a", null, post.title || "");
+		var token = props.createLinkToPost ? props.createLinkToPost(post.id) : "";
+		if (token) {
+			link.href = "#" + token;
+		}
+		heading.appendChild(link);
+		box.appendChild(heading);
+		box.appendChild(element("div", "toro-news-meta", (post.author ? post.author.name + " \u00b7 " : "")
+			+ new Date(post.publishedDate).toLocaleString(props.locale || undefined)));
+		box.appendChild(element("p", "toro-news-text", post.text || ""));
+		box.appendChild(element("div", "toro-news-counts", "\u2665 " + (post.like ? post.like.likeCount : 0)
+			+ "  \u{1F4AC} " + (post.numberOfComments || 0)));
+		return box;
+	}
+
+	/** A native app that draws what load(props) gives (a promise of a list of elements). */
+	function nativeApp(className, load) {
 		var type = function () {
 			this.element = null;
 		};
 		type.prototype.render = function (el, props) {
-			this.element = el;
+			var self = this;
+			self.element = el;
 			$(el).empty();
 			var box = element("div", className);
-			for (var name in props) {
-				if (props[name] != null && typeof props[name] !== "object" && typeof props[name] !== "function") {
-					box.setAttribute("data-" + name.replace(/[A-Z]/g, function (c) {
-						return "-" + c.toLowerCase();
-					}), String(props[name]));
-				}
-			}
 			el.appendChild(box);
+			load(props).then(function (elements) {
+				if (self.element === el) {
+					elements.forEach(function (e) {
+						box.appendChild(e);
+					});
+				}
+			}, function (error) {
+				box.appendChild(element("div", "alert alert-error", String(error.message || error)));
+			});
 		};
 		type.prototype.remove = function () {
 			if (this.element) {
 				$(this.element).empty();
+				this.element = null;
 			}
 		};
 		return type;
 	}
 	var just = ns("just");
-	just.NativeApp = just.NativeApp || nativeApp("toro-native-app");
-	ns("just.news").StreamComponent = nativeApp("toro-news-stream");
-	just.news.TopNewsComponent = nativeApp("toro-top-news");
-	just.news.WorkstreamMessageDetailsComponent = nativeApp("toro-news-post");
+	just.NativeApp = just.NativeApp || nativeApp("toro-native-app", function () {
+		return Promise.resolve([]);
+	});
+	/** The posts of a channel (feed), the pinned ones first. */
+	ns("just.news").StreamComponent = nativeApp("toro-news-stream", function (props) {
+		return getJson("/mobile/api/v1/feed/" + encodeURIComponent(props.channelId) + "?includePinnedPosts=true")
+			.then(function (feed) {
+				return (feed.posts || []).map(function (post) {
+					return postElement(post, props);
+				});
+			});
+	});
+	/** The pinned posts of a channel. */
+	just.news.TopNewsComponent = nativeApp("toro-top-news", function (props) {
+		return getJson("/mobile/api/v1/feed/" + encodeURIComponent(props.channelId) + "/pinned").then(function (feed) {
+			return (feed.posts || []).map(function (post) {
+				return postElement(post, props);
+			});
+		});
+	});
+	/** One post with its comments. */
+	just.news.WorkstreamMessageDetailsComponent = nativeApp("toro-news-post-details", function (props) {
+		var id = encodeURIComponent(props.postId);
+		return Promise.all([getJson("/mobile/api/v1/feed/posts/" + id), getJson("/mobile/api/v1/feed/posts/" + id + "/comments")])
+			.then(function (loaded) {
+				var comments = element("ul", "toro-news-comments");
+				(loaded[1].comments || loaded[1] || []).forEach(function (comment) {
+					comments.appendChild(element("li", null, (comment.author ? comment.author.name + ": " : "") + ((comment.content && comment.content.text) || "")));
+				});
+				return [postElement(loaded[0], props), comments];
+			});
+	});
 
 	w.Im = w.Im || w.Immutable;
 })(window, window.jQuery);
