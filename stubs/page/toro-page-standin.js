@@ -247,9 +247,22 @@
 			p.tab = tab;
 			instance.render();
 		};
+		if (!instance.onTitle) {
+			// the client announces the entity's title as the page title (sendPageTitleChange)
+			instance.onTitle = function (event) {
+				instance.title = event.detail.title;
+				instance.render();
+			};
+			w.addEventListener("pagetitlechange", instance.onTitle);
+			var destroy = instance.destroy;
+			instance.destroy = function () {
+				w.removeEventListener("pagetitlechange", instance.onTitle);
+				destroy();
+			};
+		}
 		var box = element("div", "toro-entity-app");
 		box.setAttribute("data-entity-id", p.entityId || "");
-		box.appendChild(element("h2", "toro-entity-title", document.title));
+		box.appendChild(element("h2", "toro-entity-title", instance.title || document.title));
 		if (p.tab) {
 			box.appendChild(element("div", "toro-entity-tab", String(p.tab.name || p.tab)));
 		}
