@@ -192,19 +192,34 @@
 		callback(1);
 	};
 	onx.search = {};
-	/** The menu that creates child content of an entity (options of CreateEntityChildrenMenuReactComponent). */
+	/**
+	 * The menu that creates child content of an entity (options of CreateEntityChildrenMenuReactComponent): one item
+	 * per granted "ENTITY_CREATE:<type>" action; with ignorePermissions also the other content types.
+	 */
 	onx.CreateMenu = app(function (el, o) {
-		var types = { SURVEY: "Survey", DOCUMENT: "Document", VIDEOLINK: "Video", ALBUM: "Album", INVITE: "Invite" };
+		var types = [];
+		(o.grantedActions ? o.grantedActions.toArray() : []).forEach(function (action) {
+			var parts = String(action).split(":");
+			if (parts[0] === "ENTITY_CREATE" && parts[1]) {
+				types.push({ type: "ENTITY_" + parts[1], label: parts[1] });
+			}
+		});
+		if (o.ignorePermissions) {
+			["SURVEY", "DOCUMENT", "VIDEOLINK", "ALBUM", "INVITE"].forEach(function (type) {
+				types.push({ type: type, label: type });
+			});
+		}
 		var menu = element("div", "dropdown toro-create-menu" + (o.alignRight ? " pull-right" : ""));
 		var button = element("button", "btn dropdown-toggle " + (o.dropdownButtonClasses || ""), "+");
+		button.disabled = types.length === 0;
 		var list = element("ul", "dropdown-menu");
-		Object.keys(types).forEach(function (type) {
+		types.forEach(function (t) {
 			var item = element("li");
-			var link = element("a", null, types[type]);
+			var link = element("a", null, t.label);
 			link.href = "javascript:void(0)";
 			link.onclick = function () {
 				menu.classList.remove("open");
-				o.createMenuGwtApi.createImpl(o.parentId, type);
+				o.createMenuGwtApi.createImpl(o.parentId, t.type);
 			};
 			item.appendChild(link);
 			list.appendChild(item);
