@@ -525,18 +525,46 @@
 		instance.rendered = true;
 	});
 
-	/** The preview of drive documents, by address. */
-	w.getPreviewManager = function () {
-		function link(documentId, parentId) {
-			return "#drive-preview/" + encodeURIComponent(documentId) + (parentId ? "/" + encodeURIComponent(parentId) : "");
+	/**
+	 * The preview of drive documents: a history token, a page's token with the query "preview=<document>" (the client
+	 * leaves out everything after "?"), and the overlay that this query opens.
+	 */
+	function previewToken(base, documentId, parentId) {
+		return base.split("?")[0] + "?preview=" + encodeURIComponent(documentId)
+			+ (parentId ? "&parent=" + encodeURIComponent(parentId) : "");
+	}
+	function currentToken() {
+		return decodeURIComponent(w.location.hash.replace(/^#/, ""));
+	}
+	function showPreview() {
+		$(".toro-preview-overlay").remove();
+		var match = /[?&]preview=([^&]*)/.exec(w.location.hash);
+		if (!match) {
+			return;
 		}
+		var overlay = element("div", "toro-preview-overlay modal");
+		overlay.style.display = "block";
+		var body = element("div", "modal-body", decodeURIComponent(match[1]));
+		var close = element("button", "btn", "\u00d7");
+		close.onclick = function () {
+			w.location.hash = currentToken().split("?")[0];
+		};
+		overlay.appendChild(close);
+		overlay.appendChild(body);
+		document.body.appendChild(overlay);
+	}
+	w.addEventListener("hashchange", showPreview);
+	w.getPreviewManager = function () {
 		return {
-			getPreviewLink: link,
+			// a place of its own: the home page (history token "home") with the preview
+			getPreviewLink: function (documentId, parentId) {
+				return previewToken("home", documentId, parentId);
+			},
 			getPreviewLinkForCurrentLocation: function (documentId, parentId) {
-				return w.location.pathname + w.location.search + link(documentId, parentId);
+				return previewToken(currentToken(), documentId, parentId);
 			},
 			openPreview: function (documentId, parentId) {
-				w.open(link(documentId, parentId), "_blank");
+				w.location.hash = previewToken(currentToken(), documentId, parentId);
 			}
 		};
 	};
