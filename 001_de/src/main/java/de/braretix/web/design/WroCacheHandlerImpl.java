@@ -33,6 +33,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.gwtwidgets.server.spring.ServletUtils;
+import org.springframework.web.context.request.RequestContextHolder;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.FactoryBean;
@@ -260,7 +261,7 @@ public class WroCacheHandlerImpl implements ServerEventHandler,WebResourceHandle
 
 	private void runInWroContextIfPossible( WroContextHandler handler ) {
 		// Both are null when the current thread is not handling a request.
-		HttpServletRequest request = ServletUtils.getRequest();
+		HttpServletRequest request = RequestContextHolder.getRequestAttributes() == null ? null : ServletUtils.getRequest();
 		HttpServletResponse response = ServletUtils.getResponse();
 		boolean contextSet = createWroContextIfPossible( request, response );
 		if( contextSet ) {

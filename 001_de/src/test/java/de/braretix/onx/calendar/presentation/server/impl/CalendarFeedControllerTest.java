@@ -1,6 +1,5 @@
 package de.braretix.onx.calendar.presentation.server.impl;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -94,7 +93,8 @@ class CalendarFeedControllerTest {
 
 		final String ics = feed(token, 200);
 		assertTrue(ics.startsWith("BEGIN:VCALENDAR\r\n"), ics);
-		assertEquals(2, ics.split("BEGIN:VEVENT").length - 1, ics);
+		// other tests of the shared context may have added events of their own
+		assertTrue(ics.contains("SUMMARY:Board meeting") && ics.contains("SUMMARY:Spring concert\\, main hall"), ics);
 		assertTrue(ics.indexOf("SUMMARY:Board meeting") < ics.indexOf("SUMMARY:Spring concert\\, main hall"), ics);
 		assertTrue(ics.contains("DTSTART;TZID=Europe/Berlin:20270301T180000\r\n"), ics);
 		assertTrue(!ics.contains("Hackathon"), ics);
