@@ -74,5 +74,9 @@ class IcsExportServletTest {
 
 		_users.mockMvc().perform(get("/resource/icsexport.ics").param("id", Long.toString(id.getId()))
 				.session(_users.login(SignedInUsers.USER))).andExpect(status().isForbidden());
+
+		// the admin's calendar feed is left as it was
+		SignedIn.as(_personService, SignedIn.ADMIN);
+		_entityController.deleteEntity(id);
 	}
 }
