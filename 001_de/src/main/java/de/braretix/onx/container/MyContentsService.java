@@ -20,10 +20,14 @@ import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Sets;
 
 import de.braretix.onx.authorization.business.AuthorizationCheckContextWithUserId;
+import de.braretix.onx.common.shared.model.EntityVersionClientModel;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.container.business.EntityService;
+import de.braretix.onx.container.business.model.EntityVersion;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
+import de.braretix.onx.container.integration.persistence.EntityVersionDAO;
+import de.braretix.onx.container.integration.persistence.model.DBEntityVersion;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityInfo;
 import de.braretix.onx.container.shared.model.EntityMemberRole;
@@ -59,13 +63,16 @@ public class MyContentsService {
 
 	private final LikeService _likeService;
 
+	private final EntityVersionDAO _versionDAO;
+
 	@Autowired
 	public MyContentsService(final EntityMemberDAO memberDAO, final EntityDAO entityDAO, final EntityService entityService,
-			final LikeService likeService) {
+			final LikeService likeService, final EntityVersionDAO versionDAO) {
 		_memberDAO = memberDAO;
 		_entityDAO = entityDAO;
 		_entityService = entityService;
 		_likeService = likeService;
+		_versionDAO = versionDAO;
 	}
 
 	/**
@@ -146,8 +153,10 @@ public class MyContentsService {
 		for (final EntityInfo info : _entityService.getInfosByIdsOrdered(ids, authCtx)) {
 			if (info.isVisible()) {
 				final DBEntity entity = _entityDAO.findById(info.getId());
+				final DBEntityVersion lastPublic = _versionDAO.getLastPublicVersion(info.getId());
 				result.add(new MyContentEntity(info, entity == null ? ImmutableList.of()
-						: _entityService.getInfosByIdsOrdered(entity.getLinkedEntityIds(), authCtx)));
+						: _entityService.getInfosByIdsOrdered(entity.getLinkedEntityIds(), authCtx),
+						lastPublic == null ? null : new EntityVersionClientModel(new EntityVersion(lastPublic))));
 			}
 		}
 		return result.build();

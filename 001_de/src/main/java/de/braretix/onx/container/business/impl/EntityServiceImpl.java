@@ -33,6 +33,9 @@ import de.braretix.onx.container.business.EntityService;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
 import de.braretix.onx.container.integration.persistence.EntityVersionDAO;
+import de.braretix.onx.container.integration.persistence.model.DBEntityVersion;
+import de.braretix.onx.container.business.model.EntityVersion;
+import de.braretix.onx.common.shared.model.EntityVersionClientModel;
 import de.braretix.onx.container.shared.model.ComponentPosition;
 import de.braretix.onx.container.shared.model.DefaultEntityBaseData;
 import de.braretix.onx.container.shared.model.EntityBadge;
@@ -792,7 +795,8 @@ public class EntityServiceImpl implements EntityService {
 			}
 			final EntityInfo info = toInfo(entity, authCtx);
 			if (info.isVisible()) {
-				badges.add(new EntityBadgeWithRole(new EntityBadge(info, getInfosByIdsOrdered(entity.getLinkedEntityIds(), authCtx)),
+				badges.add(new EntityBadgeWithRole(new EntityBadge(info, getInfosByIdsOrdered(entity.getLinkedEntityIds(), authCtx),
+						lastPublicVersion(entity.getId())),
 						membership.getValue()));
 			}
 		}
@@ -804,5 +808,12 @@ public class EntityServiceImpl implements EntityService {
 		if (name == null || name.trim().isEmpty()) {
 			throw new ValidationException("the name of an entity must not be empty");
 		}
+	}
+
+	/** The newest published version of the entity for its badge, null if none was published. */
+	@CheckForNull
+	private EntityVersionClientModel lastPublicVersion(final EntityId entityId) {
+		final DBEntityVersion version = _versionDAO.getLastPublicVersion(entityId);
+		return version == null ? null : new EntityVersionClientModel(new EntityVersion(version));
 	}
 }

@@ -12,6 +12,7 @@ import com.google.common.collect.Iterables;
 
 import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.common.business.configfile.EntityConfigService;
+import de.braretix.onx.common.shared.model.EntityVersionClientModel;
 import de.braretix.onx.common.shared.model.ListAndCount;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.common.shared.model.action.Action;
@@ -34,6 +35,8 @@ import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.server.model.EntityItem;
 import de.braretix.onx.multiwiki.shared.model.MultiWikiVersionId;
 import de.braretix.onx.person.shared.model.PersonTeaserModel;
+import de.braretix.onx.person.shared.model.PersonTeaserWithEntityVersionReviewStatusModel;
+import de.braretix.onx.person.shared.model.PersonTeaserWithEntityVersionReviewStatusModel.ReviewStatus;
 import de.braretix.onx.profile.business.ProfileTeaserService;
 import de.braretix.onx.validation.shared.model.JucoConstraintViolation;
 import de.braretix.onx.validation.shared.model.JucoConstraintViolationException;
@@ -189,6 +192,7 @@ public class EntityVersionServiceImpl implements EntityVersionService {
 			version.setInviterId(release.getAuthor());
 			version.setReviewerIds(ImmutableSet.copyOf(Iterables.filter(release.getReviewer(), Predicates.notNull())));
 			version.setAcceptedBy(ImmutableSet.<PersonId>of());
+			version.setDeclinedBy(null);
 			version.setChangeMessage(release.getChangeMessage());
 			version.setCommentForReviewer(release.getCommentForReviewer());
 			version.setDeclineMessage(null);
@@ -217,7 +221,16 @@ public class EntityVersionServiceImpl implements EntityVersionService {
 			return null;
 		}
 		final PersonId inviterId = version.getInviterId() != null ? version.getInviterId() : version.getAuthorId();
-		final PersonTeaserModel inviter = _profileTeaserService.getPersonTeasersByIds(ImmutableSet.of(inviterId), authCtx).get(inviterId);
+		final ImmutableMap<PersonId, PersonTeaserModel> teasers = _profileTeaserService.getPersonTeasersByIds(
+				ImmutableSet.<PersonId>builder().add(inviterId).addAll(version.getReviewerIds()).build(), authCtx);
+		final PersonTeaserModel inviter = teasers.get(inviterId);
+		final List<PersonTeaserWithEntityVersionReviewStatusModel> reviewers = new ArrayList<>();
+		for (final PersonId reviewerId : version.getReviewerIds()) {
+			final PersonTeaserModel teaser = teasers.get(reviewerId);
+			if (teaser != null) {
+				reviewers.add(new PersonTeaserWithEntityVersionReviewStatusModel(teaser, getReviewStatus(version, reviewerId)));
+			}
+		}
 		final EntityInfo info = _entityService.getInfoById(entity.getId(), authCtx);
 		if (inviter == null || info == null) {
 			return null;
@@ -230,7 +243,7 @@ public class EntityVersionServiceImpl implements EntityVersionService {
 			}
 		}
 		final boolean mayDecide = reviewer && version.getStatus() == ReleaseProcessStatus.IN_REVIEW && !version.getAcceptedBy().contains(userId);
-		return new EntityVersionReviewData(versionId, info, inviter, version.getStatus(), version.getChangeMessage(),
+		return new EntityVersionReviewData(versionId, info, inviter, reviewers, version.getStatus(), version.getChangeMessage(),
 				version.getCommentForReviewer(), version.getDeclineMessage(), version.getReleaseDate(), version.getExpirationDate(),
 				lastPublishedExpiration, _entityConfigService.getMaxDaysAsActiveVersion(entity.getType()),
 				authCtx.may(item, StaticEntityAction.ENTITY_BECOME_VERSION_REVIEWER), mayDecide, mayDecide);
@@ -257,6 +270,7 @@ public class EntityVersionServiceImpl implements EntityVersionService {
 		}
 		synchronized (_versionDAO) {
 			version.setDeclineMessage(declineMessage);
+			version.setDeclinedBy(reviewer ? userId : null);
 			version.setStatus(ReleaseProcessStatus.DECLINED);
 		}
 		return new EntityVersion(version);
@@ -304,7 +318,9 @@ public class EntityVersionServiceImpl implements EntityVersionService {
 			final EntityInfo info = _entityService.getInfoById(draft.getEntityId(), authCtx);
 			if (info != null) {
 				final DBEntity entity = _entityService.getByIdNotNull(draft.getEntityId());
-				badges.add(new EntityBadge(info, _entityService.getInfosByIdsOrdered(entity.getLinkedEntityIds(), authCtx)));
+				final DBEntityVersion lastPublic = _versionDAO.getLastPublicVersion(entity.getId());
+				badges.add(new EntityBadge(info, _entityService.getInfosByIdsOrdered(entity.getLinkedEntityIds(), authCtx),
+						lastPublic == null ? null : new EntityVersionClientModel(new EntityVersion(lastPublic))));
 			}
 		}
 		return new ListAndCount<>(badges, offset, limit);
@@ -338,6 +354,17 @@ public class EntityVersionServiceImpl implements EntityVersionService {
 			}
 		}
 		return new EntityVersion(version);
+	}
+
+	@Nonnull
+	private static ReviewStatus getReviewStatus(final DBEntityVersion version, final PersonId reviewerId) {
+		if (version.getAcceptedBy().contains(reviewerId)) {
+			return ReviewStatus.ACCEPTED;
+		}
+		if (reviewerId.equals(version.getDeclinedBy())) {
+			return ReviewStatus.DECLINED;
+		}
+		return version.getStatus() == ReleaseProcessStatus.IN_REVIEW ? ReviewStatus.IN_REVIEW : ReviewStatus.NEW;
 	}
 
 	/** The version becomes the published one; the one published before it stays released. */

@@ -5,6 +5,7 @@ import com.google.common.collect.ImmutableList;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.container.integration.persistence.model.DBEntityVersion;
 import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.ReleaseProcessStatus;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.multiwiki.business.MultiWikiService;
 
@@ -115,5 +116,19 @@ public class EntityVersionDAO {
 			}
 		}
 		return newest.build();
+	}
+
+	/**
+	 * The newest version of the entity that was published (it may be archived since), null if none
+	 * was.
+	 */
+	@CheckForNull
+	public synchronized DBEntityVersion getLastPublicVersion(final EntityId entityId) {
+		for (final DBEntityVersion version : getVersions(entityId)) {
+			if (version.getStatus() == ReleaseProcessStatus.PUBLISHED || version.getStatus() == ReleaseProcessStatus.ARCHIVED) {
+				return version;
+			}
+		}
+		return null;
 	}
 }

@@ -5,10 +5,14 @@ import com.google.common.collect.ImmutableList;
 
 import com.ellebex.toro.common.shared.model.DateWithoutTimezone;
 
+import de.braretix.onx.common.shared.model.EntityVersionClientModel;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * An entity as badges in search results, calendars and lists show it: its info and the entities it
@@ -35,6 +39,7 @@ public class EntityBadge extends SimpleEntityInfo {
 	};
 
 	private ArrayList<EntityInfo> _linkedEntities = new ArrayList<>();
+	private EntityVersionClientModel _lastPublicVersion;
 
 	/** For GWT serialization only. */
 	protected EntityBadge() {
@@ -43,10 +48,13 @@ public class EntityBadge extends SimpleEntityInfo {
 	/**
 	 * @param info the entity
 	 * @param linkedEntities the entities it is assigned to (its parents)
+	 * @param lastPublicVersion the newest version that was published, null if none was
 	 */
-	public EntityBadge(@Nonnull final EntityInfo info, @Nonnull final List<EntityInfo> linkedEntities) {
+	public EntityBadge(@Nonnull final EntityInfo info, @Nonnull final List<EntityInfo> linkedEntities,
+			@Nullable final EntityVersionClientModel lastPublicVersion) {
 		super(info);
 		_linkedEntities = new ArrayList<>(linkedEntities);
+		_lastPublicVersion = lastPublicVersion;
 	}
 
 	/**
@@ -55,5 +63,11 @@ public class EntityBadge extends SimpleEntityInfo {
 	@Nonnull
 	public List<EntityInfo> getLinkedEntities() {
 		return ImmutableList.copyOf(_linkedEntities);
+	}
+
+	/** The newest version that was published (it may be archived since), null if none was. */
+	@CheckForNull
+	public EntityVersionClientModel getLastPublicVersion() {
+		return _lastPublicVersion;
 	}
 }

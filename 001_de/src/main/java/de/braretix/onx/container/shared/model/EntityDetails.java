@@ -10,6 +10,7 @@ import de.braretix.onx.common.shared.model.EntityVersionClientModel;
 import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.component.ComponentType;
 import de.braretix.onx.container.shared.model.db.DBEntity;
+import de.braretix.onx.container.shared.model.db.DBEntityLink;
 import de.braretix.onx.like.shared.model.SubscriptionStatus;
 
 import javax.annotation.CheckForNull;
@@ -75,6 +76,11 @@ public class EntityDetails extends SimpleEntityInfo implements EntityDetailsPubl
 		return _dbEntity.getDescription();
 	}
 
+	/** Sets the description (HTML) of this copy, after it was stored. */
+	public void setDescription(@Nullable final String description) {
+		_dbEntity.setDescription(description);
+	}
+
 	/** The tags, comma separated. */
 	@CheckForNull
 	public String getTags() {
@@ -133,5 +139,25 @@ public class EntityDetails extends SimpleEntityInfo implements EntityDetailsPubl
 	@CheckForNull
 	public EntityTab getDefaultTab() {
 		return _dbEntity.getDefaultTab();
+	}
+
+	/** Whether the entity takes over the admins of a parent, so that the admin list offers them. */
+	public boolean isShowInheritedAdmins() {
+		for (final DBEntityLink link : _dbEntity.getLinkedEntities()) {
+			if (link.isInheritsAdmins()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether the entity takes over the members of a parent, so that the member list offers them. */
+	public boolean isShowInheritedMembers() {
+		for (final DBEntityLink link : _dbEntity.getLinkedEntities()) {
+			if (link.isInheritsMembers()) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

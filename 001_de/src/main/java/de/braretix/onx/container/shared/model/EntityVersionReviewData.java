@@ -3,8 +3,11 @@ package de.braretix.onx.container.shared.model;
 import com.ellebex.toro.common.shared.model.DateWithoutTimezone;
 
 import de.braretix.onx.person.shared.model.PersonTeaserModel;
+import de.braretix.onx.person.shared.model.PersonTeaserWithEntityVersionReviewStatusModel;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
@@ -22,6 +25,7 @@ public class EntityVersionReviewData implements Serializable {
 	private EntityVersionId _entityVersionId;
 	private EntityInfo _toReview;
 	private PersonTeaserModel _inviter;
+	private ArrayList<PersonTeaserWithEntityVersionReviewStatusModel> _reviewers;
 	private EntityVersionStatus _versionStatus;
 	private String _changeMessage;
 	private String _commentForReviewer;
@@ -42,6 +46,7 @@ public class EntityVersionReviewData implements Serializable {
 	 * @param entityVersionId the version in review
 	 * @param toReview the entity of the version
 	 * @param inviter who asked for the review
+	 * @param reviewers the reviewers, each with where his review stands
 	 * @param versionStatus where the version stands
 	 * @param changeMessage what the author changed
 	 * @param commentForReviewer the author's note for the reviewers
@@ -55,13 +60,15 @@ public class EntityVersionReviewData implements Serializable {
 	 * @param mayDecline whether the user may decline this version
 	 */
 	public EntityVersionReviewData(@Nonnull final EntityVersionId entityVersionId, @Nonnull final EntityInfo toReview,
-			@Nonnull final PersonTeaserModel inviter, @Nonnull final EntityVersionStatus versionStatus, @Nullable final String changeMessage,
+			@Nonnull final PersonTeaserModel inviter, @Nonnull final List<PersonTeaserWithEntityVersionReviewStatusModel> reviewers,
+			@Nonnull final EntityVersionStatus versionStatus, @Nullable final String changeMessage,
 			@Nullable final String commentForReviewer, @Nullable final String declineMessage, @Nullable final DateWithoutTimezone releaseDate,
 			@Nullable final DateWithoutTimezone expirationDate, @Nullable final DateWithoutTimezone expirationDateLastPublishedVersion,
 			final int maxDaysAsActiveVersion, final boolean mayReview, final boolean mayAccept, final boolean mayDecline) {
 		_entityVersionId = entityVersionId;
 		_toReview = toReview;
 		_inviter = inviter;
+		_reviewers = new ArrayList<PersonTeaserWithEntityVersionReviewStatusModel>(reviewers);
 		_versionStatus = versionStatus;
 		_changeMessage = changeMessage;
 		_commentForReviewer = commentForReviewer;
@@ -90,6 +97,12 @@ public class EntityVersionReviewData implements Serializable {
 	@Nonnull
 	public PersonTeaserModel getInviter() {
 		return _inviter;
+	}
+
+	/** The reviewers, each with where his review stands. */
+	@Nonnull
+	public List<PersonTeaserWithEntityVersionReviewStatusModel> getReviewers() {
+		return _reviewers;
 	}
 
 	@Nonnull

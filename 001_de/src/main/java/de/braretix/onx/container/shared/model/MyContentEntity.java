@@ -1,10 +1,12 @@
 package de.braretix.onx.container.shared.model;
 
+import de.braretix.onx.common.shared.model.EntityVersionClientModel;
 import de.braretix.onx.searchnew.shared.model.FederatedSearchResultEntry;
 
 import java.util.List;
 
 import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * An entity among the contents of a person (one he is admin, co-admin or member of, or has
@@ -22,8 +24,10 @@ public class MyContentEntity extends EntityBadge implements FederatedSearchResul
 	/**
 	 * @param info the entity
 	 * @param linkedEntities the entities it is assigned to (its parents)
+	 * @param lastPublicVersion the newest version that was published, null if none was
 	 */
-	public MyContentEntity(@Nonnull final EntityInfo info, @Nonnull final List<EntityInfo> linkedEntities) {
-		super(info, linkedEntities);
+	public MyContentEntity(@Nonnull final EntityInfo info, @Nonnull final List<EntityInfo> linkedEntities,
+			@Nullable final EntityVersionClientModel lastPublicVersion) {
+		super(info, linkedEntities, lastPublicVersion);
 	}
 }

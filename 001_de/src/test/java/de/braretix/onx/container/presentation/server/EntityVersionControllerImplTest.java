@@ -23,6 +23,7 @@ import de.braretix.onx.container.shared.model.EntityVersionReviewData;
 import de.braretix.onx.container.shared.model.EntityVersionType;
 import de.braretix.onx.container.shared.model.ReleaseProcessStatus;
 import de.braretix.onx.person.SignedIn;
+import de.braretix.onx.person.shared.model.PersonTeaserWithEntityVersionReviewStatusModel.ReviewStatus;
 import de.braretix.onx.person.business.PersonService;
 
 import org.junit.jupiter.api.AfterEach;
@@ -81,6 +82,7 @@ class EntityVersionControllerImplTest {
 		final EntityVersionReviewData review = _controller.getVersionReviewData(restored.getId());
 		assertNotNull(review);
 		assertTrue(review.mayAccept());
+		assertEquals(ReviewStatus.IN_REVIEW, review.getReviewers().get(0).getReviewStatus());
 		final EntityVersionClientModel published = _controller.acceptRelease(restored.getId(), null, null);
 		assertEquals(ReleaseProcessStatus.PUBLISHED, published.getStatus());
 		assertEquals("1.0", _controller.getCurrentEntityVersion(page).getVersionString());

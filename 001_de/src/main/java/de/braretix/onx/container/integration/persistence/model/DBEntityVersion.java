@@ -40,6 +40,7 @@ public final class DBEntityVersion {
 	private PersonId _inviterId;
 	private ImmutableSet<PersonId> _reviewerIds = ImmutableSet.of();
 	private ImmutableSet<PersonId> _acceptedBy = ImmutableSet.of();
+	private PersonId _declinedBy;
 	private String _changeMessage;
 	private String _commentForReviewer;
 	private String _declineMessage;
@@ -171,6 +172,16 @@ public final class DBEntityVersion {
 
 	public void setAcceptedBy(@Nonnull final ImmutableSet<PersonId> acceptedBy) {
 		_acceptedBy = acceptedBy;
+	}
+
+	/** The reviewer who declined the version, null if none did. */
+	@CheckForNull
+	public PersonId getDeclinedBy() {
+		return _declinedBy;
+	}
+
+	public void setDeclinedBy(@Nullable final PersonId declinedBy) {
+		_declinedBy = declinedBy;
 	}
 
 	@CheckForNull

@@ -10,6 +10,7 @@ import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityTab;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.TenantId;
+import de.braretix.onx.like.shared.model.SubscriptionType;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -51,6 +52,7 @@ public class DBEntity implements Serializable {
 	private List<DBEntityLink> _linkedEntities = new ArrayList<DBEntityLink>();
 	private ImmutableList<EntityDynamicAttributeClientModel> _dynamicAttributes = ImmutableList.of();
 	private EntityTab _defaultTab;
+	private SubscriptionType _tenantSubscriptionType;
 
 	/** An entity without data, to be filled by the setters. */
 	public DBEntity() {
@@ -81,6 +83,7 @@ public class DBEntity implements Serializable {
 		_linkedEntities = new ArrayList<DBEntityLink>(other.getLinkedEntities());
 		_dynamicAttributes = other.getDynamicAttributes();
 		_defaultTab = other._defaultTab;
+		_tenantSubscriptionType = other._tenantSubscriptionType;
 	}
 
 	/** The id; null before the entity is stored. */
@@ -293,6 +296,16 @@ public class DBEntity implements Serializable {
 
 	public void setDefaultTab(@Nullable final EntityTab defaultTab) {
 		_defaultTab = defaultTab;
+	}
+
+	/** How all users of the tenant follow the entity, null if they do not unless they choose to. */
+	@CheckForNull
+	public SubscriptionType getTenantSubscriptionType() {
+		return _tenantSubscriptionType;
+	}
+
+	public void setTenantSubscriptionType(@Nullable final SubscriptionType tenantSubscriptionType) {
+		_tenantSubscriptionType = tenantSubscriptionType;
 	}
 
 	@Override
