@@ -76,11 +76,6 @@ public class EntityDetails extends SimpleEntityInfo implements EntityDetailsPubl
 		return _dbEntity.getDescription();
 	}
 
-	/** Sets the description (HTML) of this copy, after it was stored. */
-	public void setDescription(@Nullable final String description) {
-		_dbEntity.setDescription(description);
-	}
-
 	/** The tags, comma separated. */
 	@CheckForNull
 	public String getTags() {
@@ -141,7 +136,12 @@ public class EntityDetails extends SimpleEntityInfo implements EntityDetailsPubl
 		return _dbEntity.getDefaultTab();
 	}
 
-	/** Whether the entity takes over the admins of a parent, so that the admin list offers them. */
+	/** Takes over a description that was saved (so the client's copy shows it without a reload). */
+	public void setDescription(@Nullable final String description) {
+		_dbEntity.setDescription(description);
+	}
+
+	/** Whether the entity takes over the admins of a parent it is linked to (the admin list then offers them). */
 	public boolean isShowInheritedAdmins() {
 		for (final DBEntityLink link : _dbEntity.getLinkedEntities()) {
 			if (link.isInheritsAdmins()) {
@@ -151,7 +151,7 @@ public class EntityDetails extends SimpleEntityInfo implements EntityDetailsPubl
 		return false;
 	}
 
-	/** Whether the entity takes over the members of a parent, so that the member list offers them. */
+	/** Whether the entity takes over the members of a parent it is linked to (the member list then offers them). */
 	public boolean isShowInheritedMembers() {
 		for (final DBEntityLink link : _dbEntity.getLinkedEntities()) {
 			if (link.isInheritsMembers()) {

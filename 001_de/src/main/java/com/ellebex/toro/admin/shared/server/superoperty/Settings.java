@@ -46,6 +46,8 @@ public class Settings {
 	/** All settings, filled by the field initialisers below. */
 	private final List<Superoperty<?>> _all = new ArrayList<>();
 
+	private final Environment _environment;
+
 	private final Superoperty<String> _defaultSiteTitle = add("defaultSiteTitle", "title of the platform", TEXT, "Toro");
 	private final Superoperty<String> _defaultLanguage = add("defaultLanguage", "language of users without one", TEXT, "de");
 	private final Superoperty<String> _favIconUrl = add("favIconUrl", "URL of the favicon", TEXT, "/toro/favicon.ico");
@@ -95,14 +97,8 @@ public class Settings {
 	 */
 	@Autowired
 	public Settings(final Environment environment) {
-		final Properties values = new Properties();
-		for (final Superoperty<?> superoperty : _all) {
-			final String text = environment.getProperty(PREFIX + superoperty.getName());
-			if (text != null) {
-				values.setProperty(superoperty.getName(), text);
-			}
-		}
-		getSuperopertyContainer().load(values);
+		_environment = environment;
+		reload();
 	}
 
 	/** @return all settings as one container */
@@ -248,6 +244,18 @@ public class Settings {
 			"the links of the page menu (see MenuLinkDefinitions)", MenuLinkDefinitions::parse,
 			MenuLinkDefinitions.parse("static START_PAGE; myContents group; myContents page; myContents event; allEntities group; "
 					+ "allEntities page; allEntities event; subscribedPages page; static MY_DRAFTS"));
+
+	/** Sets the settings that the settings file (or a system property) names to its values again. */
+	public void reload() {
+		final Properties values = new Properties();
+		for (final Superoperty<?> superoperty : _all) {
+			final String text = _environment.getProperty(PREFIX + superoperty.getName());
+			if (text != null) {
+				values.setProperty(superoperty.getName(), text);
+			}
+		}
+		getSuperopertyContainer().load(values);
+	}
 
 	/** @return the links of the page menu, in their order */
 	@Nonnull
