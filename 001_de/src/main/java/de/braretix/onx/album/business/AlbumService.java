@@ -351,6 +351,7 @@ public class AlbumService extends ChildItemRelationResolver {
 		final PersonTeaserModel author = image.getAuthorId() == null ? null
 				: _profileTeaserService.getPersonTeaserById(image.getAuthorId(), authCtx);
 		final DBAlbum album = _albums.get(image.getAlbumId());
-		return new AlbumImage(image, authCtx.may(image.getId(), IMAGE_ACTIONS), author, album == null ? null : album.getParentId());
+		return new AlbumImage(image, authCtx.may(image.getId(), IMAGE_ACTIONS), author,
+				album == null ? null : album.getParentId());
 	}
 }

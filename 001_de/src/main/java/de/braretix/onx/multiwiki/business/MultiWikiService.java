@@ -292,4 +292,22 @@ public class MultiWikiService extends ChildItemRelationResolver {
 			throw new ServiceException(e);
 		}
 	}
+
+	/**
+	 * Keeps the current version of the entity's multi wiki, so that it can be shown and compared
+	 * later.
+	 *
+	 * @return its id, null if the entity has no multi wiki
+	 */
+	@CheckForNull
+	public MultiWikiVersionId rememberCurrentVersion(final EntityId entityId) {
+		for (final Map.Entry<MultiWikiId, EntityId> parent : _parents.entrySet()) {
+			final Version version = parent.getValue().equals(entityId) ? _current.get(parent.getKey()) : null;
+			if (version != null) {
+				// every stored version is kept (see store)
+				return version._id;
+			}
+		}
+		return null;
+	}
 }
