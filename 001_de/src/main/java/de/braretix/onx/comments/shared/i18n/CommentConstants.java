@@ -22,4 +22,7 @@ public interface CommentConstants extends Constants {
 
 	@DefaultStringValue("Write a comment")
 	String writeAComment();
+
+	@DefaultStringValue("Edit comment")
+	String editCommentHeadline();
 }

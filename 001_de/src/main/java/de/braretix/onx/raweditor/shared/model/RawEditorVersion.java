@@ -60,6 +60,10 @@ public class RawEditorVersion implements ModuleData {
 		return _text;
 	}
 
+	public void setText(final String text) {
+		_text = text;
+	}
+
 	/** What the viewer may do with the editor. */
 	@Nonnull
 	public ImmutableSet<Action> getMay() {
