@@ -1,6 +1,5 @@
 package de.braretix.onx.multiwiki.business;
 
-import java.util.Map;
 import com.ellebex.toro.common.shared.model.ServiceException;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
@@ -295,8 +294,8 @@ public class MultiWikiService extends ChildItemRelationResolver {
 	}
 
 	/**
-	 * The current version of the entity's multi wiki (every version stays stored), so that it can be
-	 * shown and compared later.
+	 * Keeps the current version of the entity's multi wiki, so that it can be shown and compared
+	 * later.
 	 *
 	 * @return its id, null if the entity has no multi wiki
 	 */
@@ -305,6 +304,7 @@ public class MultiWikiService extends ChildItemRelationResolver {
 		for (final Map.Entry<MultiWikiId, EntityId> parent : _parents.entrySet()) {
 			final Version version = parent.getValue().equals(entityId) ? _current.get(parent.getKey()) : null;
 			if (version != null) {
+				// every stored version is kept (see store)
 				return version._id;
 			}
 		}

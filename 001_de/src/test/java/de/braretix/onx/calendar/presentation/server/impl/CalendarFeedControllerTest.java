@@ -93,8 +93,8 @@ class CalendarFeedControllerTest {
 
 		final String ics = feed(token, 200);
 		assertTrue(ics.startsWith("BEGIN:VCALENDAR\r\n"), ics);
-		// other tests of the shared context may have added events of their own
-		assertTrue(ics.contains("SUMMARY:Board meeting") && ics.contains("SUMMARY:Spring concert\\, main hall"), ics);
+		// (other tests' events of the administrator may be in the feed too)
+		assertTrue(ics.contains("SUMMARY:Board meeting\r\n") && ics.contains("SUMMARY:Spring concert\\, main hall\r\n"), ics);
 		assertTrue(ics.indexOf("SUMMARY:Board meeting") < ics.indexOf("SUMMARY:Spring concert\\, main hall"), ics);
 		assertTrue(ics.contains("DTSTART;TZID=Europe/Berlin:20270301T180000\r\n"), ics);
 		assertTrue(!ics.contains("Hackathon"), ics);
