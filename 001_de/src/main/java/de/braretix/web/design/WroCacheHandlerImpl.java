@@ -40,6 +40,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.util.StopWatch;
+import org.springframework.web.context.request.RequestContextHolder;
 
 import ro.isdc.wro.WroRuntimeException;
 import ro.isdc.wro.cache.CacheKey;
@@ -259,9 +260,10 @@ public class WroCacheHandlerImpl implements ServerEventHandler,WebResourceHandle
 	}
 
 	private void runInWroContextIfPossible( WroContextHandler handler ) {
-		// Both are null when the current thread is not handling a request.
-		HttpServletRequest request = ServletUtils.getRequest();
-		HttpServletResponse response = ServletUtils.getResponse();
+		// Both stay null when the current thread is not handling a request (ServletUtils needs one).
+		final boolean inRequest = RequestContextHolder.getRequestAttributes() != null;
+		HttpServletRequest request = inRequest ? ServletUtils.getRequest() : null;
+		HttpServletResponse response = inRequest ? ServletUtils.getResponse() : null;
 		boolean contextSet = createWroContextIfPossible( request, response );
 		if( contextSet ) {
 			handler.runInWroContext();

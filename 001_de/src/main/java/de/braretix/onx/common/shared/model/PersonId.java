@@ -2,6 +2,8 @@ package de.braretix.onx.common.shared.model;
 
 import com.google.common.base.Function;
 
+import de.braretix.onx.container.shared.model.SearchableId;
+
 import java.io.Serializable;
 
 import javax.annotation.CheckForNull;
@@ -12,7 +14,7 @@ import javax.annotation.Nullable;
  * Id of a person (a user account). The same number names the person's profile as
  * {@link ProfileId} ({@link #asProfileId()}).
  */
-public final class PersonId implements LongId, Serializable {
+public final class PersonId implements LongId, Serializable, SearchableId {
 
 	private static final long serialVersionUID = 1L;
 
@@ -89,5 +91,12 @@ public final class PersonId implements LongId, Serializable {
 	@Override
 	public String toString() {
 		return Long.toString(_id);
+	}
+
+	/** The search knows a person by his profile ({@link #asProfileId()}). */
+	@Override
+	@Nonnull
+	public String asString() {
+		return asProfileId().asString();
 	}
 }

@@ -6,7 +6,7 @@ import javax.annotation.CheckForNull;
 /**
  * The search result badge of a wiki article.
  */
-public class ArticleSearchResultBadgeModel extends SearchResultBadgeModel {
+public class ArticleSearchResultBadgeModel extends SearchResultBadgeModel<ItemId, ArticleSearchResultBadgeModel> {
 
 	private ItemId _id;
 

@@ -6,7 +6,7 @@ import javax.annotation.CheckForNull;
 /**
  * The search result badge of a wiki chapter.
  */
-public class ChapterSearchResultBadgeModel extends SearchResultBadgeModel {
+public class ChapterSearchResultBadgeModel extends SearchResultBadgeModel<ItemId, ChapterSearchResultBadgeModel> {
 
 	private ItemId _id;
 

@@ -6,7 +6,7 @@ import javax.annotation.CheckForNull;
 /**
  * The search result badge of a chat.
  */
-public class ChatSearchResultBadgeModel extends SearchResultBadgeModel {
+public class ChatSearchResultBadgeModel extends SearchResultBadgeModel<ItemId, ChatSearchResultBadgeModel> {
 
 	private ItemId _id;
 

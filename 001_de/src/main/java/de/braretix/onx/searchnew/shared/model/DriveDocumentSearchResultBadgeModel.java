@@ -6,7 +6,7 @@ import javax.annotation.CheckForNull;
 /**
  * The search result badge of a drive document or folder.
  */
-public class DriveDocumentSearchResultBadgeModel extends SearchResultBadgeModel {
+public class DriveDocumentSearchResultBadgeModel extends SearchResultBadgeModel<ItemId, DriveDocumentSearchResultBadgeModel> {
 
 	/** Whether the badge shows a file or a folder. */
 	public enum DocumentType {

@@ -7,7 +7,7 @@ import javax.annotation.CheckForNull;
 /**
  * The search result badge of an entity.
  */
-public class EntitySearchResultBadgeModel extends SearchResultBadgeModel {
+public class EntitySearchResultBadgeModel extends SearchResultBadgeModel<EntityId, EntitySearchResultBadgeModel> {
 
 	private EntityId _id;
 	private EntityType _type;

@@ -6,7 +6,7 @@ import javax.annotation.CheckForNull;
 /**
  * The search result badge of a news channel.
  */
-public class NewsChannelSearchResultBadgeModel extends SearchResultBadgeModel {
+public class NewsChannelSearchResultBadgeModel extends SearchResultBadgeModel<ItemId, NewsChannelSearchResultBadgeModel> {
 
 	private ItemId _id;
 

@@ -6,7 +6,7 @@ import javax.annotation.CheckForNull;
 /**
  * The search result badge of a news post.
  */
-public class NewsPostSearchResultBadgeModel extends SearchResultBadgeModel {
+public class NewsPostSearchResultBadgeModel extends SearchResultBadgeModel<ItemId, NewsPostSearchResultBadgeModel> {
 
 	private ItemId _id;
 

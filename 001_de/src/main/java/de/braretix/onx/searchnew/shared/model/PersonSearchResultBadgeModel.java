@@ -6,7 +6,7 @@ import javax.annotation.CheckForNull;
 /**
  * The search result badge of a person.
  */
-public class PersonSearchResultBadgeModel extends SearchResultBadgeModel {
+public class PersonSearchResultBadgeModel extends SearchResultBadgeModel<PersonId, PersonSearchResultBadgeModel> {
 
 	private PersonId _id;
 	private String _logo;

@@ -1,6 +1,7 @@
 package de.braretix.onx.searchnew.shared.model;
 
-import java.io.Serializable;
+import de.braretix.onx.container.shared.model.SearchableId;
+
 import java.util.Date;
 
 import javax.annotation.CheckForNull;
@@ -8,8 +9,12 @@ import javax.annotation.CheckForNull;
 /**
  * A search result of the platform's own search, shown as a badge: what was found, its name and
  * its last change.
+ *
+ * @param <I> the id of what was found
+ * @param <M> the kind of badge itself
  */
-public abstract class SearchResultBadgeModel implements FederatedSearchResultEntry {
+public abstract class SearchResultBadgeModel<I extends SearchableId, M extends SearchResultBadgeModel<I, M>>
+		implements FederatedSearchResultEntry {
 
 	private String _name;
 
@@ -18,12 +23,17 @@ public abstract class SearchResultBadgeModel implements FederatedSearchResultEnt
 	/**
 	 * @return the id of what was found
 	 */
-	public abstract Serializable getId();
+	public abstract I getId();
 
 	/**
 	 * Calls the visitor's method of this kind of badge.
 	 */
 	public abstract <R> R visit(SearchResultBadgeVisitor<R> visitor);
+
+	@Override
+	public <R> R invite(final FederatedSearchResultEntryVisitor<R> visitor) {
+		return visitor.visitSearchResultBadgeModel(this);
+	}
 
 	@CheckForNull
 	public String getName() {

@@ -6,7 +6,7 @@ import javax.annotation.CheckForNull;
 /**
  * The search result badge of a wiki.
  */
-public class WikiSearchResultBadgeModel extends SearchResultBadgeModel {
+public class WikiSearchResultBadgeModel extends SearchResultBadgeModel<ItemId, WikiSearchResultBadgeModel> {
 
 	private ItemId _id;
 

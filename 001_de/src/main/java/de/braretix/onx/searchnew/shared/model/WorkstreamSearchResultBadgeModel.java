@@ -8,7 +8,7 @@ import javax.annotation.CheckForNull;
 /**
  * The search result badge of a workstream message.
  */
-public class WorkstreamSearchResultBadgeModel extends SearchResultBadgeModel {
+public class WorkstreamSearchResultBadgeModel extends SearchResultBadgeModel<ItemId, WorkstreamSearchResultBadgeModel> {
 
 	private ItemId _id;
 	private IconType _icon;

@@ -50,7 +50,7 @@ public class SearchTeaserConverterFactory {
 
   @Nonnull
   public Function<FederatedSearchResultEntry, SearchTeaser> converter() {
-    return entry -> entry instanceof SearchResultBadgeModel ? ((SearchResultBadgeModel) entry).visit(_visitor) : null;
+    return entry -> entry instanceof SearchResultBadgeModel ? ((SearchResultBadgeModel<?, ?>) entry).visit(_visitor) : null;
   }
 
   private final SearchResultBadgeVisitor<SearchTeaser> _visitor = new SearchResultBadgeVisitor<SearchTeaser>() {
