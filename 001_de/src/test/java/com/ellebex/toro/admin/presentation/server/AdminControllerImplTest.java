@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.ellebex.toro.admin.presentation.client.AdminController;
 import com.ellebex.toro.common.shared.model.PermissionDeniedException;
@@ -24,15 +26,21 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.context.WebApplicationContext;
 
 /**
  * The administration RPC service ({@code /admin}) through the real context: the administrator reindexes
- * and reads the licence information; a user without admin rights is refused before anything runs.
+ * and reads the licence information; a user without admin rights is refused before anything runs, also over
+ * GWT-RPC.
  */
 @SpringJUnitWebConfig(classes = ToroWebConfiguration.class, resourcePath = "src/test/resources/web")
 class AdminControllerImplTest {
 
 	private static final EntityType GROUP = EntityType.valueOf("group");
+
+	@Autowired
+	private WebApplicationContext _context;
 
 	@Autowired
 	private AdminController _adminController;
@@ -71,7 +79,7 @@ class AdminControllerImplTest {
 	}
 
 	@Test
-	void userWithoutAdminRightsIsRefused() {
+	void userWithoutAdminRightsIsRefused() throws Exception {
 		final int runs = _superAdminService.getJobRuns().size();
 		SignedIn.as(_personService, SignedIn.USER);
 
@@ -79,5 +87,12 @@ class AdminControllerImplTest {
 		assertThrows(PermissionDeniedException.class, () -> _adminController.syncJustPeople());
 		assertThrows(PermissionDeniedException.class, () -> _adminController.getLicenseInfo());
 		assertEquals(runs, _superAdminService.getJobRuns().size());
+
+		final String response = MockMvcBuilders.webAppContextSetup(_context).build()
+				.perform(post("/toro/rpc/admin").contextPath("/toro").header("X-GWT-Permutation", "TEST")
+						.contentType("text/x-gwt-rpc; charset=utf-8")
+						.content("7|0|4|http://localhost/toro/toro/|TESTPOLICY|" + AdminController.class.getName() + "|flushCache|1|2|3|4|0|"))
+				.andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+		assertTrue(response.startsWith("//EX") && response.contains(PermissionDeniedException.class.getName()), response);
 	}
 }
