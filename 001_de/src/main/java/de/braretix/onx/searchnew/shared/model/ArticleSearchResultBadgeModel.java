@@ -8,6 +8,9 @@ import javax.annotation.CheckForNull;
  */
 public class ArticleSearchResultBadgeModel extends SearchResultBadgeModel<ItemId, ArticleSearchResultBadgeModel> {
 
+	private WikiInfo _wikiInfo;
+
+
 	private ItemId _id;
 
 	@Override
@@ -23,5 +26,14 @@ public class ArticleSearchResultBadgeModel extends SearchResultBadgeModel<ItemId
 
 	public void setId(final ItemId id) {
 		_id = id;
+	}
+
+	@CheckForNull
+	public WikiInfo getWikiInfo() {
+		return _wikiInfo;
+	}
+
+	public void setWikiInfo(final WikiInfo wikiInfo) {
+		_wikiInfo = wikiInfo;
 	}
 }

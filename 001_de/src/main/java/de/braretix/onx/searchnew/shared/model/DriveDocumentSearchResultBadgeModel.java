@@ -8,6 +8,9 @@ import javax.annotation.CheckForNull;
  */
 public class DriveDocumentSearchResultBadgeModel extends SearchResultBadgeModel<ItemId, DriveDocumentSearchResultBadgeModel> {
 
+	private ParentItemInfo _parentItemInfo;
+
+
 	/** Whether the badge shows a file or a folder. */
 	public enum DocumentType {
 		FILE,
@@ -39,5 +42,14 @@ public class DriveDocumentSearchResultBadgeModel extends SearchResultBadgeModel<
 
 	public void setDocumentType(final DocumentType documentType) {
 		_documentType = documentType;
+	}
+
+	@CheckForNull
+	public ParentItemInfo getParentItemInfo() {
+		return _parentItemInfo;
+	}
+
+	public void setParentItemInfo(final ParentItemInfo parentItemInfo) {
+		_parentItemInfo = parentItemInfo;
 	}
 }

@@ -9,7 +9,10 @@ import de.braretix.onx.searchnew.shared.model.DriveDocumentSearchResultBadgeMode
 /**
  * A suggestion of a drive document, folder or share.
  */
-public class DriveDocumentSuggest extends SuggestModel<ItemId, DriveDocumentSuggest> {
+public class DriveDocumentSuggest extends SuggestModel<ItemId, DriveDocumentSuggest> implements HasExpirationDate {
+
+	private Date _archivedDate;
+
 
 	private ItemId _parentId;
 
@@ -68,5 +71,14 @@ public class DriveDocumentSuggest extends SuggestModel<ItemId, DriveDocumentSugg
 
 	public void setModifyDate(final Date modifyDate) {
 		_modifyDate = modifyDate;
+	}
+
+	@Override
+	public Date getArchivedDate() {
+		return _archivedDate;
+	}
+
+	public void setArchivedDate(final Date archivedDate) {
+		_archivedDate = archivedDate;
 	}
 }

@@ -1,5 +1,7 @@
 package de.braretix.onx.searchnew.shared.model;
 
+import java.util.Date;
+
 import javax.annotation.CheckForNull;
 
 import com.ellebex.toro.common.shared.model.DateWithoutTimezone;
@@ -13,7 +15,10 @@ import de.braretix.onx.container.shared.model.EntityType;
 /**
  * An entity suggested by a search.
  */
-public class EntitySuggest extends SuggestModel<EntityId, EntitySuggest> {
+public class EntitySuggest extends SuggestModel<EntityId, EntitySuggest> implements HasExpirationDate {
+
+	private Date _archivedDate;
+
 
 	private EntityType _entityType;
 
@@ -82,5 +87,14 @@ public class EntitySuggest extends SuggestModel<EntityId, EntitySuggest> {
 
 	public void setEntityType(final EntityType entityType) {
 		_entityType = entityType;
+	}
+
+	@Override
+	public Date getArchivedDate() {
+		return _archivedDate;
+	}
+
+	public void setArchivedDate(final Date archivedDate) {
+		_archivedDate = archivedDate;
 	}
 }

@@ -31,6 +31,7 @@ public final class SearchSubFilterEncoder {
 	private static final String PROFILE_ATTRIBUTE = "profile";
 	private static final String ENTITY_ATTRIBUTE = "attribute";
 	private static final String PERIOD = "period";
+	private static final String PUBLISHED = "published";
 
 	private SearchSubFilterEncoder() {
 	}
@@ -72,6 +73,9 @@ public final class SearchSubFilterEncoder {
 		} else if (subFilter instanceof StartAndEndDateSubFilter) {
 			final StartAndEndDateSubFilter filter = (StartAndEndDateSubFilter) subFilter;
 			return PERIOD + ':' + filter.getStart().getTime() + ':' + filter.getEnd().getTime();
+		} else if (subFilter instanceof PublicationDateFilter) {
+			final Date until = ((PublicationDateFilter) subFilter).getUntil();
+			return PUBLISHED + ':' + (until == null ? "" : String.valueOf(until.getTime()));
 		}
 		throw new IllegalArgumentException("unknown sub filter " + subFilter);
 	}
@@ -118,6 +122,10 @@ public final class SearchSubFilterEncoder {
 							EntityType.valueOf(unescape(parts[2])), values(parts[3]));
 				case PERIOD:
 					return new StartAndEndDateSubFilter(new Date(Long.parseLong(parts[1])), new Date(Long.parseLong(parts[2])));
+				case PUBLISHED:
+					final PublicationDateFilter published = new PublicationDateFilter();
+					published.setUntil(parts[1].isEmpty() ? null : new Date(Long.parseLong(parts[1])));
+					return published;
 				default:
 					return null;
 			}
