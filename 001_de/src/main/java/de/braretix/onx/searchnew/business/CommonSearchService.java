@@ -29,8 +29,10 @@ import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.action.StaticEntityAction;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityInfo;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.db.DBEntity;
+import de.braretix.onx.container.shared.model.db.DBEntityLink;
 import de.braretix.onx.person.business.impl.PersonStore;
 import de.braretix.onx.person.model.DBPerson;
 import de.braretix.onx.searchnew.business.SearchIndexService.IndexedDocument;
@@ -125,6 +127,17 @@ public class CommonSearchService {
 			suggest.setStartAt(entity.getStartAt());
 			suggest.setTimeZone(entity.getTimeZone());
 			suggest.setApp(_entityConfigService.getApp(entity.getType()));
+			suggest.setEndAt(entity.getEndAt());
+			suggest.setModifyDate(entity.getModifyDate());
+			final List<EntityInfo> parents = new ArrayList<>();
+			for (final DBEntityLink link : entity.getLinkedEntities()) {
+				final DBEntity parent = _entityDAO.findById(link.getLinkedEntityId());
+				if (parent != null) {
+					parents.add(new EntityInfo(parent.getId(), parent.getType(), Strings.nullToEmpty(parent.getName()), true,
+							_entityConfigService.getApp(parent.getType()), _entityConfigService.getMemberWorkflow(parent.getType())));
+				}
+			}
+			suggest.setLinkedEntities(parents);
 			suggestions.add(suggest);
 		}
 		if (SortType.ALPHABETICAL.equals(sortType)) {

@@ -1,14 +1,19 @@
 package de.braretix.onx.searchnew.shared.model;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
 
 import com.ellebex.toro.common.shared.model.DateWithoutTimezone;
+import com.google.common.collect.ImmutableList;
 
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
 import de.braretix.onx.common.shared.model.TimeZone;
 
+import de.braretix.onx.container.shared.model.EntityInfo;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityType;
 
@@ -16,6 +21,15 @@ import de.braretix.onx.container.shared.model.EntityType;
  * An entity suggested by a search.
  */
 public class EntitySuggest extends SuggestModel<EntityId, EntitySuggest> implements HasExpirationDate {
+
+	private DateWithoutTimezone _endAt;
+
+	private Date _modifyDate;
+
+	private ArrayList<EntityInfo> _linkedEntities = new ArrayList<>();
+
+	private String _validationMessage;
+
 
 	private Date _archivedDate;
 
@@ -96,5 +110,49 @@ public class EntitySuggest extends SuggestModel<EntityId, EntitySuggest> impleme
 
 	public void setArchivedDate(final Date archivedDate) {
 		_archivedDate = archivedDate;
+	}
+
+	/** @return the type of the entity ({@link #getEntityType()}) */
+	@CheckForNull
+	public EntityType getType() {
+		return _entityType;
+	}
+
+	@CheckForNull
+	public DateWithoutTimezone getEndAt() {
+		return _endAt;
+	}
+
+	public void setEndAt(final DateWithoutTimezone endAt) {
+		_endAt = endAt;
+	}
+
+	@CheckForNull
+	public Date getModifyDate() {
+		return _modifyDate;
+	}
+
+	public void setModifyDate(final Date modifyDate) {
+		_modifyDate = modifyDate;
+	}
+
+	/** @return the entities the entity is linked to (its parents) */
+	@Nonnull
+	public ImmutableList<EntityInfo> getLinkedEntities() {
+		return ImmutableList.copyOf(_linkedEntities);
+	}
+
+	public void setLinkedEntities(final List<EntityInfo> linkedEntities) {
+		_linkedEntities = new ArrayList<>(linkedEntities);
+	}
+
+	/** @return why the entity may not be chosen where it is suggested, null where it may */
+	@CheckForNull
+	public String getValidationMessage() {
+		return _validationMessage;
+	}
+
+	public void setValidationMessage(final String validationMessage) {
+		_validationMessage = validationMessage;
 	}
 }

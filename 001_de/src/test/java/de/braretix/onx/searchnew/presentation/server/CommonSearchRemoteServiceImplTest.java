@@ -77,6 +77,7 @@ class CommonSearchRemoteServiceImplTest {
 		assertEquals(child, all.getResults().get(0).getId());
 		assertEquals("<b>Harbour</b> Regatta", all.getResults().get(0).getHtmlHighlightedName());
 		assertTrue(all.getResults().get(0) instanceof EntitySuggest);
+		assertEquals(parent, ((EntitySuggest) all.getResults().get(0)).getLinkedEntities().get(0).getId());
 
 		final SearchResult<SuggestModel<?, ?>> inParent = _service.suggest("harbour",
 				SearchContextModel.create(SearchContext.ENTITY, parent), null,
