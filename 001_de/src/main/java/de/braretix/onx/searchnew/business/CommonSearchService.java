@@ -6,6 +6,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
@@ -170,6 +171,10 @@ public class CommonSearchService {
 				badge.setId(((PersonSuggest) suggest).getId());
 				badge.setName(suggest.getName());
 				badge.setLogo(((PersonSuggest) suggest).getLogo());
+				final DBPerson person = _personStore.getById(((PersonSuggest) suggest).getId());
+				if (person != null) {
+					badge.setRoleNames(person.getRoles().stream().map(PersonRole::name).collect(Collectors.toSet()));
+				}
 				badges.add(badge);
 			} else if (suggest instanceof EntitySuggest) {
 				final EntitySearchResultBadgeModel badge = new EntitySearchResultBadgeModel();
@@ -177,6 +182,10 @@ public class CommonSearchService {
 				badge.setType(((EntitySuggest) suggest).getEntityType());
 				badge.setName(suggest.getName());
 				badge.setLogo(((EntitySuggest) suggest).getLogo());
+				badge.setModifyDate(((EntitySuggest) suggest).getModifyDate());
+				badge.setLinkedEntities(((EntitySuggest) suggest).getLinkedEntities());
+				badge.setMemberWorkflow(_entityConfigService.getMemberWorkflow(((EntitySuggest) suggest).getEntityType()));
+				badge.setHasChildren(!_entityDAO.findChildren(((EntitySuggest) suggest).getId()).isEmpty());
 				badges.add(badge);
 			}
 		}

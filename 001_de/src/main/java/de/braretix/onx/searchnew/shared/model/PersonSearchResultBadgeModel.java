@@ -1,12 +1,33 @@
 package de.braretix.onx.searchnew.shared.model;
 
-import de.braretix.onx.common.shared.model.PersonId;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+
+import de.braretix.onx.common.shared.model.BadgeField;
+import de.braretix.onx.common.shared.model.PersonId;
 
 /**
  * The search result badge of a person.
  */
 public class PersonSearchResultBadgeModel extends SearchResultBadgeModel<PersonId, PersonSearchResultBadgeModel> {
+
+	private Date _publicationDate;
+
+	private HashSet<String> _roleNames = new HashSet<>();
+
+	private ArrayList<BadgeField> _visibleFields = new ArrayList<>();
+
+	private PersonSearchResultEntityMemberInformation _entityMemberInformation;
+
 
 	private PersonId _id;
 	private String _logo;
@@ -33,5 +54,45 @@ public class PersonSearchResultBadgeModel extends SearchResultBadgeModel<PersonI
 
 	public void setLogo(final String logo) {
 		_logo = logo;
+	}
+
+	/** @return when the profile was published, null where it is not known */
+	@CheckForNull
+	public Date getPublicationDate() {
+		return _publicationDate;
+	}
+
+	public void setPublicationDate(final Date publicationDate) {
+		_publicationDate = publicationDate;
+	}
+
+	/** @return the names of the person's platform roles */
+	@Nonnull
+	public ImmutableSet<String> getRoleNames() {
+		return ImmutableSet.copyOf(_roleNames);
+	}
+
+	public void setRoleNames(final Set<String> roleNames) {
+		_roleNames = new HashSet<>(roleNames);
+	}
+
+	/** @return the profile fields that the badge shows */
+	@Nonnull
+	public ImmutableList<BadgeField> getVisibleFields() {
+		return ImmutableList.copyOf(_visibleFields);
+	}
+
+	public void setVisibleFields(final List<BadgeField> visibleFields) {
+		_visibleFields = new ArrayList<>(visibleFields);
+	}
+
+	/** @return the person's roles in the entity that the search looked in, null outside an entity */
+	@CheckForNull
+	public PersonSearchResultEntityMemberInformation getEntityMemberInformation() {
+		return _entityMemberInformation;
+	}
+
+	public void setEntityMemberInformation(final PersonSearchResultEntityMemberInformation entityMemberInformation) {
+		_entityMemberInformation = entityMemberInformation;
 	}
 }

@@ -1,10 +1,16 @@
 package de.braretix.onx.searchnew.shared.model;
 
-import de.braretix.onx.container.shared.model.SearchableId;
-
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
+
+import com.google.common.collect.ImmutableList;
+
+import de.braretix.onx.common.shared.model.BadgeField;
+import de.braretix.onx.container.shared.model.SearchableId;
 
 /**
  * A search result of the platform's own search, shown as a badge: what was found, its name and
@@ -15,6 +21,9 @@ import javax.annotation.CheckForNull;
  */
 public abstract class SearchResultBadgeModel<I extends SearchableId, M extends SearchResultBadgeModel<I, M>>
 		implements FederatedSearchResultEntry {
+
+	private ArrayList<BadgeField> _foundInFields = new ArrayList<>();
+
 
 	private String _name;
 
@@ -51,5 +60,15 @@ public abstract class SearchResultBadgeModel<I extends SearchableId, M extends S
 
 	public void setModifyDate(final Date modifyDate) {
 		_modifyDate = modifyDate;
+	}
+
+	/** @return the fields in which the search text was found, with the found text highlighted */
+	@Nonnull
+	public ImmutableList<BadgeField> getFoundInFields() {
+		return ImmutableList.copyOf(_foundInFields);
+	}
+
+	public void setFoundInFields(final List<BadgeField> foundInFields) {
+		_foundInFields = new ArrayList<>(foundInFields);
 	}
 }

@@ -99,7 +99,10 @@ class SearchControllerImplTest {
 
 		final SearchResult<FederatedSearchResultEntry> result = _searchController.search(fromToken, 0, 10, "track-lighthouse");
 		assertEquals(1, result.getNumberOfResults());
-		assertEquals(keepers, ((EntitySearchResultBadgeModel) result.getResults().get(0)).getId());
+		final EntitySearchResultBadgeModel badge = (EntitySearchResultBadgeModel) result.getResults().get(0);
+		assertEquals(keepers, badge.getId());
+		assertEquals(coast, badge.getLinkedEntities().get(0).getId());
+		assertEquals(Boolean.FALSE, badge.isHasChildren());
 		assertEquals(1, result.getFilterCount().get(FilterTypes.getByEntityType(GROUP)).count(FilterTypeCountType.STANDARD));
 		assertEquals(0, result.getFilterCount().get(StaticFilterType.PROFILES).count(FilterTypeCountType.STANDARD));
 		assertTrue(_searchService.getFeedback().stream().anyMatch(feedback -> "track-lighthouse".equals(feedback.getSearchTrackingId())
