@@ -36,8 +36,10 @@ import de.braretix.onx.common.shared.model.action.StaticEntityAction;
 import de.braretix.onx.container.MyContentsService;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityInfo;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.db.DBEntity;
+import de.braretix.onx.container.shared.model.db.DBEntityLink;
 import de.braretix.onx.person.business.impl.PersonStore;
 import de.braretix.onx.person.model.DBPerson;
 import de.braretix.onx.searchnew.business.SearchIndexService.IndexedDocument;
@@ -133,6 +135,17 @@ public class CommonSearchService {
 			suggest.setStartAt(entity.getStartAt());
 			suggest.setTimeZone(entity.getTimeZone());
 			suggest.setApp(_entityConfigService.getApp(entity.getType()));
+			suggest.setEndAt(entity.getEndAt());
+			suggest.setModifyDate(entity.getModifyDate());
+			final List<EntityInfo> parents = new ArrayList<>();
+			for (final DBEntityLink link : entity.getLinkedEntities()) {
+				final DBEntity parent = _entityDAO.findById(link.getLinkedEntityId());
+				if (parent != null) {
+					parents.add(new EntityInfo(parent.getId(), parent.getType(), Strings.nullToEmpty(parent.getName()), true,
+							_entityConfigService.getApp(parent.getType()), _entityConfigService.getMemberWorkflow(parent.getType())));
+				}
+			}
+			suggest.setLinkedEntities(parents);
 			suggestions.add(suggest);
 		}
 		if (SortType.ALPHABETICAL.equals(sortType)) {
@@ -168,6 +181,10 @@ public class CommonSearchService {
 				badge.setId(((PersonSuggest) suggest).getId());
 				badge.setName(suggest.getName());
 				badge.setLogo(((PersonSuggest) suggest).getLogo());
+				final DBPerson person = _personStore.getById(((PersonSuggest) suggest).getId());
+				if (person != null) {
+					badge.setRoleNames(person.getRoles().stream().map(PersonRole::name).collect(Collectors.toSet()));
+				}
 				badges.add(badge);
 			} else if (suggest instanceof EntitySuggest) {
 				final EntitySearchResultBadgeModel badge = new EntitySearchResultBadgeModel();
@@ -175,6 +192,10 @@ public class CommonSearchService {
 				badge.setType(((EntitySuggest) suggest).getEntityType());
 				badge.setName(suggest.getName());
 				badge.setLogo(((EntitySuggest) suggest).getLogo());
+				badge.setModifyDate(((EntitySuggest) suggest).getModifyDate());
+				badge.setLinkedEntities(((EntitySuggest) suggest).getLinkedEntities());
+				badge.setMemberWorkflow(_entityConfigService.getMemberWorkflow(((EntitySuggest) suggest).getEntityType()));
+				badge.setHasChildren(!_entityDAO.findChildren(((EntitySuggest) suggest).getId()).isEmpty());
 				badges.add(badge);
 			}
 		}

@@ -6,7 +6,10 @@ import javax.annotation.CheckForNull;
 /**
  * The search result badge of a wiki article.
  */
-public class ArticleSearchResultBadgeModel extends SearchResultBadgeModel {
+public class ArticleSearchResultBadgeModel extends SearchResultBadgeModel<ItemId, ArticleSearchResultBadgeModel> {
+
+	private WikiInfo _wikiInfo;
+
 
 	private ItemId _id;
 
@@ -23,5 +26,14 @@ public class ArticleSearchResultBadgeModel extends SearchResultBadgeModel {
 
 	public void setId(final ItemId id) {
 		_id = id;
+	}
+
+	@CheckForNull
+	public WikiInfo getWikiInfo() {
+		return _wikiInfo;
+	}
+
+	public void setWikiInfo(final WikiInfo wikiInfo) {
+		_wikiInfo = wikiInfo;
 	}
 }

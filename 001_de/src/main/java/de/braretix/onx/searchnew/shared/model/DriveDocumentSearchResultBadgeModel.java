@@ -6,7 +6,10 @@ import javax.annotation.CheckForNull;
 /**
  * The search result badge of a drive document or folder.
  */
-public class DriveDocumentSearchResultBadgeModel extends SearchResultBadgeModel {
+public class DriveDocumentSearchResultBadgeModel extends SearchResultBadgeModel<ItemId, DriveDocumentSearchResultBadgeModel> {
+
+	private ParentItemInfo _parentItemInfo;
+
 
 	/** Whether the badge shows a file or a folder. */
 	public enum DocumentType {
@@ -39,5 +42,14 @@ public class DriveDocumentSearchResultBadgeModel extends SearchResultBadgeModel 
 
 	public void setDocumentType(final DocumentType documentType) {
 		_documentType = documentType;
+	}
+
+	@CheckForNull
+	public ParentItemInfo getParentItemInfo() {
+		return _parentItemInfo;
+	}
+
+	public void setParentItemInfo(final ParentItemInfo parentItemInfo) {
+		_parentItemInfo = parentItemInfo;
 	}
 }

@@ -10,7 +10,9 @@ import de.braretix.onx.searchnew.shared.model.DriveDocumentSearchResultBadgeMode
 /**
  * A suggestion of a drive document, folder or share.
  */
-public class DriveDocumentSuggest extends SuggestModel<DriveDocumentId, DriveDocumentSuggest> {
+public class DriveDocumentSuggest extends SuggestModel<DriveDocumentId, DriveDocumentSuggest> implements HasExpirationDate {
+
+	private Date _archivedDate;
 
 	private ItemId _parentId;
 
@@ -69,5 +71,14 @@ public class DriveDocumentSuggest extends SuggestModel<DriveDocumentId, DriveDoc
 
 	public void setModifyDate(final Date modifyDate) {
 		_modifyDate = modifyDate;
+	}
+
+	@Override
+	public Date getArchivedDate() {
+		return _archivedDate;
+	}
+
+	public void setArchivedDate(final Date archivedDate) {
+		_archivedDate = archivedDate;
 	}
 }
