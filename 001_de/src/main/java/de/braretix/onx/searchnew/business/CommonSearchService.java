@@ -37,6 +37,7 @@ import de.braretix.onx.container.MyContentsService;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityInfo;
+import de.braretix.onx.container.shared.model.SimpleEntityInfo;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.model.db.DBEntityLink;
@@ -141,7 +142,7 @@ public class CommonSearchService {
 			for (final DBEntityLink link : entity.getLinkedEntities()) {
 				final DBEntity parent = _entityDAO.findById(link.getLinkedEntityId());
 				if (parent != null) {
-					parents.add(new EntityInfo(parent.getId(), parent.getType(), Strings.nullToEmpty(parent.getName()), true,
+					parents.add(new SimpleEntityInfo(parent.getId(), parent.getType(), Strings.nullToEmpty(parent.getName()), true,
 							_entityConfigService.getApp(parent.getType()), _entityConfigService.getMemberWorkflow(parent.getType())));
 				}
 			}

@@ -1,7 +1,9 @@
 package de.braretix.onx.container.shared.model;
 
 import de.braretix.onx.common.shared.model.EntityVersionClientModel;
+import de.braretix.onx.searchnew.shared.model.EntitySearchResultBadgeModel;
 import de.braretix.onx.searchnew.shared.model.FederatedSearchResultEntry;
+import de.braretix.onx.searchnew.shared.model.FederatedSearchResultEntryVisitor;
 
 import java.util.List;
 
@@ -29,5 +31,19 @@ public class MyContentEntity extends EntityBadge implements FederatedSearchResul
 	public MyContentEntity(@Nonnull final EntityInfo info, @Nonnull final List<EntityInfo> linkedEntities,
 			@Nullable final EntityVersionClientModel lastPublicVersion) {
 		super(info, linkedEntities, lastPublicVersion);
+	}
+
+	/** A visitor of search entries sees it as the search badge of its entity. */
+	@Override
+	public <R> R invite(@Nonnull final FederatedSearchResultEntryVisitor<R> visitor) {
+		final EntitySearchResultBadgeModel badge = new EntitySearchResultBadgeModel();
+		badge.setId(getId());
+		badge.setType(getType());
+		badge.setName(getName());
+		badge.setLogo(getLogo());
+		badge.setMemberWorkflow(getMemberWorkflow());
+		badge.setLinkedEntities(getLinkedEntities());
+		badge.setVersion(getLastPublicVersion());
+		return visitor.visitSearchResultBadgeModel(badge);
 	}
 }

@@ -222,7 +222,7 @@ public class MyContentController {
     // Entries that are not SearchResultBadgeModel instances yield null and are filtered out by the
     // caller.
     if (badge instanceof SearchResultBadgeModel) {
-      return ((SearchResultBadgeModel) badge).visit(new SearchResultBadgeVisitor<BasicTeaser<?>>() {
+      return ((SearchResultBadgeModel<?, ?>) badge).visit(new SearchResultBadgeVisitor<BasicTeaser<?>>() {
         @Override
         public BasicTeaser<?> visitPerson(PersonSearchResultBadgeModel person) {
           return _personConverterFactory.converter().apply(person);
