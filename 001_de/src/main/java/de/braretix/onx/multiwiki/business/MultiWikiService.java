@@ -1,8 +1,5 @@
 package de.braretix.onx.multiwiki.business;
 
-import java.util.Map;
-import java.util.LinkedHashMap;
-import com.google.common.html.HtmlEscapers;
 import com.ellebex.toro.common.shared.model.ServiceException;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
@@ -296,10 +293,6 @@ public class MultiWikiService extends ChildItemRelationResolver {
 		}
 	}
 
-	/** The versions kept for the versions of their entities, and the wiki of each. */
-	private final ConcurrentMap<MultiWikiVersionId, Version> _keptVersions = new ConcurrentHashMap<>();
-	private final ConcurrentMap<MultiWikiVersionId, MultiWikiId> _keptVersionWikis = new ConcurrentHashMap<>();
-
 	/**
 	 * Keeps the current version of the entity's multi wiki, so that it can be shown and compared
 	 * later.
@@ -311,92 +304,10 @@ public class MultiWikiService extends ChildItemRelationResolver {
 		for (final Map.Entry<MultiWikiId, EntityId> parent : _parents.entrySet()) {
 			final Version version = parent.getValue().equals(entityId) ? _current.get(parent.getKey()) : null;
 			if (version != null) {
-				_keptVersions.put(version._id, version);
-				_keptVersionWikis.put(version._id, parent.getKey());
+				// every stored version is kept (see store)
 				return version._id;
 			}
 		}
 		return null;
-	}
-
-	/**
-	 * A kept version as HTML: the headline and text of each section.
-	 *
-	 * @throws InvalidIDException if the version was not kept
-	 */
-	@Nonnull
-	public String getMultiWikiVersionAsHtml(final AuthorizationContext authCtx, final MultiWikiVersionId versionId) {
-		final StringBuilder html = new StringBuilder();
-		for (final MultiWikiSectionClientModel section : getKeptVersion(authCtx, versionId)._sections) {
-			html.append(headline(section)).append(section.getText());
-		}
-		return html.toString();
-	}
-
-	/**
-	 * Two kept versions compared as HTML, section by section: unchanged sections once, the old text
-	 * of a changed or removed section in {@code <del>}, the new text of a changed or added one in
-	 * {@code <ins>}; null if one of the versions is not given.
-	 */
-	@CheckForNull
-	public String getCompareData(final AuthorizationContext authCtx, @Nullable final MultiWikiVersionId oldVersionId,
-			@Nullable final MultiWikiVersionId newVersionId) {
-		if (oldVersionId == null || newVersionId == null) {
-			return null;
-		}
-		final Map<MultiWikiSectionId, MultiWikiSectionClientModel> oldSections = new LinkedHashMap<>();
-		for (final MultiWikiSectionClientModel section : getKeptVersion(authCtx, oldVersionId)._sections) {
-			oldSections.put(section.getId(), section);
-		}
-		final StringBuilder html = new StringBuilder();
-		for (final MultiWikiSectionClientModel section : getKeptVersion(authCtx, newVersionId)._sections) {
-			final MultiWikiSectionClientModel old = oldSections.remove(section.getId());
-			if (old != null && old.getHeadline().equals(section.getHeadline()) && old.getText().equals(section.getText())) {
-				html.append(headline(section)).append(section.getText());
-			} else {
-				if (old != null) {
-					html.append("<del>").append(headline(old)).append(old.getText()).append("</del>");
-				}
-				html.append("<ins>").append(headline(section)).append(section.getText()).append("</ins>");
-			}
-		}
-		for (final MultiWikiSectionClientModel removed : oldSections.values()) {
-			html.append("<del>").append(headline(removed)).append(removed.getText()).append("</del>");
-		}
-		return html.toString();
-	}
-
-	/** A kept version, which only the editors of its wiki see. */
-	@Nonnull
-	private Version getKeptVersion(final AuthorizationContext authCtx, final MultiWikiVersionId versionId) {
-		final Version version = _keptVersions.get(versionId);
-		if (version == null) {
-			throw new InvalidIDException(versionId, "multi wiki version");
-		}
-		authCtx.check(_keptVersionWikis.get(versionId), StaticAction.MULTI_WIKI_SAVE);
-		return version;
-	}
-
-	@Nonnull
-	private static String headline(final MultiWikiSectionClientModel section) {
-		return "<h2>" + HtmlEscapers.htmlEscaper().escape(section.getHeadline()) + "</h2>";
-	}
-
-	/**
-	 * Whether the user sees the first section of the entity's multi wiki (so that he may send it
-	 * along with a recommendation); false if the entity has no multi wiki or it has no sections.
-	 */
-	public boolean isFirstMultiWikiSectionVisible(final EntityId entityId, final AuthorizationContext authCtx) {
-		for (final Map.Entry<MultiWikiId, EntityId> parent : _parents.entrySet()) {
-			final Version version = parent.getValue().equals(entityId) ? _current.get(parent.getKey()) : null;
-			if (version != null) {
-				if (version._sections.isEmpty() || !authCtx.may(parent.getKey(), StaticAction.WIKI_READ)) {
-					return false;
-				}
-				final ImmutableList<MultiWikiSectionClientModel> visible = getCurrentWiki(parent.getKey(), null, authCtx).getSections();
-				return !visible.isEmpty() && visible.get(0).getId().equals(version._sections.get(0).getId());
-			}
-		}
-		return false;
 	}
 }
