@@ -7,6 +7,7 @@ import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.common.shared.model.ComponentModel;
 import de.braretix.onx.common.shared.model.EntityVersionClientModel;
+import de.braretix.onx.common.shared.model.OptionsItem;
 import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.component.ComponentType;
 import de.braretix.onx.container.shared.model.db.DBEntity;
@@ -33,6 +34,7 @@ public class EntityDetails extends SimpleEntityInfo implements EntityDetailsPubl
 	private EntityVersionClientModel _version;
 	private MyMemberStatus _myMemberStatus;
 	private SubscriptionStatus _subscriptionStatus;
+	private ImmutableList<OptionsItem> _optionsItems;
 
 	/** For GWT serialization only. */
 	protected EntityDetails() {
@@ -48,12 +50,15 @@ public class EntityDetails extends SimpleEntityInfo implements EntityDetailsPubl
 	 * @param version the current version, null where the entity goes through no release process
 	 * @param myMemberStatus the user's status as member or participant
 	 * @param subscriptionStatus how the user follows the entity
+	 * @param optionsItems what the components of the page hold for the content buttons
 	 */
 	public EntityDetails(@Nonnull final EntityInfo info, @Nonnull final DBEntity dbEntity, @Nonnull final ImmutableList<EntityInfo> linkedEntities,
 			@Nonnull final ImmutableMap<ComponentType, ComponentModel> components, @Nonnull final ImmutableSet<Action> may,
 			final int visibleHierarchyChildrenCount, @Nullable final EntityVersionClientModel version,
-			@Nonnull final MyMemberStatus myMemberStatus, @Nonnull final SubscriptionStatus subscriptionStatus) {
+			@Nonnull final MyMemberStatus myMemberStatus, @Nonnull final SubscriptionStatus subscriptionStatus,
+			@Nonnull final ImmutableList<OptionsItem> optionsItems) {
 		super(info);
+		_optionsItems = optionsItems;
 		_version = version;
 		_myMemberStatus = myMemberStatus;
 		_subscriptionStatus = subscriptionStatus;
@@ -159,5 +164,11 @@ public class EntityDetails extends SimpleEntityInfo implements EntityDetailsPubl
 			}
 		}
 		return false;
+	}
+
+	/** What the components of the page hold for the content buttons (child entities by type). */
+	@Nonnull
+	public ImmutableList<OptionsItem> getOptionsItems() {
+		return _optionsItems;
 	}
 }

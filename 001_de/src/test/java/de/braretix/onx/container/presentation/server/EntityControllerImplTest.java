@@ -8,7 +8,11 @@ import com.ellebex.toro.common.shared.model.PermissionDeniedException;
 import com.ellebex.toro.server.ToroWebConfiguration;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Iterables;
 
+import de.braretix.onx.common.shared.model.OptionsItem;
+import de.braretix.onx.common.shared.model.component.ChildEntitiesComponentType;
+import de.braretix.onx.common.shared.model.component.ComponentTypes;
 import de.braretix.onx.container.presentation.shared.EntityController;
 import de.braretix.onx.container.shared.model.DefaultEntityBaseData;
 import de.braretix.onx.container.shared.model.EntityBaseData;
@@ -19,6 +23,7 @@ import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.hierarchy.shared.model.EntityTreeItemData;
 import de.braretix.onx.person.SignedIn;
 import de.braretix.onx.person.business.PersonService;
+import de.braretix.onx.searchnew.shared.model.FilterTypeCountType;
 import de.braretix.onx.validation.shared.model.JucoConstraintViolationException;
 
 import org.junit.jupiter.api.AfterEach;
@@ -59,6 +64,11 @@ class EntityControllerImplTest {
 		SignedIn.as(_personService, SignedIn.USER);
 		final EntityId group = create(GROUP, "Climbers", null);
 		final EntityId page = create(PAGE, "Routes", group);
+
+		final OptionsItem pages = Iterables.find(_controller.getDetailsById(group).getOptionsItems(),
+				item -> item.getComponentType().equals(ComponentTypes.valueOf(ChildEntitiesComponentType.NAME, "page")));
+		assertEquals(1, pages.getCount(FilterTypeCountType.STANDARD));
+		assertTrue(pages.isMayCreate());
 
 		final EntityDetails details = _controller.getDetailsById(page);
 		assertEquals("Climbers", details.getLinkedEntities().get(0).getName());
