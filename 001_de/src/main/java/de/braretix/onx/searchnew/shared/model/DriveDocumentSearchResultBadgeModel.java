@@ -1,12 +1,22 @@
 package de.braretix.onx.searchnew.shared.model;
 
-import de.braretix.onx.container.shared.model.ItemId;
+import java.util.Date;
+
 import javax.annotation.CheckForNull;
+
+import de.braretix.onx.container.shared.model.ItemId;
 
 /**
  * The search result badge of a drive document or folder.
  */
 public class DriveDocumentSearchResultBadgeModel extends SearchResultBadgeModel<ItemId, DriveDocumentSearchResultBadgeModel> {
+
+	private Date _publicationDate;
+
+	private Date _archivedDate;
+
+	private String _mimeType;
+
 
 	private ParentItemInfo _parentItemInfo;
 
@@ -51,5 +61,33 @@ public class DriveDocumentSearchResultBadgeModel extends SearchResultBadgeModel<
 
 	public void setParentItemInfo(final ParentItemInfo parentItemInfo) {
 		_parentItemInfo = parentItemInfo;
+	}
+
+	@CheckForNull
+	public Date getPublicationDate() {
+		return _publicationDate;
+	}
+
+	public void setPublicationDate(final Date publicationDate) {
+		_publicationDate = publicationDate;
+	}
+
+	/** @return the date from which the document is archived, null for never */
+	@CheckForNull
+	public Date getArchivedDate() {
+		return _archivedDate;
+	}
+
+	public void setArchivedDate(final Date archivedDate) {
+		_archivedDate = archivedDate;
+	}
+
+	@CheckForNull
+	public String getMimeType() {
+		return _mimeType;
+	}
+
+	public void setMimeType(final String mimeType) {
+		_mimeType = mimeType;
 	}
 }

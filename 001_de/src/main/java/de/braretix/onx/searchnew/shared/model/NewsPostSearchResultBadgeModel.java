@@ -1,12 +1,19 @@
 package de.braretix.onx.searchnew.shared.model;
 
-import de.braretix.onx.container.shared.model.ItemId;
 import javax.annotation.CheckForNull;
+
+import de.braretix.onx.container.shared.model.ItemId;
+import de.braretix.onx.container.shared.model.NewsChannelId;
 
 /**
  * The search result badge of a news post.
  */
 public class NewsPostSearchResultBadgeModel extends SearchResultBadgeModel<ItemId, NewsPostSearchResultBadgeModel> {
+
+	private NewsChannelId _channelId;
+
+	private String _channelTitle;
+
 
 	private ItemId _id;
 
@@ -23,5 +30,24 @@ public class NewsPostSearchResultBadgeModel extends SearchResultBadgeModel<ItemI
 
 	public void setId(final ItemId id) {
 		_id = id;
+	}
+
+	/** @return the channel the post was published in */
+	@CheckForNull
+	public NewsChannelId getChannelId() {
+		return _channelId;
+	}
+
+	public void setChannelId(final NewsChannelId channelId) {
+		_channelId = channelId;
+	}
+
+	@CheckForNull
+	public String getChannelTitle() {
+		return _channelTitle;
+	}
+
+	public void setChannelTitle(final String channelTitle) {
+		_channelTitle = channelTitle;
 	}
 }
