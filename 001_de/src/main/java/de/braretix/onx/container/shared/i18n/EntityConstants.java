@@ -355,6 +355,12 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Number of visits")
 	String numberOfVisits();
 
+	@DefaultStringValue("Only pages where you are admin can be chosen")
+	String onlyEntitiesWhereYouAreAdmin();
+
+	@DefaultStringValue("Only pages where you are admin or member can be chosen")
+	String onlyEntitiesWhereYouAreAdminOrMember();
+
 	@DefaultStringValue("On waitinglist of event")
 	String onWaitinglistOfEvent();
 

@@ -2,6 +2,7 @@ package de.braretix.onx.searchnew.shared.model;
 
 import javax.annotation.CheckForNull;
 
+import com.google.common.base.Function;
 import com.google.gwt.user.client.rpc.IsSerializable;
 
 /**
@@ -53,4 +54,12 @@ public abstract class SuggestModel<I, S extends SuggestModel<I, S>> implements I
 	public void setHtmlHighlightedName(final String htmlHighlightedName) {
 		_htmlHighlightedName = htmlHighlightedName;
 	}
+
+	/** Gives the name of a suggestion. */
+	public static final Function<SuggestModel<?, ?>, String> NAME = new Function<SuggestModel<?, ?>, String>() {
+		@Override
+		public String apply(final SuggestModel<?, ?> input) {
+			return input == null ? null : input.getName();
+		}
+	};
 }
