@@ -47,6 +47,6 @@ public interface SearchMessages extends Messages {
 	@DefaultMessage("Modified at: {0}, {1}")
 	String xModifiedAtY(String arg0, String arg1);
 
-	@DefaultMessage("Unknown search fieldname")
-	String unknownSearchFieldname();
+	@DefaultMessage("Unknown search field: {0}")
+	String unknownSearchFieldname(final String fieldname);
 }
