@@ -107,7 +107,7 @@ public class SearchFilterListPresenter implements SearchFilterPresenter, SearchF
   private void addEntityDynamicAttributesSubFilter(ClientFactory clientFactory, SearchConfigurationProvider searchConfigurationProvider) {
     // One filter per facetting-enabled dynamic attribute of every active entity type, so the
     // filter count depends on host configuration and may be zero.
-    ImmutableList<EntityType> availableEntityTypes = HostPropertiesMediator.getHostPropertiesBean().getActiveOrderedEntityTypes();
+    ImmutableList<EntityType> availableEntityTypes = HostPropertiesMediator.getHostPropertiesBean().getActiveOrderedEntityTypes().asList();
     for (EntityType entityType : availableEntityTypes) {
       Iterable<DynamicAttributeConfig> facettingAttributes = Iterables.filter(clientFactory.entityFactory().entityConfig(entityType)
           .getDynamicAttributesConfig(), DynamicAttributeConfig.IS_FACETTING_ENABLED);
