@@ -1,5 +1,8 @@
 package de.braretix.onx.multiwiki.business;
 
+import java.util.Map;
+import java.util.LinkedHashMap;
+import com.google.common.html.HtmlEscapers;
 import com.ellebex.toro.common.shared.model.ServiceException;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
@@ -28,10 +31,13 @@ import de.braretix.onx.multiwiki.shared.model.MultiWikiSectionId;
 import de.braretix.onx.multiwiki.shared.model.MultiWikiSectionUnchangedEditModel;
 import de.braretix.onx.multiwiki.shared.model.MultiWikiTocType;
 import de.braretix.onx.multiwiki.shared.model.MultiWikiVersionId;
+import de.braretix.onx.util.server.HtmlDiffUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -41,12 +47,15 @@ import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
+import javax.xml.transform.TransformerConfigurationException;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.owasp.validator.html.PolicyException;
 import org.owasp.validator.html.ScanException;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
+import org.xml.sax.SAXException;
 
 /**
  * The multi wikis of the entities, in memory: versions of a list of sections, each readable by the
@@ -84,6 +93,9 @@ public class MultiWikiService extends ChildItemRelationResolver {
 	private final AtomicLong _lastId = new AtomicLong();
 	private final ConcurrentMap<MultiWikiId, EntityId> _parents = new ConcurrentHashMap<>();
 	private final ConcurrentMap<MultiWikiId, Version> _current = new ConcurrentHashMap<>();
+	/** Every stored version, with the wiki it belongs to. */
+	private final ConcurrentMap<MultiWikiVersionId, Version> _versions = new ConcurrentHashMap<>();
+	private final ConcurrentMap<MultiWikiVersionId, MultiWikiId> _versionWikis = new ConcurrentHashMap<>();
 
 	@Autowired
 	public MultiWikiService(final EntityDAO entityDAO, final EntityItemRelationResolver entityRelations,
@@ -113,9 +125,8 @@ public class MultiWikiService extends ChildItemRelationResolver {
 	@Nonnull
 	public MultiWikiId createMultiWiki(final EntityId parentId) {
 		final MultiWikiId id = new MultiWikiId(_lastId.incrementAndGet());
-		_current.put(id, new Version(new MultiWikiVersionId(_lastId.incrementAndGet()),
-				ImmutableList.<MultiWikiSectionClientModel>of()));
 		_parents.put(id, parentId);
+		store(id, new Version(new MultiWikiVersionId(_lastId.incrementAndGet()), ImmutableList.<MultiWikiSectionClientModel>of()));
 		return id;
 	}
 
@@ -135,6 +146,15 @@ public class MultiWikiService extends ChildItemRelationResolver {
 		authCtx.check(id, StaticAction.WIKI_READ);
 		final boolean mayEdit = authCtx.may(id, StaticAction.MULTI_WIKI_SAVE);
 		final String viewedAs = mayEdit ? viewAsRole : null;
+		return new MultiWikiClientModel(id, version._id, readableSections(id, version, viewedAs, mayEdit, authCtx), viewedAs,
+				SECTION_ROLES, SECTION_ROLES, ImmutableList.<String>of(),
+				authCtx.may(id, ImmutableSet.of(StaticAction.WIKI_READ, StaticAction.MULTI_WIKI_SAVE)), _maxSections, _tocType);
+	}
+
+	/** The sections of the version that the user reads (as the role, if given), all for its editors. */
+	@Nonnull
+	private ImmutableList<MultiWikiSectionClientModel> readableSections(final MultiWikiId id, final Version version,
+			@Nullable final String viewedAs, final boolean mayEdit, final AuthorizationContext authCtx) {
 		final Set<String> readerRoles = new HashSet<>();
 		readerRoles.add(ALL_USERS);
 		if (viewedAs != null) {
@@ -154,9 +174,61 @@ public class MultiWikiService extends ChildItemRelationResolver {
 				sections.add(section);
 			}
 		}
-		return new MultiWikiClientModel(id, version._id, sections.build(), viewedAs, SECTION_ROLES, SECTION_ROLES,
-				ImmutableList.<String>of(), authCtx.may(id, ImmutableSet.of(StaticAction.WIKI_READ, StaticAction.MULTI_WIKI_SAVE)),
-				_maxSections, _tocType);
+		return sections.build();
+	}
+
+	/**
+	 * A stored version as HTML: the headline and text of each section that the user reads.
+	 *
+	 * @throws InvalidIDException if there is no such version
+	 */
+	@Nonnull
+	public String getMultiWikiVersionAsHtml(final AuthorizationContext authCtx, final MultiWikiVersionId versionId) {
+		final Version version = _versions.get(versionId);
+		if (version == null) {
+			throw new InvalidIDException(versionId, "multi wiki version");
+		}
+		final MultiWikiId id = _versionWikis.get(versionId);
+		authCtx.check(id, StaticAction.WIKI_READ);
+		final StringBuilder html = new StringBuilder();
+		for (final MultiWikiSectionClientModel section : readableSections(id, version, null,
+				authCtx.may(id, StaticAction.MULTI_WIKI_SAVE), authCtx)) {
+			html.append("<h2>").append(StringEscapeUtils.escapeHtml(section.getHeadline())).append("</h2>").append(section.getText());
+		}
+		return html.toString();
+	}
+
+	/**
+	 * The second version with its changes against the first marked (HTML); a missing version counts
+	 * as an empty one.
+	 */
+	@Nonnull
+	public String getCompareData(final AuthorizationContext authCtx, @Nullable final MultiWikiVersionId first,
+			@Nullable final MultiWikiVersionId second) {
+		try {
+			return HtmlDiffUtil.htmlDiff(first == null ? "" : getMultiWikiVersionAsHtml(authCtx, first),
+					second == null ? "" : getMultiWikiVersionAsHtml(authCtx, second));
+		} catch (final TransformerConfigurationException | SAXException | IOException e) {
+			throw new ServiceException(e);
+		}
+	}
+
+	/**
+	 * Whether the entity has a multi wiki that the user reads and whose first section every user may
+	 * read, so that it can go with an invitation or recommendation of the entity.
+	 */
+	public boolean isFirstMultiWikiSectionVisible(final EntityId entityId, final AuthorizationContext authCtx) {
+		for (final Map.Entry<MultiWikiId, EntityId> parent : _parents.entrySet()) {
+			final Version version = _current.get(parent.getKey());
+			if (parent.getValue().equals(entityId) && version != null && !version._sections.isEmpty()
+					&& authCtx.may(parent.getKey(), StaticAction.WIKI_READ)) {
+				final List<String> roles = version._sections.get(0).getSelectedRolesAllowedToRead();
+				if (roles.isEmpty() || roles.contains(ALL_USERS)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -205,8 +277,14 @@ public class MultiWikiService extends ChildItemRelationResolver {
 					}
 				}));
 			}
-			_current.put(id, new Version(versionId, ImmutableList.copyOf(stored)));
+			store(id, new Version(versionId, ImmutableList.copyOf(stored)));
 		}
+	}
+
+	private void store(final MultiWikiId id, final Version version) {
+		_versions.put(version._id, version);
+		_versionWikis.put(version._id, id);
+		_current.put(id, version);
 	}
 
 	@Nonnull
@@ -216,5 +294,109 @@ public class MultiWikiService extends ChildItemRelationResolver {
 		} catch (final ScanException | PolicyException e) {
 			throw new ServiceException(e);
 		}
+	}
+
+	/** The versions kept for the versions of their entities, and the wiki of each. */
+	private final ConcurrentMap<MultiWikiVersionId, Version> _keptVersions = new ConcurrentHashMap<>();
+	private final ConcurrentMap<MultiWikiVersionId, MultiWikiId> _keptVersionWikis = new ConcurrentHashMap<>();
+
+	/**
+	 * Keeps the current version of the entity's multi wiki, so that it can be shown and compared
+	 * later.
+	 *
+	 * @return its id, null if the entity has no multi wiki
+	 */
+	@CheckForNull
+	public MultiWikiVersionId rememberCurrentVersion(final EntityId entityId) {
+		for (final Map.Entry<MultiWikiId, EntityId> parent : _parents.entrySet()) {
+			final Version version = parent.getValue().equals(entityId) ? _current.get(parent.getKey()) : null;
+			if (version != null) {
+				_keptVersions.put(version._id, version);
+				_keptVersionWikis.put(version._id, parent.getKey());
+				return version._id;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * A kept version as HTML: the headline and text of each section.
+	 *
+	 * @throws InvalidIDException if the version was not kept
+	 */
+	@Nonnull
+	public String getMultiWikiVersionAsHtml(final AuthorizationContext authCtx, final MultiWikiVersionId versionId) {
+		final StringBuilder html = new StringBuilder();
+		for (final MultiWikiSectionClientModel section : getKeptVersion(authCtx, versionId)._sections) {
+			html.append(headline(section)).append(section.getText());
+		}
+		return html.toString();
+	}
+
+	/**
+	 * Two kept versions compared as HTML, section by section: unchanged sections once, the old text
+	 * of a changed or removed section in {@code <del>}, the new text of a changed or added one in
+	 * {@code <ins>}; null if one of the versions is not given.
+	 */
+	@CheckForNull
+	public String getCompareData(final AuthorizationContext authCtx, @Nullable final MultiWikiVersionId oldVersionId,
+			@Nullable final MultiWikiVersionId newVersionId) {
+		if (oldVersionId == null || newVersionId == null) {
+			return null;
+		}
+		final Map<MultiWikiSectionId, MultiWikiSectionClientModel> oldSections = new LinkedHashMap<>();
+		for (final MultiWikiSectionClientModel section : getKeptVersion(authCtx, oldVersionId)._sections) {
+			oldSections.put(section.getId(), section);
+		}
+		final StringBuilder html = new StringBuilder();
+		for (final MultiWikiSectionClientModel section : getKeptVersion(authCtx, newVersionId)._sections) {
+			final MultiWikiSectionClientModel old = oldSections.remove(section.getId());
+			if (old != null && old.getHeadline().equals(section.getHeadline()) && old.getText().equals(section.getText())) {
+				html.append(headline(section)).append(section.getText());
+			} else {
+				if (old != null) {
+					html.append("<del>").append(headline(old)).append(old.getText()).append("</del>");
+				}
+				html.append("<ins>").append(headline(section)).append(section.getText()).append("</ins>");
+			}
+		}
+		for (final MultiWikiSectionClientModel removed : oldSections.values()) {
+			html.append("<del>").append(headline(removed)).append(removed.getText()).append("</del>");
+		}
+		return html.toString();
+	}
+
+	/** A kept version, which only the editors of its wiki see. */
+	@Nonnull
+	private Version getKeptVersion(final AuthorizationContext authCtx, final MultiWikiVersionId versionId) {
+		final Version version = _keptVersions.get(versionId);
+		if (version == null) {
+			throw new InvalidIDException(versionId, "multi wiki version");
+		}
+		authCtx.check(_keptVersionWikis.get(versionId), StaticAction.MULTI_WIKI_SAVE);
+		return version;
+	}
+
+	@Nonnull
+	private static String headline(final MultiWikiSectionClientModel section) {
+		return "<h2>" + HtmlEscapers.htmlEscaper().escape(section.getHeadline()) + "</h2>";
+	}
+
+	/**
+	 * Whether the user sees the first section of the entity's multi wiki (so that he may send it
+	 * along with a recommendation); false if the entity has no multi wiki or it has no sections.
+	 */
+	public boolean isFirstMultiWikiSectionVisible(final EntityId entityId, final AuthorizationContext authCtx) {
+		for (final Map.Entry<MultiWikiId, EntityId> parent : _parents.entrySet()) {
+			final Version version = parent.getValue().equals(entityId) ? _current.get(parent.getKey()) : null;
+			if (version != null) {
+				if (version._sections.isEmpty() || !authCtx.may(parent.getKey(), StaticAction.WIKI_READ)) {
+					return false;
+				}
+				final ImmutableList<MultiWikiSectionClientModel> visible = getCurrentWiki(parent.getKey(), null, authCtx).getSections();
+				return !visible.isEmpty() && visible.get(0).getId().equals(version._sections.get(0).getId());
+			}
+		}
+		return false;
 	}
 }
