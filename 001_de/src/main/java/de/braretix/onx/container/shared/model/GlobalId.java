@@ -106,6 +106,8 @@ public abstract class GlobalId extends ItemId implements LongId {
 				return new WorkstreamMessageId(id);
 			case WIKI_EDITOR:
 				return new WikiEditorId(id);
+			case WIKI_VERSION:
+				return new de.braretix.onx.wikieditor.shared.model.WikiVersionId(id);
 			case MULTI_WIKI:
 				return new MultiWikiId(id);
 			case RAW_EDITOR:

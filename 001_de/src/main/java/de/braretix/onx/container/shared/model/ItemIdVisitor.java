@@ -76,4 +76,11 @@ public interface ItemIdVisitor<T> extends Function<ItemId, T> {
 	default T visit(@Nonnull final de.braretix.onx.workstream.shared.model.FeedId id) {
 		throw new UnsupportedOperationException(getClass().getName() + " does not handle feed ids: " + id);
 	}
+
+	/**
+	 * Visits the id of a wiki version; visitors that don't handle wiki versions reject it.
+	 */
+	default T visit(@Nonnull final de.braretix.onx.wikieditor.shared.model.WikiVersionId id) {
+		throw new UnsupportedOperationException(getClass().getName() + " does not handle wiki version ids: " + id);
+	}
 }

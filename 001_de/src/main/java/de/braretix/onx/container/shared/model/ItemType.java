@@ -31,7 +31,9 @@ public enum ItemType {
 	USER_GROUP,
 	STARTPAGE,
 	/** The feed of an app ({@code de.braretix.onx.workstream.shared.model.FeedId}). */
-	FEED;
+	FEED,
+	/** A stored version of a wiki editor ({@code de.braretix.onx.wikieditor.shared.model.WikiVersionId}). */
+	WIKI_VERSION;
 
 	/**
 	 * Like {@link #valueOf(String)}, but returns null for null or an unknown name instead of

@@ -1,17 +1,18 @@
 package de.braretix.onx.wikieditor.shared.model;
 
-import de.braretix.onx.common.shared.model.LongId;
+import javax.annotation.Nonnull;
 
-import java.io.Serializable;
+import de.braretix.onx.container.shared.model.GlobalId;
+import de.braretix.onx.container.shared.model.ItemIdVisitor;
+import de.braretix.onx.container.shared.model.ItemType;
 
 /**
- * Id of a stored version of a wiki editor.
+ * Id of a stored version of a wiki editor; a global id ({@code WIKI_VERSION,42}) so that it travels in the
+ * widget parameters of the entity page as the wiki versions page hands it on.
  */
-public final class WikiVersionId implements LongId, Serializable {
+public final class WikiVersionId extends GlobalId {
 
 	private static final long serialVersionUID = 1L;
-
-	private long _id;
 
 	/** For GWT serialization only. */
 	@SuppressWarnings("unused")
@@ -19,26 +20,22 @@ public final class WikiVersionId implements LongId, Serializable {
 	}
 
 	public WikiVersionId(final long id) {
-		_id = id;
+		super(id);
 	}
 
 	@Override
-	public long getId() {
-		return _id;
+	@Nonnull
+	public ItemType getType() {
+		return ItemType.WIKI_VERSION;
 	}
 
 	@Override
-	public boolean equals(final Object obj) {
-		return obj instanceof WikiVersionId && ((WikiVersionId) obj)._id == _id;
-	}
-
-	@Override
-	public int hashCode() {
-		return Long.hashCode(_id);
+	public <T> T accept(@Nonnull final ItemIdVisitor<T> visitor) {
+		return visitor.visit(this);
 	}
 
 	@Override
 	public String toString() {
-		return Long.toString(_id);
+		return Long.toString(getId());
 	}
 }
