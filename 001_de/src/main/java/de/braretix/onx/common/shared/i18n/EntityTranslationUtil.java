@@ -35,4 +35,14 @@ public final class EntityTranslationUtil {
 			@Nonnull final DynamicAttributeId attributeId) {
 		return type.getName() + SEPARATOR + attributeId.getId();
 	}
+
+	/**
+	 * The full key of the text of one option value of a selection attribute of the entity type
+	 * ({@code Entity/Attributes/event/room/values/A1}), as the client keys it.
+	 */
+	@Nonnull
+	public static String getDynamicOptionTranslationKey(@Nonnull final EntityType type,
+			@Nonnull final DynamicAttributeId attributeId, @Nonnull final String value) {
+		return "Entity/Attributes/" + getEntityTypeAttributesKeyPart(type, attributeId) + "/values/" + value;
+	}
 }
