@@ -52,7 +52,6 @@ import de.braretix.onx.multiwiki.shared.model.MultiWikiClientModel;
 import de.braretix.onx.person.shared.model.PersonTeaserModel;
 import de.braretix.onx.profile.business.ProfileTeaserService;
 import de.braretix.onx.raweditor.shared.model.RawEditorVersion;
-import de.braretix.onx.raweditor.shared.model.db.DBRawEditorVersion;
 import de.braretix.onx.searchnew.shared.model.EntitySearchResultBadgeModel;
 import de.braretix.onx.searchnew.shared.model.FederatedSearchResultEntry;
 import de.braretix.onx.searchnew.shared.model.SearchResult;
@@ -409,7 +408,7 @@ public class LegacyMapper {
             .filter(Objects::nonNull)
             .map(rawEditorComponent -> (RawEditorVersion) rawEditorComponent.getModuleData())
             .filter(Objects::nonNull)
-            .map(DBRawEditorVersion::getText)
+            .map(RawEditorVersion::getText)
             .collect(toImmutableList());
     return items.isEmpty() ? null : new EntityHtmlContent(items);
   }
