@@ -170,7 +170,7 @@ public class LikeService {
 			final Map<PersonId, SubscriptionState> states = _subscriptions.get(id);
 			final SubscriptionState state = states == null ? null : states.get(authCtx.getUserId());
 			if (state != null) {
-				result.put(id, new SubscriptionStatus(state, true));
+				result.put(id, withMay(new SubscriptionStatus(state, true), id, authCtx));
 			}
 		}
 		return result.build();
@@ -188,12 +188,22 @@ public class LikeService {
 		for (final ItemId id : ids) {
 			if (authCtx.may(id, action)) {
 				subscriptionsOf(id).put(authCtx.getUserId(), state);
-				result.addDetails(id, new SubscriptionStatus(state, true));
+				result.addDetails(id, withMay(new SubscriptionStatus(state, true), id, authCtx));
 			} else {
 				result.addErrorMessage(id, "may not " + action + " " + id);
 			}
 		}
 		return result.build();
+	}
+
+	/**
+	 * Sets on the status whether the user may follow the item and stop following it.
+	 */
+	@Nonnull
+	private static SubscriptionStatus withMay(final SubscriptionStatus status, final ItemId id, final AuthorizationContext authCtx) {
+		status.setMaySubscribe(authCtx.may(id, StaticItemAction.LIKE_SUBSCRIBE));
+		status.setMayUnsubscribe(authCtx.may(id, StaticItemAction.UNLIKE_UNSUBSCRIBE));
+		return status;
 	}
 
 	/**

@@ -32,6 +32,8 @@ import de.braretix.onx.common.business.configfile.EntityConfigService;
 import de.braretix.onx.common.shared.model.ListAndCount;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.common.shared.model.action.Action;
+import de.braretix.onx.common.shared.model.action.Actions;
+import de.braretix.onx.common.shared.model.action.VisibleActionSet;
 import de.braretix.onx.common.shared.model.action.StaticEntityAction;
 import de.braretix.onx.container.MyContentsService;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
@@ -42,6 +44,7 @@ import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.model.db.DBEntityLink;
 import de.braretix.onx.person.business.impl.PersonStore;
+import de.braretix.onx.profile.business.ProfileTeaserService;
 import de.braretix.onx.person.model.DBPerson;
 import de.braretix.onx.searchnew.business.SearchIndexService.IndexedDocument;
 import de.braretix.onx.searchnew.shared.model.DateSubFilter;
@@ -147,6 +150,13 @@ public class CommonSearchService {
 				}
 			}
 			suggest.setLinkedEntities(parents);
+			final Set<Action> checked = new HashSet<>(VisibleActionSet.SEARCH_BADGES.getActions());
+			checked.add(StaticEntityAction.ENTITY_MEMBER_ADD_TO_INVITEE_LIST);
+			checked.add(StaticEntityAction.ENTITY_MEMBER_ADD_TO_RECOMMEND_LIST);
+			for (final EntityType childType : _entityConfigService.getAllowedChildrenType(entity.getType())) {
+				checked.add(Actions.entitySelectParent(childType));
+			}
+			suggest.setMay(authorizationContext.may(entity.getId(), checked));
 			suggestions.add(suggest);
 		}
 		if (SortType.ALPHABETICAL.equals(sortType)) {
@@ -185,6 +195,7 @@ public class CommonSearchService {
 				final DBPerson person = _personStore.getById(((PersonSuggest) suggest).getId());
 				if (person != null) {
 					badge.setRoleNames(person.getRoles().stream().map(PersonRole::name).collect(Collectors.toSet()));
+					badge.setPersonTeaser(_profileTeaserService.getPersonTeaserModelByDBPerson(person, authorizationContext));
 				}
 				badges.add(badge);
 			} else if (suggest instanceof EntitySuggest) {
@@ -453,6 +464,9 @@ public class CommonSearchService {
 
 	@Autowired
 	private MyContentsService _myContentsService;
+
+	@Autowired
+	private ProfileTeaserService _profileTeaserService;
 
 	/**
 	 * Searches the contents of the user (a context of {@link SearchContext#isMyContentContext()}):

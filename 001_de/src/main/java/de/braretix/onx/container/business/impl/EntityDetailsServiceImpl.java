@@ -11,6 +11,7 @@ import de.braretix.onx.common.shared.model.EntityVersionClientModel;
 import de.braretix.onx.common.shared.model.OptionsItem;
 import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.action.Actions;
+import de.braretix.onx.common.shared.model.action.StaticItemAction;
 import de.braretix.onx.common.shared.model.action.VisibleActionSet;
 import de.braretix.onx.common.shared.model.component.ChildEntitiesComponentType;
 import de.braretix.onx.common.shared.model.component.ComponentTypes;
@@ -82,6 +83,8 @@ public class EntityDetailsServiceImpl implements EntityDetailsService {
 		final SubscriptionStatus explicitSubscription = _likeService.getExplicitSubscriptionStatus(ImmutableSet.of(id), authCtx).get(id);
 		final SubscriptionStatus subscriptionStatus = explicitSubscription != null ? explicitSubscription
 				: new SubscriptionStatus(SubscriptionState.UNSUBSCRIBED, true);
+		subscriptionStatus.setMaySubscribe(may.contains(StaticItemAction.LIKE_SUBSCRIBE));
+		subscriptionStatus.setMayUnsubscribe(may.contains(StaticItemAction.UNLIKE_UNSUBSCRIBE));
 		if (info == null || !info.isVisible()) {
 			throw new EntityDetailsNotVisibleException(info, may, myMemberStatus, subscriptionStatus, entity.getDefaultTab());
 		}

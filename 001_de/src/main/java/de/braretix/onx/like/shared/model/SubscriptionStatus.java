@@ -32,4 +32,24 @@ public class SubscriptionStatus implements Serializable {
 	public boolean isCanSubscribeWithNotification() {
 		return _canSubscribeWithNotification;
 	}
+	private boolean _maySubscribe;
+	private boolean _mayUnsubscribe;
+
+	/** Whether the person may follow the item. */
+	public boolean maySubscribe() {
+		return _maySubscribe;
+	}
+
+	public void setMaySubscribe(final boolean maySubscribe) {
+		_maySubscribe = maySubscribe;
+	}
+
+	/** Whether the person may stop following the item. */
+	public boolean mayUnsubscribe() {
+		return _mayUnsubscribe;
+	}
+
+	public void setMayUnsubscribe(final boolean mayUnsubscribe) {
+		_mayUnsubscribe = mayUnsubscribe;
+	}
 }

@@ -4,12 +4,12 @@ import java.util.Date;
 
 import javax.annotation.CheckForNull;
 
-import de.braretix.onx.container.shared.model.ItemId;
+import de.braretix.onx.drive.shared.model.DriveDocumentId;
 
 /**
  * The search result badge of a drive document or folder.
  */
-public class DriveDocumentSearchResultBadgeModel extends SearchResultBadgeModel<ItemId, DriveDocumentSearchResultBadgeModel> {
+public class DriveDocumentSearchResultBadgeModel extends SearchResultBadgeModel<DriveDocumentId, DriveDocumentSearchResultBadgeModel> {
 
 	private Date _publicationDate;
 
@@ -27,7 +27,7 @@ public class DriveDocumentSearchResultBadgeModel extends SearchResultBadgeModel<
 		FOLDER
 	}
 
-	private ItemId _id;
+	private DriveDocumentId _id;
 	private DocumentType _documentType;
 
 	@Override
@@ -37,11 +37,11 @@ public class DriveDocumentSearchResultBadgeModel extends SearchResultBadgeModel<
 
 	@Override
 	@CheckForNull
-	public ItemId getId() {
+	public DriveDocumentId getId() {
 		return _id;
 	}
 
-	public void setId(final ItemId id) {
+	public void setId(final DriveDocumentId id) {
 		_id = id;
 	}
 

@@ -2,16 +2,20 @@ package de.braretix.onx.searchnew.shared.model;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
 
 import com.ellebex.toro.common.shared.model.DateWithoutTimezone;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
 import de.braretix.onx.common.shared.model.TimeZone;
+import de.braretix.onx.common.shared.model.action.Action;
 
 import de.braretix.onx.container.shared.model.EntityInfo;
 import de.braretix.onx.container.shared.model.EntityId;
@@ -154,5 +158,16 @@ public class EntitySuggest extends SuggestModel<EntityId, EntitySuggest> impleme
 
 	public void setValidationMessage(final String validationMessage) {
 		_validationMessage = validationMessage;
+	}
+	private HashSet<Action> _may = new HashSet<>();
+
+	/** @return the actions the user may do on the entity (those the places choosing a suggested entity check) */
+	@Nonnull
+	public ImmutableSet<Action> getMay() {
+		return ImmutableSet.copyOf(_may);
+	}
+
+	public void setMay(final Set<? extends Action> may) {
+		_may = new HashSet<>(may);
 	}
 }

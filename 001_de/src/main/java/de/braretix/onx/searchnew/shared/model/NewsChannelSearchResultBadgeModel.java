@@ -1,14 +1,14 @@
 package de.braretix.onx.searchnew.shared.model;
 
-import de.braretix.onx.container.shared.model.ItemId;
+import de.braretix.onx.container.shared.model.NewsChannelId;
 import javax.annotation.CheckForNull;
 
 /**
  * The search result badge of a news channel.
  */
-public class NewsChannelSearchResultBadgeModel extends SearchResultBadgeModel<ItemId, NewsChannelSearchResultBadgeModel> {
+public class NewsChannelSearchResultBadgeModel extends SearchResultBadgeModel<NewsChannelId, NewsChannelSearchResultBadgeModel> {
 
-	private ItemId _id;
+	private NewsChannelId _id;
 
 	@Override
 	public <R> R visit(final SearchResultBadgeVisitor<R> visitor) {
@@ -17,11 +17,11 @@ public class NewsChannelSearchResultBadgeModel extends SearchResultBadgeModel<It
 
 	@Override
 	@CheckForNull
-	public ItemId getId() {
+	public NewsChannelId getId() {
 		return _id;
 	}
 
-	public void setId(final ItemId id) {
+	public void setId(final NewsChannelId id) {
 		_id = id;
 	}
 }

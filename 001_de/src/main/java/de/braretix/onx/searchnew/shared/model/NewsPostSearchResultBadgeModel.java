@@ -2,20 +2,20 @@ package de.braretix.onx.searchnew.shared.model;
 
 import javax.annotation.CheckForNull;
 
-import de.braretix.onx.container.shared.model.ItemId;
+import de.braretix.onx.container.shared.model.NewsPostId;
 import de.braretix.onx.container.shared.model.NewsChannelId;
 
 /**
  * The search result badge of a news post.
  */
-public class NewsPostSearchResultBadgeModel extends SearchResultBadgeModel<ItemId, NewsPostSearchResultBadgeModel> {
+public class NewsPostSearchResultBadgeModel extends SearchResultBadgeModel<NewsPostId, NewsPostSearchResultBadgeModel> {
 
 	private NewsChannelId _channelId;
 
 	private String _channelTitle;
 
 
-	private ItemId _id;
+	private NewsPostId _id;
 
 	@Override
 	public <R> R visit(final SearchResultBadgeVisitor<R> visitor) {
@@ -24,11 +24,11 @@ public class NewsPostSearchResultBadgeModel extends SearchResultBadgeModel<ItemI
 
 	@Override
 	@CheckForNull
-	public ItemId getId() {
+	public NewsPostId getId() {
 		return _id;
 	}
 
-	public void setId(final ItemId id) {
+	public void setId(final NewsPostId id) {
 		_id = id;
 	}
 

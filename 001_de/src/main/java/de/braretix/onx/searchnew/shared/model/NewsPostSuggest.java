@@ -1,11 +1,11 @@
 package de.braretix.onx.searchnew.shared.model;
 
-import de.braretix.onx.container.shared.model.ItemId;
+import de.braretix.onx.container.shared.model.NewsPostId;
 
 /**
  * A suggestion of a news post.
  */
-public class NewsPostSuggest extends SuggestModel<ItemId, NewsPostSuggest> {
+public class NewsPostSuggest extends SuggestModel<NewsPostId, NewsPostSuggest> {
 
 	@Override
 	public <R> R visit(final SearchSuggestModelVisitor<R> visitor) {

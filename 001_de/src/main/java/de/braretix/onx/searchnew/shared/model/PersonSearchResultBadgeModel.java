@@ -14,6 +14,7 @@ import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.common.shared.model.BadgeField;
 import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.person.shared.model.PersonTeaserModel;
 
 /**
  * The search result badge of a person.
@@ -94,5 +95,16 @@ public class PersonSearchResultBadgeModel extends SearchResultBadgeModel<PersonI
 
 	public void setEntityMemberInformation(final PersonSearchResultEntityMemberInformation entityMemberInformation) {
 		_entityMemberInformation = entityMemberInformation;
+	}
+	private PersonTeaserModel _personTeaser;
+
+	/** @return the person as the viewer sees him (his names and image), for the link to his profile */
+	@CheckForNull
+	public PersonTeaserModel getPersonTeaser() {
+		return _personTeaser;
+	}
+
+	public void setPersonTeaser(final PersonTeaserModel personTeaser) {
+		_personTeaser = personTeaser;
 	}
 }

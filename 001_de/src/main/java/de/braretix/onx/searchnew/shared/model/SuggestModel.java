@@ -5,6 +5,8 @@ import javax.annotation.CheckForNull;
 import com.google.common.base.Function;
 import com.google.gwt.user.client.rpc.IsSerializable;
 
+import de.braretix.onx.container.shared.model.SearchableId;
+
 /**
  * One suggestion of a search: what was found (its id and name) and its name with the matched
  * words marked.
@@ -62,4 +64,27 @@ public abstract class SuggestModel<I, S extends SuggestModel<I, S>> implements I
 			return input == null ? null : input.getName();
 		}
 	};
+	/** Gives a suggestion as person suggestion, null for other suggestions. */
+	public static final Function<SuggestModel<?, ?>, PersonSuggest> PERSON_SUGGEST = new Function<SuggestModel<?, ?>, PersonSuggest>() {
+		@Override
+		public PersonSuggest apply(final SuggestModel<?, ?> input) {
+			return input instanceof PersonSuggest ? (PersonSuggest) input : null;
+		}
+	};
+
+	/** Gives a suggestion as entity suggestion, null for other suggestions. */
+	public static final Function<SuggestModel<?, ?>, EntitySuggest> ENTITY_SUGGEST = new Function<SuggestModel<?, ?>, EntitySuggest>() {
+		@Override
+		public EntitySuggest apply(final SuggestModel<?, ?> input) {
+			return input instanceof EntitySuggest ? (EntitySuggest) input : null;
+		}
+	};
+
+	/**
+	 * @return the compound id string (kind and id) of what was found, null if its id has none
+	 */
+	@CheckForNull
+	public String getCompoundId() {
+		return _id instanceof SearchableId ? CompoundIdStringUtil.getCompoundIdSearchStringFromSearchableId((SearchableId) _id) : null;
+	}
 }

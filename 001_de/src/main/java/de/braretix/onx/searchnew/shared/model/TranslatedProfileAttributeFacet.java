@@ -40,4 +40,26 @@ public class TranslatedProfileAttributeFacet implements IsSerializable {
 		final String label = _valueLabels.get(value);
 		return label == null ? value : label;
 	}
+	private String _i18nName;
+
+	private boolean _searchInSelectionSupported;
+
+	/** @return the label of the profile attribute in the user's language, its name where it has none */
+	@Nonnull
+	public String getI18nName() {
+		return _i18nName == null ? _name : _i18nName;
+	}
+
+	public void setI18nName(final String i18nName) {
+		_i18nName = i18nName;
+	}
+
+	/** @return whether the filter of the attribute offers a search within its values */
+	public boolean isSearchInSelectionSupported() {
+		return _searchInSelectionSupported;
+	}
+
+	public void setSearchInSelectionSupported(final boolean searchInSelectionSupported) {
+		_searchInSelectionSupported = searchInSelectionSupported;
+	}
 }

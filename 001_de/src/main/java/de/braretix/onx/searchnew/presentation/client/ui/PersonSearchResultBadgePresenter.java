@@ -61,7 +61,7 @@ public class PersonSearchResultBadgePresenter extends BaseSearchResultBadgePrese
         );
         // The title and the link target get the same profile link widget, built without a hover
         // popup so it does not clash with the badge overlay.
-        final Widget profileLink = PersonUtil.profileLink(personSearchResultBadgeModel, clientFactory,
+        final Widget profileLink = PersonUtil.profileLink(personSearchResultBadgeModel.getPersonTeaser(), clientFactory,
                 PersonUtil.PopupOption.WITHOUT_POPUP
         );
         this._view.setTitleWidget(profileLink, profileLink);
