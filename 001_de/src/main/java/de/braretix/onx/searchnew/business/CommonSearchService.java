@@ -189,6 +189,19 @@ public class CommonSearchService {
 				badges.add(badge);
 			} else if (suggest instanceof EntitySuggest) {
 				final EntitySearchResultBadgeModel badge = new EntitySearchResultBadgeModel();
+				final DBEntity entity = _entityDAO.findById(((EntitySuggest) suggest).getId());
+				if (entity != null) {
+					// the suggestions hold only entities whose details the user may read
+					final SimpleEntityInfo info = new SimpleEntityInfo(entity.getId(), entity.getType(), Strings.nullToEmpty(entity.getName()),
+							true, _entityConfigService.getApp(entity.getType()), _entityConfigService.getMemberWorkflow(entity.getType()));
+					info.setIcon(entity.getIcon());
+					info.setSlideshowImage(entity.getSlideshowImage());
+					info.setStartAt(entity.getStartAt());
+					info.setEndAt(entity.getEndAt());
+					info.setTimeZone(entity.getTimeZone());
+					info.setLocation(entity.getLocation());
+					badge.setInfo(info);
+				}
 				badge.setId(((EntitySuggest) suggest).getId());
 				badge.setType(((EntitySuggest) suggest).getEntityType());
 				badge.setName(suggest.getName());

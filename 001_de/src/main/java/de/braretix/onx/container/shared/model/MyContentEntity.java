@@ -37,6 +37,7 @@ public class MyContentEntity extends EntityBadge implements FederatedSearchResul
 	@Override
 	public <R> R invite(@Nonnull final FederatedSearchResultEntryVisitor<R> visitor) {
 		final EntitySearchResultBadgeModel badge = new EntitySearchResultBadgeModel();
+		badge.setInfo(this);
 		badge.setId(getId());
 		badge.setType(getType());
 		badge.setName(getName());

@@ -8,7 +8,11 @@ import javax.annotation.Nonnull;
 
 import com.google.common.collect.ImmutableList;
 
+import com.ellebex.toro.common.shared.model.DateWithoutTimezone;
+
+import de.braretix.onx.appswitcher.shared.model.CoreApp;
 import de.braretix.onx.common.shared.model.EntityVersionClientModel;
+import de.braretix.onx.common.shared.model.TimeZone;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityInfo;
 import de.braretix.onx.container.shared.model.EntityMemberWorkflow;
@@ -17,7 +21,8 @@ import de.braretix.onx.container.shared.model.EntityType;
 /**
  * The search result badge of an entity.
  */
-public class EntitySearchResultBadgeModel extends SearchResultBadgeModel<EntityId, EntitySearchResultBadgeModel> {
+public class EntitySearchResultBadgeModel extends SearchResultBadgeModel<EntityId, EntitySearchResultBadgeModel>
+		implements EntityInfo {
 
 	private EntityMemberWorkflow _memberWorkflow;
 
@@ -31,6 +36,15 @@ public class EntitySearchResultBadgeModel extends SearchResultBadgeModel<EntityI
 	private EntityId _id;
 	private EntityType _type;
 	private String _logo;
+
+	private boolean _visible;
+	private CoreApp _app;
+	private String _icon;
+	private String _slideshowImage;
+	private DateWithoutTimezone _startAt;
+	private DateWithoutTimezone _endAt;
+	private TimeZone _timeZone;
+	private String _location;
 
 	@Override
 	public <R> R visit(final SearchResultBadgeVisitor<R> visitor) {
@@ -102,5 +116,70 @@ public class EntitySearchResultBadgeModel extends SearchResultBadgeModel<EntityI
 
 	public void setVersion(final EntityVersionClientModel version) {
 		_version = version;
+	}
+
+	/**
+	 * Takes the values of the entity's info (id, type, name, member workflow, app, images, dates).
+	 */
+	public void setInfo(@Nonnull final EntityInfo info) {
+		_id = info.getId();
+		_type = info.getType();
+		setName(info.getName());
+		_memberWorkflow = info.getMemberWorkflow();
+		_visible = info.isVisible();
+		_app = info.getApp();
+		_icon = info.getIcon();
+		_logo = info.getLogo();
+		_slideshowImage = info.getSlideshowImage();
+		_startAt = info.getStartAt();
+		_endAt = info.getEndAt();
+		_timeZone = info.getTimeZone();
+		_location = info.getLocation();
+	}
+
+	@Override
+	public boolean isVisible() {
+		return _visible;
+	}
+
+	@Override
+	public CoreApp getApp() {
+		return _app;
+	}
+
+	@Override
+	@CheckForNull
+	public String getIcon() {
+		return _icon;
+	}
+
+	@Override
+	@CheckForNull
+	public String getSlideshowImage() {
+		return _slideshowImage;
+	}
+
+	@Override
+	@CheckForNull
+	public DateWithoutTimezone getStartAt() {
+		return _startAt;
+	}
+
+	@Override
+	@CheckForNull
+	public DateWithoutTimezone getEndAt() {
+		return _endAt;
+	}
+
+	@Override
+	@CheckForNull
+	public TimeZone getTimeZone() {
+		return _timeZone;
+	}
+
+	@Override
+	@CheckForNull
+	public String getLocation() {
+		return _location;
 	}
 }
