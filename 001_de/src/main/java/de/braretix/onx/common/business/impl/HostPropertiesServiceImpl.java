@@ -1,6 +1,7 @@
 package de.braretix.onx.common.business.impl;
 
 import com.ellebex.toro.admin.shared.server.superoperty.Settings;
+import com.google.common.base.Splitter;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableSet;
 
@@ -8,6 +9,7 @@ import de.braretix.onx.common.business.HostPropertiesService;
 import de.braretix.onx.common.shared.model.HostPropertiesBean;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityType;
+import de.braretix.onx.person.business.PersonService;
 import de.braretix.onx.searchnew.business.FilterConfiguration;
 
 import javax.annotation.Nonnull;
@@ -99,6 +101,9 @@ public class HostPropertiesServiceImpl implements HostPropertiesService {
 		bean.setModificationRestrictedPersonFields(_settings.getModificationRestrictedPersonFields());
 		bean.setMaxImageSize(_settings.getImageMaxFileSize());
 		bean.setOrderedFilterTypes(_filterConfiguration.getOrderedFilterTypes());
+		bean.setPersonRolesTranslation(_personService.getRolesTranslation(locale));
+		bean.setTagsForDocumentsEnabled(_tagsForDocumentsEnabled);
+		bean.setVisibleRoleNames(_visibleRoleNames);
 		return bean;
 	}
 
@@ -108,5 +113,27 @@ public class HostPropertiesServiceImpl implements HostPropertiesService {
 	@Autowired
 	public void setFilterConfiguration(final FilterConfiguration filterConfiguration) {
 		_filterConfiguration = filterConfiguration;
+	}
+
+	private PersonService _personService;
+	private boolean _tagsForDocumentsEnabled;
+	private ImmutableSet<String> _visibleRoleNames = ImmutableSet.of();
+
+	/** The person roles' names in the user's language. */
+	@Autowired
+	public void setPersonService(final PersonService personService) {
+		_personService = personService;
+	}
+
+	/** Whether documents carry tags (setting host.tagsForDocumentsEnabled). */
+	@Autowired
+	public void setTagsForDocumentsEnabled(@Value("${host.tagsForDocumentsEnabled:false}") final boolean tagsForDocumentsEnabled) {
+		_tagsForDocumentsEnabled = tagsForDocumentsEnabled;
+	}
+
+	/** The person roles users see, comma-separated (setting host.visibleRoleNames, e.g. ADMIN,SUPERADMIN). */
+	@Autowired
+	public void setVisibleRoleNames(@Value("${host.visibleRoleNames:}") final String visibleRoleNames) {
+		_visibleRoleNames = ImmutableSet.copyOf(Splitter.on(',').trimResults().omitEmptyStrings().split(visibleRoleNames));
 	}
 }

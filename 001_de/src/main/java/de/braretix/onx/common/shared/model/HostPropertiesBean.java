@@ -349,4 +349,25 @@ public class HostPropertiesBean implements Serializable {
 	public void setOrderedFilterTypes(final ImmutableSet<FilterType> orderedFilterTypes) {
 		_orderedFilterTypes = orderedFilterTypes;
 	}
+
+	private boolean _tagsForDocumentsEnabled;
+	private ImmutableSet<String> _visibleRoleNames = ImmutableSet.of();
+
+	/** @return whether documents carry tags (then the search offers the tag filter for documents) */
+	public boolean isTagsForDocumentsEnabled() {
+		return _tagsForDocumentsEnabled;
+	}
+
+	public void setTagsForDocumentsEnabled(final boolean tagsForDocumentsEnabled) {
+		_tagsForDocumentsEnabled = tagsForDocumentsEnabled;
+	}
+
+	/** @return the person roles that users see (and that the search filters by), empty if none is shown */
+	public ImmutableSet<String> getVisibleRoleNames() {
+		return _visibleRoleNames;
+	}
+
+	public void setVisibleRoleNames(final ImmutableSet<String> visibleRoleNames) {
+		_visibleRoleNames = visibleRoleNames;
+	}
 }
