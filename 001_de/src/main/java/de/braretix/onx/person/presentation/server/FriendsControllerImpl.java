@@ -66,8 +66,9 @@ public class FriendsControllerImpl implements FriendsController {
     public void removeFriend(PersonId friendId) {
         final AuthorizationContext authCtx = _authorizationContextProvider.getAuthorizationContextForCurrentUser();
         // The current user is always one side of the ended friendship, so a caller can only end
-        // their own friendships.
+        // their own friendships; his own open contact request to the person is taken back too.
         _friendsService.endFriendship(authCtx.getUserId(), friendId);
+        _friendsService.declineInvitation(authCtx.getUserId(), friendId);
     }
 
     @Override

@@ -74,4 +74,14 @@ class FriendsControllerTest {
 		assertThrows(PermissionDeniedException.class, () -> _friendsController.acceptInvitation(SignedIn.ADMIN));
 		assertEquals(0, _friendsController.getFriendTeasers(SignedIn.USER, 0, 10).getMaxCount());
 	}
+
+	@Test
+	void removingTakesBackTheOwnContactRequest() {
+		SignedIn.as(_personService, SignedIn.USER);
+		_friendsController.invitePerson(SignedIn.ADMIN, null);
+		_friendsController.removeFriend(SignedIn.ADMIN);
+
+		SignedIn.as(_personService, SignedIn.ADMIN);
+		assertThrows(PermissionDeniedException.class, () -> _friendsController.acceptInvitation(SignedIn.USER));
+	}
 }
