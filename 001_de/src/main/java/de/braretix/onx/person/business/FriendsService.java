@@ -100,11 +100,12 @@ public class FriendsService {
 	}
 
 	/**
-	 * Drops the request of the inviter to the invitee (the invitee declines or the inviter takes
-	 * it back); nothing happens if there is none.
+	 * Drops the open request between the two persons, in either direction (the invitee declines or
+	 * the inviter takes it back); nothing happens if there is none.
 	 */
 	public synchronized void declineInvitation(final PersonId inviter, final PersonId invitee) {
 		removeInvitation(inviter, invitee);
+		removeInvitation(invitee, inviter);
 	}
 
 	/** Ends the friendship of both persons, if any. */

@@ -209,6 +209,9 @@ class PersonControllerTest {
 			loginAs(USER);
 			assertEquals("NONE", contactStatus("PROFILE,2", "PROFILE,1", null));
 			assertEquals("SENT_CONTACT_REQUEST", contactStatus("PROFILE,2", "PROFILE,1", "SENT_CONTACT_REQUEST"));
+			// taken back and sent again
+			assertEquals("NONE", contactStatus("PROFILE,2", "PROFILE,1", "NONE"));
+			assertEquals("SENT_CONTACT_REQUEST", contactStatus("PROFILE,2", "PROFILE,1", "SENT_CONTACT_REQUEST"));
 
 			loginAs(ADMIN);
 			assertEquals("HAS_CONTACT_REQUEST", contactStatus("PROFILE,1", "PROFILE,2", null));
