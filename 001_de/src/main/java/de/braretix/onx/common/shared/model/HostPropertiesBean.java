@@ -11,6 +11,7 @@ import de.braretix.onx.person.shared.model.ProductHintsOption;
 import de.braretix.onx.searchnew.shared.model.FilterType;
 import de.braretix.onx.searchnew.shared.model.LearnToRankToggleValue;
 import de.braretix.onx.searchnew.shared.model.SearchTextBoxFilterListModel;
+import de.braretix.onx.searchnew.shared.model.TranslatedProfileAttributeFacet;
 import de.braretix.onx.workstream.shared.model.WorkstreamFilterId;
 import de.braretix.onx.workstream.shared.model.WorkstreamReadConfig;
 
@@ -369,5 +370,19 @@ public class HostPropertiesBean implements Serializable {
 
 	public void setVisibleRoleNames(final ImmutableSet<String> visibleRoleNames) {
 		_visibleRoleNames = visibleRoleNames;
+	}
+
+	private ImmutableList<TranslatedProfileAttributeFacet> _profileAttributeFacets = ImmutableList.of();
+
+	/**
+	 * @return the profile attributes the person search filters by, with their texts; empty while the search
+	 *         index holds no profile attribute facets
+	 */
+	public ImmutableList<TranslatedProfileAttributeFacet> getProfileAttributeFacets() {
+		return _profileAttributeFacets;
+	}
+
+	public void setProfileAttributeFacets(final ImmutableList<TranslatedProfileAttributeFacet> profileAttributeFacets) {
+		_profileAttributeFacets = profileAttributeFacets;
 	}
 }
