@@ -15,6 +15,7 @@ mvn -B -ntp -q dependency:build-classpath -Dmdep.includeScope=compile -Dmdep.out
 for r in "${roots[@]}"; do find "$r" -name '*.java'; done | sort > "$work/all.txt"
 cp "$work/all.txt" "$work/in.txt"
 : > "$work/out.txt"
+: > "$work/reasons.txt"
 # Files that compile but whose beans cannot be wired yet (a bean they need is still missing) stay out too:
 # one path a line in not-wired.txt, relative to 001_de; the files that need them then drop out by themselves.
 if [ -s not-wired.txt ]; then

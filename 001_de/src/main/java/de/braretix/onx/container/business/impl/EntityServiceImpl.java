@@ -39,6 +39,7 @@ import de.braretix.onx.common.shared.model.EntityVersionClientModel;
 import de.braretix.onx.container.shared.model.ComponentPosition;
 import de.braretix.onx.container.shared.model.DefaultEntityBaseData;
 import de.braretix.onx.container.shared.model.EntityBadge;
+import de.braretix.onx.container.shared.model.SimpleEntityBadge;
 import de.braretix.onx.container.shared.model.EntityBadgeWithRole;
 import de.braretix.onx.container.shared.model.EntityBaseData;
 import de.braretix.onx.container.shared.model.EntityDurationTimeOption;
@@ -795,7 +796,7 @@ public class EntityServiceImpl implements EntityService {
 			}
 			final EntityInfo info = toInfo(entity, authCtx);
 			if (info.isVisible()) {
-				badges.add(new EntityBadgeWithRole(new EntityBadge(info, getInfosByIdsOrdered(entity.getLinkedEntityIds(), authCtx),
+				badges.add(new EntityBadgeWithRole(new SimpleEntityBadge(info, getInfosByIdsOrdered(entity.getLinkedEntityIds(), authCtx),
 						lastPublicVersion(entity.getId())),
 						membership.getValue()));
 			}

@@ -24,6 +24,7 @@ import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.integration.persistence.EntityVersionDAO;
 import de.braretix.onx.container.integration.persistence.model.DBEntityVersion;
 import de.braretix.onx.container.shared.model.EntityBadge;
+import de.braretix.onx.container.shared.model.SimpleEntityBadge;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityInfo;
 import de.braretix.onx.container.shared.model.EntityVersionId;
@@ -319,7 +320,7 @@ public class EntityVersionServiceImpl implements EntityVersionService {
 			if (info != null) {
 				final DBEntity entity = _entityService.getByIdNotNull(draft.getEntityId());
 				final DBEntityVersion lastPublic = _versionDAO.getLastPublicVersion(entity.getId());
-				badges.add(new EntityBadge(info, _entityService.getInfosByIdsOrdered(entity.getLinkedEntityIds(), authCtx),
+				badges.add(new SimpleEntityBadge(info, _entityService.getInfosByIdsOrdered(entity.getLinkedEntityIds(), authCtx),
 						lastPublic == null ? null : new EntityVersionClientModel(new EntityVersion(lastPublic))));
 			}
 		}

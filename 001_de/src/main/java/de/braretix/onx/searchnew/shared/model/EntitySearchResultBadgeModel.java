@@ -14,6 +14,7 @@ import de.braretix.onx.appswitcher.shared.model.CoreApp;
 import de.braretix.onx.common.shared.model.EntityVersionClientModel;
 import de.braretix.onx.common.shared.model.TimeZone;
 import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityBadge;
 import de.braretix.onx.container.shared.model.EntityInfo;
 import de.braretix.onx.container.shared.model.EntityMemberWorkflow;
 import de.braretix.onx.container.shared.model.EntityType;
@@ -22,7 +23,7 @@ import de.braretix.onx.container.shared.model.EntityType;
  * The search result badge of an entity.
  */
 public class EntitySearchResultBadgeModel extends SearchResultBadgeModel<EntityId, EntitySearchResultBadgeModel>
-		implements EntityInfo {
+		implements EntityBadge {
 
 	private EntityMemberWorkflow _memberWorkflow;
 
@@ -99,6 +100,7 @@ public class EntitySearchResultBadgeModel extends SearchResultBadgeModel<EntityI
 	}
 
 	/** @return the entities the entity is linked to (its parents) */
+	@Override
 	@Nonnull
 	public ImmutableList<EntityInfo> getLinkedEntities() {
 		return ImmutableList.copyOf(_linkedEntities);
@@ -116,6 +118,13 @@ public class EntitySearchResultBadgeModel extends SearchResultBadgeModel<EntityI
 
 	public void setVersion(final EntityVersionClientModel version) {
 		_version = version;
+	}
+
+	/** The version of the entity that was found (as the search keeps its last public one). */
+	@Override
+	@CheckForNull
+	public EntityVersionClientModel getLastPublicVersion() {
+		return _version;
 	}
 
 	/**
