@@ -18,7 +18,6 @@
 <script>
 (function (config) { for (var name in config) { window[name] = config[name]; } })(${startConfig?no_esc});
 window.onx = window.onx || {};
-window.toro = { util: { collector: ${collectRequests?c}, profiler: ${profileRequests?c} } };
 window.justContext = ${justContext?no_esc};
 window.appColorsConfig = ${appColorsConfig?no_esc};
 <#if featureToggleJson??>window.featureToggles = ${featureToggleJson?no_esc};</#if>
@@ -35,6 +34,11 @@ window.appColorsConfig = ${appColorsConfig?no_esc};
 </#list>
 <script src="${pageLibs}toro-page-standin.js"></script>
 <script src="${contextPath}/toro/toro.nocache.js${nocacheSuffix}"></script>
+<#-- the module's script takes the global "toro" for itself and clears it once loaded: the switches come after it -->
+<script>
+window.toro = window.toro || {};
+window.toro.util = { collector: ${collectRequests?c}, profiler: ${profileRequests?c} };
+</script>
 </head>
 <body>
 <div id="just"><div class="loading-application">${loadingApplicationXPleaseWait}<br><small>${htmlLoadingTextHint}</small></div></div>

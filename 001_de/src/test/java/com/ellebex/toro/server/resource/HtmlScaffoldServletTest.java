@@ -104,10 +104,11 @@ class HtmlScaffoldServletTest {
 				.andExpect(content().string(containsString("<div id=\"notifications-list\"></div>")))
 				.andExpect(content().string(containsString("\"pageTitleSuffix\":\"Toro\"")))
 				.andExpect(content().string(containsString("window.onx = window.onx || {};")))
-				.andExpect(content().string(containsString("window.toro = { util: { collector: true, profiler: false } };")))
 				.andExpect(content().string(containsString("<script src=\"/page-libs/jquery/dist/jquery.min.js\"></script>")))
 				.andExpect(content().string(containsString("<script src=\"/page-libs/toro-page-standin.js\"></script>\n"
 						+ "<script src=\"/toro/toro.nocache.js\"></script>")))
+				// after the module's script, which clears the global of its name once loaded
+				.andExpect(content().string(containsString("window.toro.util = { collector: true, profiler: false };")))
 				.andExpect(content().string(containsString("window.loadApp({ eventBus: JustContextBase.eventBus, callback: "
 						+ "function () {\n\t\twindow.renderApp(document.getElementById(\"just\"), function () {});")));
 
