@@ -90,7 +90,7 @@ public class ToroFrontController {
 		final List<Map<String, Object>> result = new ArrayList<>();
 		for (final String[] app : _apps) {
 			final Map<String, Object> out = new LinkedHashMap<>();
-			out.put("appId", "APP," + app[0] + "_" + tenant);
+			out.put("appId", appId(app, tenant));
 			out.put("name", app[1]);
 			out.put("url", "/" + app[0]);
 			out.put("icon", null);
@@ -111,7 +111,12 @@ public class ToroFrontController {
 			return saved;
 		}
 		final String tenant = tenantKey();
-		return List.of(_apps.stream().filter(a -> !a[2].equals("INVISIBLE")).map(a -> "APP," + a[0] + "_" + tenant).toList());
+		return List.of(_apps.stream().filter(a -> !a[2].equals("INVISIBLE")).map(a -> appId(a, tenant)).toList());
+	}
+
+	/** An app key in capitals names a core app of the Toro server (e.g. SOCIAL), whose id is the key itself. */
+	private static String appId(final String[] app, final String tenant) {
+		return app[0].equals(app[0].toUpperCase(java.util.Locale.ROOT)) ? app[0] : "APP," + app[0] + "_" + tenant;
 	}
 
 	@PutMapping("/context/api/v1/homeScreen/homeScreenApps")
