@@ -326,6 +326,7 @@
 			instance.loadToro();
 		}
 		var person = instance.person || {};
+		var gwt = o.gwtComponent;
 		var box = element("div", "toro-profile-app");
 		box.setAttribute("data-person-id", o.personId || "");
 		box.appendChild(element("h2", "toro-profile-title", person.name || ""));
@@ -338,15 +339,31 @@
 		if (person.email) {
 			box.appendChild(element("div", "toro-profile-email", person.email));
 		}
-		((o.config && o.config.gwtReactContainers) || []).forEach(function (module) {
-			var tab = element("a", "toro-profile-tab" + (module === instance.state.tab ? " active" : ""), module);
-			tab.href = "javascript:void(0)";
-			tab.onclick = function () {
-				instance.selectTab(module);
-			};
-			box.appendChild(tab);
-		});
 		el.appendChild(box);
+		if (instance.state.loading || instance.state.error || !gwt) {
+			return;
+		}
+		if (gwt.setPageTitle && person.name) {
+			gwt.setPageTitle(person.name);
+		}
+		// the client's own parts of the page: the options (contact requests, ...) and the selected tab
+		var options = element("div", "toro-profile-options");
+		box.appendChild(options);
+		gwt.replaceElementWithGWTWidget(options, "OPTIONS", null);
+		var tabs = element("ul", "nav nav-tabs toro-profile-tabs");
+		var tab = instance.state.tab || "INFO";
+		["INFO", "CONTACTS", "MY_CONTENT"].forEach(function (name) {
+			var li = element("li", name === tab ? "active" : null);
+			var link = element("a", null, i18nText(name.toLowerCase()) || name);
+			link.href = "#" + gwt.getHistoryTokenForTab(name);
+			li.appendChild(link);
+			tabs.appendChild(li);
+		});
+		box.appendChild(tabs);
+		var content = element("div", "toro-profile-tab-content");
+		box.appendChild(content);
+		gwt.replaceElementWithGWTWidget(content, tab, tab === "INFO" || tab === "TIMELINE"
+			? ((o.config && o.config.gwtReactContainers) || []).slice() : null);
 	});
 
 	// --- menu, breadcrumb, search --------------------------------------------------------------------------------
@@ -669,9 +686,32 @@
 		box.appendChild(element("div", "toro-news-meta", (post.author ? post.author.name + " \u00b7 " : "")
 			+ new Date(post.publishedDate).toLocaleString(props.locale || undefined)));
 		box.appendChild(element("p", "toro-news-text", post.text || ""));
-		box.appendChild(element("div", "toro-news-counts", "\u2665 " + (post.like ? post.like.likeCount : 0)
-			+ "  \u{1F4AC} " + (post.numberOfComments || 0)));
+		var counts = element("div", "toro-news-counts");
+		var like = element("a", "toro-news-like" + (post.like && post.like.ilike ? " active" : ""),
+			"\u2665 " + (post.like ? post.like.likeCount : 0));
+		like.href = "javascript:void(0)";
+		like.onclick = function () {
+			// likes and unlikes the post (the like service of the mobile API), then shows the new count
+			sendJson("PUT", "/mobile/api/v1/feed/likes/" + encodeURIComponent(post.id), !(post.like && post.like.ilike))
+				.then(function (updated) {
+					post.like = updated;
+					like.textContent = "\u2665 " + updated.likeCount;
+					like.classList.toggle("active", updated.ilike);
+				});
+		};
+		counts.appendChild(like);
+		counts.appendChild(element("span", null, "  \u{1F4AC} " + (post.numberOfComments || 0)));
+		box.appendChild(counts);
 		return box;
+	}
+
+	/** The JSON answer of a request with a JSON body to the Toro server (with the page's session and XSRF token). */
+	function sendJson(method, path, body) {
+		return fetch(contextPath + path, { method: method, credentials: "same-origin", body: JSON.stringify(body),
+			headers: { "Content-Type": "application/json", Accept: "application/json", "X-XSRF-TOKEN": $.cookie("XSRF-TOKEN") || "" } })
+			.then(function (response) {
+				return response.ok ? response.json() : Promise.reject(new Error(response.status + " " + path));
+			});
 	}
 
 	/** A native app that draws what load(props) gives (a promise of a list of elements). */
@@ -724,18 +764,116 @@
 			});
 		});
 	});
-	/** One post with its comments. */
-	just.news.WorkstreamMessageDetailsComponent = nativeApp("toro-news-post-details", function (props) {
-		var id = encodeURIComponent(props.postId);
-		return Promise.all([getJson("/mobile/api/v1/feed/posts/" + id), getJson("/mobile/api/v1/feed/posts/" + id + "/comments")])
-			.then(function (loaded) {
-				var comments = element("ul", "toro-news-comments");
-				(loaded[1].comments || loaded[1] || []).forEach(function (comment) {
-					comments.appendChild(element("li", null, (comment.author ? comment.author.name + ": " : "") + ((comment.content && comment.content.text) || "")));
-				});
-				return [postElement(loaded[0], props), comments];
-			});
-	});
+	/** One post with its like and its comments (the client's comment list, onx.container.renderComments). */
+	just.news.WorkstreamMessageDetailsComponent = function () {
+		this.element = null;
+	};
+	just.news.WorkstreamMessageDetailsComponent.prototype.render = function (el, props) {
+		var self = this;
+		self.remove();
+		self.element = el;
+		var box = element("div", "toro-news-post-details");
+		el.appendChild(box);
+		getJson("/mobile/api/v1/feed/posts/" + encodeURIComponent(props.postId)).then(function (post) {
+			if (self.element !== el) {
+				return;
+			}
+			box.appendChild(postElement(post, props));
+			var comments = element("div", "toro-news-comments");
+			box.appendChild(comments);
+			self.comments = w.onx.container.renderComments(post.id, comments);
+		}, function (error) {
+			box.appendChild(element("div", "alert alert-error", String(error.message || error)));
+		});
+	};
+	just.news.WorkstreamMessageDetailsComponent.prototype.remove = function () {
+		if (this.comments != null) {
+			w.onx.container.removeCommentsWidget(this.comments);
+			this.comments = null;
+		}
+		if (this.element) {
+			$(this.element).empty();
+			this.element = null;
+		}
+	};
 
 	w.Im = w.Im || w.Immutable;
 })(window, window.jQuery);
+
+// --- u1: the tracking library (Holmes), the people app (profile pages) and the header (search, profile menu) ---
+(function (w) {
+	"use strict";
+
+	/** The tracking library that the client calls (Holmes.track): it keeps the page's tracked events and announces each. */
+	w.Holmes = w.Holmes || {
+		tracked: [],
+		track: function (payload) {
+			w.Holmes.tracked.push(payload);
+			w.dispatchEvent(new CustomEvent("holmestrack", { detail: payload }));
+		}
+	};
+
+	/**
+	 * The people app: the addresses /people/profile/<person>[/<tab>[/<search>]] show the profile in the client's own
+	 * component (just.people.GWTProfileComponent) in place of the Social app's content.
+	 */
+	var PROFILE_ADDRESS = /^#\/people\/profile\/(\d+)(?:\/([^/?]*))?(?:\/([^?]*))?/;
+	var people = { element: null, component: null };
+	function showPeopleApp() {
+		var content = document.getElementById("connect-content");
+		if (!content || !(w.just && w.just.people && w.just.people.GWTProfileComponent)) {
+			return false;
+		}
+		var match = PROFILE_ADDRESS.exec(w.location.hash);
+		if (!match) {
+			if (people.element) {
+				people.component.remove();
+				people.element.remove();
+				people.element = null;
+				content.style.display = "";
+			}
+			return true;
+		}
+		if (!people.element) {
+			people.element = document.createElement("div");
+			people.element.id = "toro-people-app";
+			content.parentNode.insertBefore(people.element, content);
+			people.component = new w.just.people.GWTProfileComponent(people.element);
+		}
+		content.style.display = "none";
+		people.component.render(match[1], match[2] || null, match[3] || null);
+		return true;
+	}
+	w.addEventListener("hashchange", showPeopleApp);
+
+	/** The header of the page: the client's search widget and profile menu (JavascriptGwtWidgetRenderer). */
+	function showHeader() {
+		var renderer = w.JavascriptGwtWidgetRenderer;
+		var just = document.getElementById("just");
+		if (!renderer || !just || !document.getElementById("connect-content")) {
+			return false;
+		}
+		var header = document.createElement("div");
+		header.className = "toro-header";
+		var search = document.createElement("div");
+		search.className = "toro-header-search";
+		var profile = document.createElement("div");
+		profile.className = "toro-header-profile";
+		header.appendChild(search);
+		header.appendChild(profile);
+		just.parentNode.insertBefore(header, just);
+		renderer.renderGWTWidget(search, "SEARCH", []);
+		renderer.renderGWTWidget(profile, "PROFILE_MENU", []);
+		return true;
+	}
+
+	// both wait until the client has rendered its page (renderApp)
+	(function start() {
+		if (!document.getElementById("connect-content")) {
+			setTimeout(start, 100);
+			return;
+		}
+		showHeader();
+		showPeopleApp();
+	})();
+})(window);

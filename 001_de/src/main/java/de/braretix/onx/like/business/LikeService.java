@@ -129,8 +129,8 @@ public class LikeService {
 			}
 			others.remove(authCtx.getUserId());
 			Collections.reverse(others);
-			final ImmutableList<PersonTeaserModel> recent = _profileTeaserService
-					.getPersonTeasersByIds(others.subList(0, Math.min(RECENT_LIKERS, others.size())), authCtx).values().asList();
+			final ImmutableList<PersonTeaserModel> recent = ImmutableList.copyOf(_profileTeaserService
+					.getPersonTeasersByIds(others.subList(0, Math.min(RECENT_LIKERS, others.size())), authCtx).values());
 			result.put(id, new LikeStatus(doILike, count, may, recent));
 		}
 		return result.build();
@@ -153,8 +153,8 @@ public class LikeService {
 		Collections.reverse(all);
 		final int from = Math.min(Math.max(0, offset), all.size());
 		final int to = Math.min(all.size(), from + Math.max(0, limit));
-		final ImmutableList<PersonTeaserModel> page = _profileTeaserService
-				.getPersonTeasersByIds(all.subList(from, to), authCtx).values().asList();
+		final ImmutableList<PersonTeaserModel> page = ImmutableList.copyOf(_profileTeaserService
+				.getPersonTeasersByIds(all.subList(from, to), authCtx).values());
 		return new ListAndCountAndIndex<>(page, all.size(), from);
 	}
 

@@ -50,7 +50,11 @@ public class ContactRelationResolver implements ItemRelationResolver {
 	public boolean allows(final ItemId itemId, final PersonId personId, final Action action) {
 		final PersonId contactId = ((ProfileId) itemId).asPersonId();
 		if (StaticAction.PERSON_ADD_CONTACT.equals(action)) {
-			return !_friendsService.isFriendOf(personId, contactId) && !_friendsService.hasInvited(personId, contactId);
+			return !personId.equals(contactId) && !_friendsService.isFriendOf(personId, contactId)
+					&& !_friendsService.hasInvited(personId, contactId);
+		}
+		if (StaticAction.PERSON_REMOVE_CONTACT.equals(action)) {
+			return _friendsService.isFriendOf(personId, contactId);
 		}
 		if (StaticAction.PERSON_REMOVE_INVITATION.equals(action)) {
 			return _friendsService.hasInvited(personId, contactId);

@@ -42,7 +42,7 @@ public class ProfileTeaserService {
 	private static final ImmutableSet<Action> PROFILE_ACTIONS = ImmutableSet.<Action>of(StaticAction.PERSON_EDIT,
 			StaticAction.PERSON_EDIT_IMAGE, StaticAction.PERSON_DELETE, StaticAction.PERSON_BLOCK,
 			StaticAction.PERSON_ACTIVATE, StaticAction.PERSON_ADD_CONTACT, StaticAction.PERSON_REMOVE_CONTACT,
-			StaticAction.PROFILE_MODIFY_ACCOUNT_SETTINGS);
+			StaticAction.PERSON_REMOVE_INVITATION, StaticAction.PROFILE_MODIFY_ACCOUNT_SETTINGS);
 
 	private final PersonService _personService;
 

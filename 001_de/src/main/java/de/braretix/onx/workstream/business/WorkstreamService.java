@@ -395,4 +395,13 @@ public class WorkstreamService extends ChildItemRelationResolver {
 				: new DriveDocumentId(Objects.requireNonNull(upload.getTempId()).getId());
 		return new DriveDocumentAttachment(id, upload.getName(), upload.getMimeType(), upload.getFileSize(), 0, 0);
 	}
+
+	/**
+	 * The item that the message was posted to (entity, profile or app feed), null if there is no such message.
+	 */
+	@CheckForNull
+	public ItemId getFeedId(final WorkstreamMessageId id) {
+		final DBWorkstreamMessage message = _messages.get(id);
+		return message == null ? null : message.getFeedId();
+	}
 }

@@ -57,6 +57,7 @@ import de.braretix.onx.container.shared.model.EntityMemberRole;
 import de.braretix.onx.container.shared.model.EntityMemberWorkflow;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.GlobalId;
+import de.braretix.onx.container.shared.model.ItemId;
 import de.braretix.onx.container.shared.model.MenuCreateEntityInfo;
 import de.braretix.onx.container.shared.model.ItemType;
 import de.braretix.onx.container.shared.model.MyMemberStatus;
@@ -68,6 +69,9 @@ import de.braretix.onx.container.shared.model.db.DBEntityLinkedEntityPrivacy;
 import de.braretix.onx.container.shared.model.db.DBPrivacyType;
 import de.braretix.onx.container.shared.server.model.EntityItem;
 import de.braretix.onx.tenant.business.TenantService;
+import de.braretix.onx.workstream.business.WorkstreamService;
+import de.braretix.onx.workstream.shared.model.FeedId;
+import de.braretix.onx.workstream.shared.model.WorkstreamMessageId;
 import de.braretix.onx.validation.shared.model.JucoConstraintViolation;
 import de.braretix.onx.validation.shared.model.JucoConstraintViolationException;
 import de.braretix.onx.validation.shared.model.JucoValidationPath;
@@ -87,6 +91,7 @@ import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
 
+import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
@@ -471,6 +476,9 @@ public class EntityServiceImpl implements EntityService {
 		if (globalId.getType() == ItemType.PROFILE) {
 			return CoreApp.PEOPLE;
 		}
+		if (globalId instanceof WorkstreamMessageId) {
+			return getAppOfFeed(_workstreamService.getObject().getFeedId((WorkstreamMessageId) globalId));
+		}
 		if (globalId instanceof EntityId) {
 			final DBEntity entity = _entityDAO.findById((EntityId) globalId);
 			if (entity != null) {
@@ -816,5 +824,20 @@ public class EntityServiceImpl implements EntityService {
 	private EntityVersionClientModel lastPublicVersion(final EntityId entityId) {
 		final DBEntityVersion version = _versionDAO.getLastPublicVersion(entityId);
 		return version == null ? null : new EntityVersionClientModel(new EntityVersion(version));
+	}
+
+	@Autowired
+	private ObjectProvider<WorkstreamService> _workstreamService;
+
+	/**
+	 * The app of the item that a workstream message was posted to: an app's feed belongs to its app.
+	 */
+	@Nonnull
+	private CoreApp getAppOfFeed(@Nullable final ItemId feedId) {
+		if (feedId instanceof FeedId) {
+			final CoreApp app = CoreApp.byAppId(((FeedId) feedId).getAppId());
+			return app != null ? app : CoreApp.ENTITY_DEFAULT;
+		}
+		return feedId instanceof GlobalId ? getAppForGlobalId((GlobalId) feedId) : CoreApp.ENTITY_DEFAULT;
 	}
 }

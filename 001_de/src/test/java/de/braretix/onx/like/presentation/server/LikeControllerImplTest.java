@@ -8,6 +8,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.ellebex.toro.server.ToroWebConfiguration;
 import com.google.common.collect.ImmutableSet;
+import com.google.gwt.user.server.rpc.RPC;
+import com.google.gwt.user.server.rpc.SerializationPolicyLoader;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetupTest;
@@ -21,6 +23,7 @@ import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityMemberRole;
 import de.braretix.onx.container.shared.model.EntityType;
+import de.braretix.onx.container.shared.model.ItemId;
 import de.braretix.onx.container.shared.model.TenantId;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.like.business.LikeService;
@@ -112,14 +115,20 @@ class LikeControllerImplTest {
 	}
 
 	@Test
-	void likesAndLikers() {
+	void likesAndLikers() throws Exception {
 		final EntityId group = group();
 		SignedIn.as(_personService, SignedIn.USER);
 		final LikeStatus mine = _controller.setLikeAndSubscription(group, true);
 		assertTrue(mine.isDoILike());
 		assertEquals(1, mine.getLikeCount());
 		SignedIn.as(_personService, SignedIn.ADMIN);
-		assertEquals(2, _controller.setLikeAndSubscription(group, true).getLikeCount());
+		final LikeStatus both = _controller.setLikeAndSubscription(group, true);
+		assertEquals(2, both.getLikeCount());
+		// the client gets the other likers with it, over GWT-RPC
+		assertEquals("Anna", both.getRecentLikers().get(0).getFirstname());
+		final String response = RPC.encodeResponseForSuccess(LikeController.class.getMethod("getLike", ItemId.class), both,
+				SerializationPolicyLoader.loadFromStream(getClass().getResourceAsStream("/web/toro/TESTPOLICY.gwt.rpc"), null));
+		assertTrue(response.startsWith("//OK") && response.contains("\"Anna\""), response);
 
 		final ListAndCountAndIndex<PersonTeaserModel> likers = _controller.getAllLikers(group, 0, 1);
 		assertEquals(2, likers.getMaxCount());

@@ -1,18 +1,25 @@
 package de.braretix.onx.person.presentation.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.ellebex.toro.common.shared.model.PermissionDeniedException;
 import com.ellebex.toro.server.ToroWebConfiguration;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Sets;
 
 import de.braretix.onx.common.shared.model.ListAndCount;
+import de.braretix.onx.common.shared.model.PersonId;
+import de.braretix.onx.common.shared.model.action.Action;
+import de.braretix.onx.common.shared.model.action.StaticAction;
 import de.braretix.onx.person.SignedIn;
 import de.braretix.onx.person.business.PersonService;
 import de.braretix.onx.person.business.PersonSettingService;
 import de.braretix.onx.person.presentation.shared.FriendsController;
+import de.braretix.onx.person.presentation.shared.PersonController;
 import de.braretix.onx.person.shared.model.PersonBirthdayTeaserModel;
 import de.braretix.onx.person.shared.model.PersonTeaserModel;
 
@@ -34,6 +41,9 @@ class FriendsControllerTest {
 	private PersonService _personService;
 
 	@Autowired
+	private PersonController _personController;
+
+	@Autowired
 	private PersonSettingService _personSettingService;
 
 	@AfterEach
@@ -44,14 +54,19 @@ class FriendsControllerTest {
 	@Test
 	void contactRequestIsSentAndAccepted() {
 		SignedIn.as(_personService, SignedIn.USER);
+		// the options of the profiles: nobody invites himself, only a contact is removed
+		assertFalse(_personController.getPersonDetailsModelById(SignedIn.USER).getMay().contains(StaticAction.PERSON_ADD_CONTACT));
+		assertEquals(ImmutableSet.of(StaticAction.PERSON_ADD_CONTACT), options(SignedIn.ADMIN));
 		_friendsController.invitePerson(SignedIn.ADMIN, "Hello Ada");
 		assertEquals(0, _friendsController.getFriendTeasers(SignedIn.USER, 0, 10).getMaxCount());
+		assertEquals(ImmutableSet.of(StaticAction.PERSON_REMOVE_INVITATION), options(SignedIn.ADMIN));
 
 		SignedIn.as(_personService, SignedIn.ADMIN);
 		_friendsController.acceptInvitation(SignedIn.USER);
 		final ListAndCount<PersonTeaserModel> contacts = _friendsController.getFriendTeasers(SignedIn.ADMIN, 0, 10);
 		assertEquals(1, contacts.getMaxCount());
 		assertEquals("Anna Berger", contacts.get(0).getFullName());
+		assertEquals(ImmutableSet.of(StaticAction.PERSON_REMOVE_CONTACT), options(SignedIn.USER));
 
 		// the contact's birthday (a personal setting) is today
 		final LocalDate today = LocalDate.now();
@@ -83,5 +98,12 @@ class FriendsControllerTest {
 
 		SignedIn.as(_personService, SignedIn.ADMIN);
 		assertThrows(PermissionDeniedException.class, () -> _friendsController.acceptInvitation(SignedIn.USER));
+	}
+
+	/** The contact options that the signed-in person has on the profile of the person. */
+	private ImmutableSet<Action> options(final PersonId personId) {
+		return Sets.intersection(_personController.getPersonDetailsModelById(personId).getMay(), ImmutableSet.of(
+				StaticAction.PERSON_ADD_CONTACT, StaticAction.PERSON_REMOVE_INVITATION, StaticAction.PERSON_REMOVE_CONTACT))
+				.immutableCopy();
 	}
 }

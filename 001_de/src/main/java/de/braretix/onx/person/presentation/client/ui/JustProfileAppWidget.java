@@ -46,6 +46,8 @@ import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
 
+import jsinterop.annotations.JsMethod;
+
 @ParametersAreNonnullByDefault
 public class JustProfileAppWidget extends JavascriptAppWidget {
     public static final String INFO_TAB_ID = "INFO";
@@ -138,6 +140,7 @@ public class JustProfileAppWidget extends JavascriptAppWidget {
         this._pageTitleCallback = pageTitleCallback;
     }
 
+    @JsMethod
     public void setPageTitle(final String title) {
         _pageTitleCallback.setPageTitle(title);
     }
@@ -173,6 +176,7 @@ public class JustProfileAppWidget extends JavascriptAppWidget {
      * Called from the JavaScript app: any earlier panel of the same type is removed first, so each
      * type has at most one live panel.
      */
+    @JsMethod
     public void replaceElementWithGWTWidget(final Element replacement, final String type, @Nullable final String[] widgetParams) {
         removeGwtWidgets(type);
 
@@ -291,6 +295,7 @@ public class JustProfileAppWidget extends JavascriptAppWidget {
     }
 
     @Nonnull
+    @JsMethod
     public String getHistoryTokenForTab(final String tab) {
         // A null tab gives the profile token without a tab part.
         if (tab == null) {
