@@ -14,7 +14,7 @@ import de.braretix.onx.container.shared.model.SearchableId;
  * @param <I> the id of what was found
  * @param <S> the concrete suggestion
  */
-public abstract class SuggestModel<I, S extends SuggestModel<I, S>> implements IsSerializable {
+public abstract class SuggestModel<I extends SearchableId, S extends SuggestModel<I, S>> implements IsSerializable {
 
 	private I _id;
 
