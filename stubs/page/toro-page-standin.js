@@ -45,7 +45,7 @@
 
 	/** A text of the page's dynamic i18n (window.dynamicI18n, from /i18n) by its key, or null. */
 	function i18nText(key) {
-		var texts = w.dynamicI18n || {};
+		var texts = (w.dynamicI18n && w.dynamicI18n.dictionaries) || {};
 		for (var group in texts) {
 			if (texts[group] && typeof texts[group] === "object" && typeof texts[group][key] === "string") {
 				return texts[group][key];
@@ -867,13 +867,30 @@
 		return true;
 	}
 
-	// both wait until the client has rendered its page (renderApp)
+	/** The footer of the page: the info pages (history token info.<page>) with their titles from the page's texts. */
+	function showFooter() {
+		var texts = (w.dynamicI18n && w.dynamicI18n.dictionaries && w.dynamicI18n.dictionaries.FooterpagesConstants) || {};
+		var footer = document.createElement("div");
+		footer.className = "toro-footer";
+		[["about", "uebertoro"], ["imprint", "impressum"], ["data_protection", "datenschutz"], ["terms", "agb"], ["help", "hilfe"]]
+			.forEach(function (page) {
+				var link = document.createElement("a");
+				link.href = "#info." + page[0];
+				link.textContent = texts[page[1]] || page[0];
+				footer.appendChild(link);
+				footer.appendChild(document.createTextNode(" "));
+			});
+		document.body.appendChild(footer);
+	}
+
+	// all wait until the client has rendered its page (renderApp)
 	(function start() {
 		if (!document.getElementById("connect-content")) {
 			setTimeout(start, 100);
 			return;
 		}
 		showHeader();
+		showFooter();
 		showPeopleApp();
 	})();
 })(window);

@@ -12,14 +12,19 @@ import de.braretix.onx.common.shared.model.ComponentModel;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.action.StaticAction;
+import de.braretix.onx.common.shared.model.component.ComponentTypes;
+import de.braretix.onx.container.shared.model.ComponentPosition;
+import de.braretix.onx.container.shared.model.ComponentPositionConfig;
 import de.braretix.onx.person.business.PersonService;
 import de.braretix.onx.person.model.DBPerson;
 import de.braretix.onx.person.shared.model.PersonBadgeModel;
 import de.braretix.onx.person.shared.model.PersonDetailsModel;
 import de.braretix.onx.person.shared.model.PersonPopupModel;
 import de.braretix.onx.person.shared.model.PersonTeaserModel;
+import de.braretix.onx.person.shared.server.ProfileComponentInfo;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -127,7 +132,23 @@ public class ProfileTeaserService {
 		}
 		final ImmutableSet<Action> may = teaser.isVisible() ? authCtx.may(id.asProfileId(), PROFILE_ACTIONS)
 				: ImmutableSet.<Action>of();
-		return new PersonDetailsModel(teaser, ImmutableList.<ComponentModel>of(), may);
+		return new PersonDetailsModel(teaser, components(id, authCtx), may);
+	}
+
+	/**
+	 * The components of the profile page (setting {@code profile.components}: component type names), in their
+	 * order in the middle of the page.
+	 */
+	@Nonnull
+	private ImmutableList<ComponentModel> components(final PersonId id, final AuthorizationCheckContext authCtx) {
+		final ImmutableList.Builder<ComponentModel> components = ImmutableList.builder();
+		final List<ProfileComponentInfo> infos = _personService.getProfileComponentInfos(ImmutableSet.of(id), authCtx)
+				.getOrDefault(id, ImmutableList.of());
+		for (int i = 0; i < infos.size(); i++) {
+			components.add(new ComponentModel(new ComponentPositionConfig(ComponentTypes.valueOf(infos.get(i).getName(), null),
+					ComponentPosition.CENTER, i, infos.get(i).isVisible(), ImmutableSet.of(), ImmutableSet.of(), null), null));
+		}
+		return components.build();
 	}
 
 	/**

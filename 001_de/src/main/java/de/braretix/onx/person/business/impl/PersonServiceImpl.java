@@ -80,12 +80,12 @@ public class PersonServiceImpl implements PersonService, PersonReadWriteDataServ
 	 * @param store the persons
 	 * @param settings the platform settings
 	 * @param codes the codes of the mailed links (activation, new e-mail address)
-	 * @param profileComponents the components of every profile, comma separated (setting
+	 * @param profileComponents the components of every profile (names of component types), comma separated (setting
 	 *        {@code profile.components})
 	 */
 	@Autowired
 	public PersonServiceImpl(final PersonStore store, final Settings settings, final AccountCodeStore codes,
-			@Value("${profile.components:friends}") final String profileComponents) {
+			@Value("${profile.components:PROFILE_FRIENDS}") final String profileComponents) {
 		_store = store;
 		_settings = settings;
 		_codes = codes;

@@ -15,6 +15,7 @@ import de.braretix.onx.common.shared.model.ListAndCount;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.action.StaticAction;
+import de.braretix.onx.common.shared.model.component.StaticComponentType;
 import de.braretix.onx.person.SignedIn;
 import de.braretix.onx.person.business.PersonService;
 import de.braretix.onx.person.business.PersonSettingService;
@@ -57,6 +58,9 @@ class FriendsControllerTest {
 		// the options of the profiles: nobody invites himself, only a contact is removed
 		assertFalse(_personController.getPersonDetailsModelById(SignedIn.USER).getMay().contains(StaticAction.PERSON_ADD_CONTACT));
 		assertEquals(ImmutableSet.of(StaticAction.PERSON_ADD_CONTACT), options(SignedIn.ADMIN));
+		// the profile page shows the contacts (setting profile.components)
+		assertEquals(StaticComponentType.PROFILE_FRIENDS,
+				_personController.getPersonDetailsModelById(SignedIn.ADMIN).getComponents().get(0).getType());
 		_friendsController.invitePerson(SignedIn.ADMIN, "Hello Ada");
 		assertEquals(0, _friendsController.getFriendTeasers(SignedIn.USER, 0, 10).getMaxCount());
 		assertEquals(ImmutableSet.of(StaticAction.PERSON_REMOVE_INVITATION), options(SignedIn.ADMIN));
