@@ -266,21 +266,43 @@
 			// the client announces the entity's title as the page title (sendPageTitleChange)
 			instance.onTitle = function (event) {
 				instance.title = event.detail.title;
-				instance.render();
+				var title = instance.element && instance.element.querySelector(".toro-entity-title");
+				if (title) {
+					title.textContent = instance.title;
+				}
 			};
 			w.addEventListener("pagetitlechange", instance.onTitle);
 			var destroy = instance.destroy;
 			instance.destroy = function () {
 				w.removeEventListener("pagetitlechange", instance.onTitle);
+				removeWidgets();
 				destroy();
 			};
 		}
+		var widget = p.widget;
+		/** The GWT widgets of the entity page in their places: the widget replaces the place (replaceElementWithGWTWidget). */
+		function removeWidgets() {
+			(instance.widgetIds || []).forEach(function (id) {
+				widget.removeGwtWidgetById(id);
+			});
+			instance.widgetIds = [];
+		}
+		function gwtWidget(parent, type, params) {
+			var place = element("div");
+			parent.appendChild(place);
+			var id = widget.replaceElementWithGWTWidget(place, type, params || null, null);
+			if (id) {
+				instance.widgetIds.push(id);
+			}
+		}
+		if (widget && instance.widgetIds) {
+			removeWidgets();
+		}
+		instance.widgetIds = [];
 		var box = element("div", "toro-entity-app");
 		box.setAttribute("data-entity-id", p.entityId || "");
 		box.appendChild(element("h2", "toro-entity-title", instance.title || document.title));
-		if (p.tab) {
-			box.appendChild(element("div", "toro-entity-tab", String(p.tab.name || p.tab)));
-		}
+		el.appendChild(box);
 		var api = p.gwtToJsEntityApi || w.gwtApi;
 		if (api && api.versionCompare && p.entityId) {
 			var compare = element("a", "toro-entity-compare", "Versions");
@@ -294,7 +316,40 @@
 			};
 			box.appendChild(copy);
 		}
-		el.appendChild(box);
+		if (!widget || !widget.replaceElementWithGWTWidget) {
+			return;
+		}
+		gwtWidget(box, "ENTITY_OPTIONS");
+		var tab = p.tab || {};
+		var tabType = tab.selectedTabType || "DASHBOARD";
+		box.setAttribute("data-tab", tabType);
+		if (tabType !== "DASHBOARD") {
+			// a tab of the entity: its widget, named by the tab ("ENTITY_TAB:MEMBER") or by the tab's own widget type
+			var back = element("a", "toro-entity-dashboard", "\u2190");
+			back.href = "javascript:void(0)";
+			back.onclick = function () {
+				widget.gotoTab("DASHBOARD", false);
+			};
+			box.appendChild(back);
+			var widgetType = tab.widgetType && tab.widgetType.indexOf(":") > 0 ? tab.widgetType : "ENTITY_TAB:" + (tab.widgetType || tabType);
+			gwtWidget(box, widgetType, tab.widgetParams);
+			return;
+		}
+		// the dashboard: the entity's visible components in their positions (left, centre, right column)
+		var columns = {};
+		["LEFT", "CENTER", "RIGHT"].forEach(function (name) {
+			columns[name] = element("div", "toro-entity-column toro-entity-column-" + name.toLowerCase());
+			box.appendChild(columns[name]);
+		});
+		widget.getComponentLayout().forEach(function (entry) {
+			var parts = entry.split(":");
+			var position = parts[0];
+			var column = position === "CENTER" ? columns.CENTER : /LEFT$/.test(position) ? columns.LEFT : columns.RIGHT;
+			var component = element("div", "toro-entity-component");
+			component.setAttribute("data-component", parts.slice(1).join(":"));
+			column.appendChild(component);
+			gwtWidget(component, "ENTITY_COMPONENT:" + parts[1], parts.length > 2 ? [parts[2]] : null);
+		});
 	});
 
 	// --- the profile app (JustProfileAppWidget) ---------------------------------------------------------------
@@ -736,6 +791,41 @@
 				return [postElement(loaded[0], props), comments];
 			});
 	});
+
+	// --- u2: the all-entities app (AllEntitiesHistoryHandler, #all/<entity type>) --------------------------------
+
+	/** The entities of one type that the person may see (search API of the Toro server), each linked to its page. */
+	w.allEntitiesApp = app(function (el, o, instance) {
+		var list = element("ul", "toro-all-entities");
+		el.appendChild(list);
+		var type = o.entityId || "";
+		getJson("/api/v1/search?count=100&type=" + encodeURIComponent(type)).then(function (result) {
+			if (instance.options !== o) {
+				return;
+			}
+			var found = result.results || result.teasers || result.items || [];
+			if (!found.length) {
+				list.appendChild(element("li", "toro-all-entities-empty", i18nText("noEntries") || "-"));
+			}
+			found.forEach(function (teaser) {
+				var li = element("li", "toro-all-entities-item");
+				var a = element("a", null, teaser.name || teaser.title || String(teaser.id));
+				a.href = "#" + String(o.openEntity(null, String(teaser.id))).replace(/^\//, "");
+				li.appendChild(a);
+				list.appendChild(li);
+			});
+		}, function (error) {
+			list.appendChild(element("li", "alert alert-error", String(error.message || error)));
+		});
+	});
+
+	/** The tracking library of the page (HolmesService): the payloads tracked, kept in the page (no tracking server here). */
+	w.Holmes = w.Holmes || {
+		tracked: [],
+		track: function (payload) {
+			w.Holmes.tracked.push(payload);
+		}
+	};
 
 	w.Im = w.Im || w.Immutable;
 })(window, window.jQuery);

@@ -108,14 +108,14 @@ public final class AllEntitiesHistoryHandler
   }-*/;
 
   /**
-   * The app factory is wrapped in $entry so GWT's entry handling applies when JavaScript invokes
-   * it.
+   * The app is read inside $entry so GWT's entry handling applies; the widget gets the app itself (with its
+   * init), not the wrapping function.
    */
   @Nonnull
   public static native JavaScriptObject getAllEntitiesApp() /*-{
     return $entry(function(){
       return @de.braretix.onx.allentities.client.EntitiesWorkstream::getApp()();
-    });
+    })();
   }-*/;
 
 }

@@ -139,7 +139,7 @@ public class EntityEventWorkflowServiceImpl implements EntityEventWorkflowServic
 
 	private boolean isFull(final DBEntity event) {
 		final Integer limit = event.getParticipantLimit();
-		if (limit == null) {
+		if (limit == null || limit < 0) {
 			return false;
 		}
 		return countAttending(event.getId()) >= limit.intValue();

@@ -77,6 +77,7 @@ import de.braretix.onx.workstream.shared.model.WorkstreamMessageId;
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import java.util.HashMap;
+import jsinterop.annotations.JsMethod;
 import java.util.Map;
 
 import javax.annotation.CheckForNull;
@@ -233,6 +234,7 @@ public class JustEntityAppWidget extends JavascriptAppWidget {
 
     @CheckForNull
     // wird als return aus der API den JS-Komponenten transportiert - es muss aber null bleiben können
+    @JsMethod
     public String replaceElementWithGWTWidget(@Nullable final Element replacement, final String type,
             @Nullable final String[] widgetParams, @Nullable final String existingId) {
         // When existingId is known, its panel is reused so the JS side keeps one stable host. An
@@ -770,6 +772,7 @@ public class JustEntityAppWidget extends JavascriptAppWidget {
         super.onUnload();
     }
 
+    @JsMethod
     public void removeGwtWidgetById(final String id) {
         // Unknown ids are ignored. The map entry is removed even if its panel was null.
         if (this._gwtWidgets.isEmpty()) {
@@ -802,6 +805,7 @@ public class JustEntityAppWidget extends JavascriptAppWidget {
         }
     }
 
+    @JsMethod
     public void gotoTab(final String tab, final boolean clearCache) {
         if (clearCache) {
             // Cached tab widgets are dropped before navigation so the target tab is rebuilt. The
@@ -813,6 +817,7 @@ public class JustEntityAppWidget extends JavascriptAppWidget {
         }
     }
 
+    @JsMethod
     public void gotoHistoryToken(final String tokenWithParams, final boolean clearCache) {
         if (clearCache) {
             invalidateWidgetCacheForHistoryToken(tokenWithParams);
@@ -974,4 +979,24 @@ public class JustEntityAppWidget extends JavascriptAppWidget {
           widget: widget
         });
     }-*/;
+
+    /**
+     * The visible components of the shown entity for the dashboard of the JS app, in their order: each as
+     * "POSITION:NAME" or "POSITION:NAME:param", NAME:param being the form that
+     * {@link #replaceElementWithGWTWidget} takes for "ENTITY_COMPONENT:NAME" with the widget param; none for an
+     * entity the user may not see.
+     */
+    @JsMethod
+    @Nonnull
+    public String[] getComponentLayout() {
+        if (this._currentEntity == null) {
+            return new String[0];
+        }
+        return this._currentEntity.getComponents().values().stream().filter(ComponentModel.IS_VISIBLE_PREDICATE::apply)
+                .map(c -> c.getPositionConfig().getPosition().name() + GWT_WIDGET_TYPE_SEPARATOR
+                        + c.getType().getNameAndParam().getName()
+                        + (c.getType().getNameAndParam().getParam() == null ? ""
+                                : GWT_WIDGET_TYPE_SEPARATOR + c.getType().getNameAndParam().getParam()))
+                .toArray(String[]::new);
+    }
 }

@@ -42,7 +42,7 @@ public class DBEntity implements Serializable {
 	private DateWithoutTimezone _startAt;
 	private DateWithoutTimezone _endAt;
 	private DateWithoutTimezone _closingDate;
-	private Integer _participantLimit;
+	private Integer _participantLimit = -1;
 	private String _icon;
 	private String _logo;
 	private String _slideshowImage;
@@ -190,7 +190,7 @@ public class DBEntity implements Serializable {
 		_closingDate = closingDate;
 	}
 
-	/** The greatest number of participants of an event, null for no limit. */
+	/** The greatest number of participants of an event: -1 for no limit, 0 for a manual waiting list. */
 	@CheckForNull
 	public Integer getParticipantLimit() {
 		return _participantLimit;
