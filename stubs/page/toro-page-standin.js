@@ -398,10 +398,80 @@
 	});
 
 	var searchfilter = ns("searchfilter");
-	/** The heading of the search page. */
-	searchfilter.SearchPageHeader = app(function (el) {
+	/** The parameters of the search history token of the address (#search.filter.text.context....), decoded. */
+	function searchTokenParams() {
+		var parts = w.location.hash.replace(/^#/, "").split(".");
+		return parts[0] === "search" ? parts.slice(1).map(function (part) {
+			return decodeURIComponent(part.replace(/\+/g, " "));
+		}) : null;
+	}
+	/** The address of the search of the token parameters (changed ones of the current search token). */
+	function searchToken(params) {
+		return "#search." + params.map(function (param) {
+			return encodeURIComponent(param || "").replace(/%20/g, "+");
+		}).join(".");
+	}
+	/**
+	 * The heading of the search page with the search text and the filter types of the server's search
+	 * (/api/v1/search/filterTypes), each with its number of results on the whole platform; it follows the address.
+	 */
+	var searchPageHeader = app(function (el) {
 		el.appendChild(element("h1", "toro-search-header", i18nText("search") || "Search"));
+		var params = searchTokenParams();
+		if (!params) {
+			return;
+		}
+		var form = element("form", "form-search toro-search-form");
+		var input = element("input", "search-query");
+		input.type = "search";
+		input.value = params[1] || "";
+		form.appendChild(input);
+		form.onsubmit = function (event) {
+			event.preventDefault();
+			params[1] = input.value;
+			w.location.hash = searchToken(params);
+		};
+		el.appendChild(form);
+		var filters = element("ul", "nav nav-pills toro-search-filters");
+		el.appendChild(filters);
+		var platformWide = !params[2] || params[2] === "ENTIRE_PLATFORM";
+		getJson("/api/v1/search/filterTypes").then(function (filterTypes) {
+			filterTypes.forEach(function (filterType) {
+				var item = element("li", filterType === (params[0] || "all") ? "active" : null);
+				var link = element("a", "toro-search-filter", filterType);
+				var changed = params.slice();
+				changed[0] = filterType;
+				changed[5] = "";
+				link.href = searchToken(changed);
+				item.appendChild(link);
+				filters.appendChild(item);
+				if (platformWide) {
+					getJson("/api/v1/search?count=0&type=" + encodeURIComponent(filterType)
+						+ (params[1] ? "&query=" + encodeURIComponent(params[1]) : "")).then(function (result) {
+						link.appendChild(document.createTextNode(" "));
+						link.appendChild(element("span", "badge", String(result.numberOfResults)));
+					});
+				}
+			});
+		});
 	});
+	searchfilter.SearchPageHeader = {
+		init: function (el, options) {
+			var instance = searchPageHeader.init(el, options);
+			var destroy = instance.destroy;
+			instance.onHashChange = function () {
+				if (searchTokenParams()) {
+					instance.render();
+				}
+			};
+			w.addEventListener("hashchange", instance.onHashChange);
+			instance.destroy = function () {
+				w.removeEventListener("hashchange", instance.onHashChange);
+				destroy();
+			};
+			return instance;
+		}
+	};
 	/** The saved searches (addresses) of this browser, and saving the current one. */
 	function savedSearches() {
 		return JSON.parse(w.localStorage.getItem("toro.savedSearches") || "[]");

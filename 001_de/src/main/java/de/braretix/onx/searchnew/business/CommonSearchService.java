@@ -68,6 +68,14 @@ import de.braretix.onx.searchnew.shared.model.SortType;
 import de.braretix.onx.searchnew.shared.model.StaticFilterType;
 import de.braretix.onx.searchnew.shared.model.SubFilter;
 import de.braretix.onx.searchnew.shared.model.SuggestModel;
+import com.github.gwtbootstrap.client.ui.constants.IconType;
+import de.braretix.onx.common.shared.model.ProfileId;
+import de.braretix.onx.searchnew.shared.model.WorkstreamSearchResultBadgeModel;
+import de.braretix.onx.searchnew.shared.model.WorkstreamSuggest;
+import de.braretix.onx.workstream.business.WorkstreamService;
+import de.braretix.onx.workstream.shared.model.WorkstreamMessageType;
+import de.braretix.onx.workstream.shared.model.messages.MicroblogPosting;
+import de.braretix.onx.workstream.shared.model.messages.WorkstreamMessage;
 
 /**
  * The searches that the entity pages and the person selections use: suggestions of persons and
@@ -125,6 +133,18 @@ public class CommonSearchService {
 				final DBPerson person = _personStore.getById(new PersonId(Long.parseLong(document.getId())));
 				if (person != null) {
 					suggestions.add(toPersonSuggest(person, Strings.nullToEmpty(query)));
+				}
+			}
+		}
+		if (types.contains(StaticFilterType.WORKSTREAMS) && contextEntities == null) {
+			for (final WorkstreamMessage message : _workstreamService.getReadableMessages(authorizationContext)) {
+				if (message instanceof MicroblogPosting
+						&& _searchIndexService.matches(Strings.nullToEmpty(query), postingText((MicroblogPosting) message))) {
+					final WorkstreamSuggest suggest = new WorkstreamSuggest();
+					suggest.setId(message.getId());
+					suggest.setName(postingName((MicroblogPosting) message));
+					suggest.setHtmlHighlightedName(highlight(suggest.getName(), Strings.nullToEmpty(query)));
+					suggestions.add(suggest);
 				}
 			}
 		}
@@ -222,6 +242,9 @@ public class CommonSearchService {
 				badge.setMemberWorkflow(_entityConfigService.getMemberWorkflow(((EntitySuggest) suggest).getEntityType()));
 				badge.setHasChildren(!_entityDAO.findChildren(((EntitySuggest) suggest).getId()).isEmpty());
 				badges.add(badge);
+			} else if (suggest instanceof WorkstreamSuggest) {
+				badges.add(toWorkstreamBadge(_workstreamService.getMessage(((WorkstreamSuggest) suggest).getId(),
+						authorizationContext.asAuthorizationContext()), authorizationContext));
 			}
 		}
 		final SearchResult<FederatedSearchResultEntry> result = new SearchResult<>(found.getNumberOfResults(), badges.build(),
@@ -260,8 +283,8 @@ public class CommonSearchService {
 	}
 
 	/**
-	 * @return the filter types that the index holds documents of: the persons and the entities of each
-	 *         entity type
+	 * @return the filter types that the index holds documents of: the persons, the entities of each
+	 *         entity type and the posts of the feeds
 	 */
 	@Nonnull
 	public ImmutableSet<FilterType> getAllFilterTypes() {
@@ -270,6 +293,7 @@ public class CommonSearchService {
 		for (final EntityType entityType : _entityConfigService.getOrderedEntityTypes()) {
 			result.add(FilterTypes.getByEntityType(entityType));
 		}
+		result.add(StaticFilterType.WORKSTREAMS);
 		return result.build();
 	}
 
@@ -530,5 +554,59 @@ public class CommonSearchService {
 				ImmutableList.copyOf(_myContentsService.toMyContentEntities(page, authorizationContext)), SearchProvider.JUCO_PROVIDER);
 		result.setHasMoreResults(offset + numberOfResults < entities.size());
 		return result;
+	}
+
+	/** The length up to which the text of a post without title names it. */
+	private static final int POSTING_NAME_LENGTH = 80;
+
+	@Autowired
+	private WorkstreamService _workstreamService;
+
+	/** The words of a post: its title and its text without markup. */
+	@Nonnull
+	private static String postingText(final MicroblogPosting posting) {
+		return Strings.nullToEmpty(posting.getTitle()) + " " + Strings.nullToEmpty(posting.getText()).replaceAll("<[^>]*>", " ");
+	}
+
+	/** The title of a post, else the start of its text. */
+	@Nonnull
+	private static String postingName(final MicroblogPosting posting) {
+		if (!Strings.isNullOrEmpty(posting.getTitle())) {
+			return posting.getTitle();
+		}
+		final String text = Strings.nullToEmpty(posting.getText()).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+		return text.length() > POSTING_NAME_LENGTH ? text.substring(0, POSTING_NAME_LENGTH) + "\u2026" : text;
+	}
+
+	/** The result badge of a post: where it was posted, its author, date and attachments. */
+	@Nonnull
+	private WorkstreamSearchResultBadgeModel toWorkstreamBadge(final WorkstreamMessage message,
+			final SearchAuthorizationCheckContext authorizationContext) {
+		final WorkstreamSearchResultBadgeModel badge = new WorkstreamSearchResultBadgeModel();
+		badge.setId(message.getId());
+		badge.setWorkstreamMessageType(WorkstreamMessageType.MICROBLOG_POSTING);
+		badge.setIcon(IconType.COMMENT);
+		badge.setAuthor(message.getAuthor());
+		badge.setPublicationDate(message.getPublishedAt());
+		badge.setModifyDate(message.getPublishedAt());
+		if (message instanceof MicroblogPosting) {
+			final MicroblogPosting posting = (MicroblogPosting) message;
+			badge.setName(postingName(posting));
+			badge.setAttachments(posting.getAttachments());
+		}
+		if (message.getOriginId() instanceof EntityId) {
+			final DBEntity entity = _entityDAO.findById((EntityId) message.getOriginId());
+			if (entity != null) {
+				badge.setLinkedEntities(ImmutableList.of(new SimpleEntityInfo(entity.getId(), entity.getType(),
+						Strings.nullToEmpty(entity.getName()), true, _entityConfigService.getApp(entity.getType()),
+						_entityConfigService.getMemberWorkflow(entity.getType()))));
+			}
+		} else if (message.getOriginId() instanceof ProfileId) {
+			final DBPerson person = _personStore.getById(((ProfileId) message.getOriginId()).asPersonId());
+			if (person != null) {
+				badge.setLinkedProfile(_profileTeaserService.getPersonTeaserModelByDBPerson(person, authorizationContext));
+			}
+		}
+		return badge;
 	}
 }

@@ -22,6 +22,7 @@ import com.google.common.base.Joiner;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Iterables;
 
 import de.braretix.onx.common.business.configfile.EntityConfigService;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
@@ -35,9 +36,10 @@ import de.braretix.onx.searchnew.shared.model.FilterTypes;
 import de.braretix.onx.searchnew.shared.model.StaticFilterType;
 
 /**
- * The search index, in memory: one document per person (filter {@link StaticFilterType#PROFILES})
- * and per entity (the {@link EntityFilterType} of its type), built from the person and entity stores.
- * A query finds the documents that hold each of its words or one of the word's synonyms
+ * The search index, in memory: one document per person (filter {@link StaticFilterType#PROFILES}),
+ * built from the person store, and per entity (the {@link EntityFilterType} of its type), read from
+ * the entity store at each query, so that created, renamed and deleted entities are found as they
+ * are. A query finds the documents that hold each of its words or one of the word's synonyms
  * ({@link SolrAdminService}).
  */
 @Service
@@ -80,7 +82,8 @@ public class SearchIndexService implements ApplicationListener<ContextRefreshedE
 	}
 
 	/**
-	 * Rebuilds the documents of the filter types from the stores (the others stay as they are).
+	 * Rebuilds the documents of the filter types from the stores (the others stay as they are); the
+	 * entities need none, they are read from their store at each query.
 	 *
 	 * @param filterTypes the kinds of documents to rebuild
 	 * @param reindexOtherAppSearches whether the searches of other apps are rebuilt too (they keep
@@ -99,19 +102,6 @@ public class SearchIndexService implements ApplicationListener<ContextRefreshedE
 						Joiner.on(' ').skipNulls().join(person.getFirstName(), person.getLastName(), person.getEmail())));
 			}
 		}
-		final Set<EntityType> entityTypes = new HashSet<>();
-		for (final FilterType filterType : filterTypes) {
-			final EntityType entityType = FilterTypes.TO_ENTITY_TYPE.apply(filterType);
-			if (entityType != null && _entityConfigService.getOrderedEntityTypes().contains(entityType)) {
-				entityTypes.add(entityType);
-			}
-		}
-		if (!entityTypes.isEmpty()) {
-			for (final DBEntity entity : _entityDAO.findByTypes(ImmutableSet.copyOf(entityTypes))) {
-				documents.add(new IndexedDocument(FilterTypes.getByEntityType(entity.getType()), String.valueOf(entity.getId().getId()),
-						Strings.nullToEmpty(entity.getName())));
-			}
-		}
 		_documents = ImmutableList.copyOf(documents);
 		LOG.info("search index rebuilt for {}: {} documents", filterTypes, documents.size());
 	}
@@ -122,21 +112,47 @@ public class SearchIndexService implements ApplicationListener<ContextRefreshedE
 	 */
 	@Nonnull
 	public ImmutableList<IndexedDocument> find(final String text, final Collection<? extends FilterType> filterTypes) {
-		final List<Set<String>> queryWords = new ArrayList<>();
-		for (final String word : tokens(text)) {
-			queryWords.add(_solrAdminService.expand(word));
-		}
 		final ImmutableList.Builder<IndexedDocument> result = ImmutableList.builder();
-		for (final IndexedDocument document : _documents) {
-			if (!filterTypes.contains(document.getFilterType())) {
-				continue;
-			}
-			final Set<String> documentWords = new HashSet<>(tokens(document.getText()));
-			if (queryWords.stream().allMatch(alternatives -> alternatives.stream().anyMatch(documentWords::contains))) {
+		for (final IndexedDocument document : Iterables.concat(_documents, entityDocuments(filterTypes))) {
+			if (filterTypes.contains(document.getFilterType()) && matches(text, document.getText())) {
 				result.add(document);
 			}
 		}
 		return result.build();
+	}
+
+	/**
+	 * @return whether the document text holds every word of the query text or one of the word's
+	 *         synonyms (true for an empty query)
+	 */
+	public boolean matches(final String text, final String documentText) {
+		final Set<String> documentWords = new HashSet<>(tokens(documentText));
+		for (final String word : tokens(text)) {
+			if (_solrAdminService.expand(word).stream().noneMatch(documentWords::contains)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** The documents of the entities of the entity types among the filter types, as the store holds them now. */
+	@Nonnull
+	private List<IndexedDocument> entityDocuments(final Collection<? extends FilterType> filterTypes) {
+		final Set<EntityType> entityTypes = new HashSet<>();
+		for (final FilterType filterType : filterTypes) {
+			final EntityType entityType = FilterTypes.TO_ENTITY_TYPE.apply(filterType);
+			if (entityType != null && _entityConfigService.getOrderedEntityTypes().contains(entityType)) {
+				entityTypes.add(entityType);
+			}
+		}
+		final List<IndexedDocument> documents = new ArrayList<>();
+		if (!entityTypes.isEmpty()) {
+			for (final DBEntity entity : _entityDAO.findByTypes(ImmutableSet.copyOf(entityTypes))) {
+				documents.add(new IndexedDocument(FilterTypes.getByEntityType(entity.getType()), String.valueOf(entity.getId().getId()),
+						Strings.nullToEmpty(entity.getName())));
+			}
+		}
+		return documents;
 	}
 
 	@Nonnull

@@ -395,4 +395,20 @@ public class WorkstreamService extends ChildItemRelationResolver {
 				: new DriveDocumentId(Objects.requireNonNull(upload.getTempId()).getId());
 		return new DriveDocumentAttachment(id, upload.getName(), upload.getMimeType(), upload.getFileSize(), 0, 0);
 	}
+
+	/**
+	 * The messages of all feeds that the user may read, newest first, as he sees them (the search of
+	 * posts).
+	 */
+	@Nonnull
+	public ImmutableList<WorkstreamMessage> getReadableMessages(final AuthorizationContext authCtx) {
+		final List<DBWorkstreamMessage> messages = new ArrayList<>();
+		for (final DBWorkstreamMessage message : _messages.values()) {
+			if (authCtx.may(message.getFeedId(), StaticAction.WORKSTREAM_READ)) {
+				messages.add(message);
+			}
+		}
+		messages.sort(NEWEST_FIRST);
+		return toMessages(messages, authCtx);
+	}
 }

@@ -22,7 +22,6 @@ import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.model.db.DBEntityLink;
 import de.braretix.onx.person.SignedIn;
 import de.braretix.onx.person.business.PersonService;
-import de.braretix.onx.searchnew.business.SearchIndexService;
 import de.braretix.onx.searchnew.business.SearchService;
 import de.braretix.onx.searchnew.presentation.shared.SearchController;
 import de.braretix.onx.searchnew.shared.model.ArchiveSubFilter;
@@ -41,6 +40,7 @@ import de.braretix.onx.searchnew.shared.model.SortType;
 import de.braretix.onx.searchnew.shared.model.StaticFilterType;
 import de.braretix.onx.searchnew.shared.model.StaticSearchFacetParameters;
 import de.braretix.onx.searchnew.shared.model.TagSubFilter;
+import de.braretix.onx.searchnew.shared.model.WorkstreamSearchResultBadgeModel;
 
 /**
  * The search RPC service ({@code /search/controller}) through the real context, with parameters that went
@@ -56,9 +56,6 @@ class SearchControllerImplTest {
 
 	@Autowired
 	private SearchService _searchService;
-
-	@Autowired
-	private SearchIndexService _searchIndexService;
 
 	@Autowired
 	private EntityDAO _entityDAO;
@@ -86,7 +83,6 @@ class SearchControllerImplTest {
 		final EntityId coast = entity("Coast Walkers", null);
 		final EntityId keepers = entity("Lighthouse Keepers", coast);
 		entity("Lighthouse Painters", null);
-		_searchIndexService.fullImport(ImmutableSet.of(FilterTypes.getByEntityType(GROUP)), false);
 		SignedIn.as(_personService, SignedIn.ADMIN);
 		final SearchParameters parameters = new SearchParameters("lighthouse", FilterTypes.getByEntityType(GROUP),
 				SearchContext.ENTITY, coast, null, SortType.ALPHABETICAL,
@@ -108,6 +104,20 @@ class SearchControllerImplTest {
 		assertTrue(_searchService.getFeedback().stream().anyMatch(feedback -> "track-lighthouse".equals(feedback.getSearchTrackingId())
 				&& feedback.getAction() == SearchTrackingAction.USER_PERFORM_SEARCH));
 		assertEquals(1, _searchController.count(fromToken).getNumberOfResults());
+	}
+
+	@Test
+	void searchFindsThePostOfTheFeedWithItsAuthor() throws Exception {
+		SignedIn.as(_personService, SignedIn.USER);
+		final SearchParameters parameters = new SearchParameters("lunch", StaticFilterType.ALL, SearchContext.ENTIRE_PLATFORM,
+				null, null, null, null, SearchProviderId.JUCO_ID, StaticSearchFacetParameters.DEFAULT_FACETS);
+
+		final SearchResult<FederatedSearchResultEntry> result = _searchController.search(parameters, 0, 10, null);
+		assertEquals(1, result.getNumberOfResults());
+		final WorkstreamSearchResultBadgeModel badge = (WorkstreamSearchResultBadgeModel) result.getResults().get(0);
+		assertEquals("Team lunch", badge.getName());
+		assertEquals("Ada", badge.getAuthor().getFirstname());
+		assertEquals(1, result.getFilterCount().get(StaticFilterType.WORKSTREAMS).count(FilterTypeCountType.STANDARD));
 	}
 
 	@Test
