@@ -8,7 +8,7 @@
 <title>${defaultTitle!}</title>
 <link rel="icon" type="${favIconImageType!}" href="${favIconUrl!}">
 <#if jucoDesignResource??><link rel="stylesheet" href="${jucoDesignResource}"></#if>
-<#if defaultThemeResourceUri??><link id="${defaultThemeResource.groupName}" rel="stylesheet" href="${defaultThemeResourceUri}"></#if>
+<#if defaultThemeResourceUri??><link id="${defaultThemeResource.groupName}-css" rel="stylesheet" href="${defaultThemeResourceUri}"></#if>
 <#list cssFiles as cssFile><link rel="stylesheet" href="${cssFile}">
 </#list>
 <#assign pageLibs = contextPath + "/page-libs/">
