@@ -51,6 +51,8 @@ window.toro.util = { collector: ${collectRequests?c}, profiler: ${profileRequest
 		return;
 	}
 	window.loadApp({ eventBus: JustContextBase.eventBus, callback: function () {
+		// the client is loaded: its skeleton takes the place of the loading text
+		document.getElementById("just").innerHTML = "";
 		window.renderApp(document.getElementById("just"), function () {});
 	} });
 })();

@@ -110,7 +110,8 @@ class HtmlScaffoldServletTest {
 				// after the module's script, which clears the global of its name once loaded
 				.andExpect(content().string(containsString("window.toro.util = { collector: true, profiler: false };")))
 				.andExpect(content().string(containsString("window.loadApp({ eventBus: JustContextBase.eventBus, callback: "
-						+ "function () {\n\t\twindow.renderApp(document.getElementById(\"just\"), function () {});")));
+						+ "function () {\n\t\t// the client is loaded: its skeleton takes the place of the loading text\n"
+						+ "\t\tdocument.getElementById(\"just\").innerHTML = \"\";\n\t\twindow.renderApp(document.getElementById(\"just\"), function () {});")));
 
 		_mockMvc.perform(get("/page-libs/toro-page-standin.js")).andExpect(status().isOk())
 				.andExpect(content().string(containsString("w.JustContextBase.eventBus = {")));
