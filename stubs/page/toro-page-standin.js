@@ -960,18 +960,9 @@
 	w.Im = w.Im || w.Immutable;
 })(window, window.jQuery);
 
-// --- u1: the tracking library (Holmes), the people app (profile pages) and the header (search, profile menu) ---
+// --- u1: the people app (profile pages), the header (search, profile menu) and the footer (info pages) ---
 (function (w) {
 	"use strict";
-
-	/** The tracking library that the client calls (Holmes.track): it keeps the page's tracked events and announces each. */
-	w.Holmes = w.Holmes || {
-		tracked: [],
-		track: function (payload) {
-			w.Holmes.tracked.push(payload);
-			w.dispatchEvent(new CustomEvent("holmestrack", { detail: payload }));
-		}
-	};
 
 	/**
 	 * The people app: the addresses /people/profile/<person>[/<tab>[/<search>]] show the profile in the client's own
