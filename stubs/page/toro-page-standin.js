@@ -348,7 +348,12 @@
 			var component = element("div", "toro-entity-component");
 			component.setAttribute("data-component", parts.slice(1).join(":"));
 			column.appendChild(component);
-			gwtWidget(component, "ENTITY_COMPONENT:" + parts[1], parts.length > 2 ? [parts[2]] : null);
+			if (parts[1] === "WORKSTREAM") {
+				// the client leaves the workstream to the page (WorkStreamComponentHandler): the entity's feed
+				entityWorkstream(component, p.entityId, p);
+			} else {
+				gwtWidget(component, "ENTITY_COMPONENT:" + parts[1], parts.length > 2 ? [parts[2]] : null);
+			}
 		});
 	});
 
@@ -818,6 +823,84 @@
 			list.appendChild(element("li", "alert alert-error", String(error.message || error)));
 		});
 	});
+
+	/** A JSON request with a body to the Toro server (same origin, with the session of the page). */
+	function sendJson(method, path, body) {
+		return fetch(contextPath + path, { method: method, credentials: "same-origin",
+			headers: { Accept: "application/json", "Content-Type": "application/json" }, body: JSON.stringify(body) })
+			.then(function (response) {
+				return response.ok ? response.json() : response.json().then(function (error) {
+					return Promise.reject(new Error(error.message || response.status));
+				});
+			});
+	}
+
+	/** Text as the feed API takes it: the plain text and its Quill delta. */
+	function feedText(text) {
+		return { text: text, quillDelta: JSON.stringify({ ops: [{ insert: text + "\n" }] }) };
+	}
+
+	/**
+	 * The workstream of an entity page: its feed (posts with their comments, from the Toro server's mobile API),
+	 * a form to write a post and one per post to comment on it.
+	 */
+	function entityWorkstream(el, feedId, props) {
+		var feedPath = "/mobile/api/v1/feed/" + encodeURIComponent(feedId);
+		var box = element("div", "toro-entity-workstream");
+		el.appendChild(box);
+		function load() {
+			$(box).empty();
+			getJson(feedPath).then(function (feed) {
+				if (feed.allowed && feed.allowed.create) {
+					var form = element("form", "toro-post-form");
+					var title = element("input", "toro-post-title");
+					title.placeholder = i18nText("title") || "Title";
+					var text = element("textarea", "toro-post-text");
+					var send = element("button", "btn", i18nText("post") || "Post");
+					form.appendChild(title);
+					form.appendChild(text);
+					form.appendChild(send);
+					form.onsubmit = function (event) {
+						event.preventDefault();
+						if (text.value.trim()) {
+							sendJson("POST", feedPath, $.extend({ title: title.value }, feedText(text.value))).then(load, showError);
+						}
+					};
+					box.appendChild(form);
+				}
+				(feed.posts || []).forEach(function (post) {
+					var postBox = postElement(post, props);
+					var comments = element("ul", "toro-post-comments");
+					postBox.appendChild(comments);
+					getJson("/mobile/api/v1/feed/posts/" + encodeURIComponent(post.id) + "/comments").then(function (list) {
+						(list.comments || list || []).forEach(function (comment) {
+							comments.appendChild(element("li", "toro-post-comment",
+								(comment.author ? comment.author.name + ": " : "") + (comment.text || (comment.content && comment.content.text) || "")));
+						});
+					}, showError);
+					if (post.allowed && post.allowed.comment) {
+						var commentForm = element("form", "toro-comment-form");
+						var input = element("input", "toro-comment-text");
+						commentForm.appendChild(input);
+						commentForm.appendChild(element("button", "btn btn-small", i18nText("comment") || "Comment"));
+						commentForm.onsubmit = function (event) {
+							event.preventDefault();
+							if (input.value.trim()) {
+								sendJson("POST", "/mobile/api/v1/feed/posts/" + encodeURIComponent(post.id) + "/comments", feedText(input.value))
+									.then(load, showError);
+							}
+						};
+						postBox.appendChild(commentForm);
+					}
+					box.appendChild(postBox);
+				});
+			}, showError);
+		}
+		function showError(error) {
+			box.appendChild(element("div", "alert alert-error", String(error.message || error)));
+		}
+		load();
+	}
 
 	/** The tracking library of the page (HolmesService): the payloads tracked, kept in the page (no tracking server here). */
 	w.Holmes = w.Holmes || {

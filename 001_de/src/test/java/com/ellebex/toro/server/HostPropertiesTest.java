@@ -8,6 +8,8 @@ import com.ellebex.superoperty.SuperopertyContainer;
 import com.ellebex.toro.util.client.HostPropertiesController;
 
 import de.braretix.onx.common.shared.model.HostPropertiesBean;
+import de.braretix.onx.common.shared.model.SimpleClientEntityConfig;
+import de.braretix.onx.container.shared.model.ChildEntityTab;
 
 import java.util.Properties;
 
@@ -48,5 +50,8 @@ class HostPropertiesTest {
 		assertTrue(response.contains(HostPropertiesBean.class.getName() + "/"), response);
 		assertTrue(response.contains("\"com.google.common.collect.RegularImmutableSet/"), response);
 		assertTrue(response.contains("\"birthday\",\"phone\""), response);
+		// the entity types' configuration with the tabs of their pages (entity-config.properties)
+		assertTrue(response.contains(SimpleClientEntityConfig.class.getName() + "/"), response);
+		assertTrue(response.contains(ChildEntityTab.class.getName() + "/"), response);
 	}
 }

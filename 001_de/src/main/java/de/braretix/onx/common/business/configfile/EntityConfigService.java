@@ -7,7 +7,9 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
+import de.braretix.onx.common.shared.model.ClientEntityConfig;
 import de.braretix.onx.common.shared.model.EntityVersionReviewerConfig;
+import de.braretix.onx.common.shared.model.SimpleClientEntityConfig;
 import de.braretix.onx.common.shared.model.attributes.ArithmeticOperationInput;
 import de.braretix.onx.common.shared.model.attributes.DynamicAttributeConfig;
 import de.braretix.onx.common.shared.model.attributes.DynamicAttributeId;
@@ -23,7 +25,9 @@ import de.braretix.onx.common.shared.model.component.ComponentTypes;
 import de.braretix.onx.container.shared.model.ComponentPosition;
 import de.braretix.onx.container.shared.model.EntityDurationTimeOption;
 import de.braretix.onx.container.shared.model.EntityMemberWorkflow;
+import de.braretix.onx.container.shared.model.EntityTab;
 import de.braretix.onx.container.shared.model.EntityType;
+import de.braretix.onx.container.shared.model.util.EntityTabUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,6 +36,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
+import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
 import javax.annotation.ParametersAreNonnullByDefault;
 
@@ -257,6 +262,17 @@ public class EntityConfigService {
 		return new EntityVersionReviewerConfig(config == null ? ImmutableList.<ImmutableSet<String>>of() : config._reviewerRoles);
 	}
 
+	/**
+	 * The configuration of the type for the client ({@code tabs}: the tabs of the entity page in their order, by
+	 * name, default DASHBOARD); null for a type that is not configured.
+	 */
+	@CheckForNull
+	public ClientEntityConfig getClientEntityConfig(final EntityType type) {
+		final TypeConfig config = _configs.get(type);
+		return config == null ? null : new SimpleClientEntityConfig(config._icon, config._tagsEnabled,
+				config._memberWorkflow, config._duration, config._attributes, config._tabs);
+	}
+
 	/** The configuration of one type. */
 	private static final class TypeConfig {
 		private final boolean _activated;
@@ -271,6 +287,7 @@ public class EntityConfigService {
 		private final ImmutableMap<ComponentType, ComponentPosition> _components;
 		private final ImmutableList<DynamicAttributeConfig> _attributes;
 		private final ImmutableList<ImmutableSet<String>> _reviewerRoles;
+		private final ImmutableList<EntityTab> _tabs;
 
 		private TypeConfig(final Properties properties, final String prefix) {
 			_activated = Boolean.parseBoolean(properties.getProperty(prefix + "activated", "true"));
@@ -298,6 +315,11 @@ public class EntityConfigService {
 						at < 0 ? ComponentPosition.CENTER : ComponentPosition.valueOf(component.substring(at + 1).trim()));
 			}
 			_components = components.build();
+			final ImmutableList.Builder<EntityTab> tabs = ImmutableList.builder();
+			for (final String tab : LIST.split(properties.getProperty(prefix + "tabs", "DASHBOARD"))) {
+				tabs.add(EntityTabUtils.fromName(tab));
+			}
+			_tabs = tabs.build();
 			final ImmutableList.Builder<DynamicAttributeConfig> attributes = ImmutableList.builder();
 			for (final String attribute : LIST.split(properties.getProperty(prefix + "attributes", ""))) {
 				attributes.add(parseAttribute(attribute));

@@ -6,11 +6,16 @@ import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.common.business.HostPropertiesService;
+import de.braretix.onx.common.business.configfile.EntityConfigService;
+import de.braretix.onx.common.shared.model.ClientEntityConfig;
 import de.braretix.onx.common.shared.model.HostPropertiesBean;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.person.business.PersonService;
 import de.braretix.onx.searchnew.business.FilterConfiguration;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.annotation.Nonnull;
 import javax.annotation.ParametersAreNonnullByDefault;
@@ -104,6 +109,11 @@ public class HostPropertiesServiceImpl implements HostPropertiesService {
 		bean.setPersonRolesTranslation(_personService.getRolesTranslation(locale));
 		bean.setTagsForDocumentsEnabled(_tagsForDocumentsEnabled);
 		bean.setVisibleRoleNames(_visibleRoleNames);
+		final Map<EntityType, ClientEntityConfig> entityConfigs = new HashMap<EntityType, ClientEntityConfig>();
+		for (final EntityType type : _entityConfigService.getOrderedEntityTypes()) {
+			entityConfigs.put(type, _entityConfigService.getClientEntityConfig(type));
+		}
+		bean.setClientEntityConfigs(entityConfigs);
 		return bean;
 	}
 
@@ -135,5 +145,13 @@ public class HostPropertiesServiceImpl implements HostPropertiesService {
 	@Autowired
 	public void setVisibleRoleNames(@Value("${host.visibleRoleNames:}") final String visibleRoleNames) {
 		_visibleRoleNames = ImmutableSet.copyOf(Splitter.on(',').trimResults().omitEmptyStrings().split(visibleRoleNames));
+	}
+
+	private EntityConfigService _entityConfigService;
+
+	/** The configuration of the entity types for the client. */
+	@Autowired
+	public void setEntityConfigService(final EntityConfigService entityConfigService) {
+		_entityConfigService = entityConfigService;
 	}
 }
