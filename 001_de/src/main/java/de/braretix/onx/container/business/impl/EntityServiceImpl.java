@@ -173,7 +173,8 @@ public class EntityServiceImpl implements EntityService {
 	 * Stores a new entity of the user's tenant with the given parents; the user becomes its admin.
 	 *
 	 * @param entity the base data; its id is set
-	 * @param parentId a parent whose admins and members the new entity inherits, or null
+	 * @param parentId a parent whose admins and members the new entity inherits, or null; the entity the user came
+	 *        from, left out when its type can't have children of the entity's type
 	 * @return the id of the new entity
 	 */
 	@Nonnull
@@ -184,7 +185,8 @@ public class EntityServiceImpl implements EntityService {
 		}
 		authCtx.check(Actions.entityCreate(type));
 		checkName(entity.getName());
-		if (parentId != null && !entity.getLinkedEntityIds().contains(parentId)) {
+		if (parentId != null && !entity.getLinkedEntityIds().contains(parentId)
+				&& _entityConfigService.getAllowedChildrenType(getByIdNotNull(parentId).getType()).contains(type)) {
 			entity.getLinkedEntities().add(new DBEntityLink(parentId, true, true));
 		}
 		checkParentEntityAssignmentAllowed(null, type, entity.getLinkedEntityIds(), authCtx);
@@ -734,7 +736,10 @@ public class EntityServiceImpl implements EntityService {
 			entity.setStartAt(new DateWithoutTimezone(defaultDate));
 			entity.setEndAt(new DateWithoutTimezone(defaultDate.getTime() + 60L * 60L * 1000L));
 		}
-		final EntityInfo parent = parentId == null ? null : getInfoById(parentId, authCtx);
+		// the entity the user came from is the default parent where it may have the type as child
+		final EntityInfo parent = parentId == null
+				|| !_entityConfigService.getAllowedChildrenType(getByIdNotNull(parentId).getType()).contains(entityType) ? null
+						: getInfoById(parentId, authCtx);
 		// the creator becomes the admin, so he may do what an admin may do on the new entity
 		final ImmutableSet<Action> permissions = ImmutableSet.of(StaticEntityAction.ENTITY_MODIFY_TITLE,
 				StaticEntityAction.ENTITY_MODIFY_TAB_SETTINGS);

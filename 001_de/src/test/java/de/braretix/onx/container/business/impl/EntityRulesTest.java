@@ -127,6 +127,11 @@ class EntityRulesTest {
 		assertEquals(ItemRelation.MEMBER, _relationResolver.getRelation(inheriting, ANNA));
 		assertEquals(ItemRelation.VIEWER, _relationResolver.getRelation(separate, ANNA));
 		assertThrows(PermissionDeniedException.class, () -> create("group", "Sub choir", _ada, new DBEntityLink(group, true, true)));
+		// the entity the user came from is no parent where it can't have the type
+		final DBEntity subChoir = new DBEntity();
+		subChoir.setType(EntityType.valueOf("group"));
+		subChoir.setName("Sub choir");
+		assertTrue(_entityService.getByIdNotNull(_entityService.create(subChoir, inheriting, _ada)).getLinkedEntityIds().isEmpty());
 		assertThrows(PermissionDeniedException.class, () -> _entityService.deleteEntity(inheriting, _anna));
 	}
 
@@ -142,6 +147,13 @@ class EntityRulesTest {
 		assertEquals(ImmutableSet.of(EntityMemberRole.EVENT_IS_ON_WAITINGLIST), _memberDAO.getRoles(id, ANNA));
 		_eventWorkflow.dontAttendEvent(id, _ada);
 		assertEquals(ImmutableSet.of(EntityMemberRole.EVENT_IS_ATTENDING), _memberDAO.getRoles(id, ANNA));
+		// a new event has no limit (-1)
+		final DBEntity funRun = new DBEntity();
+		funRun.setType(EntityType.valueOf("event"));
+		funRun.setName("Fun run");
+		final EntityId funRunId = _entityService.create(funRun, null, _ada);
+		_eventWorkflow.attendEvent(funRunId, _anna);
+		assertEquals(ImmutableSet.of(EntityMemberRole.EVENT_IS_ATTENDING), _memberDAO.getRoles(funRunId, ANNA));
 	}
 
 	@Test
