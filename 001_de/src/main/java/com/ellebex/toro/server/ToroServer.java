@@ -24,6 +24,7 @@ import org.springframework.security.web.context.AbstractSecurityWebApplicationIn
 import org.springframework.web.context.ContextLoaderListener;
 import org.springframework.web.context.support.AnnotationConfigWebApplicationContext;
 import org.springframework.web.filter.DelegatingFilterProxy;
+import org.springframework.web.multipart.support.MultipartFilter;
 import org.springframework.web.servlet.DispatcherServlet;
 
 /**
@@ -74,6 +75,11 @@ public final class ToroServer {
 		handler.addEventListener(new JcServletContextListener());
 		handler.addEventListener(new StaticSessionListener());
 		handler.addFilter(new FilterHolder(new JucoGwtEncodingFilter()), "/*", EnumSet.allOf(DispatcherType.class));
+		// the upload forms send their CSRF token as a multipart field: the multipart body is read before
+		// Spring Security's filter chain checks the token
+		final MultipartFilter multipartFilter = new MultipartFilter();
+		multipartFilter.setMultipartResolverBeanName("multipartResolver");
+		handler.addFilter(new FilterHolder(multipartFilter), "/upload/*", EnumSet.of(DispatcherType.REQUEST));
 		// Spring Security's filter chain (ToroSecurityConfiguration), taken from the root context
 		handler.addFilter(new FilterHolder(new DelegatingFilterProxy(AbstractSecurityWebApplicationInitializer.DEFAULT_FILTER_NAME)),
 				"/*", EnumSet.of(DispatcherType.REQUEST, DispatcherType.ERROR, DispatcherType.ASYNC));

@@ -1,6 +1,7 @@
 package com.ellebex.toro.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -34,5 +35,17 @@ class ToroServerTest {
 				HttpResponse.BodyHandlers.ofString());
 		assertEquals(200, response.statusCode());
 		assertEquals(ToroServer.loadSettings().getProperty("justconnect.version"), response.body());
+	}
+
+	@Test
+	void uploadFormsPassTheCsrfCheckWithTheTokenAsAFormField() throws Exception {
+		assertEquals(403, upload("").statusCode());
+		assertNotEquals(403, upload("--b\r\nContent-Disposition: form-data; name=\"_csrf\"\r\n\r\nform-token\r\n").statusCode());
+	}
+
+	private static HttpResponse<String> upload(final String fields) throws Exception {
+		return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://localhost:" + _server.getPort() + "/toro/upload/mdlalbum"))
+				.header("Cookie", "XSRF-TOKEN=form-token").header("Content-Type", "multipart/form-data; boundary=b")
+				.POST(HttpRequest.BodyPublishers.ofString(fields + "--b--\r\n")).build(), HttpResponse.BodyHandlers.ofString());
 	}
 }

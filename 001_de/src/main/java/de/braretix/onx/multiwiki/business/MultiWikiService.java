@@ -310,4 +310,17 @@ public class MultiWikiService extends ChildItemRelationResolver {
 		}
 		return null;
 	}
+
+	/**
+	 * The multi wiki of the entity's component, made (empty) when the entity has none yet.
+	 */
+	@Nonnull
+	public synchronized MultiWikiId getMultiWikiOfEntity(final EntityId parentId) {
+		for (final Map.Entry<MultiWikiId, EntityId> parent : _parents.entrySet()) {
+			if (parent.getValue().equals(parentId)) {
+				return parent.getKey();
+			}
+		}
+		return createMultiWiki(parentId);
+	}
 }

@@ -132,4 +132,19 @@ public class RawEditorService extends ChildItemRelationResolver {
 			return new DBRawEditorVersion(versions.get(versions.size() - 1));
 		}
 	}
+
+	/**
+	 * The editor of the component of the entity as the entity page shows it, made (empty) when the entity has none
+	 * yet.
+	 */
+	@Nonnull
+	public synchronized RawEditorVersion getRawEditorOfEntity(final EntityId parentId, final ComponentType editorType,
+			final PersonId authorId, final AuthorizationCheckContext authCtx) {
+		final RawEditorVersion existing = getRawEditor(parentId, editorType, authCtx);
+		if (existing != null) {
+			return existing;
+		}
+		createRawEditor(parentId, editorType, authorId);
+		return getRawEditor(parentId, editorType, authCtx);
+	}
 }

@@ -286,4 +286,17 @@ public class WikiEditorService extends ChildItemRelationResolver {
 	private PersonTeaserModel getAuthor(final PersonId id, final AuthorizationContext authCtx) {
 		return _profileTeaserService.getPersonTeaserById(id, authCtx);
 	}
+
+	/**
+	 * The wiki editor of the entity's component, made (with its empty version 0) when the entity has none yet.
+	 */
+	@Nonnull
+	public synchronized DBWikiEditor getWikiEditorOfEntity(final EntityId parentId, final PersonId authorId) {
+		for (final DBWikiEditor editor : _editors.values()) {
+			if (parentId.equals(editor.getParentId())) {
+				return editor;
+			}
+		}
+		return createWikiEditor(parentId, authorId);
+	}
 }

@@ -68,7 +68,7 @@ public interface AlbumConstants extends Constants {
 	@DefaultStringValue("No images uploaded yet")
 	String noImagesUploadedYet();
 
-	@DefaultStringValue("No images uploaded yet add one")
+	@DefaultStringValue("No images uploaded yet, <a>add one</a>")
 	String noImagesUploadedYetAddOne();
 
 	@DefaultStringValue("No photos selected to delete")

@@ -32,7 +32,7 @@ public interface VideolinkConstants extends Constants {
 	@DefaultStringValue("No video links")
 	String noVideoLinks();
 
-	@DefaultStringValue("No video links add one")
+	@DefaultStringValue("No video links yet, <a>add one</a>")
 	String noVideoLinksAddOne();
 
 	@DefaultStringValue("Not supported video hoster")

@@ -4,11 +4,14 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
+import de.braretix.onx.album.business.AlbumService;
 import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.common.business.configfile.EntityConfigService;
 import de.braretix.onx.common.shared.model.ComponentModel;
+import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.action.Actions;
+import de.braretix.onx.common.shared.model.action.StaticAction;
 import de.braretix.onx.common.shared.model.component.ComponentType;
 import de.braretix.onx.common.shared.model.component.StaticComponentType;
 import de.braretix.onx.container.business.EntityService;
@@ -23,6 +26,12 @@ import de.braretix.onx.hierarchy.business.HierarchyService;
 import de.braretix.onx.hierarchy.shared.model.EntityTreeData;
 import de.braretix.onx.hierarchy.shared.model.EntityTreeItemData;
 import de.braretix.onx.hierarchy.shared.model.HierarchyModuleData;
+import de.braretix.onx.multiwiki.business.MultiWikiService;
+import de.braretix.onx.raweditor.business.RawEditorService;
+import de.braretix.onx.raweditor.presentation.shared.RawEditorController;
+import de.braretix.onx.videolink.business.VideolinkService;
+import de.braretix.onx.videolink.shared.model.VideolinkModuleData;
+import de.braretix.onx.wikieditor.business.WikiEditorService;
 
 import java.util.Map;
 
@@ -99,6 +108,44 @@ public class EntityComponentModels {
 			final ImmutableSet<EntityType> childTypes = _entityConfigService.getAllowedChildrenType(entity.getEntity().getType());
 			return new ContentButtonsModuleData(!childTypes.isEmpty()
 					&& !_hierarchyService.getDirectChildEntityTree(entity.getId(), childTypes, authCtx).isEmpty());
+		}
+		return contentModuleData(type, entity, authCtx);
+	}
+
+	@Autowired
+	private AlbumService _albumService;
+	@Autowired
+	private VideolinkService _videolinkService;
+	@Autowired
+	private WikiEditorService _wikiEditorService;
+	@Autowired
+	private MultiWikiService _multiWikiService;
+	@Autowired
+	private RawEditorService _rawEditorService;
+
+	/**
+	 * The data of the content modules (album, video links, wiki editor, multi wiki, raw editors) for the entity
+	 * page; the editors of the entity are made on first use, by the entity's author. Null for the other modules.
+	 */
+	@CheckForNull
+	private ModuleData contentModuleData(final ComponentType type, final EntityItem entity, final AuthorizationContext authCtx) {
+		final EntityId id = entity.getId();
+		final PersonId author = entity.getEntity().getAuthorId();
+		if (type == StaticComponentType.ALBUM) {
+			return _albumService.getAlbumsByParentId(entity, authCtx);
+		}
+		if (type == StaticComponentType.VIDEOLINK) {
+			return new VideolinkModuleData(id, _videolinkService.getNewestVideolink(id, authCtx), authCtx.may(entity,
+					ImmutableSet.of(StaticAction.VIDEOLINK_READ, StaticAction.VIDEOLINK_CREATE, StaticAction.VIDEOLINK_SHOW_ACTIONS)));
+		}
+		if (type == StaticComponentType.WIKI_EDITOR) {
+			return _wikiEditorService.getWikiEditorById(_wikiEditorService.getWikiEditorOfEntity(id, author), authCtx);
+		}
+		if (type == StaticComponentType.MULTI_WIKI) {
+			return _multiWikiService.getCurrentWiki(_multiWikiService.getMultiWikiOfEntity(id), null, authCtx);
+		}
+		if (RawEditorController.RAW_EDITOR_COMPONENTS.contains(type)) {
+			return _rawEditorService.getRawEditorOfEntity(id, type, author, authCtx);
 		}
 		return null;
 	}
