@@ -266,7 +266,8 @@
 			// the client announces the entity's title as the page title (sendPageTitleChange)
 			instance.onTitle = function (event) {
 				instance.title = event.detail.title;
-				instance.render();
+				// only the head changes: a new rendering would build the tab's GWT widgets again, which set the title
+				$(instance.element).find(".toro-entity-title").first().text(instance.title);
 			};
 			w.addEventListener("pagetitlechange", instance.onTitle);
 			var destroy = instance.destroy;
@@ -279,7 +280,7 @@
 		box.setAttribute("data-entity-id", p.entityId || "");
 		box.appendChild(element("h2", "toro-entity-title", instance.title || document.title));
 		if (p.tab) {
-			box.appendChild(element("div", "toro-entity-tab", String(p.tab.name || p.tab)));
+			box.appendChild(element("div", "toro-entity-tab", String(p.tab.selectedTabType || p.tab)));
 		}
 		var api = p.gwtToJsEntityApi || w.gwtApi;
 		if (api && api.versionCompare && p.entityId) {
@@ -295,6 +296,7 @@
 			box.appendChild(copy);
 		}
 		el.appendChild(box);
+		entityTabWidgets(p, box, instance);
 	});
 
 	// --- the profile app (JustProfileAppWidget) ---------------------------------------------------------------
@@ -738,4 +740,34 @@
 	});
 
 	w.Im = w.Im || w.Immutable;
+
+	// --- u4: the entity app's tab content (JustEntityAppWidget) ---
+	/**
+	 * Places the GWT widget of the selected tab below the entity app's head: "ENTITY_TAB:<widget type>" with the tab's
+	 * widget parameters, and for a page inside a tab (a widget type other than the tab's) its "ENTITY_TAB_HEADER"
+	 * breadcrumb first. The widgets of the previous rendering are removed from the GWT component first.
+	 */
+	function entityTabWidgets(p, box, instance) {
+		var widget = p.widget;
+		if (!widget || !widget.replaceElementWithGWTWidget) {
+			return;
+		}
+		(instance.gwtWidgetIds || []).forEach(function (id) {
+			widget.removeGwtWidgetById(id);
+		});
+		instance.gwtWidgetIds = [];
+		var tab = p.tab;
+		if (!tab || !tab.widgetType) {
+			return;
+		}
+		var types = tab.widgetType !== tab.selectedTabType ? ["ENTITY_TAB_HEADER", "ENTITY_TAB"] : ["ENTITY_TAB"];
+		types.forEach(function (kind) {
+			var place = element("div", "toro-entity-" + kind.toLowerCase().replace(/_/g, "-"));
+			box.appendChild(place);
+			var id = widget.replaceElementWithGWTWidget(place, kind + ":" + tab.widgetType, tab.widgetParams || null, null);
+			if (id != null) {
+				instance.gwtWidgetIds.push(id);
+			}
+		});
+	}
 })(window, window.jQuery);

@@ -84,6 +84,8 @@ import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
 
+import jsinterop.annotations.JsMethod;
+
 /**
  * GWT widget hosting the JS entity app and supplying the GWT widgets it requests.
  */
@@ -232,6 +234,7 @@ public class JustEntityAppWidget extends JavascriptAppWidget {
     }
 
     @CheckForNull
+    @JsMethod
     // wird als return aus der API den JS-Komponenten transportiert - es muss aber null bleiben können
     public String replaceElementWithGWTWidget(@Nullable final Element replacement, final String type,
             @Nullable final String[] widgetParams, @Nullable final String existingId) {
@@ -770,6 +773,7 @@ public class JustEntityAppWidget extends JavascriptAppWidget {
         super.onUnload();
     }
 
+    @JsMethod
     public void removeGwtWidgetById(final String id) {
         // Unknown ids are ignored. The map entry is removed even if its panel was null.
         if (this._gwtWidgets.isEmpty()) {

@@ -105,4 +105,11 @@ public class BaseEntityEditModel extends AbstractEntityEditModel {
             .add("permissions", _permissions).add("tenantName", _tenantName)
             .toString();
    }
+
+   /**
+    * Never set: it names the key type of the privacy selections for GWT RPC, which sends only the types that fields
+    * of the models name (the keys of a Guava multimap are held in no field), here and in {@link PrivacyEntityEditModel}.
+    */
+   @SuppressWarnings("unused")
+   private DBPrivacyType _privacySelectionKeyType;
 }
