@@ -266,22 +266,43 @@
 			// the client announces the entity's title as the page title (sendPageTitleChange)
 			instance.onTitle = function (event) {
 				instance.title = event.detail.title;
-				// only the head changes: a new rendering would build the tab's GWT widgets again, which set the title
-				$(instance.element).find(".toro-entity-title").first().text(instance.title);
+				var title = instance.element && instance.element.querySelector(".toro-entity-title");
+				if (title) {
+					title.textContent = instance.title;
+				}
 			};
 			w.addEventListener("pagetitlechange", instance.onTitle);
 			var destroy = instance.destroy;
 			instance.destroy = function () {
 				w.removeEventListener("pagetitlechange", instance.onTitle);
+				removeWidgets();
 				destroy();
 			};
 		}
+		var widget = p.widget;
+		/** The GWT widgets of the entity page in their places: the widget replaces the place (replaceElementWithGWTWidget). */
+		function removeWidgets() {
+			(instance.widgetIds || []).forEach(function (id) {
+				widget.removeGwtWidgetById(id);
+			});
+			instance.widgetIds = [];
+		}
+		function gwtWidget(parent, type, params) {
+			var place = element("div");
+			parent.appendChild(place);
+			var id = widget.replaceElementWithGWTWidget(place, type, params || null, null);
+			if (id) {
+				instance.widgetIds.push(id);
+			}
+		}
+		if (widget && instance.widgetIds) {
+			removeWidgets();
+		}
+		instance.widgetIds = [];
 		var box = element("div", "toro-entity-app");
 		box.setAttribute("data-entity-id", p.entityId || "");
 		box.appendChild(element("h2", "toro-entity-title", instance.title || document.title));
-		if (p.tab) {
-			box.appendChild(element("div", "toro-entity-tab", String(p.tab.selectedTabType || p.tab)));
-		}
+		el.appendChild(box);
 		var api = p.gwtToJsEntityApi || w.gwtApi;
 		if (api && api.versionCompare && p.entityId) {
 			var compare = element("a", "toro-entity-compare", "Versions");
@@ -295,8 +316,44 @@
 			};
 			box.appendChild(copy);
 		}
-		el.appendChild(box);
-		entityTabWidgets(p, box, instance);
+		if (!widget || !widget.replaceElementWithGWTWidget) {
+			return;
+		}
+		gwtWidget(box, "ENTITY_OPTIONS");
+		var tab = p.tab || {};
+		var tabType = tab.selectedTabType || "DASHBOARD";
+		box.setAttribute("data-tab", tabType);
+		if (tabType !== "DASHBOARD") {
+			// a tab of the entity: its widget, named by the tab ("ENTITY_TAB:MEMBER") or by the tab's own widget type
+			var back = element("a", "toro-entity-dashboard", "\u2190");
+			back.href = "javascript:void(0)";
+			back.onclick = function () {
+				widget.gotoTab("DASHBOARD", false);
+			};
+			box.appendChild(back);
+			var widgetType = tab.widgetType && tab.widgetType.indexOf(":") > 0 ? tab.widgetType : "ENTITY_TAB:" + (tab.widgetType || tabType);
+			if (tab.widgetType && tab.widgetType !== tabType && widgetType.indexOf("ENTITY_TAB:") === 0) {
+				// a page inside the tab (a survey, an album, ...) has its breadcrumb above it
+				gwtWidget(box, "ENTITY_TAB_HEADER:" + tab.widgetType, tab.widgetParams);
+			}
+			gwtWidget(box, widgetType, tab.widgetParams);
+			return;
+		}
+		// the dashboard: the entity's visible components in their positions (left, centre, right column)
+		var columns = {};
+		["LEFT", "CENTER", "RIGHT"].forEach(function (name) {
+			columns[name] = element("div", "toro-entity-column toro-entity-column-" + name.toLowerCase());
+			box.appendChild(columns[name]);
+		});
+		widget.getComponentLayout().forEach(function (entry) {
+			var parts = entry.split(":");
+			var position = parts[0];
+			var column = position === "CENTER" ? columns.CENTER : /LEFT$/.test(position) ? columns.LEFT : columns.RIGHT;
+			var component = element("div", "toro-entity-component");
+			component.setAttribute("data-component", parts.slice(1).join(":"));
+			column.appendChild(component);
+			gwtWidget(component, "ENTITY_COMPONENT:" + parts[1], parts.length > 2 ? [parts[2]] : null);
+		});
 	});
 
 	// --- the profile app (JustProfileAppWidget) ---------------------------------------------------------------
@@ -328,6 +385,7 @@
 			instance.loadToro();
 		}
 		var person = instance.person || {};
+		var gwt = o.gwtComponent;
 		var box = element("div", "toro-profile-app");
 		box.setAttribute("data-person-id", o.personId || "");
 		box.appendChild(element("h2", "toro-profile-title", person.name || ""));
@@ -340,15 +398,31 @@
 		if (person.email) {
 			box.appendChild(element("div", "toro-profile-email", person.email));
 		}
-		((o.config && o.config.gwtReactContainers) || []).forEach(function (module) {
-			var tab = element("a", "toro-profile-tab" + (module === instance.state.tab ? " active" : ""), module);
-			tab.href = "javascript:void(0)";
-			tab.onclick = function () {
-				instance.selectTab(module);
-			};
-			box.appendChild(tab);
-		});
 		el.appendChild(box);
+		if (instance.state.loading || instance.state.error || !gwt) {
+			return;
+		}
+		if (gwt.setPageTitle && person.name) {
+			gwt.setPageTitle(person.name);
+		}
+		// the client's own parts of the page: the options (contact requests, ...) and the selected tab
+		var options = element("div", "toro-profile-options");
+		box.appendChild(options);
+		gwt.replaceElementWithGWTWidget(options, "OPTIONS", null);
+		var tabs = element("ul", "nav nav-tabs toro-profile-tabs");
+		var tab = instance.state.tab || "INFO";
+		["INFO", "CONTACTS", "MY_CONTENT"].forEach(function (name) {
+			var li = element("li", name === tab ? "active" : null);
+			var link = element("a", null, i18nText(name.toLowerCase()) || name);
+			link.href = "#" + gwt.getHistoryTokenForTab(name);
+			li.appendChild(link);
+			tabs.appendChild(li);
+		});
+		box.appendChild(tabs);
+		var content = element("div", "toro-profile-tab-content");
+		box.appendChild(content);
+		gwt.replaceElementWithGWTWidget(content, tab, tab === "INFO" || tab === "TIMELINE"
+			? ((o.config && o.config.gwtReactContainers) || []).slice() : null);
 	});
 
 	// --- menu, breadcrumb, search --------------------------------------------------------------------------------
@@ -400,10 +474,80 @@
 	});
 
 	var searchfilter = ns("searchfilter");
-	/** The heading of the search page. */
-	searchfilter.SearchPageHeader = app(function (el) {
+	/** The parameters of the search history token of the address (#search.filter.text.context....), decoded. */
+	function searchTokenParams() {
+		var parts = w.location.hash.replace(/^#/, "").split(".");
+		return parts[0] === "search" ? parts.slice(1).map(function (part) {
+			return decodeURIComponent(part.replace(/\+/g, " "));
+		}) : null;
+	}
+	/** The address of the search of the token parameters (changed ones of the current search token). */
+	function searchToken(params) {
+		return "#search." + params.map(function (param) {
+			return encodeURIComponent(param || "").replace(/%20/g, "+");
+		}).join(".");
+	}
+	/**
+	 * The heading of the search page with the search text and the filter types of the server's search
+	 * (/api/v1/search/filterTypes), each with its number of results on the whole platform; it follows the address.
+	 */
+	var searchPageHeader = app(function (el) {
 		el.appendChild(element("h1", "toro-search-header", i18nText("search") || "Search"));
+		var params = searchTokenParams();
+		if (!params) {
+			return;
+		}
+		var form = element("form", "form-search toro-search-form");
+		var input = element("input", "search-query");
+		input.type = "search";
+		input.value = params[1] || "";
+		form.appendChild(input);
+		form.onsubmit = function (event) {
+			event.preventDefault();
+			params[1] = input.value;
+			w.location.hash = searchToken(params);
+		};
+		el.appendChild(form);
+		var filters = element("ul", "nav nav-pills toro-search-filters");
+		el.appendChild(filters);
+		var platformWide = !params[2] || params[2] === "ENTIRE_PLATFORM";
+		getJson("/api/v1/search/filterTypes").then(function (filterTypes) {
+			filterTypes.forEach(function (filterType) {
+				var item = element("li", filterType === (params[0] || "all") ? "active" : null);
+				var link = element("a", "toro-search-filter", filterType);
+				var changed = params.slice();
+				changed[0] = filterType;
+				changed[5] = "";
+				link.href = searchToken(changed);
+				item.appendChild(link);
+				filters.appendChild(item);
+				if (platformWide) {
+					getJson("/api/v1/search?count=0&type=" + encodeURIComponent(filterType)
+						+ (params[1] ? "&query=" + encodeURIComponent(params[1]) : "")).then(function (result) {
+						link.appendChild(document.createTextNode(" "));
+						link.appendChild(element("span", "badge", String(result.numberOfResults)));
+					});
+				}
+			});
+		});
 	});
+	searchfilter.SearchPageHeader = {
+		init: function (el, options) {
+			var instance = searchPageHeader.init(el, options);
+			var destroy = instance.destroy;
+			instance.onHashChange = function () {
+				if (searchTokenParams()) {
+					instance.render();
+				}
+			};
+			w.addEventListener("hashchange", instance.onHashChange);
+			instance.destroy = function () {
+				w.removeEventListener("hashchange", instance.onHashChange);
+				destroy();
+			};
+			return instance;
+		}
+	};
 	/** The saved searches (addresses) of this browser, and saving the current one. */
 	function savedSearches() {
 		return JSON.parse(w.localStorage.getItem("toro.savedSearches") || "[]");
@@ -671,9 +815,32 @@
 		box.appendChild(element("div", "toro-news-meta", (post.author ? post.author.name + " \u00b7 " : "")
 			+ new Date(post.publishedDate).toLocaleString(props.locale || undefined)));
 		box.appendChild(element("p", "toro-news-text", post.text || ""));
-		box.appendChild(element("div", "toro-news-counts", "\u2665 " + (post.like ? post.like.likeCount : 0)
-			+ "  \u{1F4AC} " + (post.numberOfComments || 0)));
+		var counts = element("div", "toro-news-counts");
+		var like = element("a", "toro-news-like" + (post.like && post.like.ilike ? " active" : ""),
+			"\u2665 " + (post.like ? post.like.likeCount : 0));
+		like.href = "javascript:void(0)";
+		like.onclick = function () {
+			// likes and unlikes the post (the like service of the mobile API), then shows the new count
+			sendJson("PUT", "/mobile/api/v1/feed/likes/" + encodeURIComponent(post.id), !(post.like && post.like.ilike))
+				.then(function (updated) {
+					post.like = updated;
+					like.textContent = "\u2665 " + updated.likeCount;
+					like.classList.toggle("active", updated.ilike);
+				});
+		};
+		counts.appendChild(like);
+		counts.appendChild(element("span", null, "  \u{1F4AC} " + (post.numberOfComments || 0)));
+		box.appendChild(counts);
 		return box;
+	}
+
+	/** The JSON answer of a request with a JSON body to the Toro server (with the page's session and XSRF token). */
+	function sendJson(method, path, body) {
+		return fetch(contextPath + path, { method: method, credentials: "same-origin", body: JSON.stringify(body),
+			headers: { "Content-Type": "application/json", Accept: "application/json", "X-XSRF-TOKEN": $.cookie("XSRF-TOKEN") || "" } })
+			.then(function (response) {
+				return response.ok ? response.json() : Promise.reject(new Error(response.status + " " + path));
+			});
 	}
 
 	/** A native app that draws what load(props) gives (a promise of a list of elements). */
@@ -726,48 +893,152 @@
 			});
 		});
 	});
-	/** One post with its comments. */
-	just.news.WorkstreamMessageDetailsComponent = nativeApp("toro-news-post-details", function (props) {
-		var id = encodeURIComponent(props.postId);
-		return Promise.all([getJson("/mobile/api/v1/feed/posts/" + id), getJson("/mobile/api/v1/feed/posts/" + id + "/comments")])
-			.then(function (loaded) {
-				var comments = element("ul", "toro-news-comments");
-				(loaded[1].comments || loaded[1] || []).forEach(function (comment) {
-					comments.appendChild(element("li", null, (comment.author ? comment.author.name + ": " : "") + ((comment.content && comment.content.text) || "")));
-				});
-				return [postElement(loaded[0], props), comments];
+	/** One post with its like and its comments (the client's comment list, onx.container.renderComments). */
+	just.news.WorkstreamMessageDetailsComponent = function () {
+		this.element = null;
+	};
+	just.news.WorkstreamMessageDetailsComponent.prototype.render = function (el, props) {
+		var self = this;
+		self.remove();
+		self.element = el;
+		var box = element("div", "toro-news-post-details");
+		el.appendChild(box);
+		getJson("/mobile/api/v1/feed/posts/" + encodeURIComponent(props.postId)).then(function (post) {
+			if (self.element !== el) {
+				return;
+			}
+			box.appendChild(postElement(post, props));
+			var comments = element("div", "toro-news-comments");
+			box.appendChild(comments);
+			self.comments = w.onx.container.renderComments(post.id, comments);
+		}, function (error) {
+			box.appendChild(element("div", "alert alert-error", String(error.message || error)));
+		});
+	};
+	just.news.WorkstreamMessageDetailsComponent.prototype.remove = function () {
+		if (this.comments != null) {
+			w.onx.container.removeCommentsWidget(this.comments);
+			this.comments = null;
+		}
+		if (this.element) {
+			$(this.element).empty();
+			this.element = null;
+		}
+	};
+
+	// --- u2: the all-entities app (AllEntitiesHistoryHandler, #all/<entity type>) --------------------------------
+
+	/** The entities of one type that the person may see (search API of the Toro server), each linked to its page. */
+	w.allEntitiesApp = app(function (el, o, instance) {
+		var list = element("ul", "toro-all-entities");
+		el.appendChild(list);
+		var type = o.entityId || "";
+		getJson("/api/v1/search?count=100&type=" + encodeURIComponent(type)).then(function (result) {
+			if (instance.options !== o) {
+				return;
+			}
+			var found = result.results || result.teasers || result.items || [];
+			if (!found.length) {
+				list.appendChild(element("li", "toro-all-entities-empty", i18nText("noEntries") || "-"));
+			}
+			found.forEach(function (teaser) {
+				var li = element("li", "toro-all-entities-item");
+				var a = element("a", null, teaser.name || teaser.title || String(teaser.id));
+				a.href = "#" + String(o.openEntity(null, String(teaser.id))).replace(/^\//, "");
+				li.appendChild(a);
+				list.appendChild(li);
 			});
+		}, function (error) {
+			list.appendChild(element("li", "alert alert-error", String(error.message || error)));
+		});
 	});
+
+	/** The tracking library of the page (HolmesService): the payloads tracked, kept in the page (no tracking server here). */
+	w.Holmes = w.Holmes || {
+		tracked: [],
+		track: function (payload) {
+			w.Holmes.tracked.push(payload);
+		}
+	};
 
 	w.Im = w.Im || w.Immutable;
 
-	// --- u4: the entity app's tab content (JustEntityAppWidget) ---
-	/**
-	 * Places the GWT widget of the selected tab below the entity app's head: "ENTITY_TAB:<widget type>" with the tab's
-	 * widget parameters, and for a page inside a tab (a widget type other than the tab's) its "ENTITY_TAB_HEADER"
-	 * breadcrumb first. The widgets of the previous rendering are removed from the GWT component first.
-	 */
-	function entityTabWidgets(p, box, instance) {
-		var widget = p.widget;
-		if (!widget || !widget.replaceElementWithGWTWidget) {
-			return;
-		}
-		(instance.gwtWidgetIds || []).forEach(function (id) {
-			widget.removeGwtWidgetById(id);
-		});
-		instance.gwtWidgetIds = [];
-		var tab = p.tab;
-		if (!tab || !tab.widgetType) {
-			return;
-		}
-		var types = tab.widgetType !== tab.selectedTabType ? ["ENTITY_TAB_HEADER", "ENTITY_TAB"] : ["ENTITY_TAB"];
-		types.forEach(function (kind) {
-			var place = element("div", "toro-entity-" + kind.toLowerCase().replace(/_/g, "-"));
-			box.appendChild(place);
-			var id = widget.replaceElementWithGWTWidget(place, kind + ":" + tab.widgetType, tab.widgetParams || null, null);
-			if (id != null) {
-				instance.gwtWidgetIds.push(id);
-			}
-		});
-	}
 })(window, window.jQuery);
+
+// --- u1: the tracking library (Holmes), the people app (profile pages) and the header (search, profile menu) ---
+(function (w) {
+	"use strict";
+
+	/** The tracking library that the client calls (Holmes.track): it keeps the page's tracked events and announces each. */
+	w.Holmes = w.Holmes || {
+		tracked: [],
+		track: function (payload) {
+			w.Holmes.tracked.push(payload);
+			w.dispatchEvent(new CustomEvent("holmestrack", { detail: payload }));
+		}
+	};
+
+	/**
+	 * The people app: the addresses /people/profile/<person>[/<tab>[/<search>]] show the profile in the client's own
+	 * component (just.people.GWTProfileComponent) in place of the Social app's content.
+	 */
+	var PROFILE_ADDRESS = /^#\/people\/profile\/(\d+)(?:\/([^/?]*))?(?:\/([^?]*))?/;
+	var people = { element: null, component: null };
+	function showPeopleApp() {
+		var content = document.getElementById("connect-content");
+		if (!content || !(w.just && w.just.people && w.just.people.GWTProfileComponent)) {
+			return false;
+		}
+		var match = PROFILE_ADDRESS.exec(w.location.hash);
+		if (!match) {
+			if (people.element) {
+				people.component.remove();
+				people.element.remove();
+				people.element = null;
+				content.style.display = "";
+			}
+			return true;
+		}
+		if (!people.element) {
+			people.element = document.createElement("div");
+			people.element.id = "toro-people-app";
+			content.parentNode.insertBefore(people.element, content);
+			people.component = new w.just.people.GWTProfileComponent(people.element);
+		}
+		content.style.display = "none";
+		people.component.render(match[1], match[2] || null, match[3] || null);
+		return true;
+	}
+	w.addEventListener("hashchange", showPeopleApp);
+
+	/** The header of the page: the client's search widget and profile menu (JavascriptGwtWidgetRenderer). */
+	function showHeader() {
+		var renderer = w.JavascriptGwtWidgetRenderer;
+		var just = document.getElementById("just");
+		if (!renderer || !just || !document.getElementById("connect-content")) {
+			return false;
+		}
+		var header = document.createElement("div");
+		header.className = "toro-header";
+		var search = document.createElement("div");
+		search.className = "toro-header-search";
+		var profile = document.createElement("div");
+		profile.className = "toro-header-profile";
+		header.appendChild(search);
+		header.appendChild(profile);
+		just.parentNode.insertBefore(header, just);
+		renderer.renderGWTWidget(search, "SEARCH", []);
+		renderer.renderGWTWidget(profile, "PROFILE_MENU", []);
+		return true;
+	}
+
+	// both wait until the client has rendered its page (renderApp)
+	(function start() {
+		if (!document.getElementById("connect-content")) {
+			setTimeout(start, 100);
+			return;
+		}
+		showHeader();
+		showPeopleApp();
+	})();
+})(window);

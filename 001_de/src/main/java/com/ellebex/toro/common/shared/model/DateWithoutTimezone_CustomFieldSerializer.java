@@ -9,21 +9,19 @@ import javax.annotation.Nonnull;
 import javax.annotation.ParametersAreNonnullByDefault;
 
 /**
- * GWT RPC sends a {@link DateWithoutTimezone} as its time in milliseconds and builds it again from that time.
- * GWT's serializer of {@link java.util.Date} reads the time only when it creates a {@code Date} itself, not for a
- * subclass, so the subclass needs its own.
+ * GWT-RPC serializer of {@link DateWithoutTimezone} by its milliseconds, as GWT's own one of {@link java.util.Date}:
+ * a subclass of Date without it is written with the milliseconds of its Date part but read without them.
  */
 @ParametersAreNonnullByDefault
 public class DateWithoutTimezone_CustomFieldSerializer extends CustomFieldSerializer<DateWithoutTimezone> {
 
-	/**
-	 * Nothing to read: {@link #instantiate} read the time.
-	 */
+	/** Nothing to read: instantiate read the milliseconds. */
 	public static void deserialize(final SerializationStreamReader streamReader, final DateWithoutTimezone instance) {
 	}
 
 	@Nonnull
-	public static DateWithoutTimezone instantiate(final SerializationStreamReader streamReader) throws SerializationException {
+	public static DateWithoutTimezone instantiate(final SerializationStreamReader streamReader)
+			throws SerializationException {
 		return new DateWithoutTimezone(streamReader.readLong());
 	}
 
@@ -43,7 +41,8 @@ public class DateWithoutTimezone_CustomFieldSerializer extends CustomFieldSerial
 	}
 
 	@Override
-	public DateWithoutTimezone instantiateInstance(final SerializationStreamReader streamReader) throws SerializationException {
+	public DateWithoutTimezone instantiateInstance(final SerializationStreamReader streamReader)
+			throws SerializationException {
 		return instantiate(streamReader);
 	}
 
