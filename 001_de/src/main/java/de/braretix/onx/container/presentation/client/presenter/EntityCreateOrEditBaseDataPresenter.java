@@ -138,8 +138,7 @@ public abstract class EntityCreateOrEditBaseDataPresenter {
     view.setTimeZone(entity.getTimeZone());
     view.setLocation(entity.getLocation());
     view.setTags(entity.getTags());
-    // an entity without a limit (null) shows as unlimited (negative)
-    view.setParticipantLimit(entity.getParticipantLimit() != null ? entity.getParticipantLimit() : -1);
+    view.setParticipantLimit(entity.getParticipantLimit());
     view.setTenantName(tenantName);
     final SubscriptionType tenantSubscriptionType = entity.getTenantSubscriptionType();
     // A null subscription type means no tenant subscription. The recommended flag is also set when
