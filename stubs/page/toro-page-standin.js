@@ -332,6 +332,10 @@
 			};
 			box.appendChild(back);
 			var widgetType = tab.widgetType && tab.widgetType.indexOf(":") > 0 ? tab.widgetType : "ENTITY_TAB:" + (tab.widgetType || tabType);
+			if (tab.widgetType && tab.widgetType !== tabType && widgetType.indexOf("ENTITY_TAB:") === 0) {
+				// a page inside the tab (a survey, an album, ...) has its breadcrumb above it
+				gwtWidget(box, "ENTITY_TAB_HEADER:" + tab.widgetType, tab.widgetParams);
+			}
 			gwtWidget(box, widgetType, tab.widgetParams);
 			return;
 		}
@@ -1041,6 +1045,7 @@
 	};
 
 	w.Im = w.Im || w.Immutable;
+
 })(window, window.jQuery);
 
 // --- u1: the people app (profile pages), the header (search, profile menu) and the footer (info pages) ---
