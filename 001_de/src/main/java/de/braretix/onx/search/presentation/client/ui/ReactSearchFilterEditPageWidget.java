@@ -26,7 +26,7 @@ public class ReactSearchFilterEditPageWidget extends JavascriptAppWidget
 	
 	@Nonnull
 	public static native JavaScriptObject getReactComponent() /*-{
-		return $entry($wnd.searchfilter.SearchResult);
+		return $wnd.searchfilter.SearchResult;
 	}-*/;
 	
 	@Nonnull
