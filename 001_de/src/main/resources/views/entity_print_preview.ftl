@@ -5,8 +5,8 @@
 <meta charset="utf-8">
 <title>${title!}</title>
 <#if favIconUrl??><link rel="icon" type="${favIconImageType!}" href="${favIconUrl}"></#if>
-<#if styleResource??><link rel="stylesheet" href="${basePath}/${styleResource}"></#if>
-<#if jsResource??><script src="${basePath}/${jsResource}"></script></#if>
+<#if styleResource??><link rel="stylesheet" href="${styleResource}"></#if>
+<#if jsResource??><script src="${jsResource}"></script></#if>
 </head>
 <body class="entity-print-preview">
 <#if errorMessage??>
