@@ -397,6 +397,15 @@ public class WorkstreamService extends ChildItemRelationResolver {
 	}
 
 	/**
+	 * The item that the message was posted to (entity, profile or app feed), null if there is no such message.
+	 */
+	@CheckForNull
+	public ItemId getFeedId(final WorkstreamMessageId id) {
+		final DBWorkstreamMessage message = _messages.get(id);
+		return message == null ? null : message.getFeedId();
+	}
+
+	/**
 	 * The messages of all feeds that the user may read, newest first, as he sees them (the search of
 	 * posts).
 	 */
