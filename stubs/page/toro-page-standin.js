@@ -341,9 +341,14 @@
 		}
 		// the dashboard: the entity's visible components in their positions (left, centre, right column)
 		var columns = {};
+		var row = element("div", "toro-entity-columns");
+		row.style.display = "flex";
+		row.style.gap = "16px";
+		box.appendChild(row);
 		["LEFT", "CENTER", "RIGHT"].forEach(function (name) {
 			columns[name] = element("div", "toro-entity-column toro-entity-column-" + name.toLowerCase());
-			box.appendChild(columns[name]);
+			columns[name].style.flex = name === "CENTER" ? "2" : "1";
+			row.appendChild(columns[name]);
 		});
 		widget.getComponentLayout().forEach(function (entry) {
 			var parts = entry.split(":");

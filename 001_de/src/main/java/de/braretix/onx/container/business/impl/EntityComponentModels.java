@@ -7,14 +7,17 @@ import com.google.common.collect.ImmutableSet;
 import de.braretix.onx.album.business.AlbumService;
 import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.common.business.configfile.EntityConfigService;
+import de.braretix.onx.common.shared.model.ChildEntitiesTeaserModuleData;
 import de.braretix.onx.common.shared.model.ComponentModel;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.action.Actions;
 import de.braretix.onx.common.shared.model.action.StaticAction;
+import de.braretix.onx.common.shared.model.component.ChildEntitiesComponentType;
 import de.braretix.onx.common.shared.model.component.ComponentType;
 import de.braretix.onx.common.shared.model.component.StaticComponentType;
 import de.braretix.onx.container.business.EntityService;
+import de.braretix.onx.container.shared.model.ChildEntityTeaserSortType;
 import de.braretix.onx.container.shared.model.ComponentPositionConfig;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityMemberRole;
@@ -109,8 +112,14 @@ public class EntityComponentModels {
 			return new ContentButtonsModuleData(!childTypes.isEmpty()
 					&& !_hierarchyService.getDirectChildEntityTree(entity.getId(), childTypes, authCtx).isEmpty());
 		}
+		if (type instanceof ChildEntitiesComponentType) {
+			return new ChildEntitiesTeaserModuleData(CHILD_ENTITY_TEASERS, ChildEntityTeaserSortType.DEFAULT);
+		}
 		return contentModuleData(type, entity, authCtx);
 	}
+
+	/** How many child entities a child entities list shows at once. */
+	static final int CHILD_ENTITY_TEASERS = 5;
 
 	@Autowired
 	private AlbumService _albumService;

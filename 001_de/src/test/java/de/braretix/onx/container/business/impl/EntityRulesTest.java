@@ -11,6 +11,7 @@ import com.google.common.collect.ImmutableSet;
 import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.authorization.business.AuthorizationContextProvider;
 import de.braretix.onx.authorization.business.ItemRelation;
+import de.braretix.onx.common.shared.model.ChildEntitiesTeaserModuleData;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.container.business.EntityAdministrationWorkflowService;
 import de.braretix.onx.container.business.EntityDetailsService;
@@ -37,6 +38,7 @@ import de.braretix.onx.hierarchy.business.HierarchyService;
 import de.braretix.onx.hierarchy.shared.model.EntityTreeItemData;
 import de.braretix.onx.hierarchy.shared.model.HierarchyModuleData;
 import de.braretix.onx.common.shared.model.action.Actions;
+import de.braretix.onx.common.shared.model.component.ChildEntitiesComponentType;
 import de.braretix.onx.common.shared.model.component.StaticComponentType;
 import de.braretix.onx.container.shared.server.model.EntityItem;
 
@@ -194,6 +196,9 @@ class EntityRulesTest {
 				.getModuleData();
 		assertEquals("Seeds", forAnna.getEntityTreeData().getChildTree().get(0).getEntity().getName());
 		assertEquals(ImmutableSet.of(), forAnna.getCreatePermissions());
+		// the child entities list of the group shows its teasers
+		assertTrue(_componentModels.getComponents(item, _anna).get(new ChildEntitiesComponentType(EntityType.valueOf("event")))
+				.getModuleData() instanceof ChildEntitiesTeaserModuleData);
 		_memberWorkflow.joinEntity(group, _anna);
 		final HierarchyModuleData forMember = (HierarchyModuleData) _componentModels.getComponents(item, _anna).get(StaticComponentType.HIERARCHY)
 				.getModuleData();
