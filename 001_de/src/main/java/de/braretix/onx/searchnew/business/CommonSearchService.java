@@ -37,6 +37,7 @@ import de.braretix.onx.common.shared.model.action.VisibleActionSet;
 import de.braretix.onx.common.shared.model.action.StaticEntityAction;
 import de.braretix.onx.container.MyContentsService;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
+import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityInfo;
 import de.braretix.onx.container.shared.model.SimpleEntityInfo;
@@ -129,7 +130,9 @@ public class CommonSearchService {
 				if (contextEntities == null || contextEntities.contains(entityId)) {
 					entityIds.add(entityId);
 				}
-			} else if (contextEntities == null) {
+			} else if (contextEntities == null
+					|| _memberDAO.getMembers(searchContext.getEntityId()).containsKey(new PersonId(Long.parseLong(document.getId())))) {
+				// in an entity, the persons are its members
 				final DBPerson person = _personStore.getById(new PersonId(Long.parseLong(document.getId())));
 				if (person != null) {
 					suggestions.add(toPersonSuggest(person, Strings.nullToEmpty(query)));
@@ -608,5 +611,13 @@ public class CommonSearchService {
 			}
 		}
 		return badge;
+	}
+
+	private EntityMemberDAO _memberDAO;
+
+	/** The members of the entities, the persons an entity context limits a search to. */
+	@Autowired
+	public void setMemberDAO(final EntityMemberDAO memberDAO) {
+		_memberDAO = memberDAO;
 	}
 }

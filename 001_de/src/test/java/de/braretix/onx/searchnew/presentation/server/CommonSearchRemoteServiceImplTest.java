@@ -11,8 +11,11 @@ import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
 import com.ellebex.toro.server.ToroWebConfiguration;
 import com.google.common.collect.ImmutableSet;
 
+import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
+import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
 import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityMemberRole;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.model.db.DBEntityLink;
@@ -45,6 +48,9 @@ class CommonSearchRemoteServiceImplTest {
 
 	@Autowired
 	private EntityDAO _entityDAO;
+
+	@Autowired
+	private EntityMemberDAO _memberDAO;
 
 	@Autowired
 	private SearchIndexService _searchIndexService;
@@ -87,5 +93,13 @@ class CommonSearchRemoteServiceImplTest {
 
 		assertTrue(_service.suggest("nowhere", null, null, ImmutableSet.<FilterType>of(StaticFilterType.ALL), null, 0, 10)
 				.getResults().isEmpty());
+
+		// in an entity, the persons found are its members
+		_memberDAO.setRoles(parent, new PersonId(2), ImmutableSet.of(EntityMemberRole.MEMBER));
+		_searchIndexService.fullImport(ImmutableSet.<FilterType>of(StaticFilterType.PROFILES), false);
+		final SearchResult<SuggestModel<?, ?>> members = _service.suggest(null, SearchContextModel.create(SearchContext.ENTITY, parent),
+				null, ImmutableSet.<FilterType>of(StaticFilterType.PROFILES), null, 0, 10);
+		assertEquals(1, members.getNumberOfResults());
+		assertEquals(new PersonId(2), members.getResults().get(0).getId());
 	}
 }
