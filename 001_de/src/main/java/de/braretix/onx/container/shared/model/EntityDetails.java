@@ -75,10 +75,10 @@ public class EntityDetails extends SimpleEntityInfo implements EntityDetailsPubl
 		return _dbEntity;
 	}
 
-	/** The description (HTML). */
-	@CheckForNull
+	/** The description (HTML), empty for none. */
+	@Nonnull
 	public String getDescription() {
-		return _dbEntity.getDescription();
+		return _dbEntity.getDescription() == null ? "" : _dbEntity.getDescription();
 	}
 
 	/** The tags, comma separated. */

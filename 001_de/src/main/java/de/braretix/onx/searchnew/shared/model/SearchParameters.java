@@ -277,9 +277,10 @@ public class SearchParameters implements IsSerializable {
 		return configuration.isDurationTimeActivated(_filterType);
 	}
 
-	@CheckForNull
+	/** @return the provider that runs the search, the platform's own search ({@link SearchProviderId#JUCO_ID}) if none is set */
+	@Nonnull
 	public SearchProviderId getSearchProvider() {
-		return _searchProvider;
+		return _searchProvider == null ? SearchProviderId.JUCO_ID : _searchProvider;
 	}
 
 	/** @return whether the platform's own search runs the search */
