@@ -409,7 +409,7 @@
 		var tab = instance.state.tab || "INFO";
 		["INFO", "CONTACTS", "MY_CONTENT"].forEach(function (name) {
 			var li = element("li", name === tab ? "active" : null);
-			var link = element("a", null, i18nText(name.toLowerCase()) || name);
+			var link = element("a", null, i18nText({ INFO: "info", CONTACTS: "profileFriends", MY_CONTENT: "myContent" }[name]) || name);
 			link.href = "#" + gwt.getHistoryTokenForTab(name);
 			li.appendChild(link);
 			tabs.appendChild(li);

@@ -8,6 +8,7 @@ import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.common.shared.util.HistoryToken;
 import de.braretix.onx.container.presentation.client.ui.EntitySearchTabWidget;
 import de.braretix.onx.searchnew.shared.model.SearchParameters;
+import de.braretix.onx.searchnew.shared.model.SearchProviderId;
 import de.braretix.onx.searchnew.shared.model.StaticSearchFacetParameters;
 
 import javax.annotation.Nonnull;
@@ -47,7 +48,7 @@ public class ProfileMyContentPresenter {
 
 	@Nonnull
 	private static SearchParameters createDefaultParameters(final PersonId personId) {
-		return new SearchParameters("", null, null, personId.asProfileId(), null, null, ImmutableSet.of(), null,
-				StaticSearchFacetParameters.DEFAULT_FACETS, HistoryToken.PROFILE);
+		return new SearchParameters("", null, null, personId.asProfileId(), null, null, ImmutableSet.of(),
+				SearchProviderId.JUCO_ID, StaticSearchFacetParameters.DEFAULT_FACETS, HistoryToken.PROFILE);
 	}
 }
