@@ -34,7 +34,7 @@ public class HostPropertiesServiceImpl implements HostPropertiesService {
 	public HostPropertiesServiceImpl(final Settings settings,
 			@Value("${host.defaultEntityId:}") final String defaultEntityId,
 			@Value("${host.headerCalendarEntityType:}") final String headerCalendarEntityType,
-			@Value("${host.editorToolbar:default}") final String editorToolbar,
+			@Value("${host.editorToolbar:[[\"Format\"],[\"Bold\",\"Italic\",\"Underline\",\"Strike\"],[\"NumberedList\",\"BulletedList\"],[\"Link\",\"Unlink\"],[\"Image\",\"Table\"],[\"Undo\",\"Redo\"]]}") final String editorToolbar,
 			@Value("${host.socialAppStartToken:}") final String socialAppStartToken,
 			@Value("${host.googleAnalyticsAccount:}") final String googleAnalyticsAccount,
 			@Value("${host.maxImageDimensions:4096}") final int maxImageDimensions,
