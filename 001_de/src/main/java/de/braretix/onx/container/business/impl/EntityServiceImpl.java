@@ -69,6 +69,9 @@ import de.braretix.onx.container.shared.model.db.DBEntityLinkedEntityPrivacy;
 import de.braretix.onx.container.shared.model.db.DBPrivacyType;
 import de.braretix.onx.container.shared.server.model.EntityItem;
 import de.braretix.onx.tenant.business.TenantService;
+import de.braretix.onx.survey.business.SurveyService;
+import de.braretix.onx.survey.shared.model.DBSurvey;
+import de.braretix.onx.survey.shared.model.SurveyId;
 import de.braretix.onx.workstream.business.WorkstreamService;
 import de.braretix.onx.workstream.shared.model.FeedId;
 import de.braretix.onx.workstream.shared.model.WorkstreamMessageId;
@@ -479,6 +482,10 @@ public class EntityServiceImpl implements EntityService {
 		if (globalId instanceof WorkstreamMessageId) {
 			return getAppOfFeed(_workstreamService.getObject().getFeedId((WorkstreamMessageId) globalId));
 		}
+		if (globalId instanceof SurveyId) {
+			final DBSurvey survey = _surveyService.getObject().getBySurveyId((SurveyId) globalId);
+			return survey != null ? getAppForGlobalId(survey.getParentId()) : CoreApp.ENTITY_DEFAULT;
+		}
 		if (globalId instanceof EntityId) {
 			final DBEntity entity = _entityDAO.findById((EntityId) globalId);
 			if (entity != null) {
@@ -840,4 +847,8 @@ public class EntityServiceImpl implements EntityService {
 		}
 		return feedId instanceof GlobalId ? getAppForGlobalId((GlobalId) feedId) : CoreApp.ENTITY_DEFAULT;
 	}
+
+	/** The surveys, whose app is the app of the item they are in. */
+	@Autowired
+	private ObjectProvider<SurveyService> _surveyService;
 }

@@ -15,9 +15,11 @@ import com.ellebex.toro.server.ToroWebConfiguration;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
+import de.braretix.onx.appswitcher.shared.model.CoreApp;
 import de.braretix.onx.container.SignedInUsers;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
+import de.braretix.onx.container.presentation.shared.EntityController;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityMemberRole;
 import de.braretix.onx.container.shared.model.EntityType;
@@ -62,6 +64,9 @@ class SurveyControllerImplTest {
 
 	@Autowired
 	private EntityMemberDAO _memberDAO;
+
+	@Autowired
+	private EntityController _entityController;
 
 	private SignedInUsers _users;
 
@@ -169,5 +174,10 @@ class SurveyControllerImplTest {
 		_controller.saveSurveyParticipantAnswers(survey.getId(), answers(survey, 0, "Fine"));
 		assertThrows(PermissionDeniedException.class,
 				() -> _controller.saveSurveyParticipantAnswers(survey.getId(), answers(survey, 1, "Changed my mind")));
+	}
+
+	@Test
+	void surveyPageOpensInTheAppOfItsGroup() {
+		assertEquals(CoreApp.SOCIAL, _entityController.getAppForGlobalId(survey().getId()));
 	}
 }
