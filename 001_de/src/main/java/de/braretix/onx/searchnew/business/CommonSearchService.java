@@ -130,9 +130,9 @@ public class CommonSearchService {
 				if (contextEntities == null || contextEntities.contains(entityId)) {
 					entityIds.add(entityId);
 				}
-			} else if (contextEntities == null
-					|| _memberDAO.getMembers(searchContext.getEntityId()).containsKey(new PersonId(Long.parseLong(document.getId())))) {
-				// in an entity, the persons are its members
+			} else if (contextEntities == null || filterTypes.contains(StaticFilterType.PROFILES)
+					&& _memberDAO.getMembers(searchContext.getEntityId()).containsKey(new PersonId(Long.parseLong(document.getId())))) {
+				// in an entity, the persons asked for are its members
 				final DBPerson person = _personStore.getById(new PersonId(Long.parseLong(document.getId())));
 				if (person != null) {
 					suggestions.add(toPersonSuggest(person, Strings.nullToEmpty(query)));
