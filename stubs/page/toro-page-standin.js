@@ -323,6 +323,20 @@
 		var tab = p.tab || {};
 		var tabType = tab.selectedTabType || "DASHBOARD";
 		box.setAttribute("data-tab", tabType);
+		// the tabs of the entity's page (the configuration of its type)
+		var tabs = element("ul", "nav nav-tabs toro-entity-tabs");
+		(widget.getTabNames ? widget.getTabNames() : []).forEach(function (name) {
+			var li = element("li", name === tabType ? "active" : null);
+			var link = element("a", null, name.replace(/^CHILD_ENTITIES_/, "").replace(/_/g, " ").toLowerCase());
+			link.href = "javascript:void(0)";
+			link.setAttribute("data-tab", name);
+			link.onclick = function () {
+				widget.gotoTab(name, false);
+			};
+			li.appendChild(link);
+			tabs.appendChild(li);
+		});
+		box.appendChild(tabs);
 		if (tabType !== "DASHBOARD") {
 			// a tab of the entity: its widget, named by the tab ("ENTITY_TAB:MEMBER") or by the tab's own widget type
 			var back = element("a", "toro-entity-dashboard", "\u2190");

@@ -999,4 +999,15 @@ public class JustEntityAppWidget extends JavascriptAppWidget {
                                 : GWT_WIDGET_TYPE_SEPARATOR + c.getType().getNameAndParam().getParam()))
                 .toArray(String[]::new);
     }
+
+    /**
+     * The names of the tabs of the shown entity's page in their order (the configuration of its type), for the
+     * tab bar of the JS app, which opens one with {@link #gotoTab}.
+     */
+    @JsMethod
+    @Nonnull
+    public String[] getTabNames() {
+        return this._clientFactory.entityFactory().entityConfig(getCurrentEntity().getType()).getEntityTabOrder().stream()
+                .map(EntityTab::getName).toArray(String[]::new);
+    }
 }
