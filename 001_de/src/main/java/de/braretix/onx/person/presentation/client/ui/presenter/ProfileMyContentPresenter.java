@@ -7,6 +7,7 @@ import de.braretix.onx.common.presentation.client.ClientFactory;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.common.shared.util.HistoryToken;
 import de.braretix.onx.container.presentation.client.ui.EntitySearchTabWidget;
+import de.braretix.onx.searchnew.presentation.client.ClientSearchConfigurationProvider;
 import de.braretix.onx.searchnew.shared.model.SearchParameters;
 import de.braretix.onx.searchnew.shared.model.SearchProviderId;
 import de.braretix.onx.searchnew.shared.model.StaticSearchFacetParameters;
@@ -32,12 +33,15 @@ public class ProfileMyContentPresenter {
 
 	/**
 	 * @param personId the person whose profile shows the tab
-	 * @param searchParameters the search of the history token; null for the plain tab (all contents of the profile)
+	 * @param searchParameters the search of the history token (its missing values are those of the plain tab); null for
+	 *        the plain tab (all contents of the profile)
 	 * @return the search widget, set to the given search
 	 */
 	@Nonnull
 	public Widget getView(final PersonId personId, @Nullable final SearchParameters searchParameters) {
-		final SearchParameters parameters = searchParameters != null ? searchParameters : createDefaultParameters(personId);
+		final SearchParameters parameters = searchParameters != null
+				? searchParameters.withFallbacks(ClientSearchConfigurationProvider.INSTANCE, createDefaultParameters(personId))
+				: createDefaultParameters(personId);
 		if (_view == null) {
 			_view = new EntitySearchTabWidget(_clientFactory, parameters, null);
 		} else {
