@@ -477,20 +477,20 @@ public class CommonSearchService {
 	}
 
 	/**
-	 * The text as HTML, each word of the query in it marked with {@code <b>}.
+	 * The text with each word of the query in it between the highlight markers {@code [hl]} and {@code [/hl]}, which
+	 * the client turns into tags after escaping the text ({@code HTMLUtil.highlightedHtmlEscape}).
 	 */
 	@Nonnull
 	static String highlight(final String text, final String query) {
-		final StringBuilder html = new StringBuilder();
+		final StringBuilder highlighted = new StringBuilder();
 		for (final String part : text.split("(?<=\\s)|(?=\\s)")) {
-			final String escaped = part.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 			boolean matched = false;
 			for (final String word : query.toLowerCase(Locale.ROOT).split("\\s+")) {
 				matched |= !word.isEmpty() && part.toLowerCase(Locale.ROOT).startsWith(word);
 			}
-			html.append(matched ? "<b>" + escaped + "</b>" : escaped);
+			highlighted.append(matched ? "[hl]" + part + "[/hl]" : part);
 		}
-		return html.toString();
+		return highlighted.toString();
 	}
 
 	@Nonnull

@@ -89,7 +89,7 @@ class SearchControllerTest {
 		final JsonNode suggested = json(_mockMvc.perform(get("/api/v1/search/suggest").param("query", "ada"))
 				.andExpect(status().isOk()).andReturn().getResponse().getContentAsString());
 		assertEquals("PROFILE,1", suggested.get("teasers").get(0).get("id").asText());
-		assertEquals("<b>Ada</b> Admin", suggested.get("teasers").get(0).get("htmlHighlightedName").asText());
+		assertEquals("[hl]Ada[/hl] Admin", suggested.get("teasers").get(0).get("htmlHighlightedName").asText());
 	}
 
 	@Test

@@ -75,7 +75,7 @@ class CommonSearchRemoteServiceImplTest {
 				ImmutableSet.<FilterType>of(StaticFilterType.ALL), SortType.ALPHABETICAL, 0, 10);
 		assertEquals(2, all.getNumberOfResults());
 		assertEquals(child, all.getResults().get(0).getId());
-		assertEquals("<b>Harbour</b> Regatta", all.getResults().get(0).getHtmlHighlightedName());
+		assertEquals("[hl]Harbour[/hl] Regatta", all.getResults().get(0).getHtmlHighlightedName());
 		assertTrue(all.getResults().get(0) instanceof EntitySuggest);
 		assertEquals(parent, ((EntitySuggest) all.getResults().get(0)).getLinkedEntities().get(0).getId());
 
