@@ -29,6 +29,8 @@ import de.braretix.onx.hierarchy.shared.model.HierarchyModuleData;
 import de.braretix.onx.multiwiki.business.MultiWikiService;
 import de.braretix.onx.raweditor.business.RawEditorService;
 import de.braretix.onx.raweditor.presentation.shared.RawEditorController;
+import de.braretix.onx.survey.business.SurveyService;
+import de.braretix.onx.survey.shared.model.SurveyModuleData;
 import de.braretix.onx.videolink.business.VideolinkService;
 import de.braretix.onx.videolink.shared.model.VideolinkModuleData;
 import de.braretix.onx.wikieditor.business.WikiEditorService;
@@ -124,7 +126,7 @@ public class EntityComponentModels {
 	private RawEditorService _rawEditorService;
 
 	/**
-	 * The data of the content modules (album, video links, wiki editor, multi wiki, raw editors) for the entity
+	 * The data of the content modules (album, video links, wiki editor, multi wiki, raw editors, surveys) for the entity
 	 * page; the editors of the entity are made on first use, by the entity's author. Null for the other modules.
 	 */
 	@CheckForNull
@@ -147,6 +149,14 @@ public class EntityComponentModels {
 		if (RawEditorController.RAW_EDITOR_COMPONENTS.contains(type)) {
 			return _rawEditorService.getRawEditorOfEntity(id, type, author, authCtx);
 		}
+		if (type == StaticComponentType.SURVEY) {
+			// the survey teaser pages through the surveys one at a time
+			return new SurveyModuleData(id, authCtx.may(id, StaticAction.SURVEY_CREATE),
+					_surveyService.getSurveyTeasersByParentId(id, 0, 1, authCtx), 0, 1);
+		}
 		return null;
 	}
+
+	@Autowired
+	private SurveyService _surveyService;
 }

@@ -16,7 +16,10 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
+import de.braretix.onx.authorization.business.AuthorizationContextProvider;
+import de.braretix.onx.common.shared.model.component.StaticComponentType;
 import de.braretix.onx.container.SignedInUsers;
+import de.braretix.onx.container.business.EntityDetailsService;
 import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
 import de.braretix.onx.container.presentation.shared.EntityController;
@@ -33,6 +36,7 @@ import de.braretix.onx.survey.shared.model.DBSurvey;
 import de.braretix.onx.survey.shared.model.DBSurveyParticipantAnswer;
 import de.braretix.onx.survey.shared.model.DBSurveyQuestion;
 import de.braretix.onx.survey.shared.model.SurveyId;
+import de.braretix.onx.survey.shared.model.SurveyModuleData;
 import de.braretix.onx.survey.shared.model.SurveyResult;
 
 import java.util.List;
@@ -67,6 +71,12 @@ class SurveyControllerImplTest {
 
 	@Autowired
 	private EntityController _entityController;
+
+	@Autowired
+	private EntityDetailsService _detailsService;
+
+	@Autowired
+	private AuthorizationContextProvider _contexts;
 
 	private SignedInUsers _users;
 
@@ -179,5 +189,26 @@ class SurveyControllerImplTest {
 	@Test
 	void surveyPageOpensInTheAppOfItsGroup() {
 		assertEquals(CoreApp.SOCIAL, _entityController.getAppForGlobalId(survey().getId()));
+	}
+
+	@Test
+	void eventPageTeasesItsSurvey() {
+		final DBEntity event = new DBEntity();
+		event.setType(EntityType.valueOf("event"));
+		event.setName("Planting day");
+		final TenantId tenant = new TenantId("2dc3f016-3e20-4a9c-8eec-3321388521bc");
+		event.setTenantId(tenant);
+		final EntityId eventId = _entityDAO.insert(event);
+		_memberDAO.setRoles(eventId, SignedIn.ADMIN, ImmutableSet.of(EntityMemberRole.ADMIN));
+		SignedIn.as(_personService, SignedIn.ADMIN);
+		final DBSurvey survey = new DBSurvey();
+		survey.setParentId(eventId);
+		survey.setTitle("Which seeds?");
+		final SurveyId id = _controller.insertSurveyBaseData(survey);
+
+		final SurveyModuleData teaser = _detailsService.getDetailsById(eventId, _contexts.getAuthorizationContext(SignedIn.ADMIN, tenant, "en"))
+				.getComponents().get(StaticComponentType.SURVEY).getModuleData();
+		assertTrue(teaser.isMayCreateSurvey());
+		assertEquals(id, teaser.getSurveys().get(0).getSurveyId());
 	}
 }
