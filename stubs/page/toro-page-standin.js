@@ -303,11 +303,21 @@
 		box.setAttribute("data-entity-id", p.entityId || "");
 		box.appendChild(element("h2", "toro-entity-title", instance.title || document.title));
 		el.appendChild(box);
-		var api = p.gwtToJsEntityApi || w.gwtApi;
+		// the GWT API object handed over is empty: its init places the functions on window.gwtApi
+		var api = w.gwtApi || p.gwtToJsEntityApi;
 		if (api && api.versionCompare && p.entityId) {
 			var compare = element("a", "toro-entity-compare", "Versions");
 			compare.href = "#" + (api.versionCompare(p.entityId) || "");
 			box.appendChild(compare);
+		}
+		if (widget && widget.gotoTab) {
+			// the entity's settings: the base data tab of the edit page (JustEntityAppPage leads there)
+			var settings = element("a", "toro-entity-settings", "Settings");
+			settings.href = "javascript:void(0)";
+			settings.onclick = function () {
+				widget.gotoTab("BASE", false);
+			};
+			box.appendChild(settings);
 		}
 		if (api && api.copyAddress && p.gwtConfig && p.gwtConfig.copyAddressIconActivated) {
 			var copy = element("button", "btn btn-link", "Copy address");
