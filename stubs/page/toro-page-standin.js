@@ -351,9 +351,14 @@
 		}
 		// the dashboard: the entity's visible components in their positions (left, centre, right column)
 		var columns = {};
+		var row = element("div", "toro-entity-columns");
+		row.style.display = "flex";
+		row.style.gap = "16px";
+		box.appendChild(row);
 		["LEFT", "CENTER", "RIGHT"].forEach(function (name) {
 			columns[name] = element("div", "toro-entity-column toro-entity-column-" + name.toLowerCase());
-			box.appendChild(columns[name]);
+			columns[name].style.flex = name === "CENTER" ? "2" : "1";
+			row.appendChild(columns[name]);
 		});
 		widget.getComponentLayout().forEach(function (entry) {
 			var parts = entry.split(":");
@@ -428,7 +433,7 @@
 		var tab = instance.state.tab || "INFO";
 		["INFO", "CONTACTS", "MY_CONTENT"].forEach(function (name) {
 			var li = element("li", name === tab ? "active" : null);
-			var link = element("a", null, i18nText(name.toLowerCase()) || name);
+			var link = element("a", null, i18nText({ INFO: "info", CONTACTS: "profileFriends", MY_CONTENT: "myContent" }[name]) || name);
 			link.href = "#" + gwt.getHistoryTokenForTab(name);
 			li.appendChild(link);
 			tabs.appendChild(li);
