@@ -21,7 +21,8 @@ import de.braretix.onx.container.shared.model.ItemType;
 /**
  * How persons stand to profiles: every profile is visible to every user, and the contact actions
  * follow the contact state ({@link FriendsService}): a contact request goes only to a person who is
- * neither a contact nor asked already, and only an open request can be taken back.
+ * neither a contact nor asked already (nor has asked the user: he accepts or declines that request), and only an
+ * open request can be taken back.
  */
 @Component
 @ParametersAreNonnullByDefault
@@ -51,7 +52,7 @@ public class ContactRelationResolver implements ItemRelationResolver {
 		final PersonId contactId = ((ProfileId) itemId).asPersonId();
 		if (StaticAction.PERSON_ADD_CONTACT.equals(action)) {
 			return !personId.equals(contactId) && !_friendsService.isFriendOf(personId, contactId)
-					&& !_friendsService.hasInvited(personId, contactId);
+					&& !_friendsService.hasInvited(personId, contactId) && !_friendsService.hasInvited(contactId, personId);
 		}
 		if (StaticAction.PERSON_REMOVE_CONTACT.equals(action)) {
 			return _friendsService.isFriendOf(personId, contactId);

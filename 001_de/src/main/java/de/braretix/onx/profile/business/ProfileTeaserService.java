@@ -15,6 +15,7 @@ import de.braretix.onx.common.shared.model.action.StaticAction;
 import de.braretix.onx.common.shared.model.component.ComponentTypes;
 import de.braretix.onx.container.shared.model.ComponentPosition;
 import de.braretix.onx.container.shared.model.ComponentPositionConfig;
+import de.braretix.onx.person.business.FriendsService;
 import de.braretix.onx.person.business.PersonService;
 import de.braretix.onx.person.model.DBPerson;
 import de.braretix.onx.person.shared.model.PersonBadgeModel;
@@ -32,6 +33,7 @@ import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
 import javax.annotation.ParametersAreNonnullByDefault;
 
+import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -50,10 +52,13 @@ public class ProfileTeaserService {
 			StaticAction.PERSON_REMOVE_INVITATION, StaticAction.PROFILE_MODIFY_ACCOUNT_SETTINGS);
 
 	private final PersonService _personService;
+	/** The contact requests; a provider, as the friends service builds on this one. */
+	private final ObjectProvider<FriendsService> _friendsService;
 
 	@Autowired
-	public ProfileTeaserService(final PersonService personService) {
+	public ProfileTeaserService(final PersonService personService, final ObjectProvider<FriendsService> friendsService) {
 		_personService = personService;
+		_friendsService = friendsService;
 	}
 
 	/**
@@ -132,7 +137,7 @@ public class ProfileTeaserService {
 		}
 		final ImmutableSet<Action> may = teaser.isVisible() ? authCtx.may(id.asProfileId(), PROFILE_ACTIONS)
 				: ImmutableSet.<Action>of();
-		return new PersonDetailsModel(teaser, components(id, authCtx), may);
+		return new PersonDetailsModel(teaser, components(id, authCtx), may, hasInvitedViewer(id, authCtx));
 	}
 
 	/**
@@ -164,9 +169,16 @@ public class ProfileTeaserService {
 			}
 			final ImmutableSet<Action> may = e.getValue().isVisible()
 					? authCtx.may(e.getKey().asProfileId(), requiredActions) : ImmutableSet.<Action>of();
-			popups.put(e.getKey(), new PersonPopupModel(e.getValue(), ImmutableList.<BadgeField>of(), may));
+			popups.put(e.getKey(), new PersonPopupModel(e.getValue(), ImmutableList.<BadgeField>of(), may,
+					hasInvitedViewer(e.getKey(), authCtx)));
 		}
 		return popups.build();
+	}
+
+	/** Whether the person has an open contact request to the viewer. */
+	private boolean hasInvitedViewer(final PersonId id, final AuthorizationCheckContext authCtx) {
+		final PersonId viewerId = authCtx.getUserId();
+		return viewerId != null && _friendsService.getObject().hasInvited(id, viewerId);
 	}
 
 	@CheckForNull

@@ -22,17 +22,20 @@ public class PersonDetailsModel extends PersonTeaserModel {
 	// JDK collections, which GWT-RPC serializes; the getters give immutable copies
 	private ArrayList<ComponentModel> _components;
 	private HashSet<Action> _may;
+	/** Whether the person has an open contact request to the viewer (who may accept or decline it). */
+	private boolean _invitedViewer;
 
 	/** For GWT serialization only. */
 	protected PersonDetailsModel() {
 	}
 
 	public PersonDetailsModel(@Nonnull final PersonTeaserModel teaser, @Nonnull final ImmutableList<ComponentModel> components,
-			@Nonnull final ImmutableSet<Action> may) {
+			@Nonnull final ImmutableSet<Action> may, final boolean invitedViewer) {
 		super(teaser.getId(), teaser.getFirstname(), teaser.getLastname(), teaser.getTitle(), teaser.getLogo(),
 				teaser.getLanguageId(), teaser.isDeleted(), teaser.isVisible(), teaser.isActive(), teaser.isBlocked());
 		_components = new ArrayList<ComponentModel>(components);
 		_may = new HashSet<Action>(may);
+		_invitedViewer = invitedViewer;
 	}
 
 	/** The components of the profile in their order. */
@@ -45,5 +48,10 @@ public class PersonDetailsModel extends PersonTeaserModel {
 	@Nonnull
 	public ImmutableSet<Action> getMay() {
 		return ImmutableSet.copyOf(_may);
+	}
+
+	/** Whether the person has sent the viewer a contact request that is still open. */
+	public boolean hasInvitedViewer() {
+		return _invitedViewer;
 	}
 }

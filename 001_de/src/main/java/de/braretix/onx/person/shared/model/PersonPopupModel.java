@@ -22,16 +22,20 @@ public class PersonPopupModel extends PersonBadgeModel {
 	// JDK collections, which GWT-RPC serializes; the getters give immutable copies
 	private ArrayList<BadgeField> _visibleDynamicAttributes;
 	private HashSet<Action> _may;
+	/** Whether the person has an open contact request to the viewer (who may accept or decline it). */
+	private boolean _invitedViewer;
 
 	/** For GWT serialization only. */
 	protected PersonPopupModel() {
 	}
 
 	public PersonPopupModel(@Nonnull final PersonBadgeModel badge,
-			@Nonnull final ImmutableList<BadgeField> visibleDynamicAttributes, @Nonnull final ImmutableSet<Action> may) {
+			@Nonnull final ImmutableList<BadgeField> visibleDynamicAttributes, @Nonnull final ImmutableSet<Action> may,
+			final boolean invitedViewer) {
 		super(badge, badge.getEmail());
 		_visibleDynamicAttributes = new ArrayList<BadgeField>(visibleDynamicAttributes);
 		_may = new HashSet<Action>(may);
+		_invitedViewer = invitedViewer;
 	}
 
 	@Nonnull
@@ -43,5 +47,10 @@ public class PersonPopupModel extends PersonBadgeModel {
 	@Nonnull
 	public ImmutableSet<Action> getMay() {
 		return ImmutableSet.copyOf(_may);
+	}
+
+	/** Whether the person has sent the viewer a contact request that is still open. */
+	public boolean hasInvitedViewer() {
+		return _invitedViewer;
 	}
 }

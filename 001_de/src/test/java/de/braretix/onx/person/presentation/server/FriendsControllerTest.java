@@ -3,6 +3,7 @@ package de.braretix.onx.person.presentation.server;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ellebex.toro.common.shared.model.PermissionDeniedException;
 import com.ellebex.toro.server.ToroWebConfiguration;
@@ -102,6 +103,21 @@ class FriendsControllerTest {
 
 		SignedIn.as(_personService, SignedIn.ADMIN);
 		assertThrows(PermissionDeniedException.class, () -> _friendsController.acceptInvitation(SignedIn.USER));
+	}
+
+	@Test
+	void invitedPersonSeesTheRequestAndDeclinesIt() {
+		SignedIn.as(_personService, SignedIn.USER);
+		_friendsController.invitePerson(SignedIn.ADMIN, null);
+
+		SignedIn.as(_personService, SignedIn.ADMIN);
+		// the inviter's profile says so: accept or decline in place of a request of one's own
+		assertTrue(_personController.getPersonDetailsModelById(SignedIn.USER).hasInvitedViewer());
+		assertEquals(ImmutableSet.of(), options(SignedIn.USER));
+		_friendsController.declineInvitation(SignedIn.USER);
+		assertFalse(_personController.getPersonDetailsModelById(SignedIn.USER).hasInvitedViewer());
+		assertEquals(ImmutableSet.of(StaticAction.PERSON_ADD_CONTACT), options(SignedIn.USER));
+		assertEquals(0, _friendsController.getFriendTeasers(SignedIn.ADMIN, 0, 10).getMaxCount());
 	}
 
 	/** The contact options that the signed-in person has on the profile of the person. */

@@ -23,9 +23,10 @@ import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
 
 /**
- * The options the viewer has on a profile (invite as contact, remove the contact or the contact request, edit the
- * account settings, and for administrators block, (de)activate and delete), shown in a {@link ProfileOptionsView}.
- * An option is offered when the viewer may do its action on the person; after an option was done the options are
+ * The options the viewer has on a profile (invite as contact, accept or decline the person's contact request, remove
+ * the contact or the contact request, edit the account settings, and for administrators block, (de)activate and
+ * delete), shown in a {@link ProfileOptionsView}. An option is offered when the viewer may do its action on the
+ * person (accepting and declining while the person's request is open); after an option was done the options are
  * loaded again from the server.
  */
 @ParametersAreNonnullByDefault
@@ -42,6 +43,8 @@ public class ProfileOptionsPresenter {
 	private final int _visibleOptionsCount;
 	private PersonTeaserModel _person;
 	private ImmutableSet<Action> _may;
+	/** Whether the person has an open contact request to the viewer. */
+	private boolean _invitedViewer;
 
 	/**
 	 * @param person the person of the profile
@@ -53,7 +56,7 @@ public class ProfileOptionsPresenter {
 	public ProfileOptionsPresenter(final ClientFactory clientFactory, final ProfileOptionsView view,
 			final PersonTeaserModel person, final PersonDetailsModel model, final ProfileConstants profileConstants,
 			final ProfileMessages profileMessages, final int visibleOptionsCount) {
-		this(clientFactory, view, person, model.getMay(), profileConstants, visibleOptionsCount);
+		this(clientFactory, view, person, model.getMay(), model.hasInvitedViewer(), profileConstants, visibleOptionsCount);
 	}
 
 	/**
@@ -63,24 +66,24 @@ public class ProfileOptionsPresenter {
 	public ProfileOptionsPresenter(final ClientFactory clientFactory, final ProfileOptionsView view,
 			final PersonTeaserModel person, final PersonPopupModel model, final ProfileConstants profileConstants,
 			final ProfileMessages profileMessages, final int visibleOptionsCount) {
-		this(clientFactory, view, person, model.getMay(), profileConstants, visibleOptionsCount);
+		this(clientFactory, view, person, model.getMay(), model.hasInvitedViewer(), profileConstants, visibleOptionsCount);
 	}
 
 	private ProfileOptionsPresenter(final ClientFactory clientFactory, final ProfileOptionsView view,
-			final PersonTeaserModel person, final ImmutableSet<Action> may, final ProfileConstants profileConstants,
-			final int visibleOptionsCount) {
+			final PersonTeaserModel person, final ImmutableSet<Action> may, final boolean invitedViewer,
+			final ProfileConstants profileConstants, final int visibleOptionsCount) {
 		_clientFactory = clientFactory;
 		_view = view;
 		_profileConstants = profileConstants;
 		_visibleOptionsCount = visibleOptionsCount;
-		update(person, may);
+		update(person, may, invitedViewer);
 	}
 
 	/**
 	 * Shows the options for the new data of the person.
 	 */
 	public void updatePersonData(final PersonTeaserModel person, final PersonDetailsModel model) {
-		update(person, model.getMay());
+		update(person, model.getMay(), model.hasInvitedViewer());
 	}
 
 	public void show(final HasWidgets panel) {
@@ -91,9 +94,10 @@ public class ProfileOptionsPresenter {
 		return _view.getOptionCount() > 0;
 	}
 
-	private void update(final PersonTeaserModel person, final ImmutableSet<Action> may) {
+	private void update(final PersonTeaserModel person, final ImmutableSet<Action> may, final boolean invitedViewer) {
 		_person = person;
 		_may = may;
+		_invitedViewer = invitedViewer;
 		_view.clearOptions();
 		int count = 0;
 		for (final ProfileOption option : ProfileOption.ALL) {
@@ -108,7 +112,9 @@ public class ProfileOptionsPresenter {
 	 */
 	private boolean addOption(final ProfileOption option, final boolean extended) {
 		final Action action = option.getAction();
-		if (action == null || !_may.contains(action)) {
+		// accepting and declining have no action: they are offered while the person's request to the viewer is open
+		final boolean invitation = option == ProfileOption.ACCEPT_INVITATION || option == ProfileOption.DECLINE_INVITATION;
+		if (action == null ? !(invitation && _invitedViewer) : !_may.contains(action)) {
 			return false;
 		}
 		final PersonId personId = _person.getId();
@@ -124,6 +130,14 @@ public class ProfileOptionsPresenter {
 			case REMOVE_CONTACT:
 				_view.addRemoveContact(() -> _clientFactory.personClientFactory().friendsController().removeFriend(personId,
 						new ReloadCallback(_profileConstants.contactMessageRemove())), extended);
+				return true;
+			case ACCEPT_INVITATION:
+				_view.addAcceptInvitation(() -> _clientFactory.personClientFactory().friendsController().acceptInvitation(personId,
+						new ReloadCallback(_profileConstants.invitationAccepted())), extended);
+				return true;
+			case DECLINE_INVITATION:
+				_view.addDeclineInvitation(() -> _clientFactory.personClientFactory().friendsController().declineInvitation(personId,
+						new ReloadCallback(_profileConstants.invitationDeclined())), extended);
 				return true;
 			case EDIT_ACCOUNT_SETTINGS:
 				_view.addEditAccount(SettingsHandler.token(personId), extended);
@@ -174,7 +188,7 @@ public class ProfileOptionsPresenter {
 							if (model == null) {
 								_view.clearOptions();
 							} else {
-								update(model, model.getMay());
+								update(model, model.getMay(), model.hasInvitedViewer());
 							}
 						}
 					});
