@@ -93,6 +93,9 @@ class UserImageUploadTest {
 		assertNotEquals(first, second);
 		mockMvc.perform(get("/images/userimg/original_unscaled/" + first)).andExpect(status().isNotFound());
 		mockMvc.perform(get("/images/userimg/original_unscaled/" + second)).andExpect(status().isOk());
+		// a person without an image shows the default one
+		mockMvc.perform(get("/images/userimg/small/default.png")).andExpect(status().isOk())
+				.andExpect(content().contentType("image/png"));
 
 		// a file of another type is refused with the code's own message
 		assertTrue(upload(mockMvc, session, "me.exe", 10, 10).contains("me.exe"));

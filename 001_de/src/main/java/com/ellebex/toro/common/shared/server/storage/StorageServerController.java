@@ -1,5 +1,7 @@
 package com.ellebex.toro.common.shared.server.storage;
 
+import com.ellebex.toro.common.shared.util.ImageUrlUtil;
+
 import java.io.IOException;
 import java.net.URLConnection;
 import java.nio.file.Files;
@@ -9,6 +11,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
 import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.io.ClassPathResource;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -17,7 +20,8 @@ import org.springframework.web.bind.annotation.PathVariable;
  * Serves the images that {@link StorageServerHelper} keeps on local disk, in place of the image
  * server: {@code /images/typeFolder/sizeFolder/fileName} under the image server URL that the
  * settings give the client ({@code image.server.url}), and the same under {@code /storage}, where
- * the design attributes name their images.
+ * the design attributes name their images. A folder without its default image
+ * ({@link ImageUrlUtil#DEFAULT_IMAGE}) answers with the plain one on the class path.
  */
 @Controller
 @ParametersAreNonnullByDefault
@@ -34,6 +38,11 @@ public class StorageServerController {
 	public void serve(@PathVariable("type") final String type, @PathVariable("size") final String size,
 			@PathVariable("fileName") final String fileName, final HttpServletResponse response) throws IOException {
 		final Path file = _storageServerHelper.getStoredFile(type, size, fileName);
+		if (file == null && ImageUrlUtil.DEFAULT_IMAGE.equals(fileName)) {
+			response.setContentType("image/png");
+			new ClassPathResource("images/" + ImageUrlUtil.DEFAULT_IMAGE).getInputStream().transferTo(response.getOutputStream());
+			return;
+		}
 		if (file == null) {
 			response.sendError(HttpServletResponse.SC_NOT_FOUND);
 			return;
