@@ -323,8 +323,9 @@
 		var tab = p.tab || {};
 		var tabType = tab.selectedTabType || "DASHBOARD";
 		box.setAttribute("data-tab", tabType);
-		if (tabType !== "DASHBOARD") {
-			// a tab of the entity: its widget, named by the tab ("ENTITY_TAB:MEMBER") or by the tab's own widget type
+		if (tabType !== "DASHBOARD" || tab.widgetType && tab.widgetType !== tabType) {
+			// a tab of the entity, or a content widget of the dashboard (e.g. the wiki versions): its widget, named by the
+			// tab ("ENTITY_TAB:MEMBER") or by the tab's own widget type
 			var back = element("a", "toro-entity-dashboard", "\u2190");
 			back.href = "javascript:void(0)";
 			back.onclick = function () {

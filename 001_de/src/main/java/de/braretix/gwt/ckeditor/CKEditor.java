@@ -37,12 +37,11 @@ public class CKEditor extends JavaScriptObject
 	}-*/;
 
 	/**
-	 * Builds an inline editor by hand and attaches it to the element's "editor" property, so the
-	 * element can find its editor.
+	 * Makes the element an inline editor (CKEditor's own inline set-up) and attaches it to the
+	 * element's "editor" property, so the element can find its editor.
 	 */
 	public native static CKEditor inline(String elementId, JavaScriptObject config, int index) /*-{
-		var instanceConfig = $wnd.CKEDITOR.dtd.$editable;
-		return $wnd.CKEDITOR.dom.element.get(elementId).editor = new $wnd.CKEDITOR.editor(config, instanceConfig, $wnd.CKEDITOR.ELEMENT_MODE_INLINE, index);
+		return $wnd.CKEDITOR.dom.element.get(elementId).editor = $wnd.CKEDITOR.inline(elementId, config);
 	}-*/;
 
 	public final native String getData() /*-{
@@ -87,14 +86,19 @@ public class CKEditor extends JavaScriptObject
 	}-*/;
 
 	/**
-	 * Registers on CKEDITOR's global 'loaded' event, so the script must already be injected.
+	 * Registers on CKEDITOR's global 'loaded' event, so the script must already be injected; a
+	 * CKEDITOR that has loaded already (its event is past) calls the listener at once.
 	 */
 	public static native void onLoaded(LoadListener listener) /*-{
 		var anonymous = function() {
 			$entry(@de.braretix.gwt.ckeditor.CKEditor::callLoadListener(*)(listener));
 		};
 
-		$wnd.CKEDITOR.on('loaded', anonymous);
+		if ($wnd.CKEDITOR.status == 'loaded') {
+			anonymous();
+		} else {
+			$wnd.CKEDITOR.on('loaded', anonymous);
+		}
 	}-*/;
 
 	private final native JavaScriptObject getContainerInternal()

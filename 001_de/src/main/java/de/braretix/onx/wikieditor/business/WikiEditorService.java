@@ -84,14 +84,14 @@ public class WikiEditorService extends ChildItemRelationResolver {
 	}
 
 	/**
-	 * Makes a wiki editor on the entity, with the empty version 0.
+	 * Makes a wiki editor on the entity, with the empty version 0 (by the editor's author).
 	 */
 	@Nonnull
 	public DBWikiEditor createWikiEditor(final EntityId parentId, final PersonId authorId) {
 		final DBWikiEditor editor = new DBWikiEditor(new WikiEditorId(_lastId.incrementAndGet()), parentId, authorId,
 				new Date());
 		final List<DBWikiVersion> versions = new ArrayList<>();
-		final DBWikiVersion empty = new DBWikiVersion(editor.getId(), "", null);
+		final DBWikiVersion empty = new DBWikiVersion(editor.getId(), "", authorId);
 		empty.setId(new WikiVersionId(_lastId.incrementAndGet()));
 		empty.setCreateDate(editor.getCreateDate());
 		versions.add(empty);

@@ -65,12 +65,15 @@ public abstract class GlobalId extends ItemId implements LongId {
 	}
 
 	/**
-	 * Reads an id from its string form {@code TYPE,number}.
+	 * Reads an id from its string form {@code TYPE,number} (the form of {@link #asString(GlobalId)}: null for no id).
 	 *
 	 * @throws IdParseException if the string is no id of a numbered item
 	 */
-	@Nonnull
+	@CheckForNull
 	public static GlobalId parse(@Nullable final String value) {
+		if (value == null) {
+			return null;
+		}
 		final ItemId id = ItemId.parse(value);
 		if (!(id instanceof GlobalId)) {
 			throw new IdParseException("not a numbered item id: " + value);

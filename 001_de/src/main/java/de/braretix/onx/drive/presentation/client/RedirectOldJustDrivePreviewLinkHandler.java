@@ -39,7 +39,8 @@ public final class RedirectOldJustDrivePreviewLinkHandler extends AbstractHistor
 		final TokenUtil.TokenIdAndParams tokenIdAndParams = state.getTokenIdAndParams();
 		// Token parameter 0 is the document id and parameter 1 the optional parent item id.
 		final DriveDocumentId documentId = new DriveDocumentId(tokenIdAndParams.stringParam(0));
-		final ItemId parentId = ItemId.parse(tokenIdAndParams.getString(1));
+		final String parent = tokenIdAndParams.getString(1);
+		final ItemId parentId = parent == null ? null : ItemId.parse(parent);
 		String previousToken = state.getPreviousHistoryItem();
 		// If the user came from a page still showing, go back to it and open the preview as an
 		// overlay there instead of navigating away.

@@ -35,6 +35,7 @@ class ItemIdTest {
 		assertThrows(IdParseException.class, () -> GlobalId.create(1, ItemType.CHAT));
 		assertNull(ItemId.parseSafe("ENTITY,"));
 		assertNull(EntityId.parse(" "));
+		assertNull(GlobalId.parse(null));
 	}
 
 	@Test
