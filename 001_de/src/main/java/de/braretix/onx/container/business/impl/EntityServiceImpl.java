@@ -69,6 +69,9 @@ import de.braretix.onx.container.shared.model.db.DBEntityLinkedEntityPrivacy;
 import de.braretix.onx.container.shared.model.db.DBPrivacyType;
 import de.braretix.onx.container.shared.server.model.EntityItem;
 import de.braretix.onx.tenant.business.TenantService;
+import de.braretix.onx.survey.business.SurveyService;
+import de.braretix.onx.survey.shared.model.DBSurvey;
+import de.braretix.onx.survey.shared.model.SurveyId;
 import de.braretix.onx.workstream.business.WorkstreamService;
 import de.braretix.onx.workstream.shared.model.FeedId;
 import de.braretix.onx.workstream.shared.model.WorkstreamMessageId;
@@ -178,7 +181,8 @@ public class EntityServiceImpl implements EntityService {
 	 * Stores a new entity of the user's tenant with the given parents; the user becomes its admin.
 	 *
 	 * @param entity the base data; its id is set
-	 * @param parentId a parent whose admins and members the new entity inherits, or null
+	 * @param parentId a parent whose admins and members the new entity inherits, or null; the entity the user came
+	 *        from, left out when its type can't have children of the entity's type
 	 * @return the id of the new entity
 	 */
 	@Nonnull
@@ -189,7 +193,8 @@ public class EntityServiceImpl implements EntityService {
 		}
 		authCtx.check(Actions.entityCreate(type));
 		checkName(entity.getName());
-		if (parentId != null && !entity.getLinkedEntityIds().contains(parentId)) {
+		if (parentId != null && !entity.getLinkedEntityIds().contains(parentId)
+				&& _entityConfigService.getAllowedChildrenType(getByIdNotNull(parentId).getType()).contains(type)) {
 			entity.getLinkedEntities().add(new DBEntityLink(parentId, true, true));
 		}
 		checkParentEntityAssignmentAllowed(null, type, entity.getLinkedEntityIds(), authCtx);
@@ -479,6 +484,10 @@ public class EntityServiceImpl implements EntityService {
 		if (globalId instanceof WorkstreamMessageId) {
 			return getAppOfFeed(_workstreamService.getObject().getFeedId((WorkstreamMessageId) globalId));
 		}
+		if (globalId instanceof SurveyId) {
+			final DBSurvey survey = _surveyService.getObject().getBySurveyId((SurveyId) globalId);
+			return survey != null ? getAppForGlobalId(survey.getParentId()) : CoreApp.ENTITY_DEFAULT;
+		}
 		if (globalId instanceof EntityId) {
 			final DBEntity entity = _entityDAO.findById((EntityId) globalId);
 			if (entity != null) {
@@ -742,7 +751,10 @@ public class EntityServiceImpl implements EntityService {
 			entity.setStartAt(new DateWithoutTimezone(defaultDate));
 			entity.setEndAt(new DateWithoutTimezone(defaultDate.getTime() + 60L * 60L * 1000L));
 		}
-		final EntityInfo parent = parentId == null ? null : getInfoById(parentId, authCtx);
+		// the entity the user came from is the default parent where it may have the type as child
+		final EntityInfo parent = parentId == null
+				|| !_entityConfigService.getAllowedChildrenType(getByIdNotNull(parentId).getType()).contains(entityType) ? null
+						: getInfoById(parentId, authCtx);
 		// the creator becomes the admin, so he may do what an admin may do on the new entity
 		final ImmutableSet<Action> permissions = ImmutableSet.of(StaticEntityAction.ENTITY_MODIFY_TITLE,
 				StaticEntityAction.ENTITY_MODIFY_TAB_SETTINGS);
@@ -840,4 +852,8 @@ public class EntityServiceImpl implements EntityService {
 		}
 		return feedId instanceof GlobalId ? getAppForGlobalId((GlobalId) feedId) : CoreApp.ENTITY_DEFAULT;
 	}
+
+	/** The surveys, whose app is the app of the item they are in. */
+	@Autowired
+	private ObjectProvider<SurveyService> _surveyService;
 }

@@ -65,7 +65,7 @@ public abstract class GlobalId extends ItemId implements LongId {
 	}
 
 	/**
-	 * Reads an id from its string form {@code TYPE,number} (the form of {@link #asString(GlobalId)}: null for no id).
+	 * Reads an id from its string form {@code TYPE,number}; null for null (a widget parameter that is not given).
 	 *
 	 * @throws IdParseException if the string is no id of a numbered item
 	 */

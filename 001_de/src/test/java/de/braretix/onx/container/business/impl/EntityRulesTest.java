@@ -11,6 +11,7 @@ import com.google.common.collect.ImmutableSet;
 import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.authorization.business.AuthorizationContextProvider;
 import de.braretix.onx.authorization.business.ItemRelation;
+import de.braretix.onx.common.shared.model.ChildEntitiesTeaserModuleData;
 import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.container.business.EntityAdministrationWorkflowService;
 import de.braretix.onx.container.business.EntityDetailsService;
@@ -37,6 +38,7 @@ import de.braretix.onx.hierarchy.business.HierarchyService;
 import de.braretix.onx.hierarchy.shared.model.EntityTreeItemData;
 import de.braretix.onx.hierarchy.shared.model.HierarchyModuleData;
 import de.braretix.onx.common.shared.model.action.Actions;
+import de.braretix.onx.common.shared.model.component.ChildEntitiesComponentType;
 import de.braretix.onx.common.shared.model.component.StaticComponentType;
 import de.braretix.onx.container.shared.server.model.EntityItem;
 
@@ -127,6 +129,11 @@ class EntityRulesTest {
 		assertEquals(ItemRelation.MEMBER, _relationResolver.getRelation(inheriting, ANNA));
 		assertEquals(ItemRelation.VIEWER, _relationResolver.getRelation(separate, ANNA));
 		assertThrows(PermissionDeniedException.class, () -> create("group", "Sub choir", _ada, new DBEntityLink(group, true, true)));
+		// the entity the user came from is no parent where it can't have the type
+		final DBEntity subChoir = new DBEntity();
+		subChoir.setType(EntityType.valueOf("group"));
+		subChoir.setName("Sub choir");
+		assertTrue(_entityService.getByIdNotNull(_entityService.create(subChoir, inheriting, _ada)).getLinkedEntityIds().isEmpty());
 		assertThrows(PermissionDeniedException.class, () -> _entityService.deleteEntity(inheriting, _anna));
 	}
 
@@ -142,6 +149,13 @@ class EntityRulesTest {
 		assertEquals(ImmutableSet.of(EntityMemberRole.EVENT_IS_ON_WAITINGLIST), _memberDAO.getRoles(id, ANNA));
 		_eventWorkflow.dontAttendEvent(id, _ada);
 		assertEquals(ImmutableSet.of(EntityMemberRole.EVENT_IS_ATTENDING), _memberDAO.getRoles(id, ANNA));
+		// a new event has no limit (-1)
+		final DBEntity funRun = new DBEntity();
+		funRun.setType(EntityType.valueOf("event"));
+		funRun.setName("Fun run");
+		final EntityId funRunId = _entityService.create(funRun, null, _ada);
+		_eventWorkflow.attendEvent(funRunId, _anna);
+		assertEquals(ImmutableSet.of(EntityMemberRole.EVENT_IS_ATTENDING), _memberDAO.getRoles(funRunId, ANNA));
 	}
 
 	@Test
@@ -182,6 +196,9 @@ class EntityRulesTest {
 				.getModuleData();
 		assertEquals("Seeds", forAnna.getEntityTreeData().getChildTree().get(0).getEntity().getName());
 		assertEquals(ImmutableSet.of(), forAnna.getCreatePermissions());
+		// the child entities list of the group shows its teasers
+		assertTrue(_componentModels.getComponents(item, _anna).get(new ChildEntitiesComponentType(EntityType.valueOf("event")))
+				.getModuleData() instanceof ChildEntitiesTeaserModuleData);
 		_memberWorkflow.joinEntity(group, _anna);
 		final HierarchyModuleData forMember = (HierarchyModuleData) _componentModels.getComponents(item, _anna).get(StaticComponentType.HIERARCHY)
 				.getModuleData();
