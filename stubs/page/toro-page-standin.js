@@ -713,9 +713,10 @@
 	w.addEventListener("hashchange", showPreview);
 	w.getPreviewManager = function () {
 		return {
-			// a place of its own: the home page (history token "home") with the preview
+			// a place of its own: the start page (history token "start", which keeps the query, while "home" leads on to
+			// the start page without it) with the preview
 			getPreviewLink: function (documentId, parentId) {
-				return previewToken("home", documentId, parentId);
+				return previewToken("start", documentId, parentId);
 			},
 			getPreviewLinkForCurrentLocation: function (documentId, parentId) {
 				return previewToken(currentToken(), documentId, parentId);

@@ -119,7 +119,9 @@ public class JustDriveFolderApp extends JavascriptAppWidget
 			}),
 			historyBasename : historyBasename,
 			hasFolderChangeCallback : hasFolderChangeCallback,
-			folderChangedCallback: $entry(that.folderChangeCallback.bind(that))
+			folderChangedCallback: $entry(function () {
+				that.@de.braretix.onx.drive.presentation.client.JustDriveFolderApp::folderChangeCallback()();
+			})
 		};
 	}-*/;
 
