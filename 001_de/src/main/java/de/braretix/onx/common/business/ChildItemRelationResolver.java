@@ -76,4 +76,13 @@ public abstract class ChildItemRelationResolver implements ItemRelationResolver 
 		}
 		return ItemRelation.VIEWER;
 	}
+
+	/**
+	 * The item that the stored item lies in, null if there is no such item.
+	 */
+	@CheckForNull
+	public ItemId getParentId(final ItemId itemId) {
+		final Child child = getChild(itemId);
+		return child == null ? null : child._parentId;
+	}
 }

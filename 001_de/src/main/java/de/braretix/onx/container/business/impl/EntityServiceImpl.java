@@ -13,6 +13,7 @@ import com.google.common.collect.ImmutableSetMultimap;
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
 import de.braretix.onx.authorization.business.AuthorizationCheckContextWithUserId;
 import de.braretix.onx.authorization.business.AuthorizationContext;
+import de.braretix.onx.common.business.ChildItemRelationResolver;
 import de.braretix.onx.common.business.I18nService;
 import de.braretix.onx.common.business.impl.ServerDateFormatter;
 import de.braretix.onx.common.shared.model.AuthorityModel;
@@ -494,6 +495,10 @@ public class EntityServiceImpl implements EntityService {
 				return getAppForEntityType(entity.getType());
 			}
 		}
+		final ItemId parentId = getParentOfChildItem(globalId);
+		if (parentId instanceof GlobalId) {
+			return getAppForGlobalId((GlobalId) parentId);
+		}
 		return CoreApp.ENTITY_DEFAULT;
 	}
 
@@ -856,4 +861,21 @@ public class EntityServiceImpl implements EntityService {
 	/** The surveys, whose app is the app of the item they are in. */
 	@Autowired
 	private ObjectProvider<SurveyService> _surveyService;
+
+	/** The stores of the items that lie in another item (albums and their images, videos, wikis, ...). */
+	@Autowired
+	private ObjectProvider<ChildItemRelationResolver> _childItemResolvers;
+
+	/**
+	 * The item that the item lies in (an album's entity, an image's album, ...), null for an item of no such store.
+	 */
+	@CheckForNull
+	private ItemId getParentOfChildItem(final ItemId itemId) {
+		for (final ChildItemRelationResolver resolver : _childItemResolvers) {
+			if (resolver.getItemTypes().contains(itemId.getType())) {
+				return resolver.getParentId(itemId);
+			}
+		}
+		return null;
+	}
 }

@@ -7,7 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ellebex.toro.server.ToroWebConfiguration;
 import com.google.common.collect.ImmutableSet;
 
+import de.braretix.onx.album.business.AlbumService;
+import de.braretix.onx.album.shared.model.AlbumId;
 import de.braretix.onx.album.shared.model.Albums;
+import de.braretix.onx.album.shared.model.DBAlbum;
+import de.braretix.onx.appswitcher.shared.model.CoreApp;
 import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.authorization.business.AuthorizationContextProvider;
 import de.braretix.onx.common.shared.model.PersonId;
@@ -51,6 +55,9 @@ class EntityContentModulesTest {
 
 	@Autowired
 	private PersonService _personService;
+
+	@Autowired
+	private AlbumService _albumService;
 
 	@AfterEach
 	void signOut() {
@@ -98,5 +105,17 @@ class EntityContentModulesTest {
 		assertTrue(videos.getMay().contains(StaticAction.VIDEOLINK_READ));
 		final MultiWikiClientModel multiWiki = (MultiWikiClientModel) module(group, StaticComponentType.MULTI_WIKI);
 		assertEquals(multiWiki.getId(), ((MultiWikiClientModel) module(group, StaticComponentType.MULTI_WIKI)).getId());
+	}
+
+	@Test
+	void anAlbumAndItsImagesBelongToTheAppOfTheirEntity() {
+		final DBAlbum album = new DBAlbum();
+		album.setParentId(create("group", "Skaters"));
+		album.setTitle("Ice");
+		album.setOwnerId(SignedIn.ADMIN);
+		final AlbumId albumId = _albumService.insertDBAlbum(album, false);
+		assertEquals(CoreApp.SOCIAL, _entityService.getAppForGlobalId(albumId));
+		assertEquals(CoreApp.SOCIAL, _entityService.getAppForGlobalId(
+				_albumService.insertDBImage(albumId, "Rink", "rink.jpg", SignedIn.ADMIN, false)));
 	}
 }
