@@ -1149,4 +1149,72 @@
 		showFooter();
 		showPeopleApp();
 	})();
+
+	// --- u3: the edit links of the editor components (wiki, raw editors, multi wiki, info widget) -------------------
+
+	/**
+	 * The page shows each editor's edit link (RENDER_WIKI_EDIT_LINK: component, name, callback) at the top of its
+	 * component, locked (LOCK_WIKI_EDIT_LINK) while another person edits, hidden while any editor is open
+	 * (DEACTIVATE/ACTIVATE_WIKI_EDIT_LINK) and dropped with its editor (REMOVE_WIKI_EDIT_LINK).
+	 */
+	(function () {
+		var bus = w.JustContextBase.eventBus;
+		var editLinks = {};
+		function placeEditLink(component, tries) {
+			var link = editLinks[component];
+			if (!link) {
+				return;
+			}
+			var box = document.querySelector('.toro-entity-component[data-component="' + component + '"]');
+			if (!box) {
+				if (tries < 30) {
+					setTimeout(function () {
+						placeEditLink(component, tries + 1);
+					}, 100);
+				}
+				return;
+			}
+			if (link.parentNode !== box) {
+				box.insertBefore(link, box.firstChild);
+			}
+		}
+		bus.addEventHandler("RENDER_WIKI_EDIT_LINK", function (eventName, payload) {
+			if (editLinks[payload.component]) {
+				editLinks[payload.component].remove();
+			}
+			var link = document.createElement("a");
+			link.className = "toro-edit-link";
+			link.textContent = payload.name;
+			link.href = "javascript:void(0)";
+			link.onclick = function () {
+				if (!link.classList.contains("disabled")) {
+					payload.callback();
+				}
+			};
+			editLinks[payload.component] = link;
+			placeEditLink(payload.component, 0);
+		});
+		bus.addEventHandler("LOCK_WIKI_EDIT_LINK", function (eventName, payload) {
+			if (editLinks[payload.component]) {
+				editLinks[payload.component].classList.toggle("disabled", !!payload.locked);
+			}
+		});
+		function showEditLinks(shown) {
+			Object.keys(editLinks).forEach(function (component) {
+				editLinks[component].style.display = shown ? "" : "none";
+			});
+		}
+		bus.addEventHandler("DEACTIVATE_WIKI_EDIT_LINK", function () {
+			showEditLinks(false);
+		});
+		bus.addEventHandler("ACTIVATE_WIKI_EDIT_LINK", function () {
+			showEditLinks(true);
+		});
+		bus.addEventHandler("REMOVE_WIKI_EDIT_LINK", function (eventName, payload) {
+			if (editLinks[payload.component]) {
+				editLinks[payload.component].remove();
+				delete editLinks[payload.component];
+			}
+		});
+	})();
 })(window);

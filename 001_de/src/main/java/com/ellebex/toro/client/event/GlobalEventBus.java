@@ -7,6 +7,8 @@ import com.google.gwt.core.client.JavaScriptObject;
 
 import de.braretix.onx.common.presentation.client.model.JsDataObject;
 
+import jsinterop.annotations.JsFunction;
+
 import javax.annotation.Nonnull;
 import javax.annotation.ParametersAreNonnullByDefault;
 
@@ -55,8 +57,9 @@ public class GlobalEventBus extends JavaScriptObject {
   }
 
   /**
-   * A Callback
+   * A Callback; a JavaScript function for the page's scripts, which call it (e.g. the edit link of a wiki).
    */
+  @JsFunction
   public static interface Callback {
     void call();
   }
