@@ -357,8 +357,9 @@
 			};
 			box.appendChild(back);
 			var widgetType = tab.widgetType && tab.widgetType.indexOf(":") > 0 ? tab.widgetType : "ENTITY_TAB:" + (tab.widgetType || tabType);
-			if (tab.widgetType && tab.widgetType !== tabType && widgetType.indexOf("ENTITY_TAB:") === 0) {
-				// a page inside the tab (a survey, an album, ...) has its breadcrumb above it
+			if (tabType !== "DASHBOARD" && tab.widgetType && tab.widgetType !== tabType && widgetType.indexOf("ENTITY_TAB:") === 0) {
+				// a page inside a tab (a survey, an album, ...) has its breadcrumb above it (a content widget of the
+				// dashboard, e.g. the wiki versions, has none)
 				gwtWidget(box, "ENTITY_TAB_HEADER:" + tab.widgetType, tab.widgetParams);
 			}
 			gwtWidget(box, widgetType, tab.widgetParams);
