@@ -347,8 +347,9 @@
 			tabs.appendChild(li);
 		});
 		box.appendChild(tabs);
-		if (tabType !== "DASHBOARD") {
-			// a tab of the entity: its widget, named by the tab ("ENTITY_TAB:MEMBER") or by the tab's own widget type
+		if (tabType !== "DASHBOARD" || tab.widgetType && tab.widgetType !== tabType) {
+			// a tab of the entity, or a content widget of the dashboard (e.g. the wiki versions): its widget, named by the
+			// tab ("ENTITY_TAB:MEMBER") or by the tab's own widget type
 			var back = element("a", "toro-entity-dashboard", "\u2190");
 			back.href = "javascript:void(0)";
 			back.onclick = function () {
@@ -356,8 +357,9 @@
 			};
 			box.appendChild(back);
 			var widgetType = tab.widgetType && tab.widgetType.indexOf(":") > 0 ? tab.widgetType : "ENTITY_TAB:" + (tab.widgetType || tabType);
-			if (tab.widgetType && tab.widgetType !== tabType && widgetType.indexOf("ENTITY_TAB:") === 0) {
-				// a page inside the tab (a survey, an album, ...) has its breadcrumb above it
+			if (tabType !== "DASHBOARD" && tab.widgetType && tab.widgetType !== tabType && widgetType.indexOf("ENTITY_TAB:") === 0) {
+				// a page inside a tab (a survey, an album, ...) has its breadcrumb above it (a content widget of the
+				// dashboard, e.g. the wiki versions, has none)
 				gwtWidget(box, "ENTITY_TAB_HEADER:" + tab.widgetType, tab.widgetParams);
 			}
 			gwtWidget(box, widgetType, tab.widgetParams);
@@ -736,9 +738,10 @@
 	w.addEventListener("hashchange", showPreview);
 	w.getPreviewManager = function () {
 		return {
-			// a place of its own: the home page (history token "home") with the preview
+			// a place of its own: the start page (history token "start", which keeps the query, while "home" leads on to
+			// the start page without it) with the preview
 			getPreviewLink: function (documentId, parentId) {
-				return previewToken("home", documentId, parentId);
+				return previewToken("start", documentId, parentId);
 			},
 			getPreviewLinkForCurrentLocation: function (documentId, parentId) {
 				return previewToken(currentToken(), documentId, parentId);
@@ -1160,5 +1163,73 @@
 		showHeader();
 		showFooter();
 		showPeopleApp();
+	})();
+
+	// --- u3: the edit links of the editor components (wiki, raw editors, multi wiki, info widget) -------------------
+
+	/**
+	 * The page shows each editor's edit link (RENDER_WIKI_EDIT_LINK: component, name, callback) at the top of its
+	 * component, locked (LOCK_WIKI_EDIT_LINK) while another person edits, hidden while any editor is open
+	 * (DEACTIVATE/ACTIVATE_WIKI_EDIT_LINK) and dropped with its editor (REMOVE_WIKI_EDIT_LINK).
+	 */
+	(function () {
+		var bus = w.JustContextBase.eventBus;
+		var editLinks = {};
+		function placeEditLink(component, tries) {
+			var link = editLinks[component];
+			if (!link) {
+				return;
+			}
+			var box = document.querySelector('.toro-entity-component[data-component="' + component + '"]');
+			if (!box) {
+				if (tries < 30) {
+					setTimeout(function () {
+						placeEditLink(component, tries + 1);
+					}, 100);
+				}
+				return;
+			}
+			if (link.parentNode !== box) {
+				box.insertBefore(link, box.firstChild);
+			}
+		}
+		bus.addEventHandler("RENDER_WIKI_EDIT_LINK", function (eventName, payload) {
+			if (editLinks[payload.component]) {
+				editLinks[payload.component].remove();
+			}
+			var link = document.createElement("a");
+			link.className = "toro-edit-link";
+			link.textContent = payload.name;
+			link.href = "javascript:void(0)";
+			link.onclick = function () {
+				if (!link.classList.contains("disabled")) {
+					payload.callback();
+				}
+			};
+			editLinks[payload.component] = link;
+			placeEditLink(payload.component, 0);
+		});
+		bus.addEventHandler("LOCK_WIKI_EDIT_LINK", function (eventName, payload) {
+			if (editLinks[payload.component]) {
+				editLinks[payload.component].classList.toggle("disabled", !!payload.locked);
+			}
+		});
+		function showEditLinks(shown) {
+			Object.keys(editLinks).forEach(function (component) {
+				editLinks[component].style.display = shown ? "" : "none";
+			});
+		}
+		bus.addEventHandler("DEACTIVATE_WIKI_EDIT_LINK", function () {
+			showEditLinks(false);
+		});
+		bus.addEventHandler("ACTIVATE_WIKI_EDIT_LINK", function () {
+			showEditLinks(true);
+		});
+		bus.addEventHandler("REMOVE_WIKI_EDIT_LINK", function (eventName, payload) {
+			if (editLinks[payload.component]) {
+				editLinks[payload.component].remove();
+				delete editLinks[payload.component];
+			}
+		});
 	})();
 })(window);
