@@ -52,7 +52,7 @@ public interface EntityMessages extends Messages {
 	@DefaultMessage("Entity name already used question: {0}, {1}")
 	String entityNameAlreadyUsedQuestion(final EntityType entityType, final String text);
 
-	@DefaultMessage("Entity page title: {0}, {1}")
+	@DefaultMessage("{0} ({1})")
 	String entityPageTitle(final String text1, final String text2);
 
 	@DefaultMessage("Filter type label plural: {0}")
