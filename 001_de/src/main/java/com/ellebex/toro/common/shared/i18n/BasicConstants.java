@@ -47,13 +47,13 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("End at")
 	String endAt();
 
-	@DefaultStringValue("Error dialog title")
+	@DefaultStringValue("Error")
 	String errorDialogTitle();
 
 	@DefaultStringValue("Question")
 	String frage();
 
-	@DefaultStringValue("Have accept picture term of use")
+	@DefaultStringValue("I have the right to use this picture")
 	String haveAcceptPictureTermOfUse();
 
 	@DefaultStringValue("Help")
@@ -68,7 +68,7 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("Info")
 	String info();
 
-	@DefaultStringValue("Info dialog title")
+	@DefaultStringValue("Information")
 	String infoDialogTitle();
 
 	@DefaultStringValue("Yes")
@@ -80,10 +80,10 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("Delete")
 	String loeschen();
 
-	@DefaultStringValue("Loose changes")
+	@DefaultStringValue("Your changes will be lost.")
 	String looseChanges();
 
-	@DefaultStringValue("Loose changes on close")
+	@DefaultStringValue("Your changes will be lost when you close this.")
 	String looseChangesOnClose();
 
 	@DefaultStringValue("Message")
@@ -101,7 +101,7 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("No entries")
 	String noEntries();
 
-	@DefaultStringValue("No file selected to upload")
+	@DefaultStringValue("Please choose a file to upload.")
 	String noFileSelectedToUpload();
 
 	@DefaultStringValue("OK")
@@ -119,10 +119,10 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("Pick color")
 	String pickColor();
 
-	@DefaultStringValue("Picture uploaded success")
+	@DefaultStringValue("The picture was uploaded.")
 	String pictureUploadedSuccess();
 
-	@DefaultStringValue("Question dialog title")
+	@DefaultStringValue("Question")
 	String questionDialogTitle();
 
 	@DefaultStringValue("Remove picture")
@@ -131,16 +131,16 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("Remove profile picture")
 	String removeProfilePicture();
 
-	@DefaultStringValue("Sending empty messages not possible")
+	@DefaultStringValue("An empty message cannot be sent.")
 	String sendingEmptyMessagesNotPossible();
 
 	@DefaultStringValue("Start at")
 	String startAt();
 
-	@DefaultStringValue("Success dialog title")
+	@DefaultStringValue("Done")
 	String successDialogTitle();
 
-	@DefaultStringValue("Upload file type not supported")
+	@DefaultStringValue("This file type cannot be uploaded.")
 	String uploadFileTypeNotSupported();
 
 	@DefaultStringValue("Upload picture")
@@ -149,7 +149,7 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("Upload pictures")
 	String uploadPictures();
 
-	@DefaultStringValue("Warning dialog title")
+	@DefaultStringValue("Warning")
 	String warningDialogTitle();
 
 	@DefaultStringValue("Continue writing")
@@ -161,7 +161,7 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("HH:mm")
 	String zeitFormat();
 
-	@DefaultStringValue("About just")
+	@DefaultStringValue("About")
 	String aboutJust();
 
 	@DefaultStringValue("Add")
@@ -182,13 +182,13 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("Do not show this message again")
 	String doNotShowThisMessageAgain();
 
-	@DefaultStringValue("Host navigation")
+	@DefaultStringValue("Navigation")
 	String hostNavigation();
 
-	@DefaultStringValue("https://")
+	@DefaultStringValue("Address")
 	String linkHref();
 
-	@DefaultStringValue("Link title")
+	@DefaultStringValue("Title")
 	String linkTitle();
 
 	@DefaultStringValue("My contacts")
@@ -200,22 +200,22 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("My profile")
 	String myProfil();
 
-	@DefaultStringValue("My startpage")
+	@DefaultStringValue("My start page")
 	String myStartpage();
 
 	@DefaultStringValue("My videos")
 	String myVideos();
 
-	@DefaultStringValue("Pager back")
+	@DefaultStringValue("Back")
 	String pagerBack();
 
-	@DefaultStringValue("Pager earlier")
+	@DefaultStringValue("Earlier")
 	String pagerEarlier();
 
-	@DefaultStringValue("Pager forward")
+	@DefaultStringValue("Next")
 	String pagerForward();
 
-	@DefaultStringValue("Pager later")
+	@DefaultStringValue("Later")
 	String pagerLater();
 
 	@DefaultStringValue("Past")
@@ -224,7 +224,7 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("Save")
 	String save();
 
-	@DefaultStringValue("Seperate tags with comma")
+	@DefaultStringValue("Separate tags with commas")
 	String seperateTagsWithComma();
 
 	@DefaultStringValue("HH:mm")

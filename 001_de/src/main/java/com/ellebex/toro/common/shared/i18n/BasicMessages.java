@@ -8,28 +8,28 @@ import com.google.gwt.i18n.client.Messages;
  */
 public interface BasicMessages extends Messages {
 
-	@DefaultMessage("Date not between and: {0}, {1}, {2}")
+	@DefaultMessage("{0} must be between {1} and {2}.")
 	String dateNotBetweenXAndY(String arg0, String arg1, String arg2);
 
-	@DefaultMessage("Delete: {0}")
+	@DefaultMessage("Delete {0}")
 	String delete(String arg0);
 
-	@DefaultMessage("Entered date and time invalid: {0}")
+	@DefaultMessage("{0}: invalid date or time")
 	String enteredDateAndTimeInvalid(String arg0);
 
-	@DefaultMessage("Entered date invalid: {0}")
+	@DefaultMessage("{0}: invalid date")
 	String enteredDateInvalid(String arg0);
 
-	@DefaultMessage("Entered time invalid: {0}")
+	@DefaultMessage("{0}: invalid time")
 	String enteredTimeInvalid(String arg0);
 
-	@DefaultMessage("Field invalid data: {0}")
+	@DefaultMessage("{0}: invalid value")
 	String fieldInvalidData(String arg0);
 
-	@DefaultMessage("File exceeds image dimension restrictions: {0}, {1}")
+	@DefaultMessage("The image is too large: at most {0} x {1} pixels.")
 	String fileExceedsImageDimensionRestrictions(int arg0, int arg1);
 
-	@DefaultMessage("Fill fieldx: {0}")
+	@DefaultMessage("Please fill in {0}.")
 	String fillFieldx(String arg0);
 
 	@DefaultMessage("Loading {0}, please wait...")
@@ -38,43 +38,43 @@ public interface BasicMessages extends Messages {
 	@DefaultMessage("The image is too large; the maximum file size is {0} bytes.")
 	String imageSizeUnacceptable(int arg0);
 
-	@DefaultMessage("Message text too long: {0}")
+	@DefaultMessage("The message is too long: at most {0} characters.")
 	String messageTextTooLong(int arg0);
 
-	@DefaultMessage("My root entity hierarchy: {0}")
+	@DefaultMessage("My {0}")
 	String myRootEntityHierarchy(String arg0);
 
-	@DefaultMessage("Not a number: {0}")
+	@DefaultMessage("{0} is not a number.")
 	String notANumber(String arg0);
 
-	@DefaultMessage("Number range not allowed: {0}, {1}, {2}")
+	@DefaultMessage("{0} must be between {1} and {2}.")
 	String numberRangeNotAllowed(String arg0, Number arg1, Number arg2);
 
-	@DefaultMessage("Page: {0}")
+	@DefaultMessage("Page {0}")
 	String page(int arg0);
 
-	@DefaultMessage("Position of: {0}, {1}")
+	@DefaultMessage("{0} of {1}")
 	String positionXOfY(int arg0, int arg1);
 
-	@DefaultMessage("Remaining: {0}, {1}")
+	@DefaultMessage("{0} of {1} characters left")
 	String remaining(int arg0, int arg1);
 
-	@DefaultMessage("Retrieve ics: {0}")
+	@DefaultMessage("Download {0} as calendar file (ICS)")
 	String retrieveICS(String arg0);
 
-	@DefaultMessage("Start after end time: {0}")
+	@DefaultMessage("{0}: the start is after the end.")
 	String startAfterEndTime(String arg0);
 
-	@DefaultMessage("Too long: {0}")
+	@DefaultMessage("{0} is too long.")
 	String tooLong(String arg0);
 
-	@DefaultMessage("Upload: {0}")
+	@DefaultMessage("Upload {0}")
 	String upload(String arg0);
 
-	@DefaultMessage("Visible for roles: {0}")
+	@DefaultMessage("Visible for: {0}")
 	String visibleForRoles(String arg0);
 
-	@DefaultMessage("More: {0}")
+	@DefaultMessage("{0} more")
 	String xMore(int arg0);
 
 	@DefaultMessage("You are not admin of: {0}")

@@ -20,7 +20,7 @@ public interface SearchConstants extends Constants {
 	@DefaultStringValue("All documents")
 	String allDocuments();
 
-	@DefaultStringValue("All element")
+	@DefaultStringValue("All")
 	String allElement();
 
 	@DefaultStringValue("All microblog postings")
@@ -41,115 +41,115 @@ public interface SearchConstants extends Constants {
 	@DefaultStringValue("All wikis")
 	String allWikis();
 
-	@DefaultStringValue("Archive filter archived")
+	@DefaultStringValue("Archived")
 	String archiveFilterArchived();
 
-	@DefaultStringValue("Archive filter header")
+	@DefaultStringValue("Archive")
 	String archiveFilterHeader();
 
-	@DefaultStringValue("Archive filter non archived")
+	@DefaultStringValue("Not archived")
 	String archiveFilterNonArchived();
 
-	@DefaultStringValue("Article content")
+	@DefaultStringValue("Article text")
 	String articleContent();
 
-	@DefaultStringValue("Block filter blocked")
+	@DefaultStringValue("Blocked")
 	String blockFilterBlocked();
 
-	@DefaultStringValue("Block filter header")
+	@DefaultStringValue("Blocked")
 	String blockFilterHeader();
 
-	@DefaultStringValue("Block filter non blocked")
+	@DefaultStringValue("Not blocked")
 	String blockFilterNonBlocked();
 
-	@DefaultStringValue("Document modify date filter header")
+	@DefaultStringValue("Last changed")
 	String documentModifyDateFilterHeader();
 
-	@DefaultStringValue("Document modify date filter last24 hours")
+	@DefaultStringValue("Last 24 hours")
 	String documentModifyDateFilterLast24Hours();
 
-	@DefaultStringValue("Document modify date filter last hour")
+	@DefaultStringValue("Last hour")
 	String documentModifyDateFilterLastHour();
 
-	@DefaultStringValue("Document modify date filter last month")
+	@DefaultStringValue("Last month")
 	String documentModifyDateFilterLastMonth();
 
-	@DefaultStringValue("Document modify date filter last week")
+	@DefaultStringValue("Last week")
 	String documentModifyDateFilterLastWeek();
 
-	@DefaultStringValue("Document modify date filter last year")
+	@DefaultStringValue("Last year")
 	String documentModifyDateFilterLastYear();
 
 	@DefaultStringValue("Documents created by me")
 	String documentsCreatedByMe();
 
-	@DefaultStringValue("Enter document name")
+	@DefaultStringValue("Document name")
 	String enterDocumentName();
 
-	@DefaultStringValue("Enter user name")
+	@DefaultStringValue("User name")
 	String enterUserName();
 
 	@DefaultStringValue("Entire platform")
 	String entirePlatform();
 
-	@DefaultStringValue("Facet typeahead placeholder")
+	@DefaultStringValue("Filter...")
 	String facetTypeaheadPlaceholder();
 
-	@DefaultStringValue("Filter type label all")
+	@DefaultStringValue("All")
 	String filterTypeLabelAll();
 
-	@DefaultStringValue("Filter type label article")
+	@DefaultStringValue("Article")
 	String filterTypeLabelArticle();
 
-	@DefaultStringValue("Filter type label articles")
+	@DefaultStringValue("Articles")
 	String filterTypeLabelArticles();
 
-	@DefaultStringValue("Filter type label chapter")
+	@DefaultStringValue("Chapter")
 	String filterTypeLabelChapter();
 
-	@DefaultStringValue("Filter type label chapters")
+	@DefaultStringValue("Chapters")
 	String filterTypeLabelChapters();
 
-	@DefaultStringValue("Filter type label document")
+	@DefaultStringValue("Document")
 	String filterTypeLabelDocument();
 
-	@DefaultStringValue("Filter type label documents")
+	@DefaultStringValue("Documents")
 	String filterTypeLabelDocuments();
 
-	@DefaultStringValue("Filter type label microblog")
+	@DefaultStringValue("Microblog")
 	String filterTypeLabelMicroblog();
 
-	@DefaultStringValue("Filter type label microblogs")
+	@DefaultStringValue("Microblogs")
 	String filterTypeLabelMicroblogs();
 
-	@DefaultStringValue("Filter type label news channel")
+	@DefaultStringValue("News channel")
 	String filterTypeLabelNewsChannel();
 
-	@DefaultStringValue("Filter type label news channels")
+	@DefaultStringValue("News channels")
 	String filterTypeLabelNewsChannels();
 
-	@DefaultStringValue("Filter type label news post")
+	@DefaultStringValue("News post")
 	String filterTypeLabelNewsPost();
 
-	@DefaultStringValue("Filter type label news posts")
+	@DefaultStringValue("News posts")
 	String filterTypeLabelNewsPosts();
 
-	@DefaultStringValue("Filter type label profile")
+	@DefaultStringValue("Profile")
 	String filterTypeLabelProfile();
 
-	@DefaultStringValue("Filter type label profiles")
+	@DefaultStringValue("Profiles")
 	String filterTypeLabelProfiles();
 
-	@DefaultStringValue("Filter type label wiki")
+	@DefaultStringValue("Wiki")
 	String filterTypeLabelWiki();
 
-	@DefaultStringValue("Filter type label wikis")
+	@DefaultStringValue("Wikis")
 	String filterTypeLabelWikis();
 
 	@DefaultStringValue("Found in")
 	String foundIn();
 
-	@DefaultStringValue("Hide search filter")
+	@DefaultStringValue("Hide filters")
 	String hideSearchFilter();
 
 	@DefaultStringValue("Microblog postings created by me")
@@ -164,13 +164,13 @@ public interface SearchConstants extends Constants {
 	@DefaultStringValue("My content")
 	String myContent();
 
-	@DefaultStringValue("My content where i subscribed")
+	@DefaultStringValue("Content I follow")
 	String myContentWhereISubscribed();
 
-	@DefaultStringValue("My content where iam admin")
+	@DefaultStringValue("Content where I am admin")
 	String myContentWhereIamAdmin();
 
-	@DefaultStringValue("My content where iam member")
+	@DefaultStringValue("Content where I am a member")
 	String myContentWhereIamMember();
 
 	@DefaultStringValue("My created contents")
@@ -179,13 +179,13 @@ public interface SearchConstants extends Constants {
 	@DefaultStringValue("My documents")
 	String myDocuments();
 
-	@DefaultStringValue("My documents memberships")
+	@DefaultStringValue("Documents of my pages")
 	String myDocumentsMemberships();
 
 	@DefaultStringValue("My memberships")
 	String myMemberships();
 
-	@DefaultStringValue("My microblog posting memberships")
+	@DefaultStringValue("Microblog postings of my pages")
 	String myMicroblogPostingMemberships();
 
 	@DefaultStringValue("My microblog postings")
@@ -200,19 +200,19 @@ public interface SearchConstants extends Constants {
 	@DefaultStringValue("My wikis")
 	String myWikis();
 
-	@DefaultStringValue("No facet typeahead hits")
+	@DefaultStringValue("No matches")
 	String noFacetTypeaheadHits();
 
-	@DefaultStringValue("No result in typeahed")
+	@DefaultStringValue("No results")
 	String noResultInTypeahed();
 
 	@DefaultStringValue("Order by")
 	String orderBy();
 
-	@DefaultStringValue("Period filter header")
+	@DefaultStringValue("Period")
 	String periodFilterHeader();
 
-	@DefaultStringValue("Person role filter header")
+	@DefaultStringValue("Role")
 	String personRoleFilterHeader();
 
 	@DefaultStringValue("Publication date")
@@ -224,7 +224,7 @@ public interface SearchConstants extends Constants {
 	@DefaultStringValue("Remove selected filters")
 	String removeSelectedFilters();
 
-	@DefaultStringValue("Search action")
+	@DefaultStringValue("Search")
 	String searchAction();
 
 	@DefaultStringValue("Search in")
@@ -236,34 +236,34 @@ public interface SearchConstants extends Constants {
 	@DefaultStringValue("Show all results")
 	String showAllResults();
 
-	@DefaultStringValue("Show less filters")
+	@DefaultStringValue("Fewer filters")
 	String showLessFilters();
 
 	@DefaultStringValue("Show more filters")
 	String showMoreFilters();
 
-	@DefaultStringValue("Show search filter")
+	@DefaultStringValue("Show filters")
 	String showSearchFilter();
 
-	@DefaultStringValue("Sort expiration date")
+	@DefaultStringValue("Expiration date")
 	String sortExpirationDate();
 
-	@DefaultStringValue("Sort publication date")
+	@DefaultStringValue("Publication date")
 	String sortPublicationDate();
 
-	@DefaultStringValue("Sort type activity")
+	@DefaultStringValue("Activity")
 	String sortTypeActivity();
 
-	@DefaultStringValue("Sort type alphabetical")
+	@DefaultStringValue("Alphabetical")
 	String sortTypeAlphabetical();
 
-	@DefaultStringValue("Sort type relevance")
+	@DefaultStringValue("Relevance")
 	String sortTypeRelevance();
 
-	@DefaultStringValue("Sort type time ascending")
+	@DefaultStringValue("Oldest first")
 	String sortTypeTimeAscending();
 
-	@DefaultStringValue("Sort type time descending")
+	@DefaultStringValue("Newest first")
 	String sortTypeTimeDescending();
 
 	@DefaultStringValue("Subscribed articles")
@@ -290,9 +290,9 @@ public interface SearchConstants extends Constants {
 	@DefaultStringValue("Subscribed wikis")
 	String subscribedWikis();
 
-	@DefaultStringValue("To microblog posting")
+	@DefaultStringValue("Go to microblog posting")
 	String toMicroblogPosting();
 
-	@DefaultStringValue("Unknown entity")
+	@DefaultStringValue("Unknown page")
 	String unknownEntity();
 }

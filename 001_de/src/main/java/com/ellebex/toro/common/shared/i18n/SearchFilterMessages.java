@@ -8,7 +8,7 @@ import com.google.gwt.i18n.client.Messages;
  */
 public interface SearchFilterMessages extends Messages {
 
-	@DefaultMessage("Filter search text box prefill text: {0}")
+	@DefaultMessage("Filter {0}...")
 	String filterSearchTextBoxPrefillText(String arg0);
 
 	@DefaultMessage("{0}")

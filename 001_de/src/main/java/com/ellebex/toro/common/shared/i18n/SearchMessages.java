@@ -8,37 +8,37 @@ import com.google.gwt.i18n.client.Messages;
  */
 public interface SearchMessages extends Messages {
 
-	@DefaultMessage("Contents of: {0}")
+	@DefaultMessage("Contents of {0}")
 	String contentsOf(String arg0);
 
-	@DefaultMessage("Documents in: {0}")
+	@DefaultMessage("Documents in {0}")
 	String documentsIn(String arg0);
 
-	@DefaultMessage("Members of: {0}")
+	@DefaultMessage("Members of {0}")
 	String membersOf(String arg0);
 
-	@DefaultMessage("Microblog postings in: {0}")
+	@DefaultMessage("Microblog postings in {0}")
 	String microblogPostingsIn(String arg0);
 
-	@DefaultMessage("No result with filter or subfilter")
+	@DefaultMessage("No results with these filters.")
 	String noResultWithFilterOrSubfilter();
 
-	@DefaultMessage("No result with search string: {0}")
+	@DefaultMessage("No results for {0}.")
 	String noResultWithSearchString(String arg0);
 
-	@DefaultMessage("No result without search string")
+	@DefaultMessage("No results.")
 	String noResultWithoutSearchString();
 
-	@DefaultMessage("Number of results plural: {0}")
+	@DefaultMessage("{0} results")
 	String numberOfResultsPlural(int arg0);
 
-	@DefaultMessage("Page title no keyword")
+	@DefaultMessage("Search")
 	String pageTitleNoKeyword();
 
-	@DefaultMessage("Page title with keyword: {0}")
+	@DefaultMessage("Search: {0}")
 	String pageTitleWithKeyword(String arg0);
 
-	@DefaultMessage("Single result")
+	@DefaultMessage("1 result")
 	String singleResult();
 
 	@DefaultMessage("In modifed at: {0}, {1}, {2}")

@@ -10,10 +10,10 @@ import de.braretix.onx.searchnew.shared.model.SearchProviderId;
  */
 public interface SearchProviderConstants extends Constants {
 
-	@DefaultStringValue("Get result description label")
+	@DefaultStringValue("Description")
 	String getResultDescriptionLabel();
 
-	@DefaultStringValue("Get result title label")
+	@DefaultStringValue("Title")
 	String getResultTitleLabel();
 
 	@DefaultStringValue("{0} needs a search text")

@@ -10,13 +10,13 @@ import de.braretix.onx.container.shared.model.EntityType;
  */
 public interface AdministrationMessages extends Messages {
 
-	@DefaultMessage("Adjust entity status")
+	@DefaultMessage("Adjust the status of pages")
 	String adjustEntityStatus();
 
-	@DefaultMessage("Adjust entity status done")
+	@DefaultMessage("The status of the pages was adjusted.")
 	String adjustEntityStatusDone();
 
-	@DefaultMessage("Administrate default design")
+	@DefaultMessage("Edit the default design")
 	String administrateDefaultDesign();
 
 	@DefaultMessage("Administration")
@@ -25,40 +25,40 @@ public interface AdministrationMessages extends Messages {
 	@DefaultMessage("Done")
 	String done();
 
-	@DefaultMessage("Download csv accounts file")
+	@DefaultMessage("Download accounts (CSV)")
 	String downloadCSVAccountsFile();
 
-	@DefaultMessage("Download csv import file")
+	@DefaultMessage("Download import file (CSV)")
 	String downloadCSVImportFile();
 
-	@DefaultMessage("Drive history compaction job started")
+	@DefaultMessage("The drive history compaction was started.")
 	String driveHistoryCompactionJobStarted();
 
 	@DefaultMessage("Export member groups")
 	String exportMemberGroups();
 
-	@DefaultMessage("Export member groups done")
+	@DefaultMessage("The member groups were exported.")
 	String exportMemberGroupsDone();
 
-	@DefaultMessage("Export platform members csv")
+	@DefaultMessage("Export platform members (CSV)")
 	String exportPlatformMembersCsv();
 
 	@DefaultMessage("Flush caches")
 	String flushCaches();
 
-	@DefaultMessage("Flush caches done")
+	@DefaultMessage("The caches were flushed.")
 	String flushCachesDone();
 
-	@DefaultMessage("Flush caches question")
+	@DefaultMessage("Do you really want to flush all caches?")
 	String flushCachesQuestion();
 
-	@DefaultMessage("Import done")
+	@DefaultMessage("The import is done.")
 	String importDone();
 
 	@DefaultMessage("Import entities")
 	String importEntities();
 
-	@DefaultMessage("Import export header")
+	@DefaultMessage("Import and export")
 	String importExportHeader();
 
 	@DefaultMessage("Import external user groups")
@@ -67,58 +67,58 @@ public interface AdministrationMessages extends Messages {
 	@DefaultMessage("Import memberships")
 	String importMemberships();
 
-	@DefaultMessage("Import started")
+	@DefaultMessage("The import was started.")
 	String importStarted();
 
 	@DefaultMessage("Import users")
 	String importUsers();
 
-	@DefaultMessage("Index entity anchors")
+	@DefaultMessage("Index page anchors")
 	String indexEntityAnchors();
 
-	@DefaultMessage("Index entity anchors started")
+	@DefaultMessage("Indexing of page anchors was started.")
 	String indexEntityAnchorsStarted();
 
-	@DefaultMessage("License expiration date: {0}")
+	@DefaultMessage("License expires on {0}")
 	String licenseExpirationDate(final String text);
 
-	@DefaultMessage("License for domains: {0}")
+	@DefaultMessage("Licensed domains: {0}")
 	String licenseForDomains(final String text);
 
-	@DefaultMessage("License information")
+	@DefaultMessage("License")
 	String licenseInformation();
 
-	@DefaultMessage("License unlimited")
+	@DefaultMessage("Unlimited license")
 	String licenseUnlimited();
 
-	@DefaultMessage("Main header")
+	@DefaultMessage("Administration")
 	String mainHeader();
 
-	@DefaultMessage("Member migration all entity types")
+	@DefaultMessage("All page types")
 	String memberMigrationAllEntityTypes();
 
-	@DefaultMessage("Member migration info")
+	@DefaultMessage("Moves the members of events to a participation status.")
 	String memberMigrationInfo();
 
-	@DefaultMessage("Member migration successfully triggered")
+	@DefaultMessage("The member migration was started.")
 	String memberMigrationSuccessfullyTriggered();
 
-	@DefaultMessage("Member migration to attending")
+	@DefaultMessage("Members become attending")
 	String memberMigrationToAttending();
 
-	@DefaultMessage("Member migration to undecided")
+	@DefaultMessage("Members become undecided")
 	String memberMigrationToUndecided();
 
-	@DefaultMessage("Member migration workflow header")
+	@DefaultMessage("Member migration")
 	String memberMigrationWorkflowHeader();
 
-	@DefaultMessage("Misc header")
+	@DefaultMessage("Miscellaneous")
 	String miscHeader();
 
-	@DefaultMessage("Reindex all entities")
+	@DefaultMessage("Reindex all pages")
 	String reindexAllEntities();
 
-	@DefaultMessage("Reindex chat core")
+	@DefaultMessage("Reindex chat index")
 	String reindexChatCore();
 
 	@DefaultMessage("Reindex chats")
@@ -133,10 +133,10 @@ public interface AdministrationMessages extends Messages {
 	@DefaultMessage("Reindex microblogs")
 	String reindexMicroblogs();
 
-	@DefaultMessage("Reindex people user groups")
+	@DefaultMessage("Reindex user groups")
 	String reindexPeopleUserGroups();
 
-	@DefaultMessage("Reindex people user groups started")
+	@DefaultMessage("Reindexing of user groups was started.")
 	String reindexPeopleUserGroupsStarted();
 
 	@DefaultMessage("Reindex persons")
@@ -148,112 +148,112 @@ public interface AdministrationMessages extends Messages {
 	@DefaultMessage("Reindex wiki articles")
 	String reindexWikiArticles();
 
-	@DefaultMessage("Reindex wiki articles started")
+	@DefaultMessage("Reindexing of wiki articles was started.")
 	String reindexWikiArticlesStarted();
 
 	@DefaultMessage("Reindex wiki chapters")
 	String reindexWikiChapters();
 
-	@DefaultMessage("Reindex wiki chapters started")
+	@DefaultMessage("Reindexing of wiki chapters was started.")
 	String reindexWikiChaptersStarted();
 
 	@DefaultMessage("Reindex wiki containers")
 	String reindexWikiContainers();
 
-	@DefaultMessage("Reindex wiki containers started")
+	@DefaultMessage("Reindexing of wiki containers was started.")
 	String reindexWikiContainersStarted();
 
-	@DefaultMessage("Reindex wiki started")
+	@DefaultMessage("Reindexing of the wiki was started.")
 	String reindexWikiStarted();
 
-	@DefaultMessage("Reload config file")
+	@DefaultMessage("Reload configuration")
 	String reloadConfigFile();
 
-	@DefaultMessage("Reload config file done")
+	@DefaultMessage("The configuration was reloaded.")
 	String reloadConfigFileDone();
 
-	@DefaultMessage("Reload override less")
+	@DefaultMessage("Reload style overrides")
 	String reloadOverrideLess();
 
-	@DefaultMessage("Remaining user license: {0}")
+	@DefaultMessage("Remaining user licenses: {0}")
 	String remainingUserLicense(final String text);
 
-	@DefaultMessage("Remove obsolet entities")
+	@DefaultMessage("Remove obsolete pages")
 	String removeObsoletEntities();
 
-	@DefaultMessage("Remove obsolet entities done")
+	@DefaultMessage("Obsolete pages were removed.")
 	String removeObsoletEntitiesDone();
 
-	@DefaultMessage("Run drive history compaction job")
+	@DefaultMessage("Compact drive history")
 	String runDriveHistoryCompactionJob();
 
-	@DefaultMessage("Run notification migration job")
+	@DefaultMessage("Migrate notifications")
 	String runNotificationMigrationJob();
 
-	@DefaultMessage("Run notification migration job started")
+	@DefaultMessage("The notification migration was started.")
 	String runNotificationMigrationJobStarted();
 
-	@DefaultMessage("Search header")
+	@DefaultMessage("Search")
 	String searchHeader();
 
-	@DefaultMessage("Search indexing successfully triggered")
+	@DefaultMessage("Search indexing was started.")
 	String searchIndexingSuccessfullyTriggered();
 
-	@DefaultMessage("Search ltr header")
+	@DefaultMessage("Search ranking (learning to rank)")
 	String searchLTRHeader();
 
-	@DefaultMessage("Search ltr reset")
+	@DefaultMessage("Reset ranking")
 	String searchLTRReset();
 
-	@DefaultMessage("Search ltr sucessfully triggered: {0}")
+	@DefaultMessage("{0} was started.")
 	String searchLTRSucessfullyTriggered(final String text);
 
-	@DefaultMessage("Search ltr train")
+	@DefaultMessage("Train ranking")
 	String searchLTRTrain();
 
-	@DefaultMessage("Search ltr update upcoming features")
+	@DefaultMessage("Update ranking features")
 	String searchLTRUpdateUpcomingFeatures();
 
 	@DefaultMessage("Sync chat permissions")
 	String syncChatPermissions();
 
-	@DefaultMessage("Sync chat permissions help")
+	@DefaultMessage("Sets the chat permissions from the page memberships.")
 	String syncChatPermissionsHelp();
 
 	@DefaultMessage("Sync conversation nodes")
 	String syncConversationNodes();
 
-	@DefaultMessage("Sync conversation nodes help")
+	@DefaultMessage("Sets the chat conversations from the pages.")
 	String syncConversationNodesHelp();
 
-	@DefaultMessage("Sync header")
+	@DefaultMessage("Synchronisation")
 	String syncHeader();
 
-	@DefaultMessage("Sync just drive")
+	@DefaultMessage("Sync drive")
 	String syncJustDrive();
 
-	@DefaultMessage("Sync just drive help")
+	@DefaultMessage("Sends the pages and memberships to the drive.")
 	String syncJustDriveHelp();
 
-	@DefaultMessage("Sync just people")
+	@DefaultMessage("Sync people")
 	String syncJustPeople();
 
-	@DefaultMessage("Sync just people help")
+	@DefaultMessage("Sends the persons and user groups to the people directory.")
 	String syncJustPeopleHelp();
 
 	@DefaultMessage("Sync permissions")
 	String syncPermissions();
 
-	@DefaultMessage("Sync permissions help")
+	@DefaultMessage("Sets the permissions from the page memberships.")
 	String syncPermissionsHelp();
 
-	@DefaultMessage("Total user license: {0}")
+	@DefaultMessage("Total user licenses: {0}")
 	String totalUserLicense(final String text);
 
-	@DefaultMessage("Trigger workstream image migration")
+	@DefaultMessage("Migrate workstream images")
 	String triggerWorkstreamImageMigration();
 
-	@DefaultMessage("Trigger workstream image migration confirmation")
+	@DefaultMessage("Do you really want to migrate the workstream images?")
 	String triggerWorkstreamImageMigrationConfirmation();
 
 	@DefaultMessage("Unlicensed")
@@ -262,19 +262,19 @@ public interface AdministrationMessages extends Messages {
 	@DefaultMessage("Update visibilities")
 	String updateVisibilities();
 
-	@DefaultMessage("Update visibilities started")
+	@DefaultMessage("Updating visibilities was started.")
 	String updateVisibilitiesStarted();
 
-	@DefaultMessage("Upload csv import file")
+	@DefaultMessage("Upload import file (CSV)")
 	String uploadCSVImportFile();
 
-	@DefaultMessage("Upload search synonyms file")
+	@DefaultMessage("Upload search synonyms")
 	String uploadSearchSynonymsFile();
 
-	@DefaultMessage("Used user license: {0}")
+	@DefaultMessage("Used user licenses: {0}")
 	String usedUserLicense(final int count);
 
-	@DefaultMessage("Workstream image migration started")
+	@DefaultMessage("The workstream image migration was started.")
 	String workstreamImageMigrationStarted();
 
 	@DefaultMessage("Migrate the member roles of {0}")

@@ -35,16 +35,16 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("Close")
 	String close();
 
-	@DefaultStringValue("Collapse nav menu")
+	@DefaultStringValue("Collapse menu")
 	String collapseNavMenu();
 
-	@DefaultStringValue("Collapse teaser description")
+	@DefaultStringValue("Show less")
 	String collapseTeaserDescription();
 
-	@DefaultStringValue("Confirm proceed with unsaved changes")
+	@DefaultStringValue("You have unsaved changes. Continue anyway?")
 	String confirmProceedWithUnsavedChanges();
 
-	@DefaultStringValue("Copy address to clipboard")
+	@DefaultStringValue("Copy address")
 	String copyAddressToClipboard();
 
 	@DefaultStringValue("Create")
@@ -80,7 +80,7 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("Delete account")
 	String deleteAccount();
 
-	@DefaultStringValue("Deleted entity")
+	@DefaultStringValue("Deleted page")
 	String deletedEntity();
 
 	@DefaultStringValue("Description")
@@ -95,31 +95,31 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("Edit")
 	String edit();
 
-	@DefaultStringValue("Edit all marked entries")
+	@DefaultStringValue("Edit marked entries")
 	String editAllMarkedEntries();
 
 	@DefaultStringValue("Edit this entry")
 	String editThisEntry();
 
-	@DefaultStringValue("Email chat notifications")
+	@DefaultStringValue("Chat notifications by email")
 	String emailChatNotifications();
 
-	@DefaultStringValue("Email notification settings")
+	@DefaultStringValue("Email notifications")
 	String emailNotificationSettings();
 
 	@DefaultStringValue("Email notifications")
 	String emailNotifications();
 
-	@DefaultStringValue("Email other notifications")
+	@DefaultStringValue("Other notifications by email")
 	String emailOtherNotifications();
 
-	@DefaultStringValue("Expand nav menu")
+	@DefaultStringValue("Expand menu")
 	String expandNavMenu();
 
-	@DefaultStringValue("Expand teaser description")
+	@DefaultStringValue("Show more")
 	String expandTeaserDescription();
 
-	@DefaultStringValue("Failed to logged out from all mobile devices")
+	@DefaultStringValue("Logging out of the mobile devices failed.")
 	String failedToLoggedOutFromAllMobileDevices();
 
 	@DefaultStringValue("From")
@@ -146,16 +146,16 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("Hide menu")
 	String hideMenu();
 
-	@DefaultStringValue("Host navigation")
+	@DefaultStringValue("Navigation")
 	String hostNavigation();
 
 	@DefaultStringValue("Loading...")
 	String htmlLoadingTextHint();
 
-	@DefaultStringValue("Invalid email")
+	@DefaultStringValue("Invalid email address")
 	String invalidEmail();
 
-	@DefaultStringValue("Invitation message length exceeded")
+	@DefaultStringValue("The invitation message is too long.")
 	String invitationMessageLengthExceeded();
 
 	@DefaultStringValue("Language")
@@ -170,28 +170,28 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("Please accept the terms of use to continue.")
 	String legalAgreementText();
 
-	@DefaultStringValue("Link href")
+	@DefaultStringValue("Address")
 	String linkHref();
 
-	@DefaultStringValue("Link title")
+	@DefaultStringValue("Title")
 	String linkTitle();
 
-	@DefaultStringValue("List item panel remove not possible text")
+	@DefaultStringValue("This entry cannot be removed.")
 	String listItemPanelRemoveNotPossibleText();
 
-	@DefaultStringValue("Logout from all mobile devices button label")
+	@DefaultStringValue("Log out of all mobile devices")
 	String logoutFromAllMobileDevicesButtonLabel();
 
-	@DefaultStringValue("Logout from mobile devices")
+	@DefaultStringValue("Log out of mobile devices")
 	String logoutFromMobileDevices();
 
-	@DefaultStringValue("Loose changes")
+	@DefaultStringValue("Your changes will be lost.")
 	String looseChanges();
 
 	@DefaultStringValue("Mark all entries")
 	String markAllEntries();
 
-	@DefaultStringValue("More tab title")
+	@DefaultStringValue("More")
 	String moreTabTitle();
 
 	@DefaultStringValue("My contacts")
@@ -203,7 +203,7 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("My profile")
 	String myProfil();
 
-	@DefaultStringValue("My startpage")
+	@DefaultStringValue("My start page")
 	String myStartpage();
 
 	@DefaultStringValue("My subscribed pages")
@@ -218,10 +218,10 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("No entries")
 	String noEntries();
 
-	@DefaultStringValue("No file selected to upload")
+	@DefaultStringValue("Please choose a file to upload.")
 	String noFileSelectedToUpload();
 
-	@DefaultStringValue("No permission")
+	@DefaultStringValue("You do not have permission for this.")
 	String noPermission();
 
 	@DefaultStringValue("No title")
@@ -233,19 +233,19 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("Open print preview")
 	String openPrintPreview();
 
-	@DefaultStringValue("Page title404")
+	@DefaultStringValue("Page not found")
 	String pageTitle404();
 
-	@DefaultStringValue("Pager back")
+	@DefaultStringValue("Back")
 	String pagerBack();
 
-	@DefaultStringValue("Pager earlier")
+	@DefaultStringValue("Earlier")
 	String pagerEarlier();
 
-	@DefaultStringValue("Pager forward")
+	@DefaultStringValue("Next")
 	String pagerForward();
 
-	@DefaultStringValue("Pager later")
+	@DefaultStringValue("Later")
 	String pagerLater();
 
 	@DefaultStringValue("Password")
@@ -263,10 +263,10 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("Past")
 	String past();
 
-	@DefaultStringValue("Please select a suggested item")
+	@DefaultStringValue("Please choose one of the suggestions.")
 	String pleaseSelectASuggestedItem();
 
-	@DefaultStringValue("Please select at least one person")
+	@DefaultStringValue("Please choose at least one person.")
 	String pleaseSelectAtLeastOnePerson();
 
 	@DefaultStringValue("Profile")
@@ -275,10 +275,10 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("Remove")
 	String remove();
 
-	@DefaultStringValue("Role title plural")
+	@DefaultStringValue("Roles")
 	String roleTitlePlural();
 
-	@DefaultStringValue("Role title singular")
+	@DefaultStringValue("Role")
 	String roleTitleSingular();
 
 	@DefaultStringValue("Save")
@@ -287,7 +287,7 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("Saved")
 	String saved();
 
-	@DefaultStringValue("Secret item")
+	@DefaultStringValue("Hidden entry")
 	String secretItem();
 
 	@DefaultStringValue("Select language")
@@ -308,7 +308,7 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("The subdomain may only contain lower case letters, digits and hyphens.")
 	String subdomainMayOnlyContain();
 
-	@DefaultStringValue("Superadmin features")
+	@DefaultStringValue("Super admin features")
 	String superadminFeatures();
 
 	@DefaultStringValue("Tags")
@@ -338,22 +338,22 @@ public interface BasicConstants extends Constants {
 	@DefaultStringValue("User data")
 	String userData();
 
-	@DefaultStringValue("You do not have connected mobile devices")
+	@DefaultStringValue("You have no connected mobile devices.")
 	String youDoNotHaveConnectedMobileDevices();
 
-	@DefaultStringValue("You still have connected mobile devices")
+	@DefaultStringValue("You still have connected mobile devices.")
 	String youStillHaveConnectedMobileDevices();
 
-	@DefaultStringValue("Your are logged out from all mobile devices")
+	@DefaultStringValue("You are logged out of all mobile devices.")
 	String yourAreLoggedOutFromAllMobileDevices();
 
-	@DefaultStringValue("No entity specific components when recommending multiple entities")
+	@DefaultStringValue("Page-specific parts are not available when you recommend several pages.")
 	String noEntitySpecificComponentsWhenRecommendingMultipleEntities();
 
-	@DefaultStringValue("Password do not match")
+	@DefaultStringValue("The passwords do not match.")
 	String passwordDoNotMatch();
 
-	@DefaultStringValue("Recommendation message length exceeded")
+	@DefaultStringValue("The recommendation message is too long.")
 	String recommendationMessageLengthExceeded();
 
 	@DefaultStringValue("Create")

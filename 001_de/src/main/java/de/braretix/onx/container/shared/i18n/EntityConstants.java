@@ -13,7 +13,7 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Accept declined invitation")
 	String acceptDeclinedInvitation();
 
-	@DefaultStringValue("Accept invitation option")
+	@DefaultStringValue("Accept the invitation")
 	String acceptInvitationOption();
 
 	@DefaultStringValue("Add all my contacts")
@@ -28,10 +28,10 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Add member")
 	String addMember();
 
-	@DefaultStringValue("Add members of entity")
+	@DefaultStringValue("Add the members of another page")
 	String addMembersOfEntity();
 
-	@DefaultStringValue("Add my contacts button text")
+	@DefaultStringValue("Add my contacts")
 	String addMyContactsButtonText();
 
 	@DefaultStringValue("Add not attending")
@@ -43,46 +43,46 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Add")
 	String addToEntity();
 
-	@DefaultStringValue("Add to waitinglist")
+	@DefaultStringValue("Add to the waiting list")
 	String addToWaitinglist();
 
 	@DefaultStringValue("Admin")
 	String admin();
 
-	@DefaultStringValue("Admin list component")
+	@DefaultStringValue("Administrators")
 	String adminListComponent();
 
 	@DefaultStringValue("All {0}")
 	String allEntities(final EntityType entityType);
 
-	@DefaultStringValue("Also attend to")
+	@DefaultStringValue("Also attend")
 	String alsoAttendTo();
 
-	@DefaultStringValue("Assigned to entites")
+	@DefaultStringValue("Assigned to")
 	String assignedToEntites();
 
-	@DefaultStringValue("Assigned type not allowed")
+	@DefaultStringValue("This type cannot be assigned here")
 	String assignedTypeNotAllowed();
 
 	@DefaultStringValue("Attend event")
 	String attendEvent();
 
-	@DefaultStringValue("Attend to")
+	@DefaultStringValue("Attend")
 	String attendTo();
 
-	@DefaultStringValue("Attend to entity")
+	@DefaultStringValue("Attend")
 	String attendToEntity();
 
 	@DefaultStringValue("Attending")
 	String attending();
 
-	@DefaultStringValue("Base data tenant subscription: {0}")
+	@DefaultStringValue("Subscription of tenant {0}")
 	String baseDataTenantSubscription(final String text);
 
-	@DefaultStringValue("Basedata tooltip")
+	@DefaultStringValue("Name, description and basic settings")
 	String basedataTooltip();
 
-	@DefaultStringValue("Calendarsheet component")
+	@DefaultStringValue("Calendar")
 	String calendarsheetComponent();
 
 	@DefaultStringValue("Cancel")
@@ -91,22 +91,22 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Child hierarchy")
 	String childHierarchy();
 
-	@DefaultStringValue("Child hierarchy tab")
+	@DefaultStringValue("Hierarchy")
 	String childHierarchyTab();
 
-	@DefaultStringValue("Click to leave entity")
+	@DefaultStringValue("Click to leave")
 	String clickToLeaveEntity();
 
 	@DefaultStringValue("Closing date")
 	String closingDate();
 
-	@DefaultStringValue("Co admins")
+	@DefaultStringValue("Co-admins")
 	String coAdmins();
 
 	@DefaultStringValue("Content buttons")
 	String contentButtonsModuleTitle();
 
-	@DefaultStringValue("Create entity")
+	@DefaultStringValue("Create")
 	String createEntity();
 
 	@DefaultStringValue("Current icon")
@@ -121,10 +121,10 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Decline invite")
 	String declineInvite();
 
-	@DefaultStringValue("Default multi wiki section headline")
+	@DefaultStringValue("New section")
 	String defaultMultiWikiSectionHeadline();
 
-	@DefaultStringValue("Default multi wiki section text")
+	@DefaultStringValue("Write the text of this section here.")
 	String defaultMultiWikiSectionText();
 
 	@DefaultStringValue("Remove as co-admin")
@@ -139,7 +139,7 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Delete logo")
 	String deleteLogo();
 
-	@DefaultStringValue("Delete not possible assigment available")
+	@DefaultStringValue("This cannot be deleted while other pages are assigned to it.")
 	String deleteNotPossibleAssigmentAvailable();
 
 	@DefaultStringValue("Remove participant")
@@ -148,34 +148,34 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Delete slideshow image")
 	String deleteSlideshowImage();
 
-	@DefaultStringValue("Dont attend event")
+	@DefaultStringValue("Do not attend")
 	String dontAttendEvent();
 
-	@DefaultStringValue("Drive tab name")
+	@DefaultStringValue("Drive")
 	String driveTabName();
 
-	@DefaultStringValue("Duplicate entity selection error occur")
+	@DefaultStringValue("This page is already selected.")
 	String duplicateEntitySelectionErrorOccur();
 
 	@DefaultStringValue("Duration")
 	String duration();
 
-	@DefaultStringValue("Edit entity tab base data")
+	@DefaultStringValue("Basic data")
 	String editEntityTabBaseData();
 
-	@DefaultStringValue("Edit entity tab logo")
+	@DefaultStringValue("Logo")
 	String editEntityTabLogo();
 
-	@DefaultStringValue("Edit entity tab member")
+	@DefaultStringValue("Members")
 	String editEntityTabMember();
 
-	@DefaultStringValue("Edit entity tab modules")
+	@DefaultStringValue("Modules")
 	String editEntityTabModules();
 
-	@DefaultStringValue("Edit entity tab privacy")
+	@DefaultStringValue("Privacy")
 	String editEntityTabPrivacy();
 
-	@DefaultStringValue("Edit info widget")
+	@DefaultStringValue("Edit info")
 	String editInfoWidget();
 
 	@DefaultStringValue("Enter the name of the {0} here")
@@ -193,25 +193,25 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Entity type")
 	String entityType();
 
-	@DefaultStringValue("Export entity member to csv")
+	@DefaultStringValue("Export members as CSV")
 	String exportEntityMemberToCSV();
 
 	@DefaultStringValue("Finish")
 	String finish();
 
-	@DefaultStringValue("Finish and continue to")
+	@DefaultStringValue("Finish and continue")
 	String finishAndContinueTo();
 
 	@DefaultStringValue("Hide member search")
 	String hideMemberSearch();
 
-	@DefaultStringValue("Info tab privacy closed icon tooltip")
+	@DefaultStringValue("Closed: only members can see the content")
 	String infoTabPrivacyClosedIconTooltip();
 
-	@DefaultStringValue("Info tab privacy public icon tooltip")
+	@DefaultStringValue("Public: everybody can see the content")
 	String infoTabPrivacyPublicIconTooltip();
 
-	@DefaultStringValue("Info widget component")
+	@DefaultStringValue("Info")
 	String infoWidgetComponent();
 
 	@DefaultStringValue("Information")
@@ -220,58 +220,58 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Inherited admins")
 	String inheritedAdmins();
 
-	@DefaultStringValue("Inherited admins tooltip")
+	@DefaultStringValue("Admins taken over from the pages above")
 	String inheritedAdminsTooltip();
 
 	@DefaultStringValue("Inherited members")
 	String inheritedMembers();
 
-	@DefaultStringValue("Inherited members tooltip")
+	@DefaultStringValue("Members taken over from the pages above")
 	String inheritedMembersTooltip();
 
-	@DefaultStringValue("Inheriting admins from entities")
+	@DefaultStringValue("Admins are taken over from")
 	String inheritingAdminsFromEntities();
 
-	@DefaultStringValue("Inheriting members from entities")
+	@DefaultStringValue("Members are taken over from")
 	String inheritingMembersFromEntities();
 
-	@DefaultStringValue("Invitation popup message")
+	@DefaultStringValue("Message (optional)")
 	String invitationPopupMessage();
 
-	@DefaultStringValue("Invitation popup no persons inserted")
+	@DefaultStringValue("Please add at least one person.")
 	String invitationPopupNoPersonsInserted();
 
 	@DefaultStringValue("Invite all my contacts")
 	String inviteAllMyContacts();
 
-	@DefaultStringValue("Invite members of entity")
+	@DefaultStringValue("Invite the members of another page")
 	String inviteMembersOfEntity();
 
-	@DefaultStringValue("Invite my contacts button text")
+	@DefaultStringValue("Invite my contacts")
 	String inviteMyContactsButtonText();
 
 	@DefaultStringValue("Invite person")
 	String invitePerson();
 
-	@DefaultStringValue("Invite to entity")
+	@DefaultStringValue("Invite")
 	String inviteToEntity();
 
 	@DefaultStringValue("Invited")
 	String invited();
 
-	@DefaultStringValue("Invited to event")
+	@DefaultStringValue("Invited")
 	String invitedToEvent();
 
-	@DefaultStringValue("Inviting rule")
+	@DefaultStringValue("Who may invite")
 	String invitingRule();
 
-	@DefaultStringValue("Join entity")
+	@DefaultStringValue("Join")
 	String joinEntity();
 
-	@DefaultStringValue("Joining rule")
+	@DefaultStringValue("Who may join")
 	String joiningRule();
 
-	@DefaultStringValue("Leave entity")
+	@DefaultStringValue("Leave")
 	String leaveEntity();
 
 	@DefaultStringValue("List of {0}")
@@ -280,22 +280,22 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Location")
 	String location();
 
-	@DefaultStringValue("Logo component")
+	@DefaultStringValue("Logo")
 	String logoComponent();
 
 	@DefaultStringValue("Make admin")
 	String makeAdmin();
 
-	@DefaultStringValue("Make co admin")
+	@DefaultStringValue("Make co-admin")
 	String makeCoAdmin();
 
 	@DefaultStringValue("Mandatory")
 	String mandatory();
 
-	@DefaultStringValue("Maybe attend event")
+	@DefaultStringValue("Maybe")
 	String maybeAttendEvent();
 
-	@DefaultStringValue("Maybe attending")
+	@DefaultStringValue("Maybe")
 	String maybeAttending();
 
 	@DefaultStringValue("Members")
@@ -304,7 +304,7 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Month view")
 	String monthView();
 
-	@DefaultStringValue("Month view link")
+	@DefaultStringValue("Show month")
 	String monthViewLink();
 
 	@DefaultStringValue("Move to the not attending")
@@ -334,25 +334,25 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("My month view")
 	String myMonthView();
 
-	@DefaultStringValue("Name of superordinate entity")
+	@DefaultStringValue("Parent page")
 	String nameOfSuperordinateEntity();
 
 	@DefaultStringValue("No recipients selected")
 	String noRecipientsSelected();
 
-	@DefaultStringValue("No visibility rights on recommended page")
+	@DefaultStringValue("Some receivers cannot see the recommended page.")
 	String noVisibilityRightsOnRecommendedPage();
 
 	@DefaultStringValue("Not attending")
 	String notAttending();
 
-	@DefaultStringValue("Notify entity about data change")
+	@DefaultStringValue("Notify members about this change")
 	String notifyEntityAboutDataChange();
 
-	@DefaultStringValue("Number of followers")
+	@DefaultStringValue("Followers")
 	String numberOfFollowers();
 
-	@DefaultStringValue("Number of visits")
+	@DefaultStringValue("Visits")
 	String numberOfVisits();
 
 	@DefaultStringValue("Only pages where you are admin can be chosen")
@@ -361,28 +361,28 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Only pages where you are admin or member can be chosen")
 	String onlyEntitiesWhereYouAreAdminOrMember();
 
-	@DefaultStringValue("On waitinglist of event")
+	@DefaultStringValue("On the waiting list")
 	String onWaitinglistOfEvent();
 
-	@DefaultStringValue("Parent choose from list")
+	@DefaultStringValue("Choose from the list")
 	String parentChooseFromList();
 
-	@DefaultStringValue("Parent entity required error")
+	@DefaultStringValue("Please choose a parent page.")
 	String parentEntityRequiredError();
 
 	@DefaultStringValue("Search for a parent page")
 	String parentSuggest();
 
-	@DefaultStringValue("Participant status text")
+	@DefaultStringValue("Your status")
 	String participantStatusText();
 
-	@DefaultStringValue("Random members component")
+	@DefaultStringValue("Members")
 	String randomMembersComponent();
 
-	@DefaultStringValue("Realy want to delete entity")
+	@DefaultStringValue("Do you really want to delete this page?")
 	String realyWantToDeleteEntity();
 
-	@DefaultStringValue("Realy want to leave entity")
+	@DefaultStringValue("Do you really want to leave this page?")
 	String realyWantToLeaveEntity();
 
 	@DefaultStringValue("Recommend")
@@ -391,61 +391,61 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Recommend all my contacts")
 	String recommendAllMyContacts();
 
-	@DefaultStringValue("Recommend my contacts button text")
+	@DefaultStringValue("Recommend to my contacts")
 	String recommendMyContactsButtonText();
 
-	@DefaultStringValue("Recommend person")
+	@DefaultStringValue("Recommend to a person")
 	String recommendPerson();
 
-	@DefaultStringValue("Recommend to members of entity")
+	@DefaultStringValue("Recommend to the members of a page")
 	String recommendToMembersOfEntity();
 
-	@DefaultStringValue("Recommendation description label")
+	@DefaultStringValue("Description")
 	String recommendationDescriptionLabel();
 
-	@DefaultStringValue("Recommendation description must not be empty")
+	@DefaultStringValue("Please enter a description.")
 	String recommendationDescriptionMustNotBeEmpty();
 
-	@DefaultStringValue("Recommendation popup message")
+	@DefaultStringValue("Message (optional)")
 	String recommendationPopupMessage();
 
-	@DefaultStringValue("Recommendation receiver list must not be emty")
+	@DefaultStringValue("Please choose at least one receiver.")
 	String recommendationReceiverListMustNotBeEmty();
 
-	@DefaultStringValue("Recommendation search for entity label")
+	@DefaultStringValue("Search for a page")
 	String recommendationSearchForEntityLabel();
 
-	@DefaultStringValue("Recommendation search for user label")
+	@DefaultStringValue("Search for a person")
 	String recommendationSearchForUserLabel();
 
-	@DefaultStringValue("Recommendation title label")
+	@DefaultStringValue("Title")
 	String recommendationTitleLabel();
 
-	@DefaultStringValue("Recommendation title must not be empty")
+	@DefaultStringValue("Please enter a title.")
 	String recommendationTitleMustNotBeEmpty();
 
-	@DefaultStringValue("Recursive assigment occur")
+	@DefaultStringValue("A page cannot be placed below itself.")
 	String recursiveAssigmentOccur();
 
-	@DefaultStringValue("Reject invitation to event")
+	@DefaultStringValue("Decline the invitation")
 	String rejectInvitationToEvent();
 
-	@DefaultStringValue("Rejected event invitation")
+	@DefaultStringValue("Declined")
 	String rejectedEventInvitation();
 
 	@DefaultStringValue("Rejection")
 	String rejection();
 
-	@DefaultStringValue("Remove join entity request")
+	@DefaultStringValue("Withdraw join request")
 	String removeJoinEntityRequest();
 
 	@DefaultStringValue("Requests")
 	String requests();
 
-	@DefaultStringValue("Save entity failure")
+	@DefaultStringValue("Saving failed.")
 	String saveEntityFailure();
 
-	@DefaultStringValue("Save entity successfully")
+	@DefaultStringValue("Saved.")
 	String saveEntitySuccessfully();
 
 	@DefaultStringValue("Send invites")
@@ -454,7 +454,7 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Send join request")
 	String sendJoinRequest();
 
-	@DefaultStringValue("Send join request rule")
+	@DefaultStringValue("Who may ask to join")
 	String sendJoinRequestRule();
 
 	@DefaultStringValue("Send recommendation")
@@ -463,16 +463,16 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Show member search")
 	String showMemberSearch();
 
-	@DefaultStringValue("Slideshow image upload info text")
+	@DefaultStringValue("Upload an image for the slideshow (JPG or PNG).")
 	String slideshowImageUploadInfoText();
 
-	@DefaultStringValue("Status option not attend")
+	@DefaultStringValue("I will not attend")
 	String statusOptionNotAttend();
 
-	@DefaultStringValue("Status option undecided status")
+	@DefaultStringValue("I am undecided")
 	String statusOptionUndecidedStatus();
 
-	@DefaultStringValue("Status option want to attend")
+	@DefaultStringValue("I will attend")
 	String statusOptionWantToAttend();
 
 	@DefaultStringValue("Status saved")
@@ -484,13 +484,13 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Tags")
 	String tags();
 
-	@DefaultStringValue("This entity")
+	@DefaultStringValue("This page")
 	String thisEntity();
 
-	@DefaultStringValue("This entity and sub items")
+	@DefaultStringValue("This page and the pages below it")
 	String thisEntityAndSubItems();
 
-	@DefaultStringValue("Those on waitinglist of event")
+	@DefaultStringValue("On the waiting list")
 	String thoseOnWaitinglistOfEvent();
 
 	@DefaultStringValue("Top news")
@@ -508,19 +508,19 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Upload slideshow image")
 	String uploadSlideshowImage();
 
-	@DefaultStringValue("User list")
+	@DefaultStringValue("Users")
 	String userList();
 
-	@DefaultStringValue("Visibility rule")
+	@DefaultStringValue("Who may see it")
 	String visibilityRule();
 
-	@DefaultStringValue("Write message to all members")
+	@DefaultStringValue("Write to all members")
 	String writeMessageToAllMembers();
 
 	@DefaultStringValue("You are attending")
 	String youAreAttending();
 
-	@DefaultStringValue("You are member")
+	@DefaultStringValue("You are a member")
 	String youAreMember();
 
 	@DefaultStringValue("You are not attending")
@@ -529,10 +529,10 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("You are undecided")
 	String youAreUndecided();
 
-	@DefaultStringValue("You had attended")
+	@DefaultStringValue("You attended")
 	String youHadAttended();
 
-	@DefaultStringValue("You have request to attend")
+	@DefaultStringValue("You asked to attend")
 	String youHaveRequestToAttend();
 
 	@DefaultStringValue("New {0}")
@@ -544,7 +544,7 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Member")
 	String member();
 
-	@DefaultStringValue("Child entities")
+	@DefaultStringValue("Pages below")
 	String childEntities(final EntityType entityType);
 
 	@DefaultStringValue("There are no child entities yet.")

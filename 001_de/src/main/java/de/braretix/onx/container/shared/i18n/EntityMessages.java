@@ -10,67 +10,67 @@ import de.braretix.onx.container.shared.model.EntityType;
  */
 public interface EntityMessages extends Messages {
 
-	@DefaultMessage("Attention {0} will become admin and you will become co admin")
+	@DefaultMessage("Attention: {0} will become admin and you will become co-admin.")
 	String attentionXWillBecomeAdminAndYouWillBecomeCoAdmin(final String text);
 
-	@DefaultMessage("Attention you will become admin: {0}")
+	@DefaultMessage("Attention: you will become admin of this {0}.")
 	String attentionYouWillBecomeAdmin(final EntityType entityType);
 
 	@DefaultMessage("Pages below {1}")
 	String childEntitiesOf(final Object value, final String text);
 
-	@DefaultMessage("Content buttons documents plural: {0}")
+	@DefaultMessage("{0} documents")
 	String contentButtonsDocumentsPlural(final int count);
 
-	@DefaultMessage("Content buttons documents singular")
+	@DefaultMessage("1 document")
 	String contentButtonsDocumentsSingular();
 
-	@DefaultMessage("Content buttons subpages plural: {0}")
+	@DefaultMessage("{0} subpages")
 	String contentButtonsSubpagesPlural(final int count);
 
-	@DefaultMessage("Content buttons subpages singular")
+	@DefaultMessage("1 subpage")
 	String contentButtonsSubpagesSingular();
 
-	@DefaultMessage("Create entity of type: {0}")
+	@DefaultMessage("Create {0}")
 	String createEntityOfType(final String text);
 
-	@DefaultMessage("Default entity tab default: {0}")
+	@DefaultMessage("{0} (default)")
 	String defaultEntityTabDefault(final String text);
 
-	@DefaultMessage("Define not more than entity: {0}, {1}")
+	@DefaultMessage("Choose at most {0} of type {1}.")
 	String defineNotMoreThanEntity(final int count, final String text);
 
 	@DefaultMessage("Do realy want to delete co admin {0}")
 	String doRealyWantToDeleteCoAdminX(final String text);
 
-	@DefaultMessage("Entity message subject: {0}")
+	@DefaultMessage("Message from {0}")
 	String entityMessageSubject(final String text);
 
-	@DefaultMessage("Entity name already used: {0}, {1}")
+	@DefaultMessage("A {0} named {1} already exists.")
 	String entityNameAlreadyUsed(final EntityType entityType, final String text);
 
-	@DefaultMessage("Entity name already used question: {0}, {1}")
+	@DefaultMessage("A {0} named {1} already exists. Save anyway?")
 	String entityNameAlreadyUsedQuestion(final EntityType entityType, final String text);
 
 	@DefaultMessage("{0} ({1})")
 	String entityPageTitle(final String text1, final String text2);
 
-	@DefaultMessage("Filter type label plural: {0}")
+	@DefaultMessage("{0}")
 	String filterTypeLabelPlural(final EntityType entityType);
 
-	@DefaultMessage("Filter type label singular: {0}")
+	@DefaultMessage("{0}")
 	String filterTypeLabelSingular(final EntityType entityType);
 
 	@DefaultMessage("Lists of {0}")
 	String listsOfEntity(final String text);
 
-	@DefaultMessage("Member skipped: {0}")
+	@DefaultMessage("{0} already members, skipped")
 	String memberSkipped(final int count);
 
-	@DefaultMessage("Members succesful added: {0}")
+	@DefaultMessage("{0} members added")
 	String membersSuccesfulAdded(final int count);
 
-	@DefaultMessage("Need to define min entity: {0}, {1}")
+	@DefaultMessage("Choose at least {0} of type {1}.")
 	String needToDefineMinEntity(final int count, final String text);
 
 	@DefaultMessage("No future events")
@@ -79,16 +79,16 @@ public interface EntityMessages extends Messages {
 	@DefaultMessage("No past events")
 	String noPastEvents();
 
-	@DefaultMessage("Not allowed add users: {0}, {1}, {2}")
+	@DefaultMessage("You may not add {0} users to {1} ({2}).")
 	String notAllowedAddUsers(final int count, final String text, final Object value);
 
-	@DefaultMessage("Not allowed to invite users: {0}")
+	@DefaultMessage("You may not invite these users: {0}")
 	String notAllowedToInviteUsers(final int count);
 
-	@DefaultMessage("Not allowed to send recommendation to users: {0}")
+	@DefaultMessage("You may not send a recommendation to these users: {0}")
 	String notAllowedToSendRecommendationToUsers(final int count);
 
-	@DefaultMessage("Notification on waiting list: {0}, {1}")
+	@DefaultMessage("This {0} is full: you are on the waiting list of {1}.")
 	String notificationOnWaitingList(final EntityType entityType, final String text);
 
 	@DefaultMessage("One recommendation was sent")
@@ -100,52 +100,52 @@ public interface EntityMessages extends Messages {
 	@DefaultMessage("Recommend entity {0}")
 	String recommendEntityX(final String text);
 
-	@DefaultMessage("Recommendation prefilled title: {0}")
+	@DefaultMessage("Recommendation: {0}")
 	String recommendationPrefilledTitle(final String text);
 
 	@DefaultMessage("Show future events")
 	String showFutureEvents();
 
-	@DefaultMessage("Show navigator content")
+	@DefaultMessage("Show navigator")
 	String showNavigatorContent();
 
 	@DefaultMessage("Show past events")
 	String showPastEvents();
 
-	@DefaultMessage("User {0} will be remove")
+	@DefaultMessage("{0} will be removed.")
 	String userXWillBeRemove(final String text);
 
-	@DefaultMessage("User {0} will be remove admin")
+	@DefaultMessage("{0} will no longer be admin.")
 	String userXWillBeRemoveAdmin(final String text);
 
-	@DefaultMessage("User {0} will be removed not notified")
+	@DefaultMessage("{0} will be removed without notification.")
 	String userXWillBeRemovedNotNotified(final String text);
 
-	@DefaultMessage("{0} admins and co admins skipped plural")
+	@DefaultMessage("{0} admins and co-admins skipped")
 	String xAdminsAndCoAdminsSkippedPlural(final int count);
 
-	@DefaultMessage("{0} admins and co admins skipped singular")
+	@DefaultMessage("{0} admin or co-admin skipped")
 	String xAdminsAndCoAdminsSkippedSingular(final int count);
 
-	@DefaultMessage("{0} internal inviation was sent")
+	@DefaultMessage("{0} invitations sent")
 	String xInternalInviationWasSent(final int count);
 
-	@DefaultMessage("{0} invitation skiped")
+	@DefaultMessage("{0} invitations skipped")
 	String xInvitationSkiped(final int count);
 
-	@DefaultMessage("{0} people was grant to member")
+	@DefaultMessage("{0} people became members")
 	String xPeopleWasGrantToMember(final int count);
 
-	@DefaultMessage("{0} persons were appointed co admin plural")
+	@DefaultMessage("{0} people were made co-admins")
 	String xPersonsWereAppointedCoAdminPlural(final int count);
 
-	@DefaultMessage("{0} persons were appointed co admin singular")
+	@DefaultMessage("{0} person was made co-admin")
 	String xPersonsWereAppointedCoAdminSingular(final int count);
 
-	@DefaultMessage("{0} recommendations were sent")
+	@DefaultMessage("{0} recommendations sent")
 	String xRecommendationsWereSent(final int count);
 
-	@DefaultMessage("{0} recommendations were skipped")
+	@DefaultMessage("{0} recommendations skipped")
 	String xRecommendationsWereSkipped(final int count);
 
 	@DefaultMessage("Add members to {0}")

@@ -17,13 +17,13 @@ public interface EntityVersionConstants extends Constants {
 	@DefaultStringValue("Archived since")
 	String archivedSince();
 
-	@DefaultStringValue("Content not up to date")
+	@DefaultStringValue("The content is not up to date")
 	String contentNotUpToDate();
 
 	@DefaultStringValue("Current user")
 	String currentUser();
 
-	@DefaultStringValue("Decline message set on accept tooltip")
+	@DefaultStringValue("The decline message is removed when you accept")
 	String declineMessageSetOnAcceptTooltip();
 
 	@DefaultStringValue("Draft")
@@ -32,13 +32,13 @@ public interface EntityVersionConstants extends Constants {
 	@DefaultStringValue("Expiration date")
 	String expirationDate();
 
-	@DefaultStringValue("Expiration date quick select label")
+	@DefaultStringValue("Expires in")
 	String expirationDateQuickSelectLabel();
 
 	@DefaultStringValue("Major version")
 	String majorVersion();
 
-	@DefaultStringValue("Minor verson")
+	@DefaultStringValue("Minor version")
 	String minorVerson();
 
 	@DefaultStringValue("No release date")
@@ -47,13 +47,13 @@ public interface EntityVersionConstants extends Constants {
 	@DefaultStringValue("No review data")
 	String noReviewData();
 
-	@DefaultStringValue("Open entity type: {0}")
+	@DefaultStringValue("Open {0}")
 	String openEntityType(final String text);
 
 	@DefaultStringValue("Perform release")
 	String performRelease();
 
-	@DefaultStringValue("Pubished review")
+	@DefaultStringValue("Published review")
 	String pubishedReview();
 
 	@DefaultStringValue("Release")
@@ -71,7 +71,7 @@ public interface EntityVersionConstants extends Constants {
 	@DefaultStringValue("Request release")
 	String requestRelease();
 
-	@DefaultStringValue("Reviewer: {0}")
+	@DefaultStringValue("Reviewer {0}")
 	String reviewer(final int count);
 
 	@DefaultStringValue("Version")

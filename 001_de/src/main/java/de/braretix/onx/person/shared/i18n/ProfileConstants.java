@@ -11,13 +11,13 @@ public interface ProfileConstants extends Constants {
 	@DefaultStringValue("Accept invitation")
 	String acceptInvitation();
 
-	@DefaultStringValue("Account settings personal settings")
+	@DefaultStringValue("Personal settings")
 	String accountSettingsPersonalSettings();
 
-	@DefaultStringValue("Account settings power bar section")
+	@DefaultStringValue("Power bar")
 	String accountSettingsPowerBarSection();
 
-	@DefaultStringValue("Account settings power bar section tooltip")
+	@DefaultStringValue("Choose what the power bar shows")
 	String accountSettingsPowerBarSectionTooltip();
 
 	@DefaultStringValue("Activate person")
@@ -29,28 +29,28 @@ public interface ProfileConstants extends Constants {
 	@DefaultStringValue("Block person")
 	String blockPerson();
 
-	@DefaultStringValue("Blocked person")
+	@DefaultStringValue("Blocked")
 	String blockedPerson();
 
 	@DefaultStringValue("Contact")
 	String contact();
 
-	@DefaultStringValue("Contact message add")
+	@DefaultStringValue("Add a message (optional)")
 	String contactMessageAdd();
 
-	@DefaultStringValue("Contact message remove")
+	@DefaultStringValue("Remove message")
 	String contactMessageRemove();
 
-	@DefaultStringValue("Contact request send")
+	@DefaultStringValue("Contact request sent")
 	String contactRequestSend();
 
 	@DefaultStringValue("Deactivate person")
 	String deactivatePerson();
 
-	@DefaultStringValue("Deactivated blocked person")
+	@DefaultStringValue("Deactivated and blocked")
 	String deactivatedBlockedPerson();
 
-	@DefaultStringValue("Deactivated person")
+	@DefaultStringValue("Deactivated")
 	String deactivatedPerson();
 
 	@DefaultStringValue("Decline invitation")
@@ -71,7 +71,7 @@ public interface ProfileConstants extends Constants {
 	@DefaultStringValue("Email")
 	String email();
 
-	@DefaultStringValue("Entity member roles")
+	@DefaultStringValue("Roles in pages")
 	String entityMemberRoles();
 
 	@DefaultStringValue("Equals")
@@ -95,46 +95,46 @@ public interface ProfileConstants extends Constants {
 	@DefaultStringValue("{0}")
 	String name();
 
-	@DefaultStringValue("Old password empty")
+	@DefaultStringValue("Please enter your old password.")
 	String oldPasswordEmpty();
 
-	@DefaultStringValue("Password empty")
+	@DefaultStringValue("Please enter a password.")
 	String passwordEmpty();
 
-	@DefaultStringValue("Passwords not equal")
+	@DefaultStringValue("The passwords are not equal.")
 	String passwordsNotEqual();
 
-	@DefaultStringValue("Person deleted")
+	@DefaultStringValue("The person was deleted.")
 	String personDeleted();
 
-	@DefaultStringValue("Profile deactived")
+	@DefaultStringValue("This profile is deactivated.")
 	String profileDeactived();
 
-	@DefaultStringValue("Profile friends")
+	@DefaultStringValue("Contacts")
 	String profileFriends();
 
-	@DefaultStringValue("Profile has been blocked")
+	@DefaultStringValue("This profile has been blocked.")
 	String profileHasBeenBlocked();
 
-	@DefaultStringValue("Really ask for contact")
+	@DefaultStringValue("Do you really want to ask for contact?")
 	String reallyAskForContact();
 
-	@DefaultStringValue("Really delete account")
+	@DefaultStringValue("Do you really want to delete your account?")
 	String reallyDeleteAccount();
 
-	@DefaultStringValue("Really remove contact")
+	@DefaultStringValue("Do you really want to remove this contact?")
 	String reallyRemoveContact();
 
-	@DefaultStringValue("Really remove contact request")
+	@DefaultStringValue("Do you really want to withdraw the contact request?")
 	String reallyRemoveContactRequest();
 
 	@DefaultStringValue("Remove contact")
 	String removeContact();
 
-	@DefaultStringValue("Remove contact request")
+	@DefaultStringValue("Withdraw contact request")
 	String removeContactRequest();
 
-	@DefaultStringValue("Saved and mail send")
+	@DefaultStringValue("Saved; an email was sent.")
 	String savedAndMailSend();
 
 	@DefaultStringValue("Start chat")

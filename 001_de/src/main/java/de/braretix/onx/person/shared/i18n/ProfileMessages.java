@@ -8,19 +8,19 @@ import com.google.gwt.i18n.client.Messages;
  */
 public interface ProfileMessages extends Messages {
 
-	@DefaultMessage("Admin rights will be transferred to: {0}")
+	@DefaultMessage("The admin rights will be transferred to {0}.")
 	String adminRightsWillBeTransferredTo(final String text);
 
 	@DefaultMessage("Do you really want to block {0}?")
 	String blockProfileQuestion(final String text);
 
-	@DefaultMessage("Delete account question: {0}")
+	@DefaultMessage("Do you really want to delete the account of {0}?")
 	String deleteAccountQuestion(final String text);
 
-	@DefaultMessage("One user selected")
+	@DefaultMessage("1 user selected")
 	String oneUserSelected();
 
-	@DefaultMessage("Switch to entity: {0}")
+	@DefaultMessage("Switch to {0}")
 	String switchToEntity(final String text);
 
 	@DefaultMessage("Do you really want to unblock {0}?")

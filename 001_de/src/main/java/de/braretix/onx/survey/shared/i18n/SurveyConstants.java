@@ -11,82 +11,82 @@ public interface SurveyConstants extends Constants {
 	@DefaultStringValue("Add new survey")
 	String addNewSurvey();
 
-	@DefaultStringValue("Add survey option")
+	@DefaultStringValue("Add survey")
 	String addSurveyOption();
 
-	@DefaultStringValue("Already participate messages")
+	@DefaultStringValue("You have already taken part in this survey.")
 	String alreadyParticipateMessages();
 
 	@DefaultStringValue("Anonymous")
 	String anonymous();
 
-	@DefaultStringValue("Answer required")
+	@DefaultStringValue("Please answer this question.")
 	String answerRequired();
 
-	@DefaultStringValue("Answers saved")
+	@DefaultStringValue("Your answers were saved.")
 	String answersSaved();
 
-	@DefaultStringValue("Back to question config label")
+	@DefaultStringValue("Back to the questions")
 	String backToQuestionConfigLabel();
 
-	@DefaultStringValue("Changing label")
+	@DefaultStringValue("Changing answers")
 	String changingLabel();
 
 	@DefaultStringValue("Create a survey")
 	String createASurvey();
 
-	@DefaultStringValue("Create survey bread crump label")
+	@DefaultStringValue("New survey")
 	String createSurveyBreadCrumpLabel();
 
-	@DefaultStringValue("Csv export label")
+	@DefaultStringValue("Export as CSV")
 	String csvExportLabel();
 
-	@DefaultStringValue("Delete my answers option")
+	@DefaultStringValue("Delete my answers")
 	String deleteMyAnswersOption();
 
-	@DefaultStringValue("Delete survey option")
+	@DefaultStringValue("Delete survey")
 	String deleteSurveyOption();
 
-	@DefaultStringValue("Dispaly more freetext answers label")
+	@DefaultStringValue("Show more answers")
 	String dispalyMoreFreetextAnswersLabel();
 
-	@DefaultStringValue("Dispaly more participant label")
+	@DefaultStringValue("Show more participants")
 	String dispalyMoreParticipantLabel();
 
-	@DefaultStringValue("Display my answers label")
+	@DefaultStringValue("Show my answers")
 	String displayMyAnswersLabel();
 
-	@DefaultStringValue("Display result label")
+	@DefaultStringValue("Show result")
 	String displayResultLabel();
 
-	@DefaultStringValue("Display survey questions")
+	@DefaultStringValue("Show questions")
 	String displaySurveyQuestions();
 
-	@DefaultStringValue("Do you realy want to delete your answers")
+	@DefaultStringValue("Do you really want to delete your answers?")
 	String doYouRealyWantToDeleteYourAnswers();
 
-	@DefaultStringValue("Edit survey option")
+	@DefaultStringValue("Edit survey")
 	String editSurveyOption();
 
-	@DefaultStringValue("Hide more freetext answers label")
+	@DefaultStringValue("Show fewer answers")
 	String hideMoreFreetextAnswersLabel();
 
-	@DefaultStringValue("Hide more participant label")
+	@DefaultStringValue("Show fewer participants")
 	String hideMoreParticipantLabel();
 
-	@DefaultStringValue("Max value out of range")
+	@DefaultStringValue("The maximum is out of range.")
 	String maxValueOutOfRange();
 
-	@DefaultStringValue("Min bigger than max error msg")
+	@DefaultStringValue("The minimum must not be bigger than the maximum.")
 	String minBiggerThanMaxErrorMsg();
 
-	@DefaultStringValue("Min max value required error msg")
+	@DefaultStringValue("Please enter a minimum and a maximum.")
 	String minMaxValueRequiredErrorMsg();
 
-	@DefaultStringValue("Min value out of range")
+	@DefaultStringValue("The minimum is out of range.")
 	String minValueOutOfRange();
 
-	@DefaultStringValue("Module configuration may")
+	@DefaultStringValue("Surveys may be created by")
 	String moduleConfigurationMay();
 
 	@DefaultStringValue("Named")
@@ -95,90 +95,90 @@ public interface SurveyConstants extends Constants {
 	@DefaultStringValue("No answers available")
 	String noAnswersAvailable();
 
-	@DefaultStringValue("No answers for this survey")
+	@DefaultStringValue("Nobody has answered this survey yet.")
 	String noAnswersForThisSurvey();
 
 	@DefaultStringValue("No surveys available")
 	String noSurveysAvailable();
 
-	@DefaultStringValue("Not allowed to see survey")
+	@DefaultStringValue("You may not see this survey.")
 	String notAllowedToSeeSurvey();
 
-	@DefaultStringValue("Only member may participate messages")
+	@DefaultStringValue("Only members may take part in this survey.")
 	String onlyMemberMayParticipateMessages();
 
-	@DefaultStringValue("Optional label")
+	@DefaultStringValue("Optional")
 	String optionalLabel();
 
-	@DefaultStringValue("Participant do not change answers")
+	@DefaultStringValue("Participants cannot change their answers")
 	String participantDoNotChangeAnswers();
 
-	@DefaultStringValue("Participant may changes answers")
+	@DefaultStringValue("Participants may change their answers")
 	String participantMayChangesAnswers();
 
-	@DefaultStringValue("Publish label")
+	@DefaultStringValue("Publish")
 	String publishLabel();
 
-	@DefaultStringValue("Publish survey warning")
+	@DefaultStringValue("After publishing, the questions can only be changed with care: answers may get lost.")
 	String publishSurveyWarning();
 
-	@DefaultStringValue("Question label")
+	@DefaultStringValue("Question")
 	String questionLabel();
 
-	@DefaultStringValue("Realy want delete survey")
+	@DefaultStringValue("Do you really want to delete this survey?")
 	String realyWantDeleteSurvey();
 
-	@DefaultStringValue("Result of survey label")
+	@DefaultStringValue("Result")
 	String resultOfSurveyLabel();
 
-	@DefaultStringValue("Result only for admin visible")
+	@DefaultStringValue("Only admins can see the result.")
 	String resultOnlyForAdminVisible();
 
-	@DefaultStringValue("Result visibility label")
+	@DefaultStringValue("Who can see the result")
 	String resultVisibilityLabel();
 
-	@DefaultStringValue("Save questions failed")
+	@DefaultStringValue("Saving the questions failed.")
 	String saveQuestionsFailed();
 
-	@DefaultStringValue("Survey base data tab")
+	@DefaultStringValue("Basic data")
 	String surveyBaseDataTab();
 
-	@DefaultStringValue("Survey component label")
+	@DefaultStringValue("Surveys")
 	String surveyComponentLabel();
 
-	@DefaultStringValue("Survey expired messages")
+	@DefaultStringValue("This survey has ended.")
 	String surveyExpiredMessages();
 
-	@DefaultStringValue("Survey not published")
+	@DefaultStringValue("This survey is not published yet.")
 	String surveyNotPublished();
 
-	@DefaultStringValue("Survey overview page")
+	@DefaultStringValue("All surveys")
 	String surveyOverviewPage();
 
-	@DefaultStringValue("Survey questions label")
+	@DefaultStringValue("Questions")
 	String surveyQuestionsLabel();
 
-	@DefaultStringValue("Survey questions tab")
+	@DefaultStringValue("Questions")
 	String surveyQuestionsTab();
 
-	@DefaultStringValue("Survey type label")
+	@DefaultStringValue("Type")
 	String surveyTypeLabel();
 
-	@DefaultStringValue("View survey details label")
+	@DefaultStringValue("Details")
 	String viewSurveyDetailsLabel();
 
-	@DefaultStringValue("Visibility admin")
+	@DefaultStringValue("Admins only")
 	String visibilityAdmin();
 
-	@DefaultStringValue("Visibility participant")
+	@DefaultStringValue("Participants")
 	String visibilityParticipant();
 
-	@DefaultStringValue("Visibility participant and after expiratation for all")
+	@DefaultStringValue("Participants, and everybody after the end")
 	String visibilityParticipantAndAfterExpiratationForAll();
 
-	@DefaultStringValue("You dont have participated")
+	@DefaultStringValue("You have not taken part yet.")
 	String youDontHaveParticipated();
 
-	@DefaultStringValue("You have participated")
+	@DefaultStringValue("You have taken part.")
 	String youHaveParticipated();
 }

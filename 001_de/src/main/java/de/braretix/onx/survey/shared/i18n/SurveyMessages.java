@@ -11,16 +11,16 @@ public interface SurveyMessages extends Messages {
 	@DefaultMessage("Created by {0} on {1} at {2}")
 	String createdByWithDateAndTime(final String owner, final String date, final String time);
 
-	@DefaultMessage("Question saved {0} answers of participant deleted")
+	@DefaultMessage("Question saved; {0} answers of participants were deleted.")
 	String questionSavedXAnswersOfParticipantDeleted(final int count);
 
 	@DefaultMessage("Really save the question? The answers of {0} participants to it will get lost.")
 	String relayWantToSaveQuestionIfAnswersWillGetLost(final int count);
 
-	@DefaultMessage("Select exactly {0} answers")
+	@DefaultMessage("Choose exactly {0} answers")
 	String selectExactlyXAnswers(final int count);
 
-	@DefaultMessage("Select min {0} and max {1} answers")
+	@DefaultMessage("Choose at least {0} and at most {1} answers")
 	String selectMinXAndMaxYAnswers(final int count1, final int count2);
 
 	@DefaultMessage("{0} ({1} participants)")
