@@ -8,19 +8,19 @@ import com.google.gwt.i18n.client.Constants;
  */
 public interface AlbumConstants extends Constants {
 
-	@DefaultStringValue("Album description")
+	@DefaultStringValue("Description")
 	String albumDescription();
 
-	@DefaultStringValue("Album location")
+	@DefaultStringValue("Location")
 	String albumLocation();
 
-	@DefaultStringValue("Album name")
+	@DefaultStringValue("Name")
 	String albumName();
 
-	@DefaultStringValue("Album overview page")
+	@DefaultStringValue("All albums")
 	String albumOverviewPage();
 
-	@DefaultStringValue("Album successfully deleted")
+	@DefaultStringValue("The album was deleted.")
 	String albumSuccessfullyDeleted();
 
 	@DefaultStringValue("Align left")
@@ -29,13 +29,13 @@ public interface AlbumConstants extends Constants {
 	@DefaultStringValue("Align right")
 	String alignRight();
 
-	@DefaultStringValue("Align top bottom")
+	@DefaultStringValue("Align top and bottom")
 	String alignTopBottom();
 
-	@DefaultStringValue("Author album")
+	@DefaultStringValue("Album of")
 	String authorAlbum();
 
-	@DefaultStringValue("Close picture upload dialog")
+	@DefaultStringValue("Close")
 	String closePictureUploadDialog();
 
 	@DefaultStringValue("Delete image")
@@ -59,19 +59,19 @@ public interface AlbumConstants extends Constants {
 	@DefaultStringValue("Lock aspect ratio")
 	String lockAspectRatio();
 
-	@DefaultStringValue("Module configuration may")
+	@DefaultStringValue("Who may add images")
 	String moduleConfigurationMay();
 
 	@DefaultStringValue("My albums")
 	String myAlbums();
 
-	@DefaultStringValue("No images uploaded yet")
+	@DefaultStringValue("No images yet.")
 	String noImagesUploadedYet();
 
 	@DefaultStringValue("No images uploaded yet, <a>add one</a>")
 	String noImagesUploadedYetAddOne();
 
-	@DefaultStringValue("No photos selected to delete")
+	@DefaultStringValue("Please choose the photos to delete.")
 	String noPhotosSelectedToDelete();
 
 	@DefaultStringValue("Notify other users")
@@ -86,16 +86,16 @@ public interface AlbumConstants extends Constants {
 	@DefaultStringValue("Pictures")
 	String pictures();
 
-	@DefaultStringValue("Really want to delete album")
+	@DefaultStringValue("Do you really want to delete this album?")
 	String reallyWantToDeleteAlbum();
 
-	@DefaultStringValue("Really want to delete photo")
+	@DefaultStringValue("Do you really want to delete this photo?")
 	String reallyWantToDeletePhoto();
 
-	@DefaultStringValue("Realy want to delete selected images")
+	@DefaultStringValue("Do you really want to delete the selected images?")
 	String realyWantToDeleteSelectedImages();
 
-	@DefaultStringValue("Select or create album")
+	@DefaultStringValue("Choose or create an album")
 	String selectOrCreateAlbum();
 
 	@DefaultStringValue("Show additional settings")

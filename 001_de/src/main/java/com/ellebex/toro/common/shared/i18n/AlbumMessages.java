@@ -8,12 +8,12 @@ import com.google.gwt.i18n.client.Messages;
  */
 public interface AlbumMessages extends Messages {
 
-	@DefaultMessage("Max dimension: {0}, {1}")
+	@DefaultMessage("At most {0} x {1} pixels.")
 	String maxDimension(int arg0, int arg1);
 
-	@DefaultMessage("Title exceed maximum length: {0}")
+	@DefaultMessage("The title is too long: at most {0} characters.")
 	String titleExceedMaximumLength(int arg0);
 
-	@DefaultMessage("You can uplaod picture type: {0}")
+	@DefaultMessage("You can upload JPG, PNG or GIF pictures up to {0} MB.")
 	String youCanUplaodPictureType(String arg0);
 }

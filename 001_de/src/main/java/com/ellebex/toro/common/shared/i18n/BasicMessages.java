@@ -77,7 +77,7 @@ public interface BasicMessages extends Messages {
 	@DefaultMessage("{0} more")
 	String xMore(int arg0);
 
-	@DefaultMessage("You are not admin of: {0}")
+	@DefaultMessage("You are not admin of {0}.")
 	String youAreNotAdminOfX(String arg0);
 
 	@DefaultMessage("Do you really want to send the message without {0}?")

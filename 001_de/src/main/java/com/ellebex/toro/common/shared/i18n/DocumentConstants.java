@@ -14,15 +14,15 @@ public interface DocumentConstants extends Constants {
 	@DefaultStringValue("Content")
 	String content();
 
-	@DefaultStringValue("Fake document module")
+	@DefaultStringValue("Documents")
 	String fakeDocumentModule();
 
-	@DefaultStringValue("Module configuration may")
+	@DefaultStringValue("Who may add documents")
 	String moduleConfigurationMay();
 
 	@DefaultStringValue("Upload file")
 	String uploadFile();
 
-	@DefaultStringValue("Upload success")
+	@DefaultStringValue("The file was uploaded.")
 	String uploadSuccess();
 }

@@ -8,30 +8,30 @@ import com.google.gwt.i18n.client.Constants;
  */
 public interface ExceptionConstants extends Constants {
 
-	@DefaultStringValue("Incompatible remote service")
+	@DefaultStringValue("The application was updated. Please reload the page.")
 	String incompatibleRemoteService();
 
-	@DefaultStringValue("Object doesnt exist")
+	@DefaultStringValue("This no longer exists.")
 	String objectDoesntExist();
 
-	@DefaultStringValue("Run async on unavailable")
+	@DefaultStringValue("Part of the application could not be loaded. Please reload the page.")
 	String runAsyncOnUnavailable();
 
-	@DefaultStringValue("Service exception")
+	@DefaultStringValue("An error occurred on the server.")
 	String serviceException();
 
-	@DefaultStringValue("Still admin in entites")
+	@DefaultStringValue("You are still admin of pages.")
 	String stillAdminInEntites();
 
-	@DefaultStringValue("Still admin in entities hint")
+	@DefaultStringValue("Please hand the admin rights of these pages to somebody else first.")
 	String stillAdminInEntitiesHint();
 
-	@DefaultStringValue("Value empty")
+	@DefaultStringValue("Please enter a value.")
 	String valueEmpty();
 
-	@DefaultStringValue("Value too large")
+	@DefaultStringValue("The value is too large.")
 	String valueTooLarge();
 
-	@DefaultStringValue("Wrong password supplied")
+	@DefaultStringValue("The password is wrong.")
 	String wrongPasswordSupplied();
 }

@@ -8,30 +8,30 @@ import com.google.gwt.i18n.client.Messages;
  */
 public interface LoginConstants extends Messages {
 
-	@DefaultMessage("Blocked user description")
+	@DefaultMessage("Your account is blocked. Please contact your administrator.")
 	String blockedUserDescription();
 
-	@DefaultMessage("Blocked user title")
+	@DefaultMessage("Account blocked")
 	String blockedUserTitle();
 
-	@DefaultMessage("Inactivate user description")
+	@DefaultMessage("Your account is deactivated. Please contact your administrator.")
 	String inactivateUserDescription();
 
-	@DefaultMessage("Inactivate user title")
+	@DefaultMessage("Account deactivated")
 	String inactivateUserTitle();
 
-	@DefaultMessage("Other login error description")
+	@DefaultMessage("The login failed. Please try again later.")
 	String otherLoginErrorDescription();
 
-	@DefaultMessage("Other login error title")
+	@DefaultMessage("Login failed")
 	String otherLoginErrorTitle();
 
-	@DefaultMessage("To internal login after failed external login")
+	@DefaultMessage("Log in with your platform account")
 	String toInternalLoginAfterFailedExternalLogin();
 
-	@DefaultMessage("Unknown user description: {0}")
+	@DefaultMessage("No account is known for this login (ID {0}). Please contact your administrator.")
 	String unknownUserDescription(String arg0);
 
-	@DefaultMessage("Unknown user title")
+	@DefaultMessage("Unknown user")
 	String unknownUserTitle();
 }

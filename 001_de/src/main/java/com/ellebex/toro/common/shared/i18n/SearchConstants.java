@@ -26,7 +26,7 @@ public interface SearchConstants extends Constants {
 	@DefaultStringValue("All microblog postings")
 	String allMicroblogPostings();
 
-	@DefaultStringValue("All my contents")
+	@DefaultStringValue("All my content")
 	String allMyContents();
 
 	@DefaultStringValue("All news channels")
@@ -173,7 +173,7 @@ public interface SearchConstants extends Constants {
 	@DefaultStringValue("Content where I am a member")
 	String myContentWhereIamMember();
 
-	@DefaultStringValue("My created contents")
+	@DefaultStringValue("Content I created")
 	String myCreatedContents();
 
 	@DefaultStringValue("My documents")
@@ -218,7 +218,7 @@ public interface SearchConstants extends Constants {
 	@DefaultStringValue("Publication date")
 	String publicationDate();
 
-	@DefaultStringValue("Relation to content")
+	@DefaultStringValue("My relation")
 	String relationToContent();
 
 	@DefaultStringValue("Remove selected filters")

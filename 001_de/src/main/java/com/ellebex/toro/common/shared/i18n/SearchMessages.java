@@ -41,10 +41,10 @@ public interface SearchMessages extends Messages {
 	@DefaultMessage("1 result")
 	String singleResult();
 
-	@DefaultMessage("In modifed at: {0}, {1}, {2}")
+	@DefaultMessage("{0} in {1}, changed on {2}")
 	String xInYModifedAtZ(String arg0, String arg1, String arg2);
 
-	@DefaultMessage("Modified at: {0}, {1}")
+	@DefaultMessage("{0}, changed on {1}")
 	String xModifiedAtY(String arg0, String arg1);
 
 	@DefaultMessage("Unknown search field: {0}")

@@ -8,7 +8,7 @@ import com.google.gwt.i18n.client.Constants;
  */
 public interface VideolinkConstants extends Constants {
 
-	@DefaultStringValue("Add videolink popup title")
+	@DefaultStringValue("Add video")
 	String addVideolinkPopupTitle();
 
 	@DefaultStringValue("Added at")
@@ -17,37 +17,37 @@ public interface VideolinkConstants extends Constants {
 	@DefaultStringValue("Author")
 	String author();
 
-	@DefaultStringValue("Breadcrumb videos")
+	@DefaultStringValue("Videos")
 	String breadcrumbVideos();
 
-	@DefaultStringValue("Broken video url")
+	@DefaultStringValue("This video address does not work.")
 	String brokenVideoUrl();
 
 	@DefaultStringValue("Delete video")
 	String deleteVideo();
 
-	@DefaultStringValue("Module configuration may")
+	@DefaultStringValue("Who may add videos")
 	String moduleConfigurationMay();
 
-	@DefaultStringValue("No video links")
+	@DefaultStringValue("No videos yet.")
 	String noVideoLinks();
 
 	@DefaultStringValue("No video links yet, <a>add one</a>")
 	String noVideoLinksAddOne();
 
-	@DefaultStringValue("Not supported video hoster")
+	@DefaultStringValue("This video site is not supported.")
 	String notSupportedVideoHoster();
 
-	@DefaultStringValue("Really want to delete video")
+	@DefaultStringValue("Do you really want to delete this video?")
 	String reallyWantToDeleteVideo();
 
-	@DefaultStringValue("Video hoster error")
+	@DefaultStringValue("The video site could not be reached.")
 	String videoHosterError();
 
-	@DefaultStringValue("Videolink title")
+	@DefaultStringValue("Title")
 	String videolinkTitle();
 
-	@DefaultStringValue("Videolinks widget")
+	@DefaultStringValue("Videos")
 	String videolinksWidget();
 
 	@DefaultStringValue("Videos")

@@ -14,9 +14,9 @@ public interface ChatConstants extends Constants {
 	@DefaultStringValue("Chat")
 	String chat();
 
-	@DefaultStringValue("Filter type label chat")
+	@DefaultStringValue("Chat")
 	String filterTypeLabelChat();
 
-	@DefaultStringValue("Filter type label chats")
+	@DefaultStringValue("Chats")
 	String filterTypeLabelChats();
 }

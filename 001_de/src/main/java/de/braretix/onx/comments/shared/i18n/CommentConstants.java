@@ -11,13 +11,13 @@ public interface CommentConstants extends Constants {
 	@DefaultStringValue("Comment")
 	String comment();
 
-	@DefaultStringValue("Comment label")
+	@DefaultStringValue("Comment")
 	String commentLabel();
 
-	@DefaultStringValue("Error fetching comments")
+	@DefaultStringValue("The comments could not be loaded.")
 	String errorFetchingComments();
 
-	@DefaultStringValue("Sure to delete")
+	@DefaultStringValue("Do you really want to delete this comment?")
 	String sureToDelete();
 
 	@DefaultStringValue("Write a comment")

@@ -8,6 +8,6 @@ import com.google.gwt.i18n.client.Messages;
  */
 public interface CommentMessages extends Messages {
 
-	@DefaultMessage("Show further comments: {0}")
+	@DefaultMessage("Show {0} more comments")
 	String showFurtherComments(final int count);
 }

@@ -10,7 +10,7 @@ import de.braretix.onx.container.shared.model.EntityType;
  */
 public interface EntityConstants extends Constants {
 
-	@DefaultStringValue("Accept declined invitation")
+	@DefaultStringValue("Accept after all")
 	String acceptDeclinedInvitation();
 
 	@DefaultStringValue("Accept the invitation")
@@ -22,7 +22,7 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Add attending")
 	String addAttending();
 
-	@DefaultStringValue("Add maybe attending")
+	@DefaultStringValue("Add as maybe attending")
 	String addMaybeAttending();
 
 	@DefaultStringValue("Add member")
@@ -34,7 +34,7 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Add my contacts")
 	String addMyContactsButtonText();
 
-	@DefaultStringValue("Add not attending")
+	@DefaultStringValue("Add as not attending")
 	String addNotAttending();
 
 	@DefaultStringValue("Add person")

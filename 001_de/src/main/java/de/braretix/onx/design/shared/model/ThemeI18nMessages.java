@@ -8,10 +8,10 @@ import com.google.gwt.i18n.client.Messages;
  */
 public interface ThemeI18nMessages extends Messages {
 
-	@DefaultMessage("App background color: {0}")
+	@DefaultMessage("Background color of {0}")
 	String appBackgroundColor(final String text);
 
-	@DefaultMessage("App section title")
+	@DefaultMessage("Apps")
 	String appSectionTitle();
 
 	@DefaultMessage("Brand logo")
@@ -26,7 +26,7 @@ public interface ThemeI18nMessages extends Messages {
 	@DefaultMessage("Email header logo")
 	String emailHeaderLogo();
 
-	@DefaultMessage("Email light link text color")
+	@DefaultMessage("Email light link color")
 	String emailLightLinkTextColor();
 
 	@DefaultMessage("Email link color")
@@ -47,31 +47,31 @@ public interface ThemeI18nMessages extends Messages {
 	@DefaultMessage("Horizontal navigation text color")
 	String horizontalNavigationTextColor();
 
-	@DefaultMessage("Ng login button background color")
+	@DefaultMessage("Login button background color")
 	String ngLoginButtonBackgroundColor();
 
-	@DefaultMessage("Ng login button text color")
+	@DefaultMessage("Login button text color")
 	String ngLoginButtonTextColor();
 
-	@DefaultMessage("Ng login link color")
+	@DefaultMessage("Login link color")
 	String ngLoginLinkColor();
 
-	@DefaultMessage("Ng login page background gradient start color")
+	@DefaultMessage("Login page background gradient start color")
 	String ngLoginPageBackgroundGradientStartColor();
 
-	@DefaultMessage("Ng login page logo")
+	@DefaultMessage("Login page logo")
 	String ngLoginPageLogo();
 
-	@DefaultMessage("Ng login text color")
+	@DefaultMessage("Login text color")
 	String ngLoginTextColor();
 
 	@DefaultMessage("Notification count color")
 	String notificationCountColor();
 
-	@DefaultMessage("Required image dimension: {0}, {1}")
+	@DefaultMessage("Required size: {0} x {1} pixels")
 	String requiredImageDimension(final Integer count1, final Integer count2);
 
-	@DefaultMessage("Required image dimension max width: {0}")
+	@DefaultMessage("Maximum width: {0} pixels")
 	String requiredImageDimensionMaxWidth(final Integer count);
 
 	@DefaultMessage("Load factory defaults")

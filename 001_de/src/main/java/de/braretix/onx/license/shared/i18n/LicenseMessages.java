@@ -8,15 +8,15 @@ import com.google.gwt.i18n.client.Messages;
  */
 public interface LicenseMessages extends Messages {
 
-	@DefaultMessage("Could not load or verify")
+	@DefaultMessage("The license could not be loaded or verified.")
 	String couldNotLoadOrVerify();
 
 	@DefaultMessage("Expired")
 	String expired();
 
-	@DefaultMessage("No domain match")
+	@DefaultMessage("The license does not cover this domain.")
 	String noDomainMatch();
 
-	@DefaultMessage("Too many users")
+	@DefaultMessage("The license does not cover this many users.")
 	String tooManyUsers();
 }

@@ -8,43 +8,43 @@ import com.google.gwt.i18n.client.Messages;
  */
 public interface LikeMessages extends Messages {
 
-	@DefaultMessage("Like no count")
+	@DefaultMessage("Like")
 	String likeNoCount();
 
 	@DefaultMessage("Subscribe")
 	String subscribe();
 
-	@DefaultMessage("Subscribe with mail")
+	@DefaultMessage("Follow with email")
 	String subscribeWithMail();
 
-	@DefaultMessage("Subscribe without mail")
+	@DefaultMessage("Follow without email")
 	String subscribeWithoutMail();
 
-	@DefaultMessage("Successfully unsubscribed")
+	@DefaultMessage("You no longer follow this.")
 	String successfullyUnsubscribed();
 
-	@DefaultMessage("To platform")
+	@DefaultMessage("Go to the platform")
 	String toPlatform();
 
-	@DefaultMessage("Unlike no count")
+	@DefaultMessage("Unlike")
 	String unlikeNoCount();
 
 	@DefaultMessage("Unsubscribe")
 	String unsubscribe();
 
-	@DefaultMessage("Unsubscribe like broken")
+	@DefaultMessage("You could not be unsubscribed: the link is not valid.")
 	String unsubscribeLikeBroken();
 
 	@DefaultMessage("{0} likes")
 	String xLikes(int count);
 
-	@DefaultMessage("You are subscribed")
+	@DefaultMessage("You follow this")
 	String youAreSubscribed();
 
-	@DefaultMessage("You are subscribed without notifications")
+	@DefaultMessage("You follow this without notifications")
 	String youAreSubscribedWithoutNotifications();
 
-	@DefaultMessage("Your are subscribed with notifications")
+	@DefaultMessage("You follow this with notifications")
 	String yourAreSubscribedWithNotifications();
 
 	@DefaultMessage("You")

@@ -8,45 +8,45 @@ import com.google.gwt.i18n.client.Messages;
  */
 public interface ImportMessages extends Messages {
 
-	@DefaultMessage("Could not save file")
+	@DefaultMessage("The file could not be saved.")
 	String couldNotSaveFile();
 
-	@DefaultMessage("Csv account export not configured")
+	@DefaultMessage("The account export is not configured.")
 	String csvAccountExportNotConfigured();
 
-	@DefaultMessage("Csv data provider not configured")
+	@DefaultMessage("The CSV import is not configured.")
 	String csvDataProviderNotConfigured();
 
-	@DefaultMessage("Error creating import result")
+	@DefaultMessage("The import result could not be created.")
 	String errorCreatingImportResult();
 
-	@DefaultMessage("File must be csv")
+	@DefaultMessage("The file must be a CSV file.")
 	String fileMustBeCSV();
 
 	@DefaultMessage("File must be utf 8 encoded")
 	String fileMustBeUTF8Encoded();
 
-	@DefaultMessage("Import finished")
+	@DefaultMessage("The import is finished.")
 	String importFinished();
 
-	@DefaultMessage("No permission to download account export file")
+	@DefaultMessage("You may not download the account export.")
 	String noPermissionToDownloadAccountExportFile();
 
-	@DefaultMessage("No permission to download import file")
+	@DefaultMessage("You may not download the import file.")
 	String noPermissionToDownloadImportFile();
 
-	@DefaultMessage("No permission to upload import file")
+	@DefaultMessage("You may not upload an import file.")
 	String noPermissionToUploadImportFile();
 
-	@DefaultMessage("No uploaded file")
+	@DefaultMessage("No file was uploaded.")
 	String noUploadedFile();
 
-	@DefaultMessage("Person import service not configured")
+	@DefaultMessage("The person import is not configured.")
 	String personImportServiceNotConfigured();
 
-	@DefaultMessage("Person import service not enabled")
+	@DefaultMessage("The person import is not enabled.")
 	String personImportServiceNotEnabled();
 
-	@DefaultMessage("Statistics success message: {0}, {1}")
+	@DefaultMessage("The import finished at {0} after {1} ms.")
 	String statisticsSuccessMessage(final String text, final long count);
 }

@@ -8,19 +8,19 @@ import com.google.gwt.i18n.client.Messages;
  */
 public interface MultiWikiMessages extends Messages {
 
-	@DefaultMessage("Cannot select multi wiki section hint")
+	@DefaultMessage("This section cannot be chosen.")
 	String cannotSelectMultiWikiSectionHint();
 
 	@DefaultMessage("Edit")
 	String edit();
 
-	@DefaultMessage("Empty section heading placeholder: {0}")
+	@DefaultMessage("Section {0}")
 	String emptySectionHeadingPlaceholder(final int count);
 
 	@DefaultMessage("First section")
 	String firstSection();
 
-	@DefaultMessage("Multi wiki")
+	@DefaultMessage("Wiki sections")
 	String multiWiki();
 
 	@DefaultMessage("Myself")
@@ -29,6 +29,6 @@ public interface MultiWikiMessages extends Messages {
 	@DefaultMessage("You are viewing this content as")
 	String youAreViewingThisContensAs();
 
-	@DefaultMessage("Save or discard changes")
+	@DefaultMessage("Please save or discard your changes first.")
 	String saveOrDiscardChanges();
 }

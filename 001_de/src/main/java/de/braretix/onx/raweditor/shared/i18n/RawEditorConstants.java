@@ -20,7 +20,7 @@ public interface RawEditorConstants extends Constants {
 	@DefaultStringValue("Edit raw editor 4")
 	String editRawEditor4();
 
-	@DefaultStringValue("Module configuration may")
+	@DefaultStringValue("Who may edit")
 	String moduleConfigurationMay();
 
 	@DefaultStringValue("Raw editor 1")

@@ -86,7 +86,7 @@ public interface SurveyConstants extends Constants {
 	@DefaultStringValue("The minimum is out of range.")
 	String minValueOutOfRange();
 
-	@DefaultStringValue("Surveys may be created by")
+	@DefaultStringValue("Who may create surveys")
 	String moduleConfigurationMay();
 
 	@DefaultStringValue("Named")

@@ -14,10 +14,10 @@ public interface WikiEditorConstants extends Constants {
 	@DefaultStringValue("Edit wiki")
 	String editWiki();
 
-	@DefaultStringValue("Module configuration may")
+	@DefaultStringValue("Who may edit")
 	String moduleConfigurationMay();
 
-	@DefaultStringValue("Please select two versions")
+	@DefaultStringValue("Please choose two versions.")
 	String pleaseSelectTwoVersions();
 
 	@DefaultStringValue("Restore version")
@@ -29,7 +29,7 @@ public interface WikiEditorConstants extends Constants {
 	@DefaultStringValue("Select link")
 	String selectLink();
 
-	@DefaultStringValue("Select optional anchor")
+	@DefaultStringValue("Choose an anchor (optional)")
 	String selectOptionalAnchor();
 
 	@DefaultStringValue("Select photo")
@@ -44,6 +44,6 @@ public interface WikiEditorConstants extends Constants {
 	@DefaultStringValue("Wiki editor")
 	String wikiEditor();
 
-	@DefaultStringValue("Wiki ignore lock")
+	@DefaultStringValue("Edit anyway")
 	String wikiIgnoreLock();
 }

@@ -14,13 +14,13 @@ public interface WorkstreamConstants extends Constants {
 	@DefaultStringValue("Author")
 	String author();
 
-	@DefaultStringValue("Collapse message")
+	@DefaultStringValue("Show less")
 	String collapseMessage();
 
 	@DefaultStringValue("Microblog posting")
 	String microblogPosting();
 
-	@DefaultStringValue("Show entire message")
+	@DefaultStringValue("Show more")
 	String showEntireMessage();
 
 	@DefaultStringValue("Url")

@@ -8,9 +8,9 @@ import com.google.gwt.i18n.client.Messages;
  */
 public interface WorkstreamMessages extends Messages {
 
-	@DefaultMessage("Module configuration may")
+	@DefaultMessage("Who may post")
 	String moduleConfigurationMay();
 
-	@DefaultMessage("Workstream name entity: {0}")
+	@DefaultMessage("Workstream {0}")
 	String workstreamNameEntity(final String text);
 }
