@@ -64,6 +64,6 @@ class WebLayerTest {
 		_mockMvc.perform(get("/i18n").param("locale", "de")).andExpect(status().isOk())
 				.andExpect(content().string(containsString("window.dynamicI18n = {\"locale\":\"de\"")))
 				.andExpect(content().string(containsString("\"LoginConstants\":{")))
-				.andExpect(content().string(containsString("\"unknownUserDescription\":\"Unknown user description: {0}\"")));
+				.andExpect(content().string(containsString("\"unknownUserDescription\":\"No account is known for this login (ID {0}). Please contact your administrator.\"")));
 	}
 }

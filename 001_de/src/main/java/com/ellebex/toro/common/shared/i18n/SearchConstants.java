@@ -14,7 +14,7 @@ public interface SearchConstants extends Constants {
 	@DefaultStringValue("All chapters")
 	String allChapters();
 
-	@DefaultStringValue("All contents")
+	@DefaultStringValue("All content")
 	String allContents();
 
 	@DefaultStringValue("All documents")
@@ -272,7 +272,7 @@ public interface SearchConstants extends Constants {
 	@DefaultStringValue("Subscribed chapters")
 	String subscribedChapters();
 
-	@DefaultStringValue("Subscribed contents")
+	@DefaultStringValue("Content I follow")
 	String subscribedContents();
 
 	@DefaultStringValue("Subscribed documents")

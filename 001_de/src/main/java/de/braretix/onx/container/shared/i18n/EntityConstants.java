@@ -88,7 +88,7 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Cancel")
 	String cancel();
 
-	@DefaultStringValue("Child hierarchy")
+	@DefaultStringValue("Hierarchy")
 	String childHierarchy();
 
 	@DefaultStringValue("Hierarchy")

@@ -40,7 +40,7 @@ public interface EntityMessages extends Messages {
 	@DefaultMessage("Choose at most {0} of type {1}.")
 	String defineNotMoreThanEntity(final int count, final String text);
 
-	@DefaultMessage("Do realy want to delete co admin {0}")
+	@DefaultMessage("Do you really want to remove {0} as co-admin?")
 	String doRealyWantToDeleteCoAdminX(final String text);
 
 	@DefaultMessage("Message from {0}")
@@ -97,7 +97,7 @@ public interface EntityMessages extends Messages {
 	@DefaultMessage("One recommendation was skipped")
 	String oneRecommendationWasSkipped();
 
-	@DefaultMessage("Recommend entity {0}")
+	@DefaultMessage("Recommend {0}")
 	String recommendEntityX(final String text);
 
 	@DefaultMessage("Recommendation: {0}")

@@ -23,7 +23,7 @@ public interface ImportMessages extends Messages {
 	@DefaultMessage("The file must be a CSV file.")
 	String fileMustBeCSV();
 
-	@DefaultMessage("File must be utf 8 encoded")
+	@DefaultMessage("The file must be UTF-8 encoded.")
 	String fileMustBeUTF8Encoded();
 
 	@DefaultMessage("The import is finished.")

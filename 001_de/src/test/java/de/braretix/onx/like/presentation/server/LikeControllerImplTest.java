@@ -159,7 +159,7 @@ class LikeControllerImplTest {
 		assertTrue(link.find(), body);
 		final String page = _users.mockMvc().perform(get(link.group(1)).param("token", link.group(2)))
 				.andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
-		assertTrue(page.contains("Successfully unsubscribed"), page);
+		assertTrue(page.contains("You no longer follow this."), page);
 		SignedIn.as(_personService, SignedIn.USER);
 		assertEquals(SubscriptionState.UNSUBSCRIBED, _likeService.getExplicitSubscriptionStatus(ImmutableSet.of(group),
 				_authorizationContextProvider.getAuthorizationContextForCurrentUser()).get(group).getState());
@@ -173,6 +173,6 @@ class LikeControllerImplTest {
 	void unknownTokenShowsTheBrokenLinkText() throws Exception {
 		final String page = _users.mockMvc().perform(get("/unsubscribe").param("token", "no-such-token"))
 				.andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
-		assertTrue(page.contains("Unsubscribe like broken"), page);
+		assertTrue(page.contains("You could not be unsubscribed: the link is not valid."), page);
 	}
 }
