@@ -56,12 +56,13 @@ public final class ImageUrlUtil {
 	}
 
 	/**
-	 * The path of the image (or the default image) of the type in the size.
+	 * The address of the image (or the default image) of the type in the size on the image server (the path alone
+	 * where no image server is set, as on the server side).
 	 */
 	@Nonnull
 	public static String getImagePath(@Nonnull final ImageSize size, @Nonnull final ImageType type,
 			@Nullable final String fileName) {
-		return getImagePath(size, type.getPath()) + imageOrDefault(fileName);
+		return appendServer(getImagePath(size, type.getPath()) + imageOrDefault(fileName));
 	}
 
 	/**
@@ -70,7 +71,7 @@ public final class ImageUrlUtil {
 	@Nonnull
 	public static String getImageUrl(@Nonnull final ImageSize size, @Nonnull final ImageType type,
 			@Nullable final String fileName) {
-		return appendServer(getImagePath(size, type, fileName));
+		return getImagePath(size, type, fileName);
 	}
 
 	@Nonnull
