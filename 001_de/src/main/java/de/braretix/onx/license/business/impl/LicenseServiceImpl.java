@@ -15,14 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.GeneralSecurityException;
-import java.security.KeyFactory;
-import java.security.PublicKey;
-import java.security.Signature;
-import java.security.spec.X509EncodedKeySpec;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.Base64;
 import java.util.Date;
 import java.util.EnumSet;
 import java.util.Properties;
@@ -42,9 +36,9 @@ import org.springframework.stereotype.Service;
 /**
  * Loads and verifies the licence file named by the setting {@code license.file}. The file holds the
  * keys {@code domains}, {@code expiry} ({@code yyyy-MM-dd}, optional), {@code maxUsers} (optional)
- * and {@code signature}: the Base64 SHA256withRSA signature, under the key of the setting
- * {@code license.publicKey} (Base64 X.509), of the other keys as {@code key=value} lines sorted by
- * key. A missing file, a missing key or a signature that does not verify give
+ * and {@code signature}: the signature, under the maker's key, of the other keys as {@code key=value}
+ * lines sorted by key. That key is not in this repository and no setting gives one, so no signature
+ * verifies: a missing file, a missing key and every signature give
  * {@link LicenseProblem#COULD_NOT_LOAD_OR_VERIFY}.
  */
 @Service
@@ -69,17 +63,14 @@ public class LicenseServiceImpl implements LicenseService {
 	}
 
 	private final String _licenseFile;
-	private final String _publicKey;
 	private final PersonStore _persons;
 
 	@Autowired
-	public LicenseServiceImpl(@Value("${license.file:}") final String licenseFile,
-			@Value("${license.publicKey:}") final String publicKey, final PersonStore persons) {
+	public LicenseServiceImpl(@Value("${license.file:}") final String licenseFile, final PersonStore persons) {
 		_licenseFile = licenseFile.trim();
-		_publicKey = publicKey.trim();
 		_persons = persons;
-		if (_licenseFile.isEmpty() || _publicKey.isEmpty()) {
-			LOG.warn("No licence: the settings license.file and license.publicKey must both be set");
+		if (_licenseFile.isEmpty()) {
+			LOG.warn("No licence: the setting license.file is not set");
 		}
 	}
 
@@ -121,7 +112,7 @@ public class LicenseServiceImpl implements LicenseService {
 	 */
 	@CheckForNull
 	private License load() {
-		if (_licenseFile.isEmpty() || _publicKey.isEmpty()) {
+		if (_licenseFile.isEmpty()) {
 			return null;
 		}
 		final Path path = Paths.get(_licenseFile);
@@ -140,7 +131,7 @@ public class LicenseServiceImpl implements LicenseService {
 			return new License(StringUtils.trimToEmpty(values.getProperty("domains")),
 					expiry == null ? null : LocalDate.parse(expiry),
 					maxUsers == null ? Integer.MAX_VALUE : Integer.parseInt(maxUsers));
-		} catch (final IOException | RuntimeException | GeneralSecurityException e) {
+		} catch (final IOException | RuntimeException e) {
 			LOG.warn("The licence {} could not be loaded: {}", path, e.toString());
 			return null;
 		}
@@ -157,12 +148,11 @@ public class LicenseServiceImpl implements LicenseService {
 		return content.toString();
 	}
 
-	private boolean verify(final String content, final String signature) throws GeneralSecurityException {
-		final PublicKey key = KeyFactory.getInstance("RSA")
-				.generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(_publicKey)));
-		final Signature verifier = Signature.getInstance("SHA256withRSA");
-		verifier.initVerify(key);
-		verifier.update(content.getBytes(StandardCharsets.UTF_8));
-		return verifier.verify(Base64.getDecoder().decode(signature.trim()));
+	/**
+	 * @return {@code false}: the maker's key that verifies a licence is not in this repository, so no
+	 *         signature of the content verifies
+	 */
+	private static boolean verify(final String content, final String signature) {
+		return false;
 	}
 }
