@@ -5,6 +5,7 @@ import de.braretix.onx.videolink.shared.model.VideolinkId;
 
 import java.net.URI;
 
+import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
@@ -81,6 +82,13 @@ public class VideoConfig {
 	@Nonnull
 	public String getPublicVideoUrl(final String fileName) {
 		return _publicVideoServerUrl + "/" + fileName;
+	}
+
+	/** The file name of a video of the video server from its address, null for an address of another host. */
+	@CheckForNull
+	public String getVideoFileName(@Nullable final String url) {
+		final String prefix = _publicVideoServerUrl + "/";
+		return url != null && url.startsWith(prefix) && url.length() > prefix.length() ? url.substring(prefix.length()) : null;
 	}
 
 	/** The address at which this server loads the preview image of a video of the video server. */

@@ -240,7 +240,8 @@ public class VideolinkService extends ChildItemRelationResolver {
 				data.optString("thumbnail_url", null), data.optString("provider_name", null));
 	}
 
-	private static void apply(final DBVideolink videolink, final GwtOembedVideoData data) {
+	private void apply(final DBVideolink videolink, final GwtOembedVideoData data) {
+		videolink.setFileName(_config.getVideoFileName(videolink.getUrl()));
 		if (videolink.getTitle() == null || videolink.getTitle().trim().isEmpty()) {
 			videolink.setTitle(data.getTitle());
 		}

@@ -55,6 +55,16 @@ public final class EntityType implements Type, Comparable<EntityType> {
 	}
 
 	/**
+	 * The entity type of the given name if one was made (the configured types are), without making one.
+	 */
+	@CheckForNull
+	public static EntityType getExistingEntityTypeByName(@Nullable final String name) {
+		synchronized (TYPES_BY_NAME) {
+			return name == null ? null : TYPES_BY_NAME.get(name.trim());
+		}
+	}
+
+	/**
 	 * The configured name of this type.
 	 */
 	@Override

@@ -39,10 +39,9 @@ public class PersonStore {
 		if (owner != null && !owner.equals(person.getId())) {
 			throw new IllegalArgumentException("E-mail address " + person.getEmail() + " is taken");
 		}
-		final DBPerson previous = _byId.put(person.getId(), person);
-		if (previous != null) {
-			_idByEmail.remove(normalize(previous.getEmail()));
-		}
+		_byId.put(person.getId(), person);
+		// the stored person may be this very object, already changed: its old key is found by the id
+		_idByEmail.values().remove(person.getId());
 		_idByEmail.put(email, person.getId());
 	}
 

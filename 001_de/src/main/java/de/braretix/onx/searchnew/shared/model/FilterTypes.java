@@ -10,7 +10,7 @@ import de.braretix.onx.container.shared.model.EntityType;
 
 /**
  * Finds the filter type of a name or of an entity type: the static filter types by their names, every
- * other name is that of an entity type ({@link EntityFilterType}).
+ * other known name is that of an entity type ({@link EntityFilterType}).
  */
 public final class FilterTypes {
 
@@ -35,7 +35,7 @@ public final class FilterTypes {
 
 	/**
 	 * @return the static filter type whose name or constant name is the given one (in any case), else
-	 *         the filter type of the entity type of that name; null for null or an empty name
+	 *         the filter type of the entity type of that name; null for null or a name of neither
 	 */
 	@CheckForNull
 	public static FilterType getByTypeName(@Nullable final String name) {
@@ -47,7 +47,7 @@ public final class FilterTypes {
 				return filterType;
 			}
 		}
-		final EntityType entityType = EntityType.getEntityTypeByName(name);
+		final EntityType entityType = EntityType.getExistingEntityTypeByName(name);
 		return entityType == null ? null : new EntityFilterType(entityType);
 	}
 

@@ -31,7 +31,7 @@ import de.braretix.onx.security.model.JustConnectUserAuthenticationToken;
 
 /**
  * The search of the REST API ({@code /api/v1/search}): after the administrator's reindex a new
- * entity is found by a word of its name, an unknown word finds nothing, and a user without the
+ * entity is found by a word of its name, an unknown word finds nothing, an unknown sort or filter type is refused, and a user without the
  * administration right may not reindex.
  */
 @SpringJUnitWebConfig(ToroWebConfiguration.class)
@@ -93,10 +93,16 @@ class SearchControllerTest {
 	}
 
 	@Test
-	void unknownSortTypeIsRefused() throws Exception {
+	void unknownSortOrFilterTypeIsRefused() throws Exception {
 		loginAs(USER);
 		_mockMvc.perform(get("/api/v1/search").param("query", "x").param("sortBy", "SIDEWAYS"))
 				.andExpect(status().isBadRequest());
+		_mockMvc.perform(get("/api/v1/search").param("query", "x").param("type", "bogus"))
+				.andExpect(status().isBadRequest());
+		_mockMvc.perform(get("/api/v1/search/suggest").param("query", "x").param("type", "bogus"))
+				.andExpect(status().isBadRequest());
+		_mockMvc.perform(get("/api/v1/search").param("query", "x").param("type", "group").param("type", "profiles"))
+				.andExpect(status().isOk());
 	}
 
 	@Test

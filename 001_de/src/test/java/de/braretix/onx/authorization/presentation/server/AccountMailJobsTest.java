@@ -189,12 +189,15 @@ class AccountMailJobsTest {
 			_mockMvc.perform(get(linkInMailTo("anna.new@toro.local")))
 					.andExpect(redirectedUrl(LoginPage.NEW_MAIL.getUrl()));
 			assertEquals("anna.new@toro.local", _personService.getPersonById(SignedIn.USER).getEmail());
+			login("anna.berger@toro.local", "toro-user", "/login?error");
+			login("anna.new@toro.local", "toro-user", "/login/success");
 			_mockMvc.perform(get("/newMail/2-00")).andExpect(redirectedUrl(LoginPage.NEW_MAIL_FAILURE.getUrl()));
 		} finally {
 			// an administrator sets the seeded address again, at once
 			SignedIn.as(_personService, SignedIn.ADMIN);
 			_personController.updateEmailAddressForDifferentUser(SignedIn.USER, "anna.berger@toro.local");
 		}
+		login("anna.new@toro.local", "toro-user", "/login?error");
 	}
 
 	private void login(final String email, final String password, final String expectedTarget) throws Exception {

@@ -21,7 +21,6 @@ import de.braretix.onx.container.shared.model.TenantId;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.person.SignedIn;
 import de.braretix.onx.person.business.PersonService;
-import de.braretix.onx.videolink.business.VideolinkService;
 import de.braretix.onx.videolink.presentation.shared.VideoHosterServiceException;
 import de.braretix.onx.videolink.presentation.shared.VideolinkRemoteService;
 import de.braretix.onx.videolink.shared.model.DBVideolink;
@@ -54,7 +53,7 @@ import org.springframework.web.context.WebApplicationContext;
 @SpringJUnitWebConfig(ToroWebConfiguration.class)
 class VideolinkRemoteServiceImplTest {
 
-	/** The video host's oEmbed service: knows the videos whose address ends with "/cats". */
+	/** The video host's oEmbed service: knows the videos whose address ends with "/cats" or "/clip". */
 	private static HttpServer _host;
 
 	@Autowired
@@ -76,7 +75,7 @@ class VideolinkRemoteServiceImplTest {
 	static void videoHost(final DynamicPropertyRegistry registry) throws Exception {
 		_host = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		_host.createContext("/oembed", exchange -> {
-			final boolean known = exchange.getRequestURI().getRawQuery().endsWith("%2Fcats");
+			final boolean known = exchange.getRequestURI().getRawQuery().matches(".*%2F(cats|clip)");
 			final byte[] body = ("{\"type\":\"video\",\"title\":\"Cats\",\"provider_name\":\"Local videos\","
 					+ "\"html\":\"<iframe src=\\\"http://localhost/embed/cats\\\"></iframe>\","
 					+ "\"thumbnail_url\":\"http://localhost/cats.jpg\"}").getBytes(StandardCharsets.UTF_8);
@@ -155,12 +154,11 @@ class VideolinkRemoteServiceImplTest {
 	}
 
 	@Test
-	void videoOfTheVideoServerPlaysWithItsPreviewImage(@Autowired final VideolinkService videos,
-			@Autowired @Qualifier("springSecurityFilterChain") final Filter filter) throws Exception {
-		final DBVideolink clip = link(group(), "http://localhost:8090/videos/clip");
-		clip.setFileName("clip");
-		clip.setAuthorId(SignedIn.USER);
-		final VideolinkId id = videos.insertVideolink(clip, false, false);
+	void videoOfTheVideoServerPlaysWithItsPreviewImage(@Autowired @Qualifier("springSecurityFilterChain") final Filter filter)
+			throws Exception {
+		final EntityId group = group();
+		SignedIn.as(_personService, SignedIn.USER);
+		final VideolinkId id = _service.insertVideolink(link(group, "http://localhost:8090/videos/clip"), false).getId();
 		final SignedInUsers users = new SignedInUsers(_context, filter);
 
 		final String player = users.mockMvc().perform(get("/video/player").param("id", Long.toString(id.getId()))
