@@ -26,6 +26,7 @@ import de.braretix.onx.container.integration.persistence.EntityDAO;
 import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.db.DBEntity;
+import de.braretix.onx.container.shared.model.db.DBPrivacyType;
 import de.braretix.onx.person.business.impl.PersonStore;
 import de.braretix.onx.searchnew.business.CommonSearchService;
 import de.braretix.onx.searchnew.business.SearchIndexService;
@@ -265,6 +266,23 @@ public class SuperAdminService implements LessResourceReloadSource {
 	private void reindex(final Set<? extends FilterType> filterTypes, final boolean reindexOtherAppSearches) {
 		_searchIndexService.fullImport(filterTypes, reindexOtherAppSearches);
 		ran("reindex " + filterTypes, filterTypes.size());
+	}
+
+	/**
+	 * Updates the visibilities of all items to which visibilities exist: the search index is built anew from the
+	 * stores, so that it holds each person and entity as they are now and the entities are seen as their privacy
+	 * (their visibility setting, {@link DBPrivacyType#VISIBILITY}) lets them be. The run counts the persons and
+	 * the entities with a visibility setting.
+	 */
+	public void updateVisibilities() {
+		_searchIndexService.fullImport(_commonSearchService.getAllFilterTypes(), false);
+		int items = persons();
+		for (final DBEntity entity : entities()) {
+			if (_entityDAO.getPrivacySettings(entity.getId()).containsKey(DBPrivacyType.VISIBILITY)) {
+				items++;
+			}
+		}
+		ran("update visibilities", items);
 	}
 
 	public void reindexChat() {

@@ -10,6 +10,7 @@ import com.ellebex.toro.util.client.HostPropertiesController;
 import de.braretix.onx.common.shared.model.HostPropertiesBean;
 import de.braretix.onx.common.shared.model.SimpleClientEntityConfig;
 import de.braretix.onx.container.shared.model.ChildEntityTab;
+import de.braretix.onx.searchnew.shared.model.SearchTextBoxFilterModel;
 
 import java.util.Properties;
 
@@ -53,5 +54,7 @@ class HostPropertiesTest {
 		// the entity types' configuration with the tabs of their pages (entity-config.properties)
 		assertTrue(response.contains(SimpleClientEntityConfig.class.getName() + "/"), response);
 		assertTrue(response.contains(ChildEntityTab.class.getName() + "/"), response);
+		// the filters of the search box, one per filter type of the search
+		assertTrue(response.contains(SearchTextBoxFilterModel.class.getName() + "/"), response);
 	}
 }

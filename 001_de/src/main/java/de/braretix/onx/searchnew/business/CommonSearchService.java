@@ -509,10 +509,11 @@ public class CommonSearchService {
 	private ProfileTeaserService _profileTeaserService;
 
 	/**
-	 * Searches the contents of the user (a context of {@link SearchContext#isMyContentContext()}):
-	 * the entities that belong to him in the context ({@link MyContentsService#getMyContentIds}) of
-	 * the types of the filter types ({@link FilterTypes#TO_ENTITY_TYPE}; every activated type for
-	 * {@link StaticFilterType#ALL}), whose names hold the words of the text and, with a
+	 * Searches the contents of the user, or of the person of the context's profile (a context of
+	 * {@link SearchContext#isMyContentContext()}): the entities that belong to him in the context
+	 * ({@link MyContentsService#getMyContentIds}) of the types of the filter types
+	 * ({@link FilterTypes#TO_ENTITY_TYPE}; every activated type for {@link StaticFilterType#ALL}),
+	 * whose names hold the words of the text and, with a
 	 * {@link DateSubFilter}, that are still to come or over; sorted (the time sorts by start, no sort
 	 * by name) and paged.
 	 *
@@ -537,8 +538,10 @@ public class CommonSearchService {
 		final long now = System.currentTimeMillis();
 		final String[] words = Strings.nullToEmpty(text).trim().toLowerCase(Locale.ROOT).split("\\s+");
 		final List<DBEntity> entities = new ArrayList<>();
+		final PersonId personId = searchContext.getProfileId() == null ? authorizationContext.getUserId()
+				: searchContext.getProfileId().asPersonId();
 		for (final DBEntity entity : _entityDAO.findByIds(_myContentsService.getMyContentIds(searchContext.getSearchContext(),
-				types, authorizationContext.getUserId())).values()) {
+				types, personId)).values()) {
 			final String name = Strings.nullToEmpty(entity.getName()).toLowerCase(Locale.ROOT);
 			final Date end = DateUtil.normalizeDateWithoutTimezone(
 					entity.getEndAt() != null ? entity.getEndAt() : entity.getStartAt(), entity.getTimeZone());

@@ -4,6 +4,7 @@ import com.ellebex.toro.admin.shared.server.superoperty.Settings;
 import com.google.common.base.Splitter;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Iterables;
 
 import de.braretix.onx.common.business.HostPropertiesService;
 import de.braretix.onx.common.business.configfile.EntityConfigService;
@@ -13,8 +14,14 @@ import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.person.business.PersonService;
 import de.braretix.onx.searchnew.business.FilterConfiguration;
+import de.braretix.onx.searchnew.shared.model.FilterType;
+import de.braretix.onx.searchnew.shared.model.SearchContext;
+import de.braretix.onx.searchnew.shared.model.SearchTextBoxFilterId;
+import de.braretix.onx.searchnew.shared.model.SearchTextBoxFilterListModel;
+import de.braretix.onx.searchnew.shared.model.SearchTextBoxFilterModel;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.annotation.Nonnull;
@@ -106,6 +113,7 @@ public class HostPropertiesServiceImpl implements HostPropertiesService {
 		bean.setModificationRestrictedPersonFields(_settings.getModificationRestrictedPersonFields());
 		bean.setMaxImageSize(_settings.getImageMaxFileSize());
 		bean.setOrderedFilterTypes(_filterConfiguration.getOrderedFilterTypes());
+		bean.setSearchTextBoxFilters(getSearchTextBoxFilters());
 		bean.setPersonRolesTranslation(_personService.getRolesTranslation(locale));
 		bean.setTagsForDocumentsEnabled(_tagsForDocumentsEnabled);
 		bean.setVisibleRoleNames(_visibleRoleNames);
@@ -115,6 +123,20 @@ public class HostPropertiesServiceImpl implements HostPropertiesService {
 		}
 		bean.setClientEntityConfigs(entityConfigs);
 		return bean;
+	}
+
+	/**
+	 * @return one filter of the search box per filter type of the search, over the whole platform, each named
+	 *         as its filter type; the first ("all") is the default
+	 */
+	@Nonnull
+	private SearchTextBoxFilterListModel getSearchTextBoxFilters() {
+		final Map<SearchTextBoxFilterId, SearchTextBoxFilterModel> filters = new LinkedHashMap<SearchTextBoxFilterId, SearchTextBoxFilterModel>();
+		for (final FilterType filterType : _filterConfiguration.getOrderedFilterTypes()) {
+			final SearchTextBoxFilterId id = new SearchTextBoxFilterId(filterType.getName());
+			filters.put(id, new SearchTextBoxFilterModel(id, filterType, SearchContext.ENTIRE_PLATFORM));
+		}
+		return new SearchTextBoxFilterListModel(filters, Iterables.getFirst(filters.keySet(), null));
 	}
 
 	private FilterConfiguration _filterConfiguration;

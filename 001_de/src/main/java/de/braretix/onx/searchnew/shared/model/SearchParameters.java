@@ -188,10 +188,10 @@ public class SearchParameters implements IsSerializable {
 		return _contextHierarchy == null ? ImmutableList.<EntityId>of() : ImmutableList.copyOf(_contextHierarchy);
 	}
 
-	/** @return the model of the search context with its entity, null for no context */
+	/** @return the model of the search context with its entity or person, null for no context */
 	@CheckForNull
 	public SearchContextModel synthesizeContextModel() {
-		return SearchContextModel.create(_searchContext, getContextEntityId());
+		return SearchContextModel.create(_searchContext, getContextEntityId(), getContextProfileId());
 	}
 
 	@CheckForNull

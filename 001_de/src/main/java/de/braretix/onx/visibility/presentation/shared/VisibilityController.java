@@ -1,5 +1,6 @@
 package de.braretix.onx.visibility.presentation.shared;
 
+import com.ellebex.toro.common.shared.model.ServiceException;
 import com.google.gwt.user.client.rpc.RemoteService;
 
 import org.gwtwidgets.server.spring.GWTRequestMapping;
@@ -17,6 +18,6 @@ public interface VisibilityController extends RemoteService {
     /**
      * updated alle visibilities.
      */
-    void updateAll();
+    void updateAll() throws ServiceException;
 
 }

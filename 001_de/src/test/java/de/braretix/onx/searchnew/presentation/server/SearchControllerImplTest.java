@@ -16,7 +16,9 @@ import com.ellebex.toro.server.ToroWebConfiguration;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.container.integration.persistence.EntityDAO;
+import de.braretix.onx.container.integration.persistence.EntityMemberDAO;
 import de.braretix.onx.container.shared.model.EntityId;
+import de.braretix.onx.container.shared.model.EntityMemberRole;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.db.DBEntity;
 import de.braretix.onx.container.shared.model.db.DBEntityLink;
@@ -62,6 +64,9 @@ class SearchControllerImplTest {
 
 	@Autowired
 	private PersonService _personService;
+
+	@Autowired
+	private EntityMemberDAO _memberDAO;
 
 	@AfterEach
 	void signOut() {
@@ -118,6 +123,20 @@ class SearchControllerImplTest {
 		assertEquals("Team lunch", badge.getName());
 		assertEquals("Ada", badge.getAuthor().getFirstname());
 		assertEquals(1, result.getFilterCount().get(StaticFilterType.WORKSTREAMS).count(FilterTypeCountType.STANDARD));
+	}
+
+	@Test
+	void searchOfTheContentsOfAProfileFindsThoseOfItsPerson() throws Exception {
+		_memberDAO.setRoles(entity("Orchard Keepers", null), SignedIn.ADMIN, ImmutableSet.of(EntityMemberRole.ADMIN));
+		final EntityId pickers = entity("Orchard Pickers", null);
+		_memberDAO.setRoles(pickers, SignedIn.USER, ImmutableSet.of(EntityMemberRole.MEMBER));
+		SignedIn.as(_personService, SignedIn.ADMIN);
+		final SearchParameters parameters = new SearchParameters("orchard", null, SearchContext.MY_CONTENT,
+				SignedIn.USER.asProfileId(), null, null, null, SearchProviderId.JUCO_ID, StaticSearchFacetParameters.DEFAULT_FACETS);
+
+		final SearchResult<FederatedSearchResultEntry> result = _searchController.search(parameters, 0, 10, null);
+		assertEquals(1, result.getNumberOfResults());
+		assertEquals(pickers, ((EntitySearchResultBadgeModel) result.getResults().get(0)).getId());
 	}
 
 	@Test

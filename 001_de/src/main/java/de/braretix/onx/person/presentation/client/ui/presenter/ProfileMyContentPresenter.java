@@ -8,6 +8,7 @@ import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.common.shared.util.HistoryToken;
 import de.braretix.onx.container.presentation.client.ui.EntitySearchTabWidget;
 import de.braretix.onx.searchnew.presentation.client.ClientSearchConfigurationProvider;
+import de.braretix.onx.searchnew.shared.model.SearchContext;
 import de.braretix.onx.searchnew.shared.model.SearchParameters;
 import de.braretix.onx.searchnew.shared.model.SearchProviderId;
 import de.braretix.onx.searchnew.shared.model.StaticSearchFacetParameters;
@@ -52,7 +53,7 @@ public class ProfileMyContentPresenter {
 
 	@Nonnull
 	private static SearchParameters createDefaultParameters(final PersonId personId) {
-		return new SearchParameters("", null, null, personId.asProfileId(), null, null, ImmutableSet.of(),
+		return new SearchParameters("", null, SearchContext.MY_CONTENT, personId.asProfileId(), null, null, ImmutableSet.of(),
 				SearchProviderId.JUCO_ID, StaticSearchFacetParameters.DEFAULT_FACETS, HistoryToken.PROFILE);
 	}
 }
