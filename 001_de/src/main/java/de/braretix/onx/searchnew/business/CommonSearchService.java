@@ -513,7 +513,7 @@ public class CommonSearchService {
 	 * {@link SearchContext#isMyContentContext()}): the entities that belong to him in the context
 	 * ({@link MyContentsService#getMyContentIds}) of the types of the filter types
 	 * ({@link FilterTypes#TO_ENTITY_TYPE}; every activated type for {@link StaticFilterType#ALL}),
-	 * whose names hold the words of the text and, with a
+	 * whose names hold the words of the text, that the user may read and, with a
 	 * {@link DateSubFilter}, that are still to come or over; sorted (the time sorts by start, no sort
 	 * by name) and paged.
 	 *
@@ -547,7 +547,8 @@ public class CommonSearchService {
 					entity.getEndAt() != null ? entity.getEndAt() : entity.getStartAt(), entity.getTimeZone());
 			if (Arrays.stream(words).allMatch(name::contains)
 					&& (!restrictions.contains(DateSubFilter.FUTURE) || end != null && end.getTime() >= now)
-					&& (!restrictions.contains(DateSubFilter.PAST) || end != null && end.getTime() < now)) {
+					&& (!restrictions.contains(DateSubFilter.PAST) || end != null && end.getTime() < now)
+					&& authorizationContext.may(entity.getId(), StaticEntityAction.ENTITY_READ_DETAILS)) {
 				entities.add(entity);
 			}
 		}
