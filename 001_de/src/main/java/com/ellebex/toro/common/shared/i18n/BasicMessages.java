@@ -53,6 +53,15 @@ public interface BasicMessages extends Messages {
 	@DefaultMessage("Page {0}")
 	String page(int arg0);
 
+	@DefaultMessage("The password must have at least {0} characters.")
+	String passwordMinLength(String arg0);
+
+	@DefaultMessage("The password must contain a letter.")
+	String passwordNeedsLetter();
+
+	@DefaultMessage("The password must contain a digit.")
+	String passwordNeedsDigit();
+
 	@DefaultMessage("{0} of {1}")
 	String positionXOfY(int arg0, int arg1);
 

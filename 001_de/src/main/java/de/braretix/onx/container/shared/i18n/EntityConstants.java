@@ -493,6 +493,9 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("On the waiting list")
 	String thoseOnWaitinglistOfEvent();
 
+	@DefaultStringValue("Time zone")
+	String timeZone();
+
 	@DefaultStringValue("Top news")
 	String topNewsModuleTitle();
 
@@ -544,7 +547,7 @@ public interface EntityConstants extends Constants {
 	@DefaultStringValue("Member")
 	String member();
 
-	@DefaultStringValue("Pages below")
+	@DefaultStringValue("{0} below")
 	String childEntities(final EntityType entityType);
 
 	@DefaultStringValue("There are no child entities yet.")

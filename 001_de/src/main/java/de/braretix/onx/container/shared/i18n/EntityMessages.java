@@ -16,7 +16,7 @@ public interface EntityMessages extends Messages {
 	@DefaultMessage("Attention: you will become admin of this {0}.")
 	String attentionYouWillBecomeAdmin(final EntityType entityType);
 
-	@DefaultMessage("Pages below {1}")
+	@DefaultMessage("{0} below {1}")
 	String childEntitiesOf(final Object value, final String text);
 
 	@DefaultMessage("{0} documents")

@@ -17,6 +17,12 @@ public interface ProfileConstants extends Constants {
 	@DefaultStringValue("Power bar")
 	String accountSettingsPowerBarSection();
 
+	@DefaultStringValue("Do not show the power bar")
+	String accountSettingsPowerBarDisabled();
+
+	@DefaultStringValue("Show the power bar")
+	String accountSettingsPowerBarEnabled();
+
 	@DefaultStringValue("Choose what the power bar shows")
 	String accountSettingsPowerBarSectionTooltip();
 
@@ -40,6 +46,12 @@ public interface ProfileConstants extends Constants {
 
 	@DefaultStringValue("Remove message")
 	String contactMessageRemove();
+
+	@DefaultStringValue("Contact removed")
+	String contactRemoved();
+
+	@DefaultStringValue("Contact request withdrawn")
+	String contactRequestRemoved();
 
 	@DefaultStringValue("Contact request sent")
 	String contactRequestSend();
@@ -92,8 +104,17 @@ public interface ProfileConstants extends Constants {
 	@DefaultStringValue("My profile")
 	String myProfile();
 
-	@DefaultStringValue("{0}")
+	@DefaultStringValue("Name")
 	String name();
+
+	@DefaultStringValue("New email address")
+	String newEmail();
+
+	@DefaultStringValue("New password")
+	String newPassword();
+
+	@DefaultStringValue("Old password")
+	String oldPassword();
 
 	@DefaultStringValue("Please enter your old password.")
 	String oldPasswordEmpty();
@@ -133,6 +154,9 @@ public interface ProfileConstants extends Constants {
 
 	@DefaultStringValue("Withdraw contact request")
 	String removeContactRequest();
+
+	@DefaultStringValue("Repeat the new password")
+	String repeatPassword();
 
 	@DefaultStringValue("Saved; an email was sent.")
 	String savedAndMailSend();

@@ -161,6 +161,9 @@ public interface SurveyConstants extends Constants {
 	@DefaultStringValue("Questions")
 	String surveyQuestionsTab();
 
+	@DefaultStringValue("Title")
+	String surveyTitleLabel();
+
 	@DefaultStringValue("Type")
 	String surveyTypeLabel();
 

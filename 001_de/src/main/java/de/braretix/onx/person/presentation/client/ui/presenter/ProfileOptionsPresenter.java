@@ -125,11 +125,11 @@ public class ProfileOptionsPresenter {
 				return true;
 			case REMOVE_INVITATION:
 				_view.addRemoveInvitation(() -> _clientFactory.personClientFactory().friendsController().removeFriend(personId,
-						new ReloadCallback(_profileConstants.contactMessageRemove())), extended);
+						new ReloadCallback(_profileConstants.contactRequestRemoved())), extended);
 				return true;
 			case REMOVE_CONTACT:
 				_view.addRemoveContact(() -> _clientFactory.personClientFactory().friendsController().removeFriend(personId,
-						new ReloadCallback(_profileConstants.contactMessageRemove())), extended);
+						new ReloadCallback(_profileConstants.contactRemoved())), extended);
 				return true;
 			case ACCEPT_INVITATION:
 				_view.addAcceptInvitation(() -> _clientFactory.personClientFactory().friendsController().acceptInvitation(personId,
