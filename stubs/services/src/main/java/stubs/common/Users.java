@@ -1,7 +1,8 @@
 /*
  * STAND-IN: not part of the product. The users that the stand-ins know (set by the setting stubs.users) and the
  * caller of each request, read from the JWT that the gateway passes on (claims profileId/sub, tenantId), checked
- * with the key of the setting just.jwt.secret. A request without a token acts as the first seeded user. A seeded
+ * with the key of the setting just.jwt.secret (as "Authorization: Bearer <token>", else in the header just-token, like
+ * the JWT filters of the Toro server and the gateway); a request without a valid token is answered 401. A seeded
  * user may carry a password (fifth field), which account deletion asks for.
  */
 package stubs.common;
@@ -100,14 +101,12 @@ public class Users {
 	public User current() {
 		final HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getRequest();
 		final String header = request.getHeader("Authorization");
-		if (header == null || !header.regionMatches(true, 0, "Bearer ", 0, 7)) {
-			if (all().isEmpty()) {
-				throw new ResponseStatusException(HttpStatus.UNAUTHORIZED, "no token and no seeded user");
-			}
-			return all().get(0);
+		final String token = header != null && header.regionMatches(true, 0, "Bearer ", 0, 7) ? header.substring(7) : request.getHeader("just-token");
+		if (token == null || token.isBlank()) {
+			throw new ResponseStatusException(HttpStatus.UNAUTHORIZED, "no token");
 		}
 		try {
-			final SignedJWT jwt = SignedJWT.parse(header.substring(7).trim());
+			final SignedJWT jwt = SignedJWT.parse(token.trim());
 			if (!jwt.verify(new MACVerifier(_secret))) {
 				throw new ResponseStatusException(HttpStatus.UNAUTHORIZED, "bad token signature");
 			}

@@ -1,8 +1,8 @@
 /*
  * STAND-IN: not part of the product. The in-memory profile data shared by the people stand-ins (replaces the
  * storage of the people service and of the Toro profile API): one person per seeded user (setting stubs.users)
- * with name parts, birthday, image, absence, profile attribute sections, user groups (setting stubs.people.groups)
- * and birthday reminders.
+ * with name parts, birthday, image, absence, the attribute values of the profile updates that the Toro server took,
+ * user groups (setting stubs.people.groups) and birthday reminders.
  */
 package stubs.people;
 
@@ -23,15 +23,6 @@ import stubs.common.Users;
 
 @Component
 public class PeopleStore {
-
-	/** One attribute section as configured: name, type (DEFAULT or CHRONOLOGY), multiple, attribute name -> type. */
-	public record SectionConfig(String name, String type, boolean multiple, Map<String, String> attributes) {
-	}
-
-	/** The attribute sections every profile has. */
-	public static final List<SectionConfig> SECTIONS = List.of(
-		new SectionConfig("contact", "DEFAULT", false, linked("phone", "TEXT_PHONE", "room", "TEXT", "about", "TEXTAREA")),
-		new SectionConfig("career", "CHRONOLOGY", true, linked("position", "TEXT", "period", "MONTH_YEAR_PERIOD")));
 
 	public static final class Person {
 		public final String id;
@@ -125,8 +116,9 @@ public class PeopleStore {
 		return new ArrayList<>(_groups.values());
 	}
 
+	/** A group by its uuid, bare or as the id {@code USER_GROUP,<uuid>} that the gateway sends. */
 	public synchronized Group group(final String groupId) {
-		final Group group = _groups.get(groupId);
+		final Group group = _groups.get(groupId.replaceFirst("^USER_GROUP,", ""));
 		if (group == null) {
 			throw new ResponseStatusException(HttpStatus.NOT_FOUND, "no group " + groupId);
 		}
@@ -149,13 +141,5 @@ public class PeopleStore {
 			}
 		}
 		return true;
-	}
-
-	private static Map<String, String> linked(final String... pairs) {
-		final Map<String, String> map = new LinkedHashMap<>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			map.put(pairs[i], pairs[i + 1]);
-		}
-		return map;
 	}
 }

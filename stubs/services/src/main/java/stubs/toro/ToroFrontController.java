@@ -1,10 +1,10 @@
 /*
  * STAND-IN: not part of the product. The front behind the gateway's just.toro.baseUrl (prefix /toro). It serves the
  * Toro-side paths that neither 002_api nor 003_api serves (replacing the context service: available apps and home
- * screen apps; the desktop token resolver; the person's translation language; the tracking switch of the mobile
- * apps; account deletion) and forwards every other /toro/api/** and /toro/mobile/** request (method, headers,
- * body) to the real Toro server at the setting toro.server.url. The profile API (/toro/profile/api/v1) is in
- * LegacyProfileController.
+ * screen apps; the desktop token resolver; the person's translation language, which it adds to the user of the Toro
+ * server's mobile apps info; the tracking switch of the mobile apps; account deletion) and forwards every other
+ * /toro/api/** and /toro/mobile/** request (method, headers, body) to the real Toro server at the setting
+ * toro.server.url. The profile API (/toro/profile/api/v1) is in LegacyProfileController.
  */
 package stubs.toro;
 
@@ -232,6 +232,13 @@ public class ToroFrontController {
 		if (request.getMethod().equals("PUT") && profileUpdate.matches() && response.statusCode() / 100 == 2) {
 			_profiles.applyMobileUpdate(java.net.URLDecoder.decode(profileUpdate.group(1), java.nio.charset.StandardCharsets.UTF_8),
 				_json.readValue(body, Map.class));
+		}
+		// The Toro server keeps no translation language: its mobile apps info gets the one stored here.
+		if (request.getMethod().equals("GET") && path.equals("/api/v1/mobileapps/info") && response.statusCode() == 200) {
+			final tools.jackson.databind.node.ObjectNode info = (tools.jackson.databind.node.ObjectNode) _json.readTree(response.body());
+			final tools.jackson.databind.node.ObjectNode user = (tools.jackson.databind.node.ObjectNode) info.get("user");
+			user.put("preferredTranslationLanguage", _translationLanguages.get(user.get("profileId").asString()));
+			return ResponseEntity.ok().headers(headers).body(_json.writeValueAsBytes(info));
 		}
 		return ResponseEntity.status(response.statusCode()).headers(headers).body(response.body());
 	}

@@ -1,5 +1,9 @@
 package de.braretix.mobile.gateway
 
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -13,7 +17,9 @@ import org.springframework.test.context.DynamicPropertySource
 import stubs.StubServicesApplication
 import tools.jackson.databind.JsonNode
 import tools.jackson.databind.json.JsonMapper
+import tools.jackson.databind.node.ObjectNode
 import java.net.URI
+import java.net.URLDecoder
 import java.net.URLEncoder
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
@@ -23,9 +29,8 @@ private const val SECRET = "stand-in-test-secret-of-at-least-32-characters"
 
 /**
  * The gateway on a real port against the stand-in program (stubs/services, started in this JVM on a free port):
- * per area one round trip through the gateway, with a token from the sign-in stand-in. Left out, as they need the Toro
- * server itself (the stand-in only forwards /toro/api and /toro/mobile to it): settings, whose every call reads
- * /api/v1/mobileapps/info, and the profile name change (/mobile/api/v1/people).
+ * per area one round trip through the gateway, with a token from the sign-in stand-in. The Toro server, to which the
+ * stand-ins send /toro/api, /toro/mobile and the persons of the profile API, is a mock server with its answers.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = ["just.jwt.secret=$SECRET"])
 class GatewayWithStandInsTest {
@@ -85,8 +90,44 @@ class GatewayWithStandInsTest {
         gateway("PUT", "/people/${admin.profileId}/birthday", """{"date":"1990-05-17T12:00:00Z","visibility":"FULL"}""")
         val profile = gateway("GET", "/people/${admin.profileId}").json
         assertEquals("Ada Admin", profile["name"].asString())
+        assertEquals(listOf("Administrator", "p1-ada.png"), listOf(profile["title"].asString(), profile["imageId"].asString()))
         assertEquals(listOf(17, 5, 1990), listOf("day", "month", "year").map { profile["birthday"][it].asInt() }, profile.toString())
         assertEquals("FULL", profile["birthdayVisibility"].asString())
+    }
+
+    @Test
+    fun `people - changed profile details are the answer and the next read`() {
+        val update = """{"firstName":"Ada","lastName":"Admin","title":"Administrator","additionalTitle":"Checker"}"""
+        assertEquals("Checker", gateway("PUT", "/people/${admin.profileId}", update).json["additionalTitle"].asString())
+        assertEquals("Checker", gateway("GET", "/people/${admin.profileId}").json["additionalTitle"].asString())
+    }
+
+    @Test
+    fun `people - the attributes that the configuration offers are saved, read back in full and deleted`() {
+        val contact = gateway("GET", "/people/${admin.profileId}/configuration").json["sections"].values().first { it["key"].asString() == "contact" }
+        val keys = contact["attributes"].values().map { it["key"].asString() }
+        assertEquals(listOf("phone", "office"), keys)
+        val values = keys.joinToString(",") { """{"key":"$it","values":["$it 1"]}""" }
+        gateway("PUT", "/people/${admin.profileId}/attribute", """{"key":"contact","blocks":[{"id":0,"attributes":[$values]}],"removedBlockIndices":[]}""")
+        val saved = gateway("GET", "/people/${admin.profileId}/attributes").json.values().first { it["key"].asString() == "contact" }
+        assertEquals(keys, saved["attributeBlocks"][0]["attributes"].values().map { it["key"].asString() })
+        gateway("DELETE", "/people/${admin.profileId}/attributes/contact")
+        assertTrue(gateway("GET", "/people/${admin.profileId}/attributes").json.values().none { it["key"].asString() == "contact" })
+    }
+
+    @Test
+    fun `people - the group of a desktop address opens and its members are searched`() {
+        val groupId = gateway("GET", "/people/groups").json.values().first { it["name"].asString() == "Team" }["id"].asString()
+        val resolved = gateway("GET", "/desktop/token/resolve?token=/just/people/groups/$groupId").json["targetId"].asString()
+        assertEquals("Team", gateway("GET", "/people/groups/$resolved").json["name"].asString())
+        val members = gateway("POST", "/people?userGroupId=$resolved", """{"query":"","filters":[]}""").json.values().map { it["id"].asString() }
+        assertTrue(admin.profileId in members, members.toString())
+    }
+
+    @Test
+    fun `settings - the chosen translation language is in the answer and the next read`() {
+        assertEquals("SV", gateway("PUT", "/settings/user/preferredTranslationLanguage?translationLanguage=SV").json["preferredTranslationLanguage"].asString())
+        assertEquals("SV", gateway("GET", "/settings/user").json["preferredTranslationLanguage"].asString())
     }
 
     @Test
@@ -146,13 +187,50 @@ class GatewayWithStandInsTest {
                         expect: Int? = 200) =
         call("http://localhost:$port$path", method, body, caller.token, accept, expect)
 
+    /** The Toro server's answers (as 003_api and 002_api give them) for the administrator; it keeps what it is sent. */
+    private object ToroServer : Dispatcher() {
+        private val person = mapper.readTree("""{"id":"PROFILE,1","name":"Ada Admin","firstName":"Ada","lastName":"Admin",
+            "title":"Administrator","additionalTitle":null,"state":"ACTIVE","imageUrl":"/userimg/original/p1-ada.png",
+            "allowed":{"chatWith":false,"editProfile":true}}""") as ObjectNode
+        private val configuration = mapper.readTree("""{"allowed":{"editTitle":true,"editFirstName":true,"editLastName":true,
+            "editImage":true,"editAdditionalTitle":true},"sections":[{"key":"contact","type":"DEFAULT","multiple":false,"allowed":{"delete":true,
+            "edit":true},"attributes":[{"key":"phone","type":"TEXT_PHONE","maxLength":40,"allowed":{"edit":true},"allowedValues":[],
+            "required":false,"multiple":false},{"key":"office","type":"TEXT","maxLength":200,"allowed":{"edit":true},"allowedValues":[],
+            "required":false,"multiple":false}]}]}""")
+        private val sections = mapper.createObjectNode()
+
+        override fun dispatch(request: RecordedRequest): MockResponse {
+            val types = configuration["sections"][0]["attributes"].values().associate { it["key"].asString() to it["type"].asString() }
+            val answer: Any = when (request.method + " " + URLDecoder.decode(request.path!!.substringBefore('?'), Charsets.UTF_8)) {
+                "GET /toro/mobile/api/v1/people/PROFILE,1" -> person
+                "PUT /toro/mobile/api/v1/people/PROFILE,1" -> person.also {
+                    val update = mapper.readTree(request.body.readUtf8())
+                    if (update.findValues("key").any { it.asString() !in types + ("contact" to "") }) return MockResponse().setResponseCode(400)
+                    update["profileDetails"]?.properties()?.filter { !it.value.isNull }?.forEach { person.set(it.key, it.value) }
+                    update["profileSections"]?.values()?.forEach { sections.set(it["key"].asString(), it["blocks"]) }
+                }
+                "GET /toro/mobile/api/v1/people/PROFILE,1/attributes" -> sections.properties().filter { !it.value.isEmpty }.map { section ->
+                    section.value.values().forEach { block -> block["attributes"].forEach { (it as ObjectNode).put("type", types[it["key"].asString()]) } }
+                    mapOf("key" to section.key, "type" to "DEFAULT", "attributeBlocks" to section.value)
+                }
+                "GET /toro/mobile/api/v1/people/PROFILE,1/configuration" -> configuration
+                "GET /toro/api/v1/mobileapps/info" -> mapOf("user" to mapOf("profileId" to "PROFILE,1", "name" to "Ada Admin", "firstName" to "Ada",
+                    "lastName" to "Admin", "imageId" to "p1-ada.png", "termsAcceptanceRequired" to false), "settings" to mapOf("chatEnabled" to false,
+                    "deviceLockRequired" to false, "mobileGatewayEnabled" to true, "platformVersion" to "1.0", "termsPath" to "/terms"))
+                else -> return MockResponse().setResponseCode(404)
+            }
+            return MockResponse().setHeader("Content-Type", "application/json").setBody(mapper.writeValueAsString(answer))
+        }
+    }
+
     companion object {
         private val mapper = JsonMapper.builder().build()
         private val http = HttpClient.newHttpClient()
+        private val toro = MockWebServer().apply { dispatcher = ToroServer }
 
         private val standIns: ConfigurableApplicationContext by lazy {
             SpringApplicationBuilder(StubServicesApplication::class.java).run(
-                "--server.port=0", "--just.jwt.secret=$SECRET",
+                "--server.port=0", "--just.jwt.secret=$SECRET", "--toro.server.url=" + toro.url("/toro"),
                 // the gateway's security starter is on this classpath; the stand-ins run without it, as on their own
                 "--spring.autoconfigure.exclude=" + listOf("SecurityAutoConfiguration", "UserDetailsServiceAutoConfiguration",
                     "web.servlet.ServletWebSecurityAutoConfiguration", "web.servlet.SecurityFilterAutoConfiguration",
@@ -198,6 +276,7 @@ class GatewayWithStandInsTest {
         @AfterAll
         fun stopStandIns() {
             standIns.close()
+            toro.shutdown()
         }
     }
 }
