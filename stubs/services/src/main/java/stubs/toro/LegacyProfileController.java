@@ -35,6 +35,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestPart;
 import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.ResourceAccessException;
 import org.springframework.web.client.RestClient;
 import org.springframework.web.client.RestClientResponseException;
 import org.springframework.web.context.request.RequestContextHolder;
@@ -255,6 +256,8 @@ public class LegacyProfileController {
 			return call.retrieve().body(JsonNode.class);
 		} catch (RestClientResponseException e) {
 			throw new ResponseStatusException(e.getStatusCode(), "Toro server: " + e.getResponseBodyAsString());
+		} catch (ResourceAccessException e) {
+			throw new ResponseStatusException(HttpStatus.BAD_GATEWAY, "Toro server not reachable: " + e.getMessage());
 		}
 	}
 
