@@ -341,7 +341,8 @@
 			link.href = "javascript:void(0)";
 			link.setAttribute("data-tab", name);
 			link.onclick = function () {
-				widget.gotoTab(name, false);
+				// the tab's current content (e.g. the members after a change on the edit page), not the cached one
+				widget.gotoTab(name, true);
 			};
 			li.appendChild(link);
 			tabs.appendChild(li);
@@ -806,7 +807,8 @@
 		var max = Math.max(r, g, b), d = max - Math.min(r, g, b);
 		var h = d === 0 ? 0 : max === r ? ((g - b) / d) % 6 : max === g ? (b - r) / d + 2 : (r - g) / d + 4;
 		hsv = { h: (h * 60 + 360) % 360, s: max === 0 ? 0 : d / max, v: max };
-		showColor();
+		// the client builds the picker before it shows its dialog: its elements are on the page after this call
+		setTimeout(showColor);
 	};
 	w.HSVslide = function (slider, pluginId, event) {
 		var target = slider === "drag" ? null : document.getElementById(slider === "colorPickerSVslide" ? "colorPickerSV" : "colorPickerH");
@@ -1117,6 +1119,14 @@
 	}
 	w.addEventListener("hashchange", showPeopleApp);
 
+	/** The platform's about page (#/aboutjust, "About" of the profile menu): the client's about page. */
+	function showAboutPage() {
+		if (w.location.hash === "#/aboutjust") {
+			w.location.replace("#info.about");
+		}
+	}
+	w.addEventListener("hashchange", showAboutPage);
+
 	/** The header of the page: the client's search widget and profile menu (JavascriptGwtWidgetRenderer). */
 	function showHeader() {
 		var renderer = w.JavascriptGwtWidgetRenderer;
@@ -1163,6 +1173,7 @@
 		showHeader();
 		showFooter();
 		showPeopleApp();
+		showAboutPage();
 	})();
 
 	// --- u3: the edit links of the editor components (wiki, raw editors, multi wiki, info widget) -------------------
