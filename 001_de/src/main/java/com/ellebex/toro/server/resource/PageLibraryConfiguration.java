@@ -9,7 +9,8 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 /**
  * Serves the script libraries of the main page ({@link HtmlScaffoldServlet}, view {@code just}) under
  * {@code /page-libs/}: the npm packages that the build installs and the stand-in for the maker's own page scripts,
- * both copied by the build to {@code page-libs/} on the class path.
+ * both copied by the build to {@code page-libs/} on the class path; from there also the blank placeholder icon of the
+ * platform as {@code /favicon.ico} (the default of the setting {@code favIconUrl}).
  */
 @Configuration
 @ParametersAreNonnullByDefault
@@ -21,5 +22,6 @@ public class PageLibraryConfiguration implements WebMvcConfigurer {
 	@Override
 	public void addResourceHandlers(final ResourceHandlerRegistry registry) {
 		registry.addResourceHandler(PATH + "**").addResourceLocations("classpath:" + PATH);
+		registry.addResourceHandler("/favicon.ico").addResourceLocations("classpath:" + PATH);
 	}
 }

@@ -115,6 +115,8 @@ class HtmlScaffoldServletTest {
 
 		_mockMvc.perform(get("/page-libs/toro-page-standin.js")).andExpect(status().isOk())
 				.andExpect(content().string(containsString("w.JustContextBase.eventBus = {")));
+		// the icon of the page (the default of the setting favIconUrl, below the context path /toro)
+		_mockMvc.perform(get("/favicon.ico")).andExpect(status().isOk()).andExpect(content().contentType("image/x-icon"));
 	}
 
 	@Test
