@@ -809,8 +809,8 @@ public class JustEntityAppWidget extends JavascriptAppWidget {
     public void gotoTab(final String tab, final boolean clearCache) {
         if (clearCache) {
             // Cached tab widgets are dropped before navigation so the target tab is rebuilt: those
-            // of the tab's history token (the one the tab callback opens for a tab of the shown
-            // entity). The tab callback may be null when the widget was created for an invisible entity.
+            // of the history token that the tab callback opens for the tab of the shown entity.
+            // The tab callback may be null when the widget was created for an invisible entity.
             invalidateWidgetCacheForHistoryToken(EntityOverviewHandler.token(getCurrentEntity().getId(),
                     EntityTabUtils.fromName(tab)));
         }
