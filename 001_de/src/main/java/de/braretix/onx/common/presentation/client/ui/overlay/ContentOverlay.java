@@ -402,7 +402,11 @@ public final class ContentOverlay extends Composite {
     });
     // Unknown parent types give "", and then history and the last token are left as they are.
     if (!StringUtil.isBlank(historyToken)) {
+      // onHistoryChanged writes the parent token into the address; the overlay's own token is put
+      // back, so the parent loads behind the overlay and closing goes on to the parent.
+      final String overlayToken = History.getToken();
       ClientFactoryImpl.INSTANCE.historyManager().onHistoryChanged(historyToken);
+      History.replaceItem(overlayToken, false);
       // Makes closeOverlay return to the parent page rather than the "!" fallback.
       _lastToken = historyToken;
     }
