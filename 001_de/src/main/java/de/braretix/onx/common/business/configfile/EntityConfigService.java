@@ -3,10 +3,12 @@ package de.braretix.onx.common.business.configfile;
 import com.github.gwtbootstrap.client.ui.constants.IconType;
 import com.google.common.base.Splitter;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableListMultimap;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
+import de.braretix.onx.common.shared.model.AuthorityModel;
 import de.braretix.onx.common.shared.model.ClientEntityConfig;
 import de.braretix.onx.common.shared.model.EntityVersionReviewerConfig;
 import de.braretix.onx.common.shared.model.SimpleClientEntityConfig;
@@ -22,11 +24,13 @@ import de.braretix.onx.common.shared.model.attributes.TextAreaInput;
 import de.braretix.onx.common.shared.model.attributes.TextInput;
 import de.braretix.onx.common.shared.model.component.ComponentType;
 import de.braretix.onx.common.shared.model.component.ComponentTypes;
+import de.braretix.onx.container.business.impl.EntityServiceImpl;
 import de.braretix.onx.container.shared.model.ComponentPosition;
 import de.braretix.onx.container.shared.model.EntityDurationTimeOption;
 import de.braretix.onx.container.shared.model.EntityMemberWorkflow;
 import de.braretix.onx.container.shared.model.EntityTab;
 import de.braretix.onx.container.shared.model.EntityType;
+import de.braretix.onx.container.shared.model.db.DBPrivacyType;
 import de.braretix.onx.container.shared.model.util.EntityTabUtils;
 
 import java.io.IOException;
@@ -264,13 +268,18 @@ public class EntityConfigService {
 
 	/**
 	 * The configuration of the type for the client ({@code tabs}: the tabs of the entity page in their order, by
-	 * name, default DASHBOARD); null for a type that is not configured.
+	 * name, default DASHBOARD; each privacy setting offers the authorities of the entity service); null for a type
+	 * that is not configured.
 	 */
 	@CheckForNull
 	public ClientEntityConfig getClientEntityConfig(final EntityType type) {
 		final TypeConfig config = _configs.get(type);
+		final ImmutableListMultimap.Builder<DBPrivacyType, AuthorityModel> authorities = ImmutableListMultimap.builder();
+		for (final DBPrivacyType privacyType : DBPrivacyType.values()) {
+			authorities.putAll(privacyType, EntityServiceImpl.AVAILABLE_AUTHORITIES);
+		}
 		return config == null ? null : new SimpleClientEntityConfig(config._icon, config._tagsEnabled,
-				config._memberWorkflow, config._duration, config._attributes, config._tabs);
+				config._memberWorkflow, config._duration, config._attributes, config._tabs, authorities.build());
 	}
 
 	/** The configuration of one type. */

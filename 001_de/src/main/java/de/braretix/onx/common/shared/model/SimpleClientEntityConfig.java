@@ -27,7 +27,8 @@ import javax.annotation.ParametersAreNonnullByDefault;
 
 /**
  * The configuration of one entity type as the client gets it with the host properties: what the entity type
- * configuration of the server sets (icon, tags, member workflow, duration, further attributes, page tabs); everything else as the client's {@link FallbackClientEntityConfig}.
+ * configuration of the server sets (icon, tags, member workflow, duration, further attributes, page tabs) and the
+ * authorities its privacy settings offer; everything else as the client's {@link FallbackClientEntityConfig}.
  */
 @ParametersAreNonnullByDefault
 public class SimpleClientEntityConfig implements ClientEntityConfig, Serializable {
@@ -40,6 +41,7 @@ public class SimpleClientEntityConfig implements ClientEntityConfig, Serializabl
 	private EntityDurationTimeOption _durationTimeOption = EntityDurationTimeOption.OFF;
 	private ImmutableList<DynamicAttributeConfig> _dynamicAttributesConfig = ImmutableList.of();
 	private ImmutableList<EntityTab> _entityTabOrder = ImmutableList.of();
+	private ImmutableListMultimap<DBPrivacyType, AuthorityModel> _availableRuleAuthNames = ImmutableListMultimap.of();
 
 	/** For GWT serialization only. */
 	protected SimpleClientEntityConfig() {
@@ -48,13 +50,15 @@ public class SimpleClientEntityConfig implements ClientEntityConfig, Serializabl
 	public SimpleClientEntityConfig(final IconType icon, final boolean tagsEnabled,
 			final EntityMemberWorkflow entityMemberWorkflow, final EntityDurationTimeOption durationTimeOption,
 			final ImmutableList<DynamicAttributeConfig> dynamicAttributesConfig,
-			final ImmutableList<EntityTab> entityTabOrder) {
+			final ImmutableList<EntityTab> entityTabOrder,
+			final ImmutableListMultimap<DBPrivacyType, AuthorityModel> availableRuleAuthNames) {
 		_icon = icon;
 		_tagsEnabled = tagsEnabled;
 		_entityMemberWorkflow = entityMemberWorkflow;
 		_durationTimeOption = durationTimeOption;
 		_dynamicAttributesConfig = dynamicAttributesConfig;
 		_entityTabOrder = entityTabOrder;
+		_availableRuleAuthNames = availableRuleAuthNames;
 	}
 
 	private static ClientEntityConfig fallback() {
@@ -158,7 +162,7 @@ public class SimpleClientEntityConfig implements ClientEntityConfig, Serializabl
 
 	@Override
 	public ImmutableListMultimap<DBPrivacyType, AuthorityModel> getAvailableRuleAuthNames() {
-		return fallback().getAvailableRuleAuthNames();
+		return _availableRuleAuthNames;
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public class EntityServiceImpl implements EntityService {
 			.build();
 
 	/** The authorities that the privacy settings of an entity offer. */
-	static final ImmutableList<AuthorityModel> AVAILABLE_AUTHORITIES = ImmutableList.of(
+	public static final ImmutableList<AuthorityModel> AVAILABLE_AUTHORITIES = ImmutableList.of(
 			new AuthorityModel(EntityItemRelationResolver.ALL_USERS, AuthorityModel.Modifier.DEFAULT),
 			new AuthorityModel(EntityMemberRole.MEMBER.getName(), AuthorityModel.Modifier.DEFAULT),
 			new AuthorityModel(EntityMemberRole.ADMIN.getName(), AuthorityModel.Modifier.FORCED));

@@ -6,10 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ellebex.toro.common.shared.model.PermissionDeniedException;
 import com.ellebex.toro.server.ToroWebConfiguration;
+import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Iterables;
+import com.google.common.collect.Sets;
 
+import de.braretix.onx.common.business.configfile.EntityConfigService;
+import de.braretix.onx.common.shared.model.AuthorityModel;
 import de.braretix.onx.common.shared.model.OptionsItem;
 import de.braretix.onx.common.shared.model.component.ChildEntitiesComponentType;
 import de.braretix.onx.common.shared.model.component.ComponentTypes;
@@ -20,6 +24,7 @@ import de.braretix.onx.container.shared.model.EntityDetails;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.db.DBEntity;
+import de.braretix.onx.container.shared.model.db.DBPrivacyType;
 import de.braretix.onx.hierarchy.shared.model.EntityTreeItemData;
 import de.braretix.onx.person.SignedIn;
 import de.braretix.onx.person.business.PersonService;
@@ -33,7 +38,8 @@ import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
 
 /**
  * The entity service of the client ({@code /entity}): a user creates a group with a child page,
- * edits it, reads the tree and deletes; another user is refused.
+ * edits it, reads the tree and deletes; another user sees a group of the administrator with the dialog's default
+ * visibility but may not change it.
  */
 @SpringJUnitWebConfig(ToroWebConfiguration.class)
 class EntityControllerImplTest {
@@ -47,6 +53,9 @@ class EntityControllerImplTest {
 	@Autowired
 	private PersonService _personService;
 
+	@Autowired
+	private EntityConfigService _entityConfigService;
+
 	@AfterEach
 	void signOut() {
 		SignedIn.out();
@@ -55,7 +64,10 @@ class EntityControllerImplTest {
 	private EntityId create(final EntityType type, final String name, final EntityId parentId) {
 		final DefaultEntityBaseData defaults = _controller.defaultNewEntity(parentId, type, name, null);
 		final DBEntity entity = defaults.getEntity();
-		return _controller.createEntity(new EntityBaseData(entity, defaults.getVisibility(), defaults.getJoinOption(),
+		// the create dialog keeps of the default visibility what the type's configuration offers
+		final ImmutableSet<String> visibility = ImmutableSet.copyOf(Sets.intersection(defaults.getVisibility(), FluentIterable.from(
+				_entityConfigService.getClientEntityConfig(type).getAvailableRuleAuthNames().get(DBPrivacyType.VISIBILITY)).transform(AuthorityModel.TO_NAME).toSet()));
+		return _controller.createEntity(new EntityBaseData(entity, visibility, defaults.getJoinOption(),
 				defaults.getJoinRequestOption(), defaults.getModifyTitleRoles(), defaults.getEntityEditRoles(), ImmutableList.of(), null), parentId);
 	}
 
@@ -96,6 +108,7 @@ class EntityControllerImplTest {
 		SignedIn.as(_personService, SignedIn.ADMIN);
 		final EntityId group = create(GROUP, "Sailors", null);
 		SignedIn.as(_personService, SignedIn.USER);
+		assertTrue(_controller.getInfoById(group).isVisible());
 		assertThrows(PermissionDeniedException.class, () -> _controller.updateEntityTitle(group, "Pirates"));
 		assertThrows(PermissionDeniedException.class, () -> _controller.deleteEntity(group));
 		assertThrows(PermissionDeniedException.class, () -> create(PAGE, "Knots", group));
