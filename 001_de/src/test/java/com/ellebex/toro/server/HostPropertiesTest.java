@@ -7,6 +7,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.ellebex.superoperty.SuperopertyContainer;
 import com.ellebex.toro.util.client.HostPropertiesController;
 
+import de.braretix.onx.common.shared.model.AuthorityModel;
 import de.braretix.onx.common.shared.model.HostPropertiesBean;
 import de.braretix.onx.common.shared.model.SimpleClientEntityConfig;
 import de.braretix.onx.container.shared.model.ChildEntityTab;
@@ -51,9 +52,11 @@ class HostPropertiesTest {
 		assertTrue(response.contains(HostPropertiesBean.class.getName() + "/"), response);
 		assertTrue(response.contains("\"com.google.common.collect.RegularImmutableSet/"), response);
 		assertTrue(response.contains("\"birthday\",\"phone\""), response);
-		// the entity types' configuration with the tabs of their pages (entity-config.properties)
+		// the entity types' configuration with the tabs of their pages (entity-config.properties) and the authorities of
+		// their privacy settings
 		assertTrue(response.contains(SimpleClientEntityConfig.class.getName() + "/"), response);
 		assertTrue(response.contains(ChildEntityTab.class.getName() + "/"), response);
+		assertTrue(response.contains(AuthorityModel.class.getName() + "/"), response);
 		// the filters of the search box, one per filter type of the search
 		assertTrue(response.contains(SearchTextBoxFilterModel.class.getName() + "/"), response);
 	}

@@ -3,12 +3,10 @@ package de.braretix.onx.common.business.configfile;
 import com.github.gwtbootstrap.client.ui.constants.IconType;
 import com.google.common.base.Splitter;
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.ImmutableListMultimap;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
 import de.braretix.onx.appswitcher.shared.model.CoreApp;
-import de.braretix.onx.common.shared.model.AuthorityModel;
 import de.braretix.onx.common.shared.model.ClientEntityConfig;
 import de.braretix.onx.common.shared.model.EntityVersionReviewerConfig;
 import de.braretix.onx.common.shared.model.SimpleClientEntityConfig;
@@ -30,7 +28,6 @@ import de.braretix.onx.container.shared.model.EntityDurationTimeOption;
 import de.braretix.onx.container.shared.model.EntityMemberWorkflow;
 import de.braretix.onx.container.shared.model.EntityTab;
 import de.braretix.onx.container.shared.model.EntityType;
-import de.braretix.onx.container.shared.model.db.DBPrivacyType;
 import de.braretix.onx.container.shared.model.util.EntityTabUtils;
 
 import java.io.IOException;
@@ -274,12 +271,9 @@ public class EntityConfigService {
 	@CheckForNull
 	public ClientEntityConfig getClientEntityConfig(final EntityType type) {
 		final TypeConfig config = _configs.get(type);
-		final ImmutableListMultimap.Builder<DBPrivacyType, AuthorityModel> authorities = ImmutableListMultimap.builder();
-		for (final DBPrivacyType privacyType : DBPrivacyType.values()) {
-			authorities.putAll(privacyType, EntityServiceImpl.AVAILABLE_AUTHORITIES);
-		}
 		return config == null ? null : new SimpleClientEntityConfig(config._icon, config._tagsEnabled,
-				config._memberWorkflow, config._duration, config._attributes, config._tabs, authorities.build());
+				config._memberWorkflow, config._duration, config._attributes, config._tabs,
+				EntityServiceImpl.AVAILABLE_AUTHORITIES);
 	}
 
 	/** The configuration of one type. */

@@ -28,7 +28,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
 /**
  * The configuration of one entity type as the client gets it with the host properties: what the entity type
  * configuration of the server sets (icon, tags, member workflow, duration, further attributes, page tabs) and the
- * authorities its privacy settings offer; everything else as the client's {@link FallbackClientEntityConfig}.
+ * authorities that each of its privacy settings offers; everything else as the client's {@link FallbackClientEntityConfig}.
  */
 @ParametersAreNonnullByDefault
 public class SimpleClientEntityConfig implements ClientEntityConfig, Serializable {
@@ -41,7 +41,7 @@ public class SimpleClientEntityConfig implements ClientEntityConfig, Serializabl
 	private EntityDurationTimeOption _durationTimeOption = EntityDurationTimeOption.OFF;
 	private ImmutableList<DynamicAttributeConfig> _dynamicAttributesConfig = ImmutableList.of();
 	private ImmutableList<EntityTab> _entityTabOrder = ImmutableList.of();
-	private ImmutableListMultimap<DBPrivacyType, AuthorityModel> _availableRuleAuthNames = ImmutableListMultimap.of();
+	private ImmutableList<AuthorityModel> _ruleAuthorities = ImmutableList.of();
 
 	/** For GWT serialization only. */
 	protected SimpleClientEntityConfig() {
@@ -51,14 +51,14 @@ public class SimpleClientEntityConfig implements ClientEntityConfig, Serializabl
 			final EntityMemberWorkflow entityMemberWorkflow, final EntityDurationTimeOption durationTimeOption,
 			final ImmutableList<DynamicAttributeConfig> dynamicAttributesConfig,
 			final ImmutableList<EntityTab> entityTabOrder,
-			final ImmutableListMultimap<DBPrivacyType, AuthorityModel> availableRuleAuthNames) {
+			final ImmutableList<AuthorityModel> ruleAuthorities) {
 		_icon = icon;
 		_tagsEnabled = tagsEnabled;
 		_entityMemberWorkflow = entityMemberWorkflow;
 		_durationTimeOption = durationTimeOption;
 		_dynamicAttributesConfig = dynamicAttributesConfig;
 		_entityTabOrder = entityTabOrder;
-		_availableRuleAuthNames = availableRuleAuthNames;
+		_ruleAuthorities = ruleAuthorities;
 	}
 
 	private static ClientEntityConfig fallback() {
@@ -162,7 +162,12 @@ public class SimpleClientEntityConfig implements ClientEntityConfig, Serializabl
 
 	@Override
 	public ImmutableListMultimap<DBPrivacyType, AuthorityModel> getAvailableRuleAuthNames() {
-		return _availableRuleAuthNames;
+		// every privacy setting offers the same authorities
+		final ImmutableListMultimap.Builder<DBPrivacyType, AuthorityModel> authorities = ImmutableListMultimap.builder();
+		for (final DBPrivacyType privacyType : DBPrivacyType.values()) {
+			authorities.putAll(privacyType, _ruleAuthorities);
+		}
+		return authorities.build();
 	}
 
 	@Override
