@@ -22,6 +22,7 @@ import de.braretix.onx.common.shared.model.attributes.TextAreaInput;
 import de.braretix.onx.common.shared.model.attributes.TextInput;
 import de.braretix.onx.common.shared.model.component.ComponentType;
 import de.braretix.onx.common.shared.model.component.ComponentTypes;
+import de.braretix.onx.container.business.impl.EntityServiceImpl;
 import de.braretix.onx.container.shared.model.ComponentPosition;
 import de.braretix.onx.container.shared.model.EntityDurationTimeOption;
 import de.braretix.onx.container.shared.model.EntityMemberWorkflow;
@@ -264,13 +265,15 @@ public class EntityConfigService {
 
 	/**
 	 * The configuration of the type for the client ({@code tabs}: the tabs of the entity page in their order, by
-	 * name, default DASHBOARD); null for a type that is not configured.
+	 * name, default DASHBOARD; each privacy setting offers the authorities of the entity service); null for a type
+	 * that is not configured.
 	 */
 	@CheckForNull
 	public ClientEntityConfig getClientEntityConfig(final EntityType type) {
 		final TypeConfig config = _configs.get(type);
 		return config == null ? null : new SimpleClientEntityConfig(config._icon, config._tagsEnabled,
-				config._memberWorkflow, config._duration, config._attributes, config._tabs);
+				config._memberWorkflow, config._duration, config._attributes, config._tabs,
+				EntityServiceImpl.AVAILABLE_AUTHORITIES);
 	}
 
 	/** The configuration of one type. */
