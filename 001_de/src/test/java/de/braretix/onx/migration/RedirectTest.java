@@ -47,7 +47,7 @@ class RedirectTest {
 
 		final MockMvc mockMvc = MockMvcBuilders.webAppContextSetup(_context).build();
 		mockMvc.perform(get("/redirect/article.php").param("id", "4711")).andExpect(status().isFound())
-				.andExpect(header().string("Location", endsWith("#entity/" + id)));
+				.andExpect(header().string("Location", endsWith("/toro/resource/html#entity." + id)));
 		mockMvc.perform(get("/redirect/article.php").param("main_object_id", "1")).andExpect(status().isNotFound());
 		mockMvc.perform(get("/redirect/article.php").param("id", "4712")).andExpect(status().isNotFound());
 	}

@@ -12,7 +12,7 @@ import org.springframework.stereotype.Service;
 
 /**
  * Links into the web client for texts the server makes (mails, print previews, redirects): the
- * client page followed by the history token of the item ({@code #entity/42}).
+ * client's main page followed by the client's history token of the item ({@code #entity.42}).
  */
 @Service
 @ParametersAreNonnullByDefault
@@ -25,7 +25,9 @@ public class InternalLinkService {
 		/** With scheme and host, for mails and other documents read elsewhere. */
 		URL,
 		/** The path on this server, for pages of the server itself. */
-		PATH
+		PATH,
+		/** The history token alone, for links within the client's page (its breadcrumbs read hrefs as tokens). */
+		TOKEN
 	}
 
 	private final ServerUrlUtil _serverUrlUtil;
@@ -40,7 +42,7 @@ public class InternalLinkService {
 	 */
 	@Nonnull
 	public String getEntityUrl(final EntityId entityId, final LinkType type) {
-		return base(type) + "#entity/" + entityId.getId();
+		return base(type) + "#entity." + entityId.getId();
 	}
 
 	/**
@@ -48,7 +50,7 @@ public class InternalLinkService {
 	 */
 	@Nonnull
 	public String getDocumentUrl(final DocumentId documentId, final LinkType type) {
-		return base(type) + "#document/" + documentId.getId();
+		return base(type) + "#document." + documentId.getId();
 	}
 
 	/**
@@ -61,6 +63,7 @@ public class InternalLinkService {
 
 	@Nonnull
 	private String base(final LinkType type) {
-		return type == LinkType.URL ? _serverUrlUtil.getHtmlClientBaseUrl() : _serverUrlUtil.getDynamicResourcePrefix() + "/";
+		final String page = _serverUrlUtil.getDynamicResourcePrefix() + "/resource/html";
+		return type == LinkType.URL ? _serverUrlUtil.getSystemDomainPrefix() + page : type == LinkType.PATH ? page : "";
 	}
 }

@@ -9,7 +9,7 @@ import javax.annotation.Nullable;
 
 /**
  * The kinds of page the client routes to: the first part of a history token (before its parameters), e.g.
- * {@code entity} in {@code #entity/123}. Each kind has one handler, chosen through the {@link Visitor}.
+ * {@code entity} in {@code #entity.123}. Each kind has one handler, chosen through the {@link Visitor}.
  */
 public enum HistoryToken {
 	SETTINGS("settings") {

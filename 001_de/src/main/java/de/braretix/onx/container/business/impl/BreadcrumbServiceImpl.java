@@ -88,6 +88,6 @@ public class BreadcrumbServiceImpl implements BreadcrumbService {
 	@Nonnull
 	private BreadCrumbLink link(final DBEntity entity) {
 		return new BreadCrumbLink(new EntityLink(entity.getName(),
-				_internalLinkService.getEntityUrl(entity.getId(), InternalLinkService.LinkType.PATH), entity.getId()));
+				_internalLinkService.getEntityUrl(entity.getId(), InternalLinkService.LinkType.TOKEN), entity.getId()));
 	}
 }
