@@ -62,11 +62,11 @@ public class ServerUrlUtil {
 	}
 
 	/**
-	 * The full address of the web client's main page, ending with a slash.
+	 * The full address of the web client's main page ({@code /resource/html}).
 	 */
 	@Nonnull
 	public String getHtmlClientBaseUrl() {
-		return _systemDomainPrefix + _contextPath + "/";
+		return _systemDomainPrefix + _contextPath + "/resource/html";
 	}
 
 	@Nonnull

@@ -160,6 +160,7 @@ class LikeControllerImplTest {
 		final String page = _users.mockMvc().perform(get(link.group(1)).param("token", link.group(2)))
 				.andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
 		assertTrue(page.contains("You no longer follow this."), page);
+		assertTrue(page.contains("/toro/resource/html\""), page);
 		SignedIn.as(_personService, SignedIn.USER);
 		assertEquals(SubscriptionState.UNSUBSCRIBED, _likeService.getExplicitSubscriptionStatus(ImmutableSet.of(group),
 				_authorizationContextProvider.getAuthorizationContextForCurrentUser()).get(group).getState());
