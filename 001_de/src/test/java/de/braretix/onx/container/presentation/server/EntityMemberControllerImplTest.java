@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ellebex.toro.common.shared.model.PermissionDeniedException;
 import com.ellebex.toro.server.ToroWebConfiguration;
+import com.google.common.collect.ImmutableMultiset;
 import com.google.common.collect.ImmutableSet;
+import com.google.gwt.user.server.rpc.RPC;
+import com.google.gwt.user.server.rpc.SerializationPolicyLoader;
 
 import de.braretix.onx.common.shared.model.ListAndCount;
 import de.braretix.onx.common.shared.model.PersonId;
@@ -60,7 +63,7 @@ class EntityMemberControllerImplTest {
 	}
 
 	@Test
-	void adminAddsAMemberAndMakesItCoAdmin() {
+	void adminAddsAMemberAndMakesItCoAdmin() throws Exception {
 		final EntityId id = group(SignedIn.ADMIN);
 		_memberDAO.setRoles(id, SignedIn.USER, ImmutableSet.of(EntityMemberRole.HAS_SENT_JOINREQUEST));
 		SignedIn.as(_personService, SignedIn.ADMIN);
@@ -74,6 +77,13 @@ class EntityMemberControllerImplTest {
 		final PublicEntityMember member = (PublicEntityMember) coAdmins.get(0);
 		assertEquals(SignedIn.USER, member.getPerson().getId());
 		assertTrue(member.getRoles().contains(EntityMemberRole.CO_ADMIN));
+
+		// the member mail dialog counts the members per role over GWT-RPC
+		final ImmutableMultiset<EntityMemberRole> sizes = _controller.getEntityMemberSizeByStatusAndRole(id);
+		final String response = RPC.encodeResponseForSuccess(EntityMemberController.class.getMethod(
+				"getEntityMemberSizeByStatusAndRole", EntityId.class), sizes,
+				SerializationPolicyLoader.loadFromStream(getClass().getResourceAsStream("/web/toro/TESTPOLICY.gwt.rpc"), null));
+		assertTrue(response.startsWith("//OK") && response.contains("CO_ADMIN"), response);
 	}
 
 	@Test
