@@ -326,6 +326,32 @@
 			};
 			box.appendChild(copy);
 		}
+		// the options menu: the entity's options that the GWT API carries out (GwtToJsEntityApi.handleEntityOptionAction)
+		var optionLabels = { ENTITY_SEND_NEWSLETTER: "Write to all members", ENTITY_RECOMMEND: "Recommend", ENTITY_ARCHIVE: "Archive" };
+		var options = (widget && widget.getEntityOptionActions ? widget.getEntityOptionActions() : []).filter(function (action) {
+			return optionLabels[action];
+		});
+		if (api && api.entityOptionsAction && options.length) {
+			var optionsMenu = element("div", "dropdown toro-entity-options");
+			var optionsButton = element("button", "btn btn-link dropdown-toggle", "Options");
+			var optionsList = element("ul", "dropdown-menu");
+			options.forEach(function (action) {
+				var link = element("a", null, optionLabels[action]);
+				link.href = "javascript:void(0)";
+				link.setAttribute("data-action", action);
+				link.onclick = function () {
+					optionsMenu.classList.remove("open");
+					api.entityOptionsAction(p.entityId, action);
+				};
+				optionsList.appendChild(element("li")).appendChild(link);
+			});
+			optionsButton.onclick = function () {
+				optionsMenu.classList.toggle("open");
+			};
+			optionsMenu.appendChild(optionsButton);
+			optionsMenu.appendChild(optionsList);
+			box.appendChild(optionsMenu);
+		}
 		if (!widget || !widget.replaceElementWithGWTWidget) {
 			return;
 		}

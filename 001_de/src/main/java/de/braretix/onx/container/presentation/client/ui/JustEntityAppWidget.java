@@ -34,6 +34,8 @@ import de.braretix.onx.common.presentation.client.ui.components.JavascriptAppWid
 import de.braretix.onx.common.shared.model.ClientEntityConfig;
 import de.braretix.onx.common.shared.model.ComponentModel;
 import de.braretix.onx.common.shared.model.EntityVersionClientModel;
+import de.braretix.onx.common.shared.model.action.Action;
+import de.braretix.onx.common.shared.model.action.VisibleActionSet;
 import de.braretix.onx.common.shared.model.component.ComponentType;
 import de.braretix.onx.common.shared.model.component.ComponentTypes;
 import de.braretix.onx.container.presentation.client.EntityChangedEvent;
@@ -1011,5 +1013,20 @@ public class JustEntityAppWidget extends JavascriptAppWidget {
     public String[] getTabNames() {
         return this._clientFactory.entityFactory().entityConfig(getCurrentEntity().getType()).getEntityTabOrder().stream()
                 .map(EntityTab::getName).toArray(String[]::new);
+    }
+
+    /**
+     * The actions of the options module that the user may take on the shown entity, by name, for the options menu of
+     * the JS app, which hands the chosen one to {@link GwtToJsEntityApi#handleEntityOptionAction}; none for an entity
+     * the user may not see.
+     */
+    @JsMethod
+    @Nonnull
+    public String[] getEntityOptionActions() {
+        if (this._currentEntity == null) {
+            return new String[0];
+        }
+        return this._currentEntity.getMay().stream().filter(VisibleActionSet.OPTIONS_MODULE.getActions()::contains)
+                .map(Action::getName).toArray(String[]::new);
     }
 }
