@@ -183,7 +183,7 @@ public class LoginManagerImpl implements LoginManager {
             cb.isLoggedIn(_user.getId());
         } else {
             // This path caches only the user, not permissions or settings, and fires no events; a
-            // non-null bean with a null person would throw here.
+            // non-null bean with a null person counts as logged out.
             _loginServiceProxy.checkForSession(new AsyncCallback<LoginInfoBean>() {
 
                 @Override
@@ -193,7 +193,7 @@ public class LoginManagerImpl implements LoginManager {
 
                 @Override
                 public void onSuccess(final LoginInfoBean loginInfoBean) {
-                    if (loginInfoBean != null) {
+                    if (loginInfoBean != null && loginInfoBean.getPerson() != null) {
                         _user = loginInfoBean.getPerson();
                         cb.isLoggedIn(_user.getId());
                     } else {
