@@ -217,11 +217,10 @@ public abstract class AbstractImageUploadHtmlWidget extends Composite implements
       if (postParams != null) {
         for (Map.Entry<String, String> entry : postParams.entrySet()) {
           _fileUploadAndForm._hiddenFields.add(new Hidden(entry.getKey(), entry.getValue()));
-          // One _csrf field is added for each parameter, so a map with several entries posts
-          // duplicate tokens, and an empty map posts none.
-          _fileUploadAndForm._hiddenFields.add(new Hidden("_csrf", Cookies.getCookie("XSRF-TOKEN")));
         }
       }
+      // Exactly one _csrf field is posted with each upload.
+      _fileUploadAndForm._hiddenFields.add(new Hidden("_csrf", Cookies.getCookie("XSRF-TOKEN")));
       
       if (_onUploadHandler != null) {
         _onUploadHandler.onUploadStarted();
@@ -250,17 +249,27 @@ public abstract class AbstractImageUploadHtmlWidget extends Composite implements
       _resultMessages += "<br />" + HTMLUtil.htmlEscape(getFilenameWithoutDir(_fileUploadAndForm._fileUpload.getFilename())) + ": ";
       
       String json = event.getResults();
-      // Expects a JSON object that has a string "status"; for any other response the following
-      // lines throw.
-      JSONObject obj = JSONParser.parseStrict(json).isObject();
+      // Expects a JSON object that has a string "status"; any other response counts as an error.
+      JSONObject obj = null;
+      boolean ok = false;
+      String error = "";
+      try {
+        obj = JSONParser.parseStrict(json).isObject();
+        ok = obj.get("status").isString().stringValue().equals("ok");
+        if (!ok) {
+          error = obj.get("error").isString().stringValue();
+        }
+      } catch (RuntimeException ex) {
+        LoggingUtil.info(this, "unexpected upload response");
+      }
 
-      if (obj.get("status").isString().stringValue().equals("ok")) {
+      if (ok) {
         _resultMessages += BASIC.pictureUploadedSuccess();
         // The input is replaced only on success, so a failed file stays selected so it can be
         // tried again.
         _fileUploadAndForm.resetFileUpload();
       } else {
-        _resultMessages += "<br/>" + obj.get("error").isString().stringValue();
+        _resultMessages += "<br/>" + error;
         _status = STATUS_ERROR;
       }
 
