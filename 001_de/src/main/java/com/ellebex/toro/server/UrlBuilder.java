@@ -136,7 +136,7 @@ public class UrlBuilder {
 		if (parameters == null) {
 			return null;
 		}
-		int i = parameters.indexOf(parameterName);
+		int i = indexOfParameter(parameters, parameterName);
 		if (i == -1) {
 			return null;
 		}
@@ -146,7 +146,20 @@ public class UrlBuilder {
 		}
 		final String parameter = parameters.substring(i, next);
 		final String[] value = parameter.split(QUERYSTRING_NAME_VALUE_SEPARATOR);
-		return value[1];
+		return value.length > 1 ? value[1] : "";
+	}
+
+	private static int indexOfParameter(final StringBuilder parameters, final String name) {
+		int i = parameters.indexOf(name);
+		while (i != -1) {
+			final int end = i + name.length();
+			if ((i == 0 || parameters.charAt(i - 1) == '&')
+					&& (end == parameters.length() || parameters.charAt(end) == '=' || parameters.charAt(end) == '&')) {
+				return i;
+			}
+			i = parameters.indexOf(name, i + 1);
+		}
+		return -1;
 	}
 
 	public static String getRequestParameterFromParameterString(final String parameters, final String parameterName) {
@@ -162,7 +175,7 @@ public class UrlBuilder {
 			throw new IllegalArgumentException("Der Name des Request-Parameters darf nicht null oder leer sein.");
 		}
 
-		final int i = _queryString == null ? -1 : _queryString.indexOf(name);
+		final int i = _queryString == null ? -1 : indexOfParameter(_queryString, name);
 		if (i == -1) {
 			// wir brauchen den alten paramater nicht finden, lieber ran haengen
 			appendRequestParameter(name, value);
