@@ -190,7 +190,12 @@ public class AlbumOverviewWidget extends Composite {
 	}
 
 	private void updateActions(@Nullable final ListAndCount<AlbumImage> result) {
-		_deleteImageLinkTop.setVisible(isDeleteImageVisible(result));
+		final boolean deleteImageVisible = isDeleteImageVisible(result);
+		_deleteImageLinkTop.setVisible(deleteImageVisible);
+		if (_album != null) {
+			setVisible(_actionsContainer,
+					deleteImageVisible || _deleteAlbumLinkTop.isVisible() || _showHideUploadTop.isVisible());
+		}
 	}
 
 	/**
