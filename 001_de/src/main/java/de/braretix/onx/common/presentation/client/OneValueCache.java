@@ -75,11 +75,12 @@ public class OneValueCache<T> {
                public void onFailure(final Throwable error) {
 
                   // Failure is not cached; the next getValue starts a new fetch.
-                  for (final AsyncCallback<T> request : _requests) {
-                     request.onFailure(error);
-                  }
+                  final List<AsyncCallback<T>> requests = new ArrayList<>(_requests);
                   _requests.clear();
                   _requestRunning = false;
+                  for (final AsyncCallback<T> request : requests) {
+                     request.onFailure(error);
+                  }
                }
 
                @Override
