@@ -25,8 +25,8 @@ import javax.annotation.ParametersAreNonnullByDefault;
 public class EntityOptionsViewImpl implements EntityOptionsView {
     private final ClientFactory _clientFactory;
     /**
-     * Once set, this stays set; resetButtons clears the panel but not this field, so later
-     * membership options still go into the old, detached dropdown.
+     * Set by setCurrentEventMembership; resetButtons clears the panel and this field, so later
+     * membership options become plain buttons until a new dropdown is set.
      */
     private JucoDropdownButton _membership = null;
 
@@ -40,6 +40,7 @@ public class EntityOptionsViewImpl implements EntityOptionsView {
     @Override
     public void resetButtons() {
         _actionsPanel.clear();
+        _membership = null;
     }
 
     /**
