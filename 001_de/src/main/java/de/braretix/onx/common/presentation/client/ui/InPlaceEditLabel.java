@@ -156,6 +156,7 @@ public class InPlaceEditLabel extends Composite implements HasValueChangeHandler
 
 	public void setText(String text) {
 		_errorMessage.hide();
+		_text = text;
 		// The placeholder, styled "no-text", replaces blank text only when a placeholder was
 		// given; the edit box always receives the real text.
 		if (_noTextPlaceholder == null || !StringUtil.isBlank(text)) {
