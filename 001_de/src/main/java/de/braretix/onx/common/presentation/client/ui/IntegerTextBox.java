@@ -53,16 +53,23 @@ public class IntegerTextBox
 				// matches when the separator equals that number string.
 				final boolean isDecimalSeperator = String.valueOf( event.getNativeKeyCode() ).equals( decimalSeparator );
 				final boolean isDigit = isDigit( event.getNativeKeyCode() );
+				final boolean isMinus = (_min < 0) && isMinusKey( event.getNativeKeyCode() );
 
-				// Any key that is not a digit, including minus, is blocked, so negative numbers
-				// cannot be typed even when _min allows them.
-				if ( isDecimalSeperator || !isDigit )
+				// Any key that is not a digit is blocked; minus passes only when _min allows
+				// negative numbers.
+				if ( isDecimalSeperator || (!isDigit && !isMinus) )
 				{
 					event.stopPropagation();
 					event.preventDefault();
 				}
 			}
 		} );
+	}
+
+	private boolean isMinusKey( final int nativeEventCode )
+	{
+		// minus on the main keyboard (189, 173 in Firefox) and on the numeric keypad (109)
+		return (nativeEventCode == 189) || (nativeEventCode == 173) || (nativeEventCode == 109);
 	}
 
 	private boolean isDigit( final int nativeEventCode )
