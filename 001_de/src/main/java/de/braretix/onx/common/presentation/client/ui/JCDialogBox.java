@@ -339,6 +339,9 @@ public class JCDialogBox extends DialogBox implements NoActionCloseCallback, Dia
 		if (_buttonPanel == null) {
 			_buttonPanel = new FlowPanel();
 			_buttonPanel.addStyleName("buttonPanel");
+			if (_container.getRowCount() > 2) {
+				_container.insertRow(2);
+			}
 			_container.setWidget(2, 0, _buttonPanel);
 		}
 		if (_buttonPanel.getWidgetCount() > 0) {
