@@ -37,10 +37,15 @@ public abstract class OptionalTimestampBoxComponent implements OptionalTimestamp
 		_view = new OptionalTimestampWithCheckboxViewWidget(this);
 
 		_changeable = date != null;
-		// Only the text is put on the view here; date and visibility go to the view only once
-		// updateView runs.
+		// The text, the given date and the visibility are put on the view here; the default date
+		// goes to the view once updateView runs.
 		_view.setText(getFixedText());
 		_date = date;
+		if (date != null) {
+			_view.setDate(date);
+		}
+		_view.showDate(_changeable);
+		_view.showText(!_changeable);
 	}
 
 	/**
