@@ -263,7 +263,7 @@ public class PagingWidget<T extends Object> extends FlowPanel implements Mediate
 					final T object = iterator.next();
 					Widget w = null;
 					// A failing item is logged and skipped so the rest of the page still renders.
-					// Then w stays null and that null is added to the panel.
+					// Then w stays null and nothing is added for it.
 					try {
 						w = createWidget(index, object, !iterator.hasNext());
 					} catch (final RuntimeException e) {
@@ -275,12 +275,14 @@ public class PagingWidget<T extends Object> extends FlowPanel implements Mediate
 					// True for the first item of each page (index 1, 11, 21, ... after the
 					// increment), so a top rule comes before it. With itemsPerPage 1, index % 1 is
 					// never 1, so this rule never appears.
-					if ((index % _itemsPerPage) == 1) {
+					if (((_itemsPerPage == 0) ? index : (index % _itemsPerPage)) == 1) {
 						if (_breakLineTop) {
 							_widgetListPanel.add(new HorizontalRule());
 						}
 					}
-					_widgetListPanel.add(w);
+					if (w != null) {
+						_widgetListPanel.add(w);
+					}
 
 					if ((iterator.hasNext() && _breakLineMiddle) || (!iterator.hasNext() && _breakLineBottom)) {
 						_widgetListPanel.add(new HorizontalRule());
