@@ -267,8 +267,8 @@ public class TimestampBox extends CompositePanelWithValue<Date> implements Valid
       // fails. The maximum is checked only when a minimum is set.
       if (!(timestamp.after(_minDate) && (_maxDate == null || timestamp.before(_maxDate)))) {
         final String minDateString = _dateFormat.format(_minDate);
-        // If no maximum is configured, the range message is built with a null maximum.
-        final String maxDateString = _dateFormat.format(_maxDate);
+        // If no maximum is configured, the range message is built with an empty maximum.
+        final String maxDateString = _maxDate != null ? _dateFormat.format(_maxDate) : "";
         throw new ValidationException(BASIC_MESSAGES.dateNotBetweenXAndY(_fieldName, minDateString, maxDateString));
       }
     }
