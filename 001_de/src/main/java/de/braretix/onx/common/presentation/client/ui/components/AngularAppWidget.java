@@ -82,6 +82,7 @@ public final class AngularAppWidget extends Widget {
 	protected void onLoad() {
 		super.onLoad();
 		createAngularElement();
+		gotoDefinedNgState();
 	}
 
 	@Override
@@ -145,8 +146,11 @@ public final class AngularAppWidget extends Widget {
 	private static native void removeApp(Element angularElement) /*-{
 		var $ = $wnd.angular.element;
 
+		// Without debug info the element has no ng-scope class and no scope data; the injector
+		// that bootstrap stores on it still gives the app's root scope.
+		var injector = $(angularElement).injector();
 		var scope = $(angularElement).hasClass('ng-scope') ?
-			$(angularElement).scope() : $.inheritedData(element[0], 'ng-scope');
+			$(angularElement).scope() : injector && injector.get('$rootScope');
 
 		delete $wnd.angular.$globalInjector;
 		$(angularElement).empty();
