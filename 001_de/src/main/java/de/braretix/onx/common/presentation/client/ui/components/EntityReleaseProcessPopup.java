@@ -258,7 +258,8 @@ public class EntityReleaseProcessPopup extends JCDialogBox implements Window.Scr
             }
         });
 
-        final DateWithoutTimezone currentReleaseDate = _releaseDateComponent.getDate();
+        final DateWithoutTimezone currentReleaseDate = _releaseDateComponent != null
+                ? _releaseDateComponent.getDate() : new DateWithoutTimezone();
         _expirationDatePreselect.add(new InlineLabel(_versionMessages.expirationDateQuickSelectLabel()));
         // Options whose span from the release date exceeds maxDaysAsActiveVersion are left out.
         // For example, with 400 days, ONE_YEAR (365 or 366 days) and shorter options are kept, and
@@ -280,7 +281,8 @@ public class EntityReleaseProcessPopup extends JCDialogBox implements Window.Scr
         // The target date is computed from the release date at click time, not when the link was
         // built.
         anchor.addClickHandler(event ->
-                _expirationDate.setValue(expirationDateOption.getExpirationDate(_releaseDateComponent.getDate()))
+                _expirationDate.setValue(expirationDateOption.getExpirationDate(_releaseDateComponent != null
+                        ? _releaseDateComponent.getDate() : new DateWithoutTimezone()))
         );
         _expirationDatePreselect.add(anchor);
     }
