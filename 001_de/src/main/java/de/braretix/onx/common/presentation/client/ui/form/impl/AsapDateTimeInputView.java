@@ -16,11 +16,14 @@ public class AsapDateTimeInputView extends DateTimeInputView {
 
 	private boolean _asap = false;
 
+	private final CheckBox _asapBox;
+
 	public AsapDateTimeInputView(final Presenter<String> presenter, final DateTimeFormat df,
 			final String asapLabel) {
 		super(presenter, df);
 
 		final CheckBox asapBox = new CheckBox(asapLabel);
+		_asapBox = asapBox;
 
 		asapBox.addClickHandler(new ClickHandler() {
 
@@ -40,6 +43,16 @@ public class AsapDateTimeInputView extends DateTimeInputView {
 	public String getValue() {
 		// The date typed before ASAP was checked is kept and comes back once it is unchecked.
 		return _asap ? "ASAP" : super.getValue();
+	}
+
+	@Override
+	public void setValue(final String value) {
+		_asap = "ASAP".equals(value);
+		_asapBox.setValue(_asap);
+		_inputWidget.setEnabled(!_asap);
+		if (!_asap) {
+			super.setValue(value);
+		}
 	}
 
 
