@@ -25,6 +25,7 @@ public final class ValueInputImpl<T> implements ValueInputWithInfo<T> {
 	private final Label _infoLabel;
 	private final ValueBoxBase<T> _input;
 	private final List<ValueChangeHandler<T>> _changeHanders = Lists.newArrayList();
+	private boolean _hasError;
 
 	/**
 	 * The labels should already sit inside the container; this class only toggles them and never
@@ -81,12 +82,14 @@ public final class ValueInputImpl<T> implements ValueInputWithInfo<T> {
 	@Override
 	public void error(final String msg) {
 		_errorLabel.setText(msg);
+		_hasError = true;
 		_errorLabel.setVisible(true);
 		_input.setStyleName("error", true);
 	}
 
 	@Override
 	public void clearErrors() {
+		_hasError = false;
 		_errorLabel.setVisible(false);
 		_input.setStyleName("error", false);
 	}
@@ -113,7 +116,7 @@ public final class ValueInputImpl<T> implements ValueInputWithInfo<T> {
 	@Override
 	public void setVisible(final boolean visible) {
 		_input.setVisible(visible);
-		_errorLabel.setVisible(visible);
+		_errorLabel.setVisible(visible && _hasError);
 	}
 
 	@Override
