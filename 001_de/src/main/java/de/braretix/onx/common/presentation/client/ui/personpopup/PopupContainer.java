@@ -37,7 +37,7 @@ public final class PopupContainer {
 	private final CloseHandler<PopupPanel> _closeHandler;
 
 	/**
-	 * Set once the anchor widget is detached; the opening callback checks it so a popup whose data
+	 * Set while the anchor widget is detached; the opening callback checks it so a popup whose data
 	 * arrives late is not shown for a widget that is gone.
 	 */
 	private boolean _cancelOpening = false;
@@ -63,9 +63,7 @@ public final class PopupContainer {
 		relativeTo.addAttachHandler(new AttachEvent.Handler() {
 			@Override
 			public void onAttachOrDetach(AttachEvent event) {
-				if (!event.isAttached()) {
-					_cancelOpening = true;
-				}
+				_cancelOpening = !event.isAttached();
 			}
 		});
 	}
