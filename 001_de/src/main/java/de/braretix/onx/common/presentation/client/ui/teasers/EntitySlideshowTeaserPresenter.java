@@ -22,6 +22,7 @@ public class EntitySlideshowTeaserPresenter implements EntitySlideshowTeaserView
      * only after a successful fetch.
      */
     private int _maxOffset = 0;
+    private boolean _maxOffsetKnown = false;
     private final EntitySlideshowTeaserView _view;
 
     public EntitySlideshowTeaserPresenter(final @Nonnull EntityClientFactory clientFactory,
@@ -48,7 +49,7 @@ public class EntitySlideshowTeaserPresenter implements EntitySlideshowTeaserView
     @Override
     public void nextPagerButtonClicked() {
         // Paging forward past the last teaser wraps to offset 0.
-        if (_currentOffset >= _maxOffset) {
+        if (_maxOffsetKnown && _currentOffset >= _maxOffset) {
             _currentOffset = 0;
         } else {
             _currentOffset++;
@@ -81,6 +82,7 @@ public class EntitySlideshowTeaserPresenter implements EntitySlideshowTeaserView
                 }
                 int maxCount = result.getMaxCount();
                 _maxOffset = maxCount > 0 ? maxCount - 1 : 0;
+                _maxOffsetKnown = true;
                 // An empty page leaves the view as it was, so the previous content stays on
                 // screen.
                 if (!result.isEmpty()) {
