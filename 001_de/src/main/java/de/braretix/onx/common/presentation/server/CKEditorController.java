@@ -4,6 +4,7 @@ import com.google.common.base.MoreObjects;
 import com.google.common.collect.ImmutableList;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.annotation.ParametersAreNonnullByDefault;
@@ -27,7 +28,6 @@ public class CKEditorController {
   private static final ImmutableList<String> SEARCH_PATHS =
       ImmutableList.of("ckeditor", "juco_ckeditor", "orig_ckeditor/ckeditor");
 
-  @SuppressWarnings("resource")
   @RequestMapping("/ckeditor/**")
   public void ckeditor(final HttpServletRequest request, final HttpServletResponse response) throws IOException {
     final String path = request.getServletPath();
@@ -47,8 +47,10 @@ public class CKEditorController {
     for (final String pathPrefix : SEARCH_PATHS) {
       final URL resource = getClass().getClassLoader().getResource(pathPrefix + localPath);
       if (resource != null) {
-        // The resource stream is never closed here, hence the suppressed resource warning.
-        IOUtils.copy(resource.openStream(), response.getOutputStream());
+        // The resource stream is closed once the copy ends.
+        try (InputStream in = resource.openStream()) {
+          IOUtils.copy(in, response.getOutputStream());
+        }
         return;
       }
     }
