@@ -16,7 +16,7 @@ public class Holmes {
 	 *            {@link HolmesService.TrackingPayload} to track
 	 */
 	public static native void track(HolmesService.TrackingPayload payload) /*-{
-		Holmes.track(payload);
+		$wnd.Holmes.track(payload);
 	}-*/;
 
 	/**
