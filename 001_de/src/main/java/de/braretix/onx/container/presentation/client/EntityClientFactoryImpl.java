@@ -261,15 +261,15 @@ public class EntityClientFactoryImpl implements EntityClientFactory {
         + EntityTranslationUtil.getEntityTypeAttributesKeyPart(type, attributeId)
         + "/values/";
     
-    // The cache is keyed by attribute only, not by the value list. A second call with different
-    // values gets the first call's map, so values missing from it have no message.
+    // The cache is keyed by attribute only, not by the value list. A later call with other values
+    // adds messages for those values to the cached map.
     final Map<String, SelectOptionMessage> cachedTranslations = ENTITY_ATTRIBUTE_VALUE_TRANSLATIONS.get(attributePrefix);
-    if (cachedTranslations != null) {
-      return cachedTranslations;
-    }
     
-    final Map<String, SelectOptionMessage> translations = Maps.newHashMap();
+    final Map<String, SelectOptionMessage> translations = cachedTranslations != null ? cachedTranslations : Maps.<String, SelectOptionMessage>newHashMap();
     for (final String value : values) {
+      if (translations.containsKey(value)) {
+        continue;
+      }
       final String translationKey = attributePrefix + value;
       final SelectOptionMessage message = GWT.create(SelectOptionMessage.class);
       ((AbstractDynamicI18n) message).setKeyPrefix(translationKey);
