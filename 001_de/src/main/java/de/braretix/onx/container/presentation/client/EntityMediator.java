@@ -257,18 +257,21 @@ public final class EntityMediator implements EntityControllerAsync
   }
 
   /**
-   * Clears the cache and records the old id only when switching directly between two different
-   * non-null ids. Setting the id to null, or setting it for the first time, keeps any cached
-   * details and leaves _lastChangedEntityId as it was.
+   * Clears the cache whenever the id changes, and records the old id only when switching directly
+   * between two different non-null ids. Setting the id to null, or setting it for the first time,
+   * leaves _lastChangedEntityId as it was.
    */
   public void setCurrentEntityId( @Nullable final EntityId currentEntityId )
   {
     final EntityId oldId = _currentEntityId;
     _currentEntityId = currentEntityId;
 
-    if( oldId != null && _currentEntityId != null && !oldId.equals( _currentEntityId ) )
+    if( oldId == null ? _currentEntityId != null : !oldId.equals( _currentEntityId ) )
     {
       _currentEntityCache = null;
+    }
+    if( oldId != null && _currentEntityId != null && !oldId.equals( _currentEntityId ) )
+    {
       _lastChangedEntityId = oldId;
     }
   }
