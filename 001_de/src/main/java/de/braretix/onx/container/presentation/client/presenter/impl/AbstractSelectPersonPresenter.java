@@ -326,8 +326,8 @@ public abstract class AbstractSelectPersonPresenter implements EntityInviteOrRec
 				// add selected person
 				final PersonSuggest p = _view.getSelectedPerson();
 				final PersonId id = p.getId();
-				// A person without an id is skipped and the callback is never called, so the
-				// loading dialog shown by handleAddClick stays open.
+				// A person without an id is skipped and the callback is not called, so the
+				// loading dialog shown by handleAddClick is closed here.
 				if (id != null) {
 					// The new id is merged into the current selection before the list page is
 					// fetched.
@@ -335,6 +335,8 @@ public abstract class AbstractSelectPersonPresenter implements EntityInviteOrRec
 							_view.getPersonListWidget().getPager().getOffset(), // offset
 							_view.getPersonListWidget().getPager().getItemPerPage(), // limit
 							callback); // callback
+				} else {
+					_view.displayLoadingDialog(false);
 				}
 
 				break;
