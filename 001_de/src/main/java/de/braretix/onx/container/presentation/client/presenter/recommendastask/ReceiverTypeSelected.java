@@ -96,10 +96,14 @@ final class ReceiverTypeSelected implements ValueChangeHandler<Integer> {
                     public void onSuccess(
                             @Nullable final ImmutableSet<PersonId> result) {
                         _view.hideProgressIndicator();
-                        // Entity members are appended without a duplicate check, unlike
-                        // PersonSelectHandler, so the same person can appear in the receiver list
-                        // more than once.
-                        _receivers.addAll(result);
+                        // Entity members are appended with a duplicate check, like
+                        // PersonSelectHandler, so each person appears in the receiver list
+                        // only once.
+                        for (final PersonId personId : result) {
+                            if (!_receivers.contains(personId)) {
+                                _receivers.add(personId);
+                            }
+                        }
                         _pager.refreshPage();
                     }
                 });
