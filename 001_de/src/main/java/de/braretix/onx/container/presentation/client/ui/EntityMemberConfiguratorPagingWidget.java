@@ -458,13 +458,13 @@ public class EntityMemberConfiguratorPagingWidget extends Composite {
 
       @Override
       public void onClick(ClickEvent event) {
-        // The popup and its menu are built lazily on the first click and then reused. Batch
-        // commands therefore capture the selection as it was at that first click.
+        // The popup is built lazily on the first click and then reused. The batch menu is rebuilt
+        // each time it is opened, so it captures the selection as it is at that click.
         if (_popup == null) {
           _popup = new JCPopupPanel(true);
           _popup.addAutoHidePartner(actionAnchor.getElement());
         }
-        if (_panel == null) {
+        if (_panel == null || (member == null && !_popup.isShowing())) {
           _panel = new NavList();
           for (final EntityMemberActionCommand command : commands) {
             // without a member the commands act on the batch selection
@@ -844,8 +844,8 @@ public class EntityMemberConfiguratorPagingWidget extends Composite {
     _allowedActions = may;
     _batchActions.clear();
 
-    // Passing null as member makes the dropdown act on a copy of the batch selection taken when
-    // the popup is first opened. The command set is fixed at the _allowedActions given here.
+    // Passing null as member makes the dropdown act on a copy of the batch selection taken each
+    // time the popup is opened. The command set is fixed at the _allowedActions given here.
     final JCIconOnlyAnchor actionAnchor = createActionDropdown(null, this.collectActionCommands());
     actionAnchor.addStyleName(CSS_ACTION_ICON);
     actionAnchor.addStyleName("app-hover-color");
