@@ -248,12 +248,16 @@ public final class EntityOverviewHandler extends WidgetPartOfEntityHistoryItemHa
 
         /**
          * With no parameters from the token, the hierarchy tab starts from the entity's defaults
-         * using the first configured hierarchy filter.
+         * using the first configured hierarchy filter; token parameters without a filter type get
+         * the missing values from those defaults.
          */
         @Override
         public com.google.common.base.Optional<SearchParameters> visitHierarchy() {
             if (_searchParameters == null) {
                 _searchParameters = SearchHandler.entitySpecificParameters(_entity, _defaultNavigatorFilter);
+            } else if (_searchParameters.getFilterType() == null) {
+                _searchParameters = _searchParameters.withFallbacks(ClientSearchConfigurationProvider.INSTANCE,
+                    SearchHandler.entitySpecificParameters(_entity, _defaultNavigatorFilter));
             }
             return com.google.common.base.Optional.of(_searchParameters.isNavigatorSearch(true));
         }
@@ -326,10 +330,9 @@ public final class EntityOverviewHandler extends WidgetPartOfEntityHistoryItemHa
 
     @CheckForNull
     private SearchParameters parseSearchParams(final List<?> params) {
-        // The size check only fails the parse when a filter type is present; a short token with no
-        // filter still falls through and reads indices up to 7, so callers must pass a full-length
-        // list in that case.
-        if (CollectionUtil.isEmpty(params) || (params.size() < NUMBER_OF_PARAMS_FOR_SEARCH && params.get(INDEX_FILTER_TYPE_ID) != null)) {
+        // A short token yields no search parameters, so the tab's defaults apply. A token with a
+        // tab but no filter type keeps its other slots; the tab fills in the missing values.
+        if (CollectionUtil.isEmpty(params) || params.size() < NUMBER_OF_PARAMS_FOR_SEARCH) {
             return null;
         }
         final String searchString = (String) params.get(INDEX_SEARCH_STRING);
