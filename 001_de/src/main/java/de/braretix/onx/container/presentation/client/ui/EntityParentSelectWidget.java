@@ -294,9 +294,12 @@ public class EntityParentSelectWidget extends Composite implements Validatable {
           .getActiveOrderedEntityTypes()) {
         final ParentEntityConfig parentEntityConfig =
             entityConfig.getParentEntityConfig(parentType);
-        // Every active type is expected to have a parent config here, since its result is
-        // dereferenced without a null check. Example: min 1, max 2 with 0 selected gives the "min"
+        // An active type without a parent config is skipped, as in initAllowedEntityTypes.
+        // Example: min 1, max 2 with 0 selected gives the "min"
         // message; 3 selected gives the "not more than" message.
+        if (parentEntityConfig == null) {
+          continue;
+        }
         final int minNumberOfParents = parentEntityConfig.getMinCount();
         final int maxNumberOfParents = parentEntityConfig.getMaxCount();
         // A type with no selected parents yields an empty list, so the count is 0.
