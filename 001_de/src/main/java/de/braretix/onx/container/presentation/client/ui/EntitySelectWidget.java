@@ -195,8 +195,8 @@ public class EntitySelectWidget extends CompositePanelWithValue<EntityId> implem
     @Override
     public void validate() throws ValidationException {
         clearError();
-        // Text was typed but nothing was ever picked.
-        if (this._lastSelectedSuggest == null && getValue() == null && !StringUtil.isBlank(_suggestBox.getValue())) {
+        // Text was typed but no entity is currently selected.
+        if (getValue() == null && !StringUtil.isBlank(_suggestBox.getValue())) {
             throw selectASuggestedItemError();
         }
 
