@@ -89,11 +89,14 @@ public class EntityTabContentCreator implements EntityTabVisitor<IsWidget> {
             return getSearchTabContent(new ChildEntityTab(entityType),
                 FilterTypes.getByEntityType(entityType));
         } else {
-            // getNoResultViewEvents reads _searchParameters, which getSearchTabContent only
-            // (re)initialises afterwards. The no-result view is therefore built from the previous
-            // parameters, and if none exist yet it fails with a NullPointerException.
+            // getNoResultViewEvents reads _searchParameters, so they are (re)initialised for this
+            // filter type first, in the same way getSearchTabContent does.
+            final FilterType filterType = FilterTypes.getByEntityType(entityType);
+            if ((_searchParameters == null) || !filterType.equals(_searchParameters.getFilterType())) {
+                _searchParameters = SearchHandler.entitySpecificParameters(_entity, filterType);
+            }
             return getSearchTabContent(new ChildEntityTab(entityType),
-                FilterTypes.getByEntityType(entityType), getNoResultViewEvents(entityType));
+                filterType, getNoResultViewEvents(entityType));
         }
     }
 
