@@ -724,12 +724,11 @@ public class JustEntityAppWidget extends JavascriptAppWidget {
         this._searchParameters = searchParameters;
         // Options are rebuilt on every update, because the entity, tab or layout may have changed.
         setEntityOptions();
-        // For the same entity the existing creator is updated in place, which keeps its state. A
-        // changed entity, or one without a creator, gets a new one, or null if it is not visible.
-        if (this._tabCreator != null && !entityChanged) {
-            if (this._currentEntity != null) {
-                this._tabCreator.setEntity(this._currentEntity);
-            }
+        // For the same visible entity the existing creator is updated in place, which keeps its
+        // state. A changed entity, or one without a creator, gets a new one, or null if it is not
+        // visible.
+        if (this._tabCreator != null && this._currentEntity != null && !entityChanged) {
+            this._tabCreator.setEntity(this._currentEntity);
             if (searchParameters != null) {
                 onSearchParametersChanged(searchParameters);
             }
