@@ -36,6 +36,7 @@ public class JustEntityComponent {
 		// content.
 		_rootPanel = HTMLPanel.wrap(element);
 		_rootPanel.clear();
+		element.removeAllChildren();
 
 		_contentPanel = new SimplePanel();
 		_rootPanel.add(_contentPanel);
