@@ -225,7 +225,7 @@ public abstract class AbstractThemeEditorPresenter implements ThemeEditorView.Pr
 	public void handleFinish( @Nullable final String newHistoryItemToken ) {
 		final LoadingDialog loading = new LoadingDialog();
 		loading.show();
-		this.saveTheme( this._theme, this.new OnThemeUpdatedCallback( new WebResourceReloader.ResourceReloadedCallback() {
+		final AsyncCallback<FrontendTheme> onUpdated = this.new OnThemeUpdatedCallback( new WebResourceReloader.ResourceReloadedCallback() {
 			@Override
 			public void onResourcesReloaded() {
 				loading.hide();
@@ -235,7 +235,19 @@ public abstract class AbstractThemeEditorPresenter implements ThemeEditorView.Pr
 					History.newItem( newHistoryItemToken );
 				}
 			}
-		} ) );
+		} );
+		this.saveTheme( this._theme, new AsyncCallback<FrontendTheme>() {
+			@Override
+			public void onFailure( final Throwable caught ) {
+				loading.hide();
+				onUpdated.onFailure( caught );
+			}
+
+			@Override
+			public void onSuccess( final FrontendTheme result ) {
+				onUpdated.onSuccess( result );
+			}
+		} );
 	}
 
 	@ParametersAreNonnullByDefault
