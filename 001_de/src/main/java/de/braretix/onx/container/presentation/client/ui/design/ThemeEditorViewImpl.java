@@ -142,9 +142,9 @@ public class ThemeEditorViewImpl implements ThemeEditorView {
 			fieldset.add(new Legend(I18nMediator.THEME_CONSTANTS.appSectionTitle()));
 			// The apps fieldset is inserted at the current index of the email section, so it
 			// always ends up directly before it; if the email section was already removed by
-			// removeControl, getWidgetIndex returns -1 and the insert position is no longer that
-			// slot.
-			_designControlContainer.insert(fieldset, _designControlContainer.getWidgetIndex(_emailSettingsContainer));
+			// removeControl, getWidgetIndex returns -1 and the fieldset is appended at the end.
+			final int emailIndex = _designControlContainer.getWidgetIndex(_emailSettingsContainer);
+			_designControlContainer.insert(fieldset, emailIndex < 0 ? _designControlContainer.getWidgetCount() : emailIndex);
 			_dynamicSections.put(section, fieldset);
 		} 
 		return fieldset;
