@@ -49,7 +49,7 @@ public class EntityNavigatorSearchResultWidget extends SearchResultWidget {
     protected Widget getBadge(final FederatedSearchResultEntry data, final boolean first, final boolean last,
             @Nullable final SearchTrackingInfo searchTrackingInfo) {
         final SearchResultBadgeWidgetFactory factory = new EntityNavigatorSearchResultBadgeWidgetFactory(_clientFactory,
-                _searchParameters.getSortType() == SortType.EXPIRATION_DATE,
+                _searchParameters.getSortType() == SortType.PUBLICATION_DATE,
                 isDisplayEntityMemberInfo(),
                 _searchParameters.getText(),
                 searchTrackingInfo);
