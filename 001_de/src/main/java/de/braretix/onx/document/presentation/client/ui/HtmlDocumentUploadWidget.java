@@ -3,6 +3,7 @@ package de.braretix.onx.document.presentation.client.ui;
 import com.ellebex.toro.client.mediator.I18nMediator;
 import com.ellebex.toro.common.presentation.ui.HTMLUtil;
 import com.ellebex.toro.common.presentation.ui.LoadingDialog;
+import com.ellebex.toro.util.client.LoggingUtil;
 import com.ellebex.toro.util.client.WidgetUtil;
 import com.google.common.base.Joiner;
 import com.google.common.collect.ImmutableList;
@@ -165,11 +166,25 @@ public class HtmlDocumentUploadWidget
         @Override
         public void onSubmitComplete( final FormPanel.SubmitCompleteEvent p_submitCompleteEvent )
         {
-            // The server response must be a JSON object whose "status" is a string. Any status
-            // other than "ok" is treated as an error, and an error response must also hold an
-            // "error" string.
-            final JSONObject serverData = JSONParser.parseStrict( p_submitCompleteEvent.getResults() ).isObject();
-            final boolean errorOccured = !serverData.get( "status" ).isString().stringValue().equals( "ok" );
+            // The server response is expected to be a JSON object whose "status" is a string, and an
+            // error response to hold an "error" string. Any status other than "ok", and any other
+            // response, is treated as an error.
+            JSONObject serverData = null;
+            boolean errorOccured = true;
+            String error = "";
+            try
+            {
+                serverData = JSONParser.parseStrict( p_submitCompleteEvent.getResults() ).isObject();
+                errorOccured = !serverData.get( "status" ).isString().stringValue().equals( "ok" );
+                if ( errorOccured )
+                {
+                    error = serverData.get( "error" ).isString().stringValue();
+                }
+            }
+            catch ( final RuntimeException e )
+            {
+                LoggingUtil.info( this, "unexpected upload response" );
+            }
             // The name is read before the input is replaced on success, so the message shows the
             // file that was just uploaded.
             final String escapedFilename = HTMLUtil.htmlEscape( getFilenameWithoutDir( _fileUpload.getFilename() ) );
@@ -186,7 +201,7 @@ public class HtmlDocumentUploadWidget
             else
             {
                 resultMessage = escapedFilename + ":" + BR +
-                                serverData.get( "error" ).isString().stringValue() + BR;
+                                error + BR;
             }
 
             // The dialog hides and the popup shows only when the last submit in flight has
