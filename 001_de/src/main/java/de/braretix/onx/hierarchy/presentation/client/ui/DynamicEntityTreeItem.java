@@ -147,8 +147,8 @@ final class DynamicEntityTreeItem extends Composite {
     // does not.
     _openCloseIconAvailable = _treeItem.getChildCount() > fixedChildrenCount;
     if (_openCloseIconAvailable) {
-      // The node counts as expanded only when more children are shown than it has in total.
-      _expanded = _expandedChildItemCount > _treeItem.getChildCount();
+      // The node counts as expanded only when all of its children are shown.
+      _expanded = _expandedChildItemCount >= _treeItem.getChildCount();
       if (!_expanded) {
         contractAll();
       }
@@ -195,6 +195,13 @@ final class DynamicEntityTreeItem extends Composite {
                           _loading = false;
                           buildChildItem();
                           expandAll();
+                        }
+
+                        @Override
+                        public void handleFailure(final Throwable caught) {
+                          _loading = false;
+                          setOpenStyle();
+                          super.handleFailure(caught);
                         }
                       });
       }
