@@ -160,7 +160,7 @@ public class DynamicEntityTreeWidget {
                   // The entity may still be absent if the server returned no node for it; nothing
                   // is selected then.
                   List<DynamicEntityTreeItem> l = _itemsByEntityId.get(id);
-                  if (!CollectionUtil.isEmpty(l)) {
+                  if (id.equals(_currentSelectedEntityId) && !CollectionUtil.isEmpty(l)) {
                      selectItem(l);
                   }
                }
