@@ -42,13 +42,15 @@ public class LikePresenter implements LikeView.Presenter {
 			// A null id shows the empty status without any server call.
 			updateView(LikeStatus.EMPTY);
 		} else {
-			// The reply is applied even if setId was called again meanwhile, so a late answer can
-			// show the status of an earlier item.
+			// The reply is applied only if setId was not called with another id meanwhile, so a
+			// late answer cannot show the status of an earlier item.
 			_clientFactory.likeClientFactory().getClientService().getLike(_id, new ErrorHandlingAsyncCallback<LikeStatus>(_clientFactory){
 
 				@Override
 				public void handleSuccess(final LikeStatus status) {
-					updateView(status);
+					if (id.equals(_id)) {
+						updateView(status);
+					}
 				}
 			});
 		}
