@@ -180,7 +180,9 @@ public final class EntitySubscribeButton extends SimplePanel {
                         public void handleSuccess(SubscriptionStatus status) {
                             // updateGui replaces the widget before loading is cleared, so the call
                             // below acts on the new widget.
-                            updateGui(status);
+                            if (status != null) {
+                                updateGui(status);
+                            }
                             if (_entitySubscribeWidget != null) {
                                 _entitySubscribeWidget.setLoading(false);
                             }
