@@ -77,6 +77,7 @@ public class MenuWidget extends FlowPanel {
 	private MenuType _currentMenuType;	
 
 	private EventManager.EventManagerHelper _eventManagerHelper;
+	private EventManager.EventManagerHelper _loadEventManagerHelper;
 	private ReactSearchLeftMenuWidget _searchLeftMenu;
 	private String _searchBacklinkToken;
 
@@ -376,7 +377,8 @@ public class MenuWidget extends FlowPanel {
 	@Override
 	protected void onLoad() {
 		
-		_clientFactory.eventManager().helper()
+		_loadEventManagerHelper = _clientFactory.eventManager().helper();
+		_loadEventManagerHelper
 			.registerListener(EntityDeletedOrMemberRoleChangedEvent.class, e -> refreshMenu(e.getEntityType()))
 			.registerListener(EntityTitleChangedEvent.class, e -> refreshMenu(e.getEntityType()))
 			.registerListener(EntityChangedEvent.class, e -> refreshMenu(e.getEntityType()))
@@ -411,7 +413,7 @@ public class MenuWidget extends FlowPanel {
 	
 	@Override
 	protected void onUnload() {
-		_clientFactory.eventManager().helper()
+		_loadEventManagerHelper
 			.onUnloadRemoveHandlersFromManager();
 
 		_teaserRefreshTrigger.onUnload();
