@@ -283,8 +283,7 @@ public class MultiWikiPresenter implements MultiWikiView.Presenter, MultiWikiEdi
   @Override
   public void onSave(boolean sendNotificationToSubscribers) {
     this._view.setProgressIndicatorVisibility(true);
-    // The role selector is re-enabled at once, even though the save has not yet completed.
-    this._viewAsRolePresenter.setEnabled(true);
+    // The role selector stays disabled until the save succeeds; a failed save keeps editing.
 
     final ImmutableList<MultiWikiSectionEditModel> editModels =
         FluentIterable.from(this._sectionPresenters).transform(
@@ -310,6 +309,7 @@ public class MultiWikiPresenter implements MultiWikiView.Presenter, MultiWikiEdi
             MultiWikiPresenter.this._buttonBarView.removeFromParent();
             MultiWikiPresenter.this._buttonBarView.setSaveButtonEnabled(false);
             MultiWikiPresenter.this._lockHandler.freeLock();
+            MultiWikiPresenter.this._viewAsRolePresenter.setEnabled(true);
             initSectionPresenters();
             MultiWikiPresenter.this._view.setProgressIndicatorVisibility(false);
             MultiWikiPresenter.this._tocPresenter.setSections(MultiWikiPresenter.this._wiki
@@ -437,7 +437,7 @@ public class MultiWikiPresenter implements MultiWikiView.Presenter, MultiWikiEdi
             new Predicate<MultiWikiSectionPresenter>() {
               @Override
               public boolean apply(final MultiWikiSectionPresenter input) {
-                return input.getSection().getId().equals(sectionId);
+                return sectionId.equals(input.getSection().getId());
               }
             });
     return presenter;
