@@ -137,6 +137,7 @@ public class MultiWikiSectionPresenter implements MultiWikiSectionView.Presenter
 	public void cancelEditing() {
 		_editorPresenter.onCancel();
 		_headingPresenter.cancel();
+		_visibilitiesPresenter.setVisibilities(_section.getSelectedRolesAllowedToRead());
 	}
 
 	/**
