@@ -65,9 +65,8 @@ public class PasswordSettingsViewImpl extends Composite implements UserDataSetti
 
     @Override
     public void setPasswordValidationVisible(final boolean visible) {
-        // Sets a DOM property named visibility, not the CSS style, so this works differently from
-        // setOldPasswordVisible.
-        _passwordValidationRow.setPropertyBoolean("visibility", visible);
+        // Hides the entire validation row, the same way as setOldPasswordVisible.
+        UIObject.setVisible(_passwordValidationRow, visible);
     }
 
     @Override
