@@ -76,10 +76,10 @@ public final class ProfileOptionsButtonViewImpl extends AbstractProfileOptionsVi
     }
   }
 
-  // Position of the more button if it is present past the first slot, otherwise the end of the panel.
+  // Position of the more button if it is present, otherwise the end of the panel.
   private int getInsertIndex() {
     final int i = _actionPanel.getWidgetIndex(_moreButton);
-    return i > 0 ? i : _actionPanel.getWidgetCount();
+    return i >= 0 ? i : _actionPanel.getWidgetCount();
   }
 
   @Override
