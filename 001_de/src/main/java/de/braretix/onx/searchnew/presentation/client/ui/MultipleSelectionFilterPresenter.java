@@ -453,6 +453,10 @@ public class MultipleSelectionFilterPresenter<T> extends AbstractSearchSelection
     }
 
     private void setSelectionSearchResult(final ImmutableCollection<MultiSelectionFilterLink<T>> filterLinks) {
+        // A reply that arrives after the search box was emptied must not replace the restored links.
+        if (!inTypeAheadMode()) {
+            return;
+        }
         _view.clearDropdown();
         if (filterLinks.isEmpty()) {
             // An empty hit list shows a "no hits" entry instead of an empty dropdown.
