@@ -112,7 +112,8 @@ public class WorkstreamSearchResultBadgePresenter extends BaseSearchResultBadgeP
 
 		final String title = badgeModel.getName();
 		// use the highlighted title field if there is no title, the content if neither exists
-		final String displayedPostingText = title != null ? title : titleField != null ? titleField.getContent() : contentField.getContent();
+		final String displayedPostingText = title != null ? title : titleField != null ? titleField.getContent()
+				: contentField != null ? contentField.getContent() : null;
 
 		final Date archiveDate = badgeModel.getArchivedDate();
 		if (archiveDate != null) {
