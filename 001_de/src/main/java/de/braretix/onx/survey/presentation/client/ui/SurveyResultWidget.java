@@ -141,7 +141,7 @@ public class SurveyResultWidget extends Composite {
 				// percentages.
 				final int questionCount = surveyResult.getQuestionParticipantCounts().count(question.getId());
 				// The list for a question may be null when it has no results. The free-text path
-				// handles that case. The multiple-choice path iterates it directly.
+				// handles that case. The multiple-choice path handles it too.
 				_resultPanel.add(new SurveyQuestionResult(question, surveyResult.getAnswerResults().get(question.getId()), questionCount));
 			}
 		} else {
@@ -239,11 +239,13 @@ public class SurveyResultWidget extends Composite {
 			}
 		}
 
-		private void multipleChoice(@Nonnull final DBSurveyQuestion question, @Nonnull final List<SurveyAnswerResult> answers, final int questionParticipantCount) {
+		private void multipleChoice(@Nonnull final DBSurveyQuestion question, @Nullable final List<SurveyAnswerResult> answers, final int questionParticipantCount) {
 			// we have prepared answers
 			final Map<MultipleChoiceAnswerId, SurveyAnswerResult> answerResultByMultipleChoiceAnswerId = new HashMap<>(question.getMultipleChoiceAnswers().size());
-			for (final SurveyAnswerResult answer : answers) {
-				answerResultByMultipleChoiceAnswerId.put(answer.getMultipleChoiceAnswerId(), answer);
+			if (answers != null) {
+				for (final SurveyAnswerResult answer : answers) {
+					answerResultByMultipleChoiceAnswerId.put(answer.getMultipleChoiceAnswerId(), answer);
+				}
 			}
 
 			for (final DBMultipleChoiceAnswer multipleChoiceAnswer : question.getMultipleChoiceAnswers()) {
