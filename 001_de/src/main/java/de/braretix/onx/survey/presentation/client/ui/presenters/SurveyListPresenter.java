@@ -88,13 +88,19 @@ public class SurveyListPresenter implements SurveyListView.Presenter {
         for (final SurveyTeaser teaser : result) {
           final SurveyTeaserView teaserView = _clientFactory.teaserView();
           teaserView.setTitle(teaser.getTitle(), teaser.getSurveyId());
-          teaserView.setOwnerAndCreateDate(teaser.getOwner().getFullName(), teaser.getOwner(), teaser.getSurveyData().getCreateDate());
+          // Survey data may be null; the owner and create date row is then left out, as the view
+          // cannot format a missing date.
+          if (teaser.getSurveyData() != null) {
+            teaserView.setOwnerAndCreateDate(teaser.getOwner().getFullName(), teaser.getOwner(), teaser.getSurveyData().getCreateDate());
+          }
           final boolean hasParticipated = !CollectionUtil.isEmpty(teaser.getCurrentUserAnswers());
           if (hasParticipated) {
             teaserView.setParticipationStatus(_i18nConstants.youHaveParticipated());
           }
           // A survey with no questions is shown as unpublished.
-          teaserView.setNotPublished(teaser.getSurveyData().getQuestions().isEmpty());
+          if (teaser.getSurveyData() != null) {
+            teaserView.setNotPublished(teaser.getSurveyData().getQuestions().isEmpty());
+          }
           _view.addSurvey(teaserView);
         }
       }
