@@ -83,7 +83,7 @@ final class WikiEditorPresenter implements InlineEditorView.Presenter {
 		_wikiEditor = wikiEditor;
 		_mediator = mediator;
 		_automaticBackupSaver = backupSaver;
-		// Every path that takes this lock has a matching freeLock in stopEditing or onUnload.
+		// Every path that takes this lock has a matching freeLock.
 		_lockHandler = new LockHandler(clientFactory.lockManager(), LockOwner.WIKI_COMPONENT);
 		_automaticBackupSaver.setInlineEditor(_inlineEditor);
 		_eventManager = eventManager;
@@ -192,6 +192,14 @@ final class WikiEditorPresenter implements InlineEditorView.Presenter {
 				new ErrorHandlingAsyncCallback<WikiPreEditResult>(_popupHelper, _clientLogger) {
 
 					@Override
+					public void handleFailure(final Throwable caught) {
+						_inlineEditor.setWaitIndicatorVisibility(false);
+						_lockHandler.freeLock();
+						_globalEventManager.fireActivateWikiEditLink();
+						super.handleFailure(caught);
+					}
+
+					@Override
 					public void handleSuccess(final WikiPreEditResult result) {
 						_inlineEditor.setWaitIndicatorVisibility(false);
 						// With respectLock false, a page locked elsewhere is still opened for
@@ -199,7 +207,8 @@ final class WikiEditorPresenter implements InlineEditorView.Presenter {
 						if (result.isLocked() && respectLock) {
 							_globalEventManager.fireActivateWikiEditLink();
 							_parentPresenter.flashLockedMessage();
-							// This branch does not free the lock taken above.
+							// This branch frees the lock taken above.
+							_lockHandler.freeLock();
 							_parentPresenter.pageLocked();
 						} else {
 							final WikiVersion updatedVersion = result.getUpdatedVersion();
@@ -268,8 +277,9 @@ final class WikiEditorPresenter implements InlineEditorView.Presenter {
 
 					@Override
 					public void handleFailure(final Throwable caught) {
-						// On failure the page is shown as locked; the lock taken above is not
+						// On failure the page is shown as locked; the lock taken above is
 						// freed here.
+						_lockHandler.freeLock();
 						_parentPresenter.pageLocked();
 						super.handleFailure(caught);
 					}
