@@ -264,13 +264,18 @@ public class WroCacheHandlerImpl implements ServerEventHandler,WebResourceHandle
 		final boolean inRequest = RequestContextHolder.getRequestAttributes() != null;
 		HttpServletRequest request = inRequest ? ServletUtils.getRequest() : null;
 		HttpServletResponse response = inRequest ? ServletUtils.getResponse() : null;
+		boolean contextWasSet = Context.isContextSet();
 		boolean contextSet = createWroContextIfPossible( request, response );
 		if( contextSet ) {
-			handler.runInWroContext();
-			// This is skipped if the handler throws, which leaves the Context bound to the thread.
-			// It is also unset when it was already set before this call, which ends an outer
-			// caller's Context as well.
-			Context.unset();
+			try {
+				handler.runInWroContext();
+			} finally {
+				// Only a Context created by this call is unset, even if the handler throws. An
+				// outer caller's Context stays bound.
+				if( !contextWasSet ) {
+					Context.unset();
+				}
+			}
 		}
 	}
 
