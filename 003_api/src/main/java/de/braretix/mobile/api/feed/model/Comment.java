@@ -94,7 +94,7 @@ public class Comment {
     }
 
     @ParametersAreNonnullByDefault
-    private static final class CommentPermissions {
+    public static final class CommentPermissions {
         private final boolean _edit;
         private final boolean _delete;
 
