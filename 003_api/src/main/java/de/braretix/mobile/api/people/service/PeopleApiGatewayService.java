@@ -48,7 +48,7 @@ public class PeopleApiGatewayService {
         uriBuilder.queryParam("offset", offset);
         uriBuilder.queryParam("limit", limit);
         if (query != null)
-            uriBuilder.queryParam("query", query);
+            return uriBuilder.queryParam("query", "{query}").encode().buildAndExpand(query).toUri();
         return uriBuilder.build().toUri();
     }
 
