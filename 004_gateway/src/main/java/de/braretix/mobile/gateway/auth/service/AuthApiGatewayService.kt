@@ -4,8 +4,8 @@ import de.braretix.mobile.gateway.auth.model.remote.AuthApiTotpDevice
 import de.braretix.mobile.gateway.auth.model.remote.AuthApiTotpSecret
 import de.braretix.mobile.gateway.authorization.model.AuthorizationContext
 import de.braretix.mobile.gateway.exception.TotpCodeVerificationException
+import de.braretix.mobile.gateway.util.execute
 import de.braretix.mobile.gateway.util.get
-import de.braretix.mobile.gateway.util.put
 import org.springframework.beans.factory.annotation.Value
 import org.springframework.stereotype.Service
 import org.springframework.web.client.RestClient
@@ -41,7 +41,9 @@ class AuthApiGatewayService(
 
     fun verifyNewTotpDevice(code: String) {
         // The auth API answers with a boolean body telling whether the code was accepted
-        val ok = client.put<Boolean>("/setup/$code")
+        val ok = client.put()
+            .uri("/setup/{code}", code)
+            .execute<Boolean>()
         // A false answer becomes a typed exception so the caller sees a rejected code as an error,
         // not a return value.
         if (!ok) throw TotpCodeVerificationException(TotpCodeVerificationException.Reason.CODE_INVALID)
