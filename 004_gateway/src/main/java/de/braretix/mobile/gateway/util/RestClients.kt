@@ -225,7 +225,7 @@ inline fun <D : Operation.Data> RestClient.executeGraphqlOperation(
                 // body.
                 operation.composeJsonRequest(this)
             },
-        ).exchange(RestClientsExecuteGraphqlOperationClosure2(operation))
+        ).exchange<ApolloResponse<D>> { _, clientResponse -> clientResponse.toApolloResponse(operation) }
 
 /**
  * Reads the whole body into memory before parsing, so the Apollo reader works on a complete buffer
