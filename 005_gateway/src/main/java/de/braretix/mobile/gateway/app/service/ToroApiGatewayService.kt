@@ -2,6 +2,7 @@ package de.braretix.mobile.gateway.app.service
 
 import de.braretix.mobile.gateway.app.model.ApiApp
 import de.braretix.mobile.gateway.util.mapErrorToHttp
+import kotlinx.coroutines.reactive.awaitFirstOrNull
 import kotlinx.coroutines.reactive.awaitSingle
 import kotlinx.coroutines.runBlocking
 import org.springframework.beans.factory.annotation.Value
@@ -75,7 +76,7 @@ class ToroApiGatewayService(
             .retrieve()
             .bodyToMono<Boolean>()
             .mapErrorToHttp()
-            .awaitSingle()
+            .awaitFirstOrNull()
     } ?: false
 
     fun getResolvedDesktopUrl(token: String): String = runBlocking {
