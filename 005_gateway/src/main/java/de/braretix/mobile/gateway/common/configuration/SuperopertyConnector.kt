@@ -8,7 +8,7 @@ import org.springframework.stereotype.Service
  * Bound from just.common.nextSearchEnabled, defaulting to false when unset; refresh scope re-reads
  * it after a configuration refresh.
  */
-@Service
+@Service("commonSuperopertyConnector")
 @RefreshScope
 class SuperopertyConnector(
     @Value("\${just.common.nextSearchEnabled:false}")
