@@ -3,8 +3,7 @@ package de.braretix.mobile.gateway.news.model
 import de.braretix.mobile.gateway.news.generated.fragment.CommentAnswerFragment
 import de.braretix.mobile.gateway.news.generated.fragment.CommentFragment
 import de.braretix.mobile.gateway.news.generated.type.PostCommentAction
-import de.braretix.mobile.gateway.news.model.Attachment.Companion.CommentAnswerFragmentAttachmentsToAttachments
-import de.braretix.mobile.gateway.news.model.Attachment.Companion.CommentFragmentAttachmentsToAttachments
+import de.braretix.mobile.gateway.news.model.Attachment.Companion.toAttachment
 import de.braretix.mobile.gateway.news.model.CommentReference.Companion.toCommentReference
 import de.braretix.mobile.gateway.people.model.local.Profile
 import de.braretix.mobile.gateway.people.model.local.Profile.Companion.toProfile
@@ -70,7 +69,7 @@ data class Comment(
 				author = author.newsProfileFragment.toProfile(),
 				text = text ?: "",
 				quillDelta = if (deleted) null else jsonContent,
-				attachment = attachments.firstOrNull()?.CommentFragmentAttachmentsToAttachments(),
+				attachment = attachments.firstOrNull()?.toAttachment(),
 				responses = commentResponses,
 				mayEdit = allowedActions.contains(PostCommentAction.EDIT),
 				mayDelete = allowedActions.contains(PostCommentAction.DELETE),
@@ -102,7 +101,7 @@ data class Comment(
 				author = author.newsProfileFragment.toProfile(),
 				text = text ?: "",
 				quillDelta = jsonContent,
-				attachment = attachments.firstOrNull()?.CommentAnswerFragmentAttachmentsToAttachments(),
+				attachment = attachments.firstOrNull()?.toAttachment(),
 				mayEdit = allowedActions.contains(PostCommentAction.EDIT),
 				mayDelete = allowedActions.contains(PostCommentAction.DELETE),
 				mayReply = allowedActions.contains(PostCommentAction.COMMENT),
