@@ -2,7 +2,11 @@ package de.braretix.mobile.gateway.news.model
 
 import de.braretix.mobile.gateway.news.generated.fragment.PostFragment
 import de.braretix.mobile.gateway.news.generated.type.PostAction
+import de.braretix.mobile.gateway.news.model.Attachment.Companion.findById
+import de.braretix.mobile.gateway.news.model.Attachment.Companion.toAttachments
 import de.braretix.mobile.gateway.news.model.Channel.Companion.toChannel
+import de.braretix.mobile.gateway.news.model.Event.Companion.toEvent
+import de.braretix.mobile.gateway.news.model.Poll.Companion.toPoll
 import de.braretix.mobile.gateway.people.model.local.Profile
 import de.braretix.mobile.gateway.people.model.local.Profile.Companion.toProfile
 import de.braretix.mobile.gateway.toro.model.local.TranslationData
@@ -71,13 +75,10 @@ data class Post(
         ): Post {
             // The cover element id is passed in during conversion, and the cover is then looked up
             // by the same id among the converted attachments.
-            val attachments = Attachment.AttachmentFragmentsToAttachments(
-                this.attachments.map { it.attachmentFragment },
-                coverElementId
-            )
+            val attachments = this.attachments.map { it.attachmentFragment }.toAttachments(coverElementId)
             // This is null when coverElementId matches no attachment, and the attachment order is
             // then kept as it is.
-            val coverAttachment = Attachment.findById(attachments, coverElementId)
+            val coverAttachment = attachments.findById(coverElementId)
 
             return Post(
                 id = id,
@@ -102,10 +103,9 @@ data class Post(
                 poll = poll?.pollFragment?.let {
                     // Export and vote rights come from the post's allowed actions, not from the
                     // poll fragment.
-                    Poll.toPoll(
-                        poll = it,
-                        exportAllowed = allowedActions.contains(PostAction.POLL_EXPORT),
-                        voteAllowed = allowedActions.contains(PostAction.VOTE)
+                    it.toPoll(
+                        mayExport = allowedActions.contains(PostAction.POLL_EXPORT),
+                        mayVote = allowedActions.contains(PostAction.VOTE)
                     )
                 },
                 commentsDisabled = commentsDisabled,
@@ -115,9 +115,8 @@ data class Post(
                 editDate = editDate?.toDate(),
                 deletionDate = deleteDate?.toDate(),
                 event = event?.postEventFragment?.let { event ->
-                    Event.toEvent(
-                        event = event,
-                        icsExportAllowed = allowedActions.contains(PostAction.EVENT_ICS_EXPORT)
+                    event.toEvent(
+                        mayExport = allowedActions.contains(PostAction.EVENT_ICS_EXPORT)
                     )
                 },
                 url = getPostUrl(id),
