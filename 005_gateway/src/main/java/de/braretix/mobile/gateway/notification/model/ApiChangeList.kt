@@ -14,7 +14,7 @@ data class ApiChangeList(
       return ChangeList(
         items = this.items + appThemeChanges,
         // the first token component keeps its default value
-        nextToken = NotificationSyncToken(includedAppThemesAt = includedAppThemesAt, nextToken = nextToken),
+        nextToken = NotificationSyncToken(includedAppThemesAt = includedAppThemesAt, apiSyncToken = nextToken),
       )
     }
   }
