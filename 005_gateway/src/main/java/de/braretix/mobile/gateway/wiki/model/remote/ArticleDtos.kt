@@ -31,13 +31,13 @@ internal fun ArticleDto.toWikiArticle(
         updatedAt = updatedAt.toDate(),
         updatedBy = updatedBy.toProfile(),
         isSubscribed = subscriptionState.isSubscribed(),
-        areNotificationsEnabled = subscriptionState.getNotificationsEnabled(),
-        hasDraftVersion = draftVersionId != null,
+        notificationsEnabled = subscriptionState.getNotificationsEnabled(),
+        hasDraft = draftVersionId != null,
         url = getUrl(id),
         translationData = translationMetaData?.toTranslationData(parentTitle, getUrl, editWikiArticleEnabled),
-        canEdit = editWikiArticleEnabled && (userInfo.isManager || userInfo.isWriter),
-        editedBy = editingStartedBy?.toProfile(),
-        archive = archive?.toArchive()
+        mayEdit = editWikiArticleEnabled && (userInfo.isManager || userInfo.isWriter),
+        currentlyEditedBy = editingStartedBy?.toProfile(),
+        archived = archive?.toArchive()
     )
 
 /**
