@@ -3,6 +3,7 @@ package com.ellebex.toro.common.shared.server.storage;
 import com.ellebex.toro.common.shared.util.ImageUrlUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -40,7 +41,9 @@ public class StorageServerController {
 		final Path file = _storageServerHelper.getStoredFile(type, size, fileName);
 		if (file == null && ImageUrlUtil.DEFAULT_IMAGE.equals(fileName)) {
 			response.setContentType("image/png");
-			new ClassPathResource("images/" + ImageUrlUtil.DEFAULT_IMAGE).getInputStream().transferTo(response.getOutputStream());
+			try (InputStream in = new ClassPathResource("images/" + ImageUrlUtil.DEFAULT_IMAGE).getInputStream()) {
+				in.transferTo(response.getOutputStream());
+			}
 			return;
 		}
 		if (file == null) {
