@@ -40,7 +40,7 @@ public class Comment {
                    DateTime postDate, @Nullable DateTime editDate, Like like, ImmutableSet<Action> may) {
         _id = id;
         _parentId = parentId;
-        // Inside Comment, the simple name CommentContent refers to the private nested class
+        // Inside Comment, the simple name CommentContent refers to the nested class
         // declared below. That class shadows the top-level CommentContent in this package, so this
         // field and getContent use the nested type.
         _content = new CommentContent(text, quillDelta);
@@ -113,7 +113,7 @@ public class Comment {
     }
 
     @ParametersAreNonnullByDefault
-    private static final class CommentContent {
+    public static final class CommentContent {
         private final String _text;
         private final String _delta;
 
