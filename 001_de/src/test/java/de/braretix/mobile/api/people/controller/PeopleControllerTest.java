@@ -33,6 +33,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
@@ -63,6 +64,8 @@ class PeopleControllerTest {
 
 	private static HttpServer _peopleService;
 
+	private static volatile String _lastRawQuery;
+
 	@Autowired
 	private WebApplicationContext _context;
 
@@ -82,6 +85,7 @@ class PeopleControllerTest {
 		_peopleService = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		_peopleService.createContext("/profiles", exchange -> {
 			final String query = exchange.getRequestURI().getQuery();
+			_lastRawQuery = exchange.getRequestURI().getRawQuery();
 			final byte[] body = (query.contains("tenantId=2dc3f016-3e20-4a9c-8eec-3321388521bc") && query.contains("query=ada")
 					? "{\"rows\":[{\"profile\":{\"id\":\"PROFILE,1\",\"firstName\":\"Ada\",\"lastName\":\"Admin\",\"title\":null,"
 							+ "\"additionalTitle\":null,\"imageUrl\":\"/img/ada.png\",\"blocked\":false,\"active\":true}}],"
@@ -143,6 +147,16 @@ class PeopleControllerTest {
 		assertEquals(1, profiles.size());
 		assertEquals("PROFILE,1", profiles.get(0).get("id").asText());
 		assertEquals("Ada Admin", profiles.get(0).get("name").asText());
+	}
+
+	@Test
+	void searchTextReachesThePeopleServiceIntact() throws Exception {
+		loginAs(USER);
+
+		_mockMvc.perform(get("/mobile/api/v1/people").param("query", "AT&T C++ a=b")).andExpect(status().isOk());
+
+		final String query = _lastRawQuery.substring(_lastRawQuery.indexOf("&query=") + "&query=".length());
+		assertEquals("AT&T C++ a=b", URLDecoder.decode(query, StandardCharsets.UTF_8));
 	}
 
 	@Test
