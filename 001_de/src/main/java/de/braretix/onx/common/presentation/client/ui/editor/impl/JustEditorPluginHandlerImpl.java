@@ -87,9 +87,9 @@ public class JustEditorPluginHandlerImpl implements JustEditorPluginHandler {
             // Only the first server response is read; an empty list throws here.
             final JSONObject serverData = lastServerDataList.get(0);
 
-            // Any status other than "ok" inserts nothing and runs no callback, so the editor gets
-            // no answer.
-            if (serverData.get("status").isString().stringValue().equals("ok")) {
+            // A failed or unreadable upload, or any status other than "ok", inserts nothing and runs
+            // no callback, so the editor gets no answer.
+            if (success && serverData.get("status").isString().stringValue().equals("ok")) {
                 final JSONArray images = serverData.get("images").isArray();
                 if (images != null && images.size() > 0) {
                     // Only the first image is inserted, even when several were uploaded.
