@@ -395,7 +395,7 @@ public class SearchResultWidget extends Composite {
         // A new factory is built for every item so that it reflects the current search parameters
         // and tracking info.
         final SearchResultBadgeWidgetFactory badgeFactory = new SearchResultBadgeWidgetFactory(_clientFactory,
-                                                                                               _searchParameters.getSortType() == SortType.EXPIRATION_DATE,
+                                                                                               _searchParameters.getSortType() == SortType.PUBLICATION_DATE,
                                                                                                isDisplayEntityMemberInfo(),
                                                                                                _searchParameters.getText(),
                                                                                                _hasParentColumn,
