@@ -4,8 +4,8 @@ import de.braretix.mobile.gateway.notification.model.local.Notification
 import de.braretix.mobile.gateway.notification.model.local.PushToken
 import de.braretix.mobile.gateway.notification.model.remote.ApiChangeList
 import de.braretix.mobile.gateway.util.buildWithProperlyEscapedQueryParams
+import de.braretix.mobile.gateway.util.execute
 import de.braretix.mobile.gateway.util.get
-import de.braretix.mobile.gateway.util.put
 import org.springframework.beans.factory.annotation.Value
 import org.springframework.stereotype.Service
 import org.springframework.web.client.RestClient
@@ -44,9 +44,7 @@ class NotificationApiGatewayService(
     }
 
     fun getNotification(notificationId: String): Notification {
-        // The id is interpolated straight into the path, so a value containing "/" or "?" changes
-        // the requested resource rather than being escaped.
-        return client.get("/mobile/notifications/$notificationId")
+        return client.get().uri("/mobile/notifications/{id}", notificationId).execute()
     }
 
     /**
@@ -59,7 +57,7 @@ class NotificationApiGatewayService(
     }
 
     fun archiveNotification(notificationId: String) {
-        client.put<Unit>("/notification/archive/$notificationId")
+        client.put().uri("/notification/archive/{id}", notificationId).execute<Unit>()
     }
 
     fun openNotifications(notificationIds: List<String>) {
@@ -71,7 +69,7 @@ class NotificationApiGatewayService(
     }
 
     fun markNotification(notificationId: String, action: String) {
-        client.put<Unit>("/notification/$notificationId/$action")
+        client.put().uri("/notification/{id}/{action}", notificationId, action).execute<Unit>()
     }
 
     fun registerAndroid(
@@ -118,7 +116,7 @@ class NotificationApiGatewayService(
 
     fun unregisterPushToken(mobilePlatform: String, pushToken: String) {
         client.delete()
-            .uri("/mobilepush/$mobilePlatform/$pushToken")
+            .uri("/mobilepush/{platform}/{token}", mobilePlatform, pushToken)
             .retrieve().toBodilessEntity()
     }
 
