@@ -109,6 +109,14 @@ class GatewayJobsTest {
     }
 
     @Test
+    fun `auth - a TOTP code reaches the auth service as one path segment`() {
+        answer("/auth/totp/setup/12%2F34%3F56", "true")
+
+        mockMvc.perform(signedIn(put("/auth/totp/setup")).param("code", "12/34?56"))
+            .andExpect(status().isOk)
+    }
+
+    @Test
     fun `desktop - a desktop link to a drive folder resolves to the folder`() {
         mockMvc.perform(signedIn(get("/desktop/token/resolve").param("token", "/drive/folder/3fa85f64")))
             .andExpect(status().isOk)
