@@ -230,7 +230,7 @@ public final class WidgetUtil {
       @Nonnull final IsWidget... widgets) {
 
     // The widgets are copied in order, so the first vararg fills placeholder index 0.
-    return (P) i18nLinkedText(ImmutableList.copyOf(widgets), message, panel);
+    return i18nLinkedText(ImmutableList.copyOf(widgets), message, panel);
   }
 
   public static String getWrappedKey(final int i) {

@@ -9,7 +9,6 @@ import com.google.gwt.user.client.rpc.AsyncCallback;
 import de.braretix.onx.common.presentation.client.ClientFactory;
 import de.braretix.onx.container.shared.model.EntityBadge;
 import de.braretix.onx.container.shared.model.EntityDurationTimeOption;
-import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.searchnew.shared.model.ArticleSearchResultBadgeModel;
 import de.braretix.onx.searchnew.shared.model.ChapterSearchResultBadgeModel;
 import de.braretix.onx.searchnew.shared.model.ChatSearchResultBadgeModel;
@@ -108,7 +107,7 @@ public class SearchAppointmentCalendarDataProvider implements CalendarDataProvid
         public EntitySearchResultBadgeModel visitEntity(EntitySearchResultBadgeModel entity) {
             // Entity types with the duration time option OFF carry no date range, so they are left
             // out of the calendar.
-            return HostPropertiesMediator.getClientEntityConfig((EntityType) entity.getType()).getDurationTimeOption() != EntityDurationTimeOption.OFF ? entity : null;
+            return HostPropertiesMediator.getClientEntityConfig(entity.getType()).getDurationTimeOption() != EntityDurationTimeOption.OFF ? entity : null;
         }
 
         @Override

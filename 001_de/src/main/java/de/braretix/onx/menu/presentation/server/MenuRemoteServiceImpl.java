@@ -507,9 +507,9 @@ public class MenuRemoteServiceImpl implements MenuRemoteService
 
 		final ImmutableSet.Builder<Tenant> personTenants = ImmutableSet.builder();
 		final TenantId tenantId = authCtx.getOptionalTenantId().orElse(null);
-		// The cast assumes the teaser id is a PersonId; person is dereferenced without a null
-		// check, so a missing teaser for the current user fails here.
-		personTenants.addAll(_personTenantService.getPersonTenants((PersonId)person.getId()));
+		// person is dereferenced without a null check, so a missing teaser for the current user
+		// fails here.
+		personTenants.addAll(_personTenantService.getPersonTenants(person.getId()));
 
 		final ImmutableList<AppId> availableAppIds = _appConfigService.getAvailableAppIds(authCtx);
 		return new ProfileMenu(

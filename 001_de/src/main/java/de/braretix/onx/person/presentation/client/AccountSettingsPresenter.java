@@ -98,7 +98,7 @@ public class AccountSettingsPresenter {
                             // selection passes this check instead of asking again.
                             section.hasChanges(false);
                             section.expand(false);
-                            _accountSettingsView.selectTab((Integer) event.getItem());
+                            _accountSettingsView.selectTab(event.getItem());
                         }
                     });
                 pop.setButtonTexts(_basicConstants.looseChanges(), _basicConstants.back());
@@ -111,7 +111,7 @@ public class AccountSettingsPresenter {
         // Forwards the selection event to the tab itself; getTab may return null for an index with
         // no tab.
         _accountSettingsView.setSelectionHandler(event -> {
-            final TabBar.Tab tab = _accountSettingsView.getTab((Integer) event.getSelectedItem());
+            final TabBar.Tab tab = _accountSettingsView.getTab(event.getSelectedItem());
             if (tab != null) {
                 tab.fireEvent(event);
             }

@@ -110,10 +110,7 @@ public abstract class AbstractSolrSuggestOracle<T extends SuggestModel<?, ?>> ex
 			@Nonnull final Collection<SuggestModel<?, ?>> candidates) {
 		List<DataSuggestion<T>> suggestions = Lists.newArrayListWithCapacity(candidates.size());
 		for (SuggestModel<?, ?> candidate : candidates) {
-			// The cast is unchecked; the visitor from createDataSuggestionConverter must produce
-			// DataSuggestion<T>.
-			@SuppressWarnings("unchecked")
-			DataSuggestion<T> dataSuggestion = (DataSuggestion<T>) candidate.visit(createDataSuggestionConverter
+			DataSuggestion<T> dataSuggestion = candidate.visit(createDataSuggestionConverter
 					(originalQuery));
 			if (dataSuggestion != null) {
 				suggestions.add(dataSuggestion);

@@ -57,9 +57,8 @@ public enum VideolinkComponentHandler implements EntityComponentHandler, Profile
 	public void createProfileComponentPresenter(final PlaceHolder placeHolder, final ComponentModel componentModel,
 		final PersonDetailsModel personViewModel, final ClientFactory clientFactory)
 	{
-		// Profiles use the person's profile id as parent, not the person id itself; the cast fails
-		// if the id is not a PersonId.
-		final GlobalId parentId = ((PersonId)personViewModel.getId()).asProfileId();
+		// Profiles use the person's profile id as parent, not the person id itself.
+		final GlobalId parentId = personViewModel.getId().asProfileId();
 		getVideolinkComponent(placeHolder, componentModel, parentId);
 	}
 

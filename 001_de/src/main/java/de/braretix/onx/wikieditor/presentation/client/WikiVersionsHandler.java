@@ -74,7 +74,7 @@ public final class WikiVersionsHandler extends WidgetPartOfEntityHistoryItemHand
                                                                @Override
                                                                public void handleSuccess(final WikiEditor result) {
 
-                                                                   final EntityId entityId = (EntityId) result.getParentId();
+                                                                   final EntityId entityId = result.getParentId();
                                                                    clientFactory.entityFactory().getJustEntityAppPage(
                                                                            entityId,
                                                                            SelectedTab.create(

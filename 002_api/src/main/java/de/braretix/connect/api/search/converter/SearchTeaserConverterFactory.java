@@ -87,7 +87,7 @@ public class SearchTeaserConverterFactory {
 
     @Override
     public SearchTeaser visitChat(final ChatSearchResultBadgeModel chat) {
-      return generic((ItemId) chat.getId(), ItemType.CHAT.name(), chat.getName(), CoreApp.CONVERSATIONS.getAppId());
+      return generic(chat.getId(), ItemType.CHAT.name(), chat.getName(), CoreApp.CONVERSATIONS.getAppId());
     }
 
     @Override
@@ -97,17 +97,17 @@ public class SearchTeaserConverterFactory {
 
     @Override
     public SearchTeaser visitWiki(final WikiSearchResultBadgeModel wiki) {
-      return generic((ItemId) wiki.getId(), ItemType.WIKI_WIKI.name(), wiki.getName(), CoreApp.WIKI.getAppId());
+      return generic(wiki.getId(), ItemType.WIKI_WIKI.name(), wiki.getName(), CoreApp.WIKI.getAppId());
     }
 
     @Override
     public SearchTeaser visitChapter(final ChapterSearchResultBadgeModel chapter) {
-      return generic((ItemId) chapter.getId(), ItemType.WIKI_CHAPTER.name(), chapter.getName(), CoreApp.WIKI.getAppId());
+      return generic(chapter.getId(), ItemType.WIKI_CHAPTER.name(), chapter.getName(), CoreApp.WIKI.getAppId());
     }
 
     @Override
     public SearchTeaser visitArticle(final ArticleSearchResultBadgeModel article) {
-      return generic((ItemId) article.getId(), ItemType.WIKI_ARTICLE.name(), article.getName(), CoreApp.WIKI.getAppId());
+      return generic(article.getId(), ItemType.WIKI_ARTICLE.name(), article.getName(), CoreApp.WIKI.getAppId());
     }
   };
 

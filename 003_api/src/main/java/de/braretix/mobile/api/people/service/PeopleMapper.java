@@ -70,10 +70,8 @@ public class PeopleMapper {
 
     @Nonnull
     public Profile toProfile(PersonTeaserModel teaser) {
-        // The cast assumes the teaser id is a PersonId. Any other id type throws
-        // ClassCastException.
         return new Profile(
-            ((PersonId) teaser.getId()).asProfileId(),
+            teaser.getId().asProfileId(),
             teaser.getFullName(),
             getProfileState(teaser),
             getUserImageUrl(teaser.getLogo())
@@ -119,7 +117,7 @@ public class PeopleMapper {
                 false,
                 false);
         } else {
-            boolean mayEditProfile = authContext.may(((PersonId) teaser.getId()).asProfileId(), StaticAction.PERSON_EDIT);
+            boolean mayEditProfile = authContext.may(teaser.getId().asProfileId(), StaticAction.PERSON_EDIT);
             // Chat is offered only for another user, when chat is enabled and the viewer may
             // create conversations and use connect. The order matters: these cheap checks
             // short-circuit the second authorization lookup.
@@ -127,7 +125,7 @@ public class PeopleMapper {
                 && _settings.isChatEnabled()
                 && authContext.may(StaticAction.CONVERSATION_CREATE)
                 && authContext.may(StaticAction.CONNECT_USE)) {
-                AuthorizationContext otherAuthContext = _authorizationContextProvider.getAuthorizationContextForUser((PersonId) teaser.getId());
+                AuthorizationContext otherAuthContext = _authorizationContextProvider.getAuthorizationContextForUser(teaser.getId());
                 // The target user must also be allowed to use connect, so both sides need
                 // CONNECT_USE.
                 boolean mayStartChat = otherAuthContext.may(StaticAction.CONNECT_USE);

@@ -85,7 +85,7 @@ public class ComponentClientFactory {
 
             @Override
             public Optional<EntityComponentHandler> visitChildEntities(EntityType entityType) {
-            return Optional.of((EntityComponentHandler) _childEntitiesHandler.get(entityType));
+            return Optional.of(_childEntitiesHandler.get(entityType));
         }
 
             @Override

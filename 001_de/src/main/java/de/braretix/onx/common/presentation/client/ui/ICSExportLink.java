@@ -17,9 +17,8 @@ public class ICSExportLink extends IconAnchor {
 		// tooltip.
 		setText(getLinkText(HTMLUtil.removeHighlightTag(ei.getName())));
 		setTitle(getLinkTitle(HTMLUtil.removeHighlightTag(ei.getName())));
-		// The id is cast to EntityId, so an EntityInfo whose id is another type fails here with a
-		// ClassCastException; the href is relative to the current page.
-		setHref("./icsexport.ics?id=" + ((EntityId) ei.getId()).getId());
+		// The href is relative to the current page.
+		setHref("./icsexport.ics?id=" + ei.getId().getId());
 		setTarget("_blank");
 	}
 

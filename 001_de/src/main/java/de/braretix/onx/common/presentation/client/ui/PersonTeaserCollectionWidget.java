@@ -38,7 +38,7 @@ public class PersonTeaserCollectionWidget extends Composite {
 
 	public PersonTeaserCollectionWidget() {
 		// The template root is an HTMLPanel, so extra widgets can be appended through add.
-		_rootPanel = (HTMLPanel) UIBINDER.createAndBindUi(this);
+		_rootPanel = UIBINDER.createAndBindUi(this);
 		initWidget(_rootPanel);
 	}
 

@@ -31,9 +31,7 @@ public class WaitingListOverlayNotificationViewImpl implements WaitingListOverla
 
   @Override
   public void renderEntityMessage(final EntityInfo entityInfo) {
-    // The cast assumes the type of every EntityInfo given here is an EntityType, and otherwise
-    // throws ClassCastException.
-    final EntityType entityType = (EntityType) (entityInfo.getType());
+    final EntityType entityType = entityInfo.getType();
     final Icon icon = new Icon(IconType.SORT_BY_ORDER);
     icon.setIconSize(IconSize.LARGE);
     icon.addStyleName("icon-fixed-width");

@@ -169,7 +169,7 @@ public class EntityCreateBaseDataPresenter extends EntityCreateOrEditBaseDataPre
 		// flags come from the config for that parent type.
 		if ((null != parentTeaser) && parentTeaser.isVisible()) {
 			final ParentEntityConfig parentEntityConfig = entityConfig
-					.getParentEntityConfig((EntityType) parentTeaser.getType());
+					.getParentEntityConfig(parentTeaser.getType());
 			preselectedEntityParents = ImmutableList.of(new EntityParent(parentTeaser,
 					parentEntityConfig.isInheritsAdminDefaultValue(), parentEntityConfig.isInheritsMemberDefaultValue()));
 		} else {

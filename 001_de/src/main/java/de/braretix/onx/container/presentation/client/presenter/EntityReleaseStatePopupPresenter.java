@@ -47,10 +47,8 @@ public class EntityReleaseStatePopupPresenter extends ReviewsPresenter {
      */
     @Override
     protected void updateView(final EntityVersionReviewData reviewData) {
-        // The cast assumes the reviewed item's type is always an EntityType. Any other type would
-        // throw a ClassCastException here.
         final ClientEntityConfig clientEntityConfig =
-                HostPropertiesMediator.getClientEntityConfig((EntityType) reviewData.getToReview().getType());
+                HostPropertiesMediator.getClientEntityConfig(reviewData.getToReview().getType());
 
         _view.setHeader(_versionMessages.releaseProcess());
         _view.addInviter(reviewData.getInviter());

@@ -101,8 +101,8 @@ public final class EntityWidgetFactory {
     @Nonnull
     public static Widget getBadge(@Nonnull final EntityBadge badge, final boolean first, final boolean last) {
         // Any duration option other than OFF shows a calendar badge. This follows the same OFF
-        // check as the child-entity tab. The cast assumes the badge type is an EntityType.
-        if (HostPropertiesMediator.getClientEntityConfig((EntityType) badge.getType()).getDurationTimeOption() != EntityDurationTimeOption.OFF) {
+        // check as the child-entity tab.
+        if (HostPropertiesMediator.getClientEntityConfig(badge.getType()).getDurationTimeOption() != EntityDurationTimeOption.OFF) {
             return new EntityBadgeWithCalendarWidget(badge, first, last);
         } else {
             return new EntityBadgeWithPictureWidget(badge, first, last);

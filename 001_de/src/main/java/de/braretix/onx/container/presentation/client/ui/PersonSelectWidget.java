@@ -158,12 +158,12 @@ public class PersonSelectWidget extends CompositePanelWithValue<PersonSuggest> i
 
 	/**
 	 * Shows the full name without firing events and builds a PersonSuggest from the teaser's id,
-	 * blocked and active flags only; the id cast assumes the teaser id is a PersonId.
+	 * blocked and active flags only.
 	 */
 	public void initValue(@Nonnull final PersonTeaserModel person) {
 		_suggestBox.setValue(person.getFullName(), false);
 		PersonSuggest ps = new PersonSuggest();
-		ps.setId((PersonId) person.getId());
+		ps.setId(person.getId());
 		ps.setBlocked(person.isBlocked());
 		ps.setActive(person.isActive());
 		// Bypasses the override so the name just written is not blanked again.

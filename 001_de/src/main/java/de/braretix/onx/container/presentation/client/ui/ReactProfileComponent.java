@@ -103,7 +103,7 @@ public class ReactProfileComponent {
             public void onSuccess(final PersonDetailsModel profile) {
                 // Showing the same person again only updates the tab and search in place; a
                 // different person rebuilds the widget and replaces the panel content.
-                if (_profileWidget != null && _profileWidget.getProfileId().equals(((PersonId) profile.getId()).asProfileId())) {
+                if (_profileWidget != null && _profileWidget.getProfileId().equals(profile.getId().asProfileId())) {
                     _profileWidget.updateView(tab, finalSearchParameters, title -> {
                     });
                 } else {

@@ -57,9 +57,9 @@ public class SelectableEntityTeaserCell extends AbstractCell<EntityInfo> impleme
             final SafeHtmlBuilder sb) {
 
         // fromSafeConstant does not check the URL, so the value coming from ImageUrlUtil is used
-        // as given. The cast assumes getType() returns an EntityType.
+        // as given.
         final SafeUri fullEntityImagePath = UriUtils
-                .fromSafeConstant(ImageUrlUtil.getFullEntityImageUrl((EntityType) value.getType(), ImageSize.X_SMALL, value.getIcon()));
+                .fromSafeConstant(ImageUrlUtil.getFullEntityImageUrl(value.getType(), ImageSize.X_SMALL, value.getIcon()));
         sb.append(TEMPLATE.entityTaeaserCell(fullEntityImagePath, value.getName()));
     }
 

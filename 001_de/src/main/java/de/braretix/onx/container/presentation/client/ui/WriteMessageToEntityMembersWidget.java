@@ -37,9 +37,7 @@ public class WriteMessageToEntityMembersWidget extends AbstractWriteMessageWidge
     super(null, new ToWidget(entity));
     _entity = entity;
 
-    // The cast assumes the entity's type is an EntityType; any other type fails here with a
-    // ClassCastException.
-    EntityMessages entityMessages = I18nMediator.getEntityMessagesByEntityType((EntityType) _entity.getType());
+    EntityMessages entityMessages = I18nMediator.getEntityMessagesByEntityType(_entity.getType());
     this.setSubject(entityMessages.entityMessageSubject(_entity.getName()));
   }
 
@@ -147,7 +145,7 @@ public class WriteMessageToEntityMembersWidget extends AbstractWriteMessageWidge
     public ToWidget(@Nonnull final EntityInfo entity) {
       // Must be assigned before any checkbox is created, because the visitor reads these constants
       // to build the labels.
-      _entityConstants = I18nMediator.getEntityConstantsByEntityType((EntityType) entity.getType());
+      _entityConstants = I18nMediator.getEntityConstantsByEntityType(entity.getType());
       setStyleName("infoContainer");
 
       final ImmutableMap.Builder<EntityMemberRole, CheckBox> checkboxListBuilder = ImmutableMap.builder();

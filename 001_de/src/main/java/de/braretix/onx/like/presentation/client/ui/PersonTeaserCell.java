@@ -36,8 +36,7 @@ public class PersonTeaserCell extends AbstractCell<PersonTeaserModel> {
         final SafeUri fullXSmallUserImagePath =
                 UriUtils.fromSafeConstant(ImageUrlUtil.getFullXSmallUserImageUrl(value.getLogo()));
         if (value.isVisible()) {
-            // The cast assumes that a visible teaser always has a PersonId as its id.
-            sb.append(TEMPLATE.linkedCell(ReactProfileComponent.token((PersonId) value.getId()), fullXSmallUserImagePath,
+            sb.append(TEMPLATE.linkedCell(ReactProfileComponent.token(value.getId()), fullXSmallUserImagePath,
                     PersonUtil.fullName(value)));
         } else {
             sb.append(TEMPLATE.notLinkedCell(fullXSmallUserImagePath, PersonUtil.fullName(value)));

@@ -30,7 +30,6 @@ import de.braretix.onx.common.presentation.client.events.EventManager;
 import de.braretix.onx.common.presentation.client.ui.JCButton;
 import de.braretix.onx.common.presentation.client.ui.JCModalBox;
 import de.braretix.onx.common.presentation.client.ui.JCNavWidget;
-import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.common.shared.model.action.Action;
 import de.braretix.onx.common.shared.model.action.StaticAction;
 import de.braretix.onx.components.presentation.client.ui.HolmesService;
@@ -133,7 +132,7 @@ public class ProfileMenuPresenterImpl implements ProfileMenuView.ProfileMenuPres
 		BasicConstants oldBasicConstants = _clientFactory.localizedMessages().basicConstantsOld();
 		de.braretix.onx.common.shared.i18n.BasicConstants basicConstants = _clientFactory.localizedMessages().basicConstants();
 		profileSectionView.addOption(profileConstants.myProfile(),
-				ReactProfileComponent.token((PersonId) person.getId()));
+				ReactProfileComponent.token(person.getId()));
 
 		profileSectionView.addOption(oldBasicConstants.einstellungen(),
 				SettingsHandler.token(_clientFactory.historyManager()));
@@ -260,9 +259,9 @@ public class ProfileMenuPresenterImpl implements ProfileMenuView.ProfileMenuPres
 
 		final PersonTeaserModel person = menu.getPerson();
 		_view.setVisible(true);
-		_view.setUser(person.getFullName(), ReactProfileComponent.token((PersonId) person.getId()));
+		_view.setUser(person.getFullName(), ReactProfileComponent.token(person.getId()));
 		_view.setUserImage(ImageUrlUtil.getFullSmallUserImageUrl(person.getLogo()),
-				ReactProfileComponent.token((PersonId) person.getId()));
+				ReactProfileComponent.token(person.getId()));
 
 		// the person section should always be displayed!
 		addUserSection(person, menu.getLanguages(), menu.getAllowedSystemActions(),

@@ -47,9 +47,7 @@ public class BlockPersonClickHandler implements ClickHandler, Callback {
 				new ClickHandler() {
 					@Override
 					public void onClick(final ClickEvent e) {
-						// The cast assumes the teaser's id is a PersonId; any other id type throws
-						// ClassCastException at click time.
-						PersonMediator.getInstance().setPersonBlocked((PersonId) _person.getId(), !_person.isBlocked(), new ErrorHandlingAsyncCallback<Void>() {
+						PersonMediator.getInstance().setPersonBlocked(_person.getId(), !_person.isBlocked(), new ErrorHandlingAsyncCallback<Void>() {
 							@Override
 							public void handleSuccess(final Void result) {
 								// On success the current history token is refreshed so the page

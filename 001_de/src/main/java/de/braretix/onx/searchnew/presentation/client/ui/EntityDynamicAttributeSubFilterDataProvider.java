@@ -6,7 +6,6 @@ import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
-import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.common.shared.model.attributes.ArithmeticOperationInput;
 import de.braretix.onx.common.shared.model.attributes.DynamicAttributeConfig;
 import de.braretix.onx.common.shared.model.attributes.DynamicEntityAttributesMessages;
@@ -87,7 +86,7 @@ public class EntityDynamicAttributeSubFilterDataProvider extends AbstractMultiSe
             // Person facets are keyed by the numeric person id as a decimal string, so this must
             // match the form stored in the sub filter's values or the active check below never
             // succeeds.
-            String facetId = Long.toString(((PersonId) value.getId()).getId());
+            String facetId = Long.toString(value.getId().getId());
             boolean active = currentlySelected.contains(facetId);
             links.add(new MultiSelectionFilterLink<>(facetId, value.getFullName(), active, facet.getCount()));
           }
@@ -207,7 +206,7 @@ public class EntityDynamicAttributeSubFilterDataProvider extends AbstractMultiSe
               protected MultiSelectionFilterLink<String> applySafe(PersonSuggest input) {
                 // Uses the same decimal person id key as the facet links, so suggested people show
                 // as active when already selected.
-                String facetId = Long.toString(((PersonId) input.getId()).getId());
+                String facetId = Long.toString(input.getId().getId());
                 // The count is null because suggestions come without facet counts.
                 return new MultiSelectionFilterLink<>(facetId, input.getHtmlHighlightedName(), currentlySelected.contains(facetId), null);
               }

@@ -11,7 +11,6 @@ import de.braretix.onx.container.presentation.client.EntityClientFactory;
 import de.braretix.onx.container.shared.i18n.EntityConstants;
 import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityInfo;
-import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.searchnew.presentation.client.SingleSelectionFilterLink;
 import de.braretix.onx.searchnew.shared.model.SearchContext;
 import de.braretix.onx.searchnew.shared.model.SearchContextFacet;
@@ -52,8 +51,8 @@ public class EntitySearchContextFilterDataProvider implements AbstractSingleSele
         // A null result yields only the entire platform link; entity specific options need the
         // type for their icon and labels.
         if (result != null) {
-          EntityConstants entityConstants = _entityClientFactory.entityConstants((EntityType) result.getType());
-          IconType icon = _entityClientFactory.entityConfig((EntityType) result.getType()).getIcon();
+          EntityConstants entityConstants = _entityClientFactory.entityConstants(result.getType());
+          IconType icon = _entityClientFactory.entityConfig(result.getType()).getIcon();
           addFilterLink(builder, icon, entityConstants.thisEntityAndSubItems(), SearchContext.ENTITY_AND_SUBENTITIES, selectedEntityId, selectedContext, false);
           addFilterLink(builder, icon, entityConstants.thisEntity(), SearchContext.ENTITY, selectedEntityId, selectedContext, false);
         }

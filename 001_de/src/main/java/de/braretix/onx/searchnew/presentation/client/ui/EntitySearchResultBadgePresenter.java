@@ -15,7 +15,6 @@ import de.braretix.onx.container.presentation.client.PreviewPopupUtil;
 import de.braretix.onx.container.presentation.client.ui.EntityLogoCreator;
 import de.braretix.onx.container.presentation.client.ui.EntityOverviewHandler;
 import de.braretix.onx.container.shared.i18n.EntityConstants;
-import de.braretix.onx.container.shared.model.EntityId;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.SearchableId;
 import de.braretix.onx.searchnew.presentation.client.SearchTrackingInfo;
@@ -34,7 +33,7 @@ public class EntitySearchResultBadgePresenter extends BaseSearchResultBadgePrese
 
   public EntitySearchResultBadgePresenter(@Nonnull ClientFactory clientFactory, @Nonnull EntitySearchResultBadgeModel model, boolean displayParents, boolean withContextSwitch, @Nullable final SearchTrackingInfo searchTrackingInfo, @Nullable String additionalOverlayStyleName) {
     super(clientFactory, withContextSwitch, (SearchableId) model.getId(), searchTrackingInfo, additionalOverlayStyleName);
-    Widget title = PreviewPopupUtil.attachEntityPreviewPopup(EntityUtils.createBadgeEntityNameLinkOrLabel(model, null, true), (EntityId) model.getId());
+    Widget title = PreviewPopupUtil.attachEntityPreviewPopup(EntityUtils.createBadgeEntityNameLinkOrLabel(model, null, true), model.getId());
     _view.setTitleWidget(title, title);
 
     if (displayParents) {
@@ -50,7 +49,7 @@ public class EntitySearchResultBadgePresenter extends BaseSearchResultBadgePrese
 
     // Found in fields are keyed by name, so fields with the same name show up once.
     HashMap<String, BadgeField> foundInByName = mapBadgeFieldByName(model.getFoundInFields());
-    _view.addFoundIn(foundInByName.values(), new EntityFieldNameResolver((EntityType) model.getType(), clientFactory));
+    _view.addFoundIn(foundInByName.values(), new EntityFieldNameResolver(model.getType(), clientFactory));
   }
 
   protected void setImage(@Nonnull final EntitySearchResultBadgeModel model) {
@@ -61,14 +60,14 @@ public class EntitySearchResultBadgePresenter extends BaseSearchResultBadgePrese
       @Override
       protected Widget wrap(Widget image) {
         AnchorPanel f = new AnchorPanel();
-        f.setTargetHistoryToken(EntityOverviewHandler.token((EntityId) model.getId()));
+        f.setTargetHistoryToken(EntityOverviewHandler.token(model.getId()));
         f.add(image);
         _view.setIconWidget(f);
         return f;
       }
     }.create(model, false);
 
-    EntityType type = (EntityType) model.getType();
+    EntityType type = model.getType();
     // The tooltip is only set when the model has a type; otherwise the logo has none.
     if (type != null) {
       EntityConstants entityConstants = I18nMediator.getEntityConstantsByEntityType(type);

@@ -54,10 +54,8 @@ public final class SurveyDetailsHandler extends WidgetPartOfEntityHistoryItemHan
         this._clientFactory.surveyClientFactory().controller().getSurveyDetailsById(surveyId, new ErrorHandlingAsyncCallback<SurveyDetails>() {
             @Override
             public void handleSuccess(SurveyDetails result) {
-                // The parent entity id is cast to EntityId because the entity page is addressed by
-                // entity, with the survey shown as a tab inside it.
-                @SuppressWarnings("unchecked")
-                final EntityId entityId = (EntityId) result.getParentEntity().getId();
+                // The entity page is addressed by entity, with the survey shown as a tab inside it.
+                final EntityId entityId = result.getParentEntity().getId();
                 // The survey parameters are forwarded as strings in the same order they were read;
                 // a missing long at index 3 is sent as "0".
                 clientFactory.entityFactory().getJustEntityAppPage(entityId,

@@ -31,7 +31,6 @@ import de.braretix.onx.common.presentation.client.ClientRelativeDateUtil;
 import de.braretix.onx.common.presentation.client.ui.InfoBoxWidget;
 import de.braretix.onx.common.presentation.client.ui.PopupHelper;
 import de.braretix.onx.common.presentation.client.ui.browsersearch.BrowserSearchWidget;
-import de.braretix.onx.common.shared.model.PersonId;
 import de.braretix.onx.common.shared.model.action.StaticAction;
 import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.person.shared.model.PersonTeaserModel;
@@ -249,7 +248,7 @@ public final class WikiEditorComponent extends Composite implements
 			return false;
 		} else {
 			// backup available
-			if (((PersonId) backup.getAuthor().getId()).equals(LoginManagerImpl.getInstance().getPersonId())) {
+			if (backup.getAuthor().getId().equals(LoginManagerImpl.getInstance().getPersonId())) {
 				// backup created by current user 
 				_pageLockedPanel.setVisible(false);
 				_pageRestoreBackupPanel.setVisible(true);

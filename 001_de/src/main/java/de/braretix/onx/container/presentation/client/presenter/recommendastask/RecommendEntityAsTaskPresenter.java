@@ -135,10 +135,10 @@ public class RecommendEntityAsTaskPresenter implements RecommendEntityAsTaskView
 				.addEntitySearchField(activeEntityTypes);
 
 		final EditablePager pager = _view.addPager(new PagerDataFetcher(
-				(EntityId) entity.getId()));
+				entity.getId()));
 
 		_view.addFooter(_i18n.recommend(), new RecommendationSubmitHandler(
-				_view, _receivers, dropdown, (EntityId) entity.getId(), _title,
+				_view, _receivers, dropdown, entity.getId(), _title,
 				_description, _i18n, clientFactory));
 
 		memberSearch.addChangeHandler(new PersonSelectHandler(dropdown,

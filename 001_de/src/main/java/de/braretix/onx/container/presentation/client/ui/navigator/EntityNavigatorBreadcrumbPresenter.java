@@ -41,7 +41,7 @@ public class EntityNavigatorBreadcrumbPresenter implements EntityNavigatorBreadc
     public EntityNavigatorBreadcrumbPresenter(final ClientFactory clientFactory, final SearchParameters searchParameters,
             final EntityInfo entity) {
         _clientFactory = clientFactory;
-        _entityId = (EntityId) entity.getId();
+        _entityId = entity.getId();
         // Seeds the cache with the navigator's own entity so a search without a context entity
         // needs no server call.
         _contextHierarchyItemCache.put(_entityId, new EntityNavigatorBreadcrumbView.ContextHierarchyItem(_entityId, entity.getName(), entity.isVisible()));

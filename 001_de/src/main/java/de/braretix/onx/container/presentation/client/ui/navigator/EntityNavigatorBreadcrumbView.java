@@ -44,7 +44,7 @@ public interface EntityNavigatorBreadcrumbView extends IsWidget {
         public static final Function<EntityInfo, ContextHierarchyItem> FROM_ENTITY_INFO = new NullPermeableFunction<EntityInfo, ContextHierarchyItem>() {
             @Override
             protected ContextHierarchyItem applySafe(final EntityInfo entityInfo) {
-                return new ContextHierarchyItem((EntityId) entityInfo.getId(), entityInfo.getName(), entityInfo.isVisible());
+                return new ContextHierarchyItem(entityInfo.getId(), entityInfo.getName(), entityInfo.isVisible());
             }
         };
 

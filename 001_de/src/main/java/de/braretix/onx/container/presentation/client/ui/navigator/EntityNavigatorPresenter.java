@@ -7,7 +7,6 @@ import de.braretix.onx.common.presentation.client.ClientFactory;
 import de.braretix.onx.common.shared.model.ClientEntityConfig;
 import de.braretix.onx.common.shared.util.HistoryToken;
 import de.braretix.onx.container.shared.model.EntityInfo;
-import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.GlobalId;
 import de.braretix.onx.searchnew.presentation.client.ClientSearchConfigurationProvider;
 import de.braretix.onx.searchnew.shared.model.FilterType;
@@ -36,7 +35,7 @@ public class EntityNavigatorPresenter implements EntityNavigatorView.Presenter {
         _clientFactory = clientFactory;
         _entity = entity;
 
-        final ClientEntityConfig config = _clientFactory.entityFactory().entityConfig((EntityType) _entity.getType());
+        final ClientEntityConfig config = _clientFactory.entityFactory().entityConfig(_entity.getType());
         final ImmutableSet<FilterType> navigatorFilterTypes = config.getHierarchyFilterTypes();
 
         final SearchParameters parameters = createParameters(searchParameters);
@@ -50,7 +49,7 @@ public class EntityNavigatorPresenter implements EntityNavigatorView.Presenter {
 
     @Nonnull
     private SearchParameters createParameters(@Nullable final SearchParameters params) {
-        final ClientEntityConfig config = _clientFactory.entityFactory().entityConfig((EntityType) _entity.getType());
+        final ClientEntityConfig config = _clientFactory.entityFactory().entityConfig(_entity.getType());
         final ImmutableSet<FilterType> navigatorFilterTypes = config.getHierarchyFilterTypes();
         // The first configured hierarchy filter becomes the default; it is null when the type
         // configures none.
@@ -65,7 +64,7 @@ public class EntityNavigatorPresenter implements EntityNavigatorView.Presenter {
                     defaultSortType, null,
                     SearchProviderId.JUCO_ID,
                     StaticSearchFacetParameters.DEFAULT_FACETS, true,
-                    (EntityType) _entity.getType())
+                    _entity.getType())
                     .withDefaultSubfilter(ClientSearchConfigurationProvider.INSTANCE)
                     .withHistoryToken(HistoryToken.ENTITY);
         } else {
@@ -80,7 +79,7 @@ public class EntityNavigatorPresenter implements EntityNavigatorView.Presenter {
             }
             // Always marks the result as a navigator search rooted at this entity's type, even for
             // parameters that came from elsewhere.
-            return result.isNavigatorSearch(true).withNavigatorRootEntityType((EntityType) _entity.getType());
+            return result.isNavigatorSearch(true).withNavigatorRootEntityType(_entity.getType());
         }
     }
 

@@ -28,9 +28,7 @@ public class ImageEntityEditModel extends AbstractEntityEditModel {
    @ParametersAreNonnullByDefault
    public ImageEntityEditModel(EntityInfo entityInfo,
          ImmutableSet<EditEntityHistoryTokenTabName> visibleTabs) {
-      // The cast assumes the entity info reports an EntityType; any other type fails here with a
-      // ClassCastException.
-      super((EntityType) entityInfo.getType(), entityInfo.getName(), visibleTabs);
+      super(entityInfo.getType(), entityInfo.getName(), visibleTabs);
       _entityInfo = entityInfo;
    }
 

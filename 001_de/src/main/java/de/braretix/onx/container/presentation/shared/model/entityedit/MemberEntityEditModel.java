@@ -32,8 +32,7 @@ public class MemberEntityEditModel extends AbstractEntityEditModel {
    public MemberEntityEditModel(EntityInfo entityInfo,
          ImmutableSet<EditEntityHistoryTokenTabName> visibleTabs,
          ImmutableSet<Action> permissions) {
-      // Fails with a ClassCastException if the entity info's type is not an EntityType.
-      super((EntityType) entityInfo.getType(), entityInfo.getName(), visibleTabs);
+      super(entityInfo.getType(), entityInfo.getName(), visibleTabs);
       _entityInfo = entityInfo;
       _permissions = permissions;
    }

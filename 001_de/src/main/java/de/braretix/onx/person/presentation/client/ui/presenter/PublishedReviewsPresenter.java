@@ -8,7 +8,6 @@ import de.braretix.onx.common.shared.model.ClientEntityConfig;
 import de.braretix.onx.container.presentation.client.EntityVersionClientFactory;
 import de.braretix.onx.container.shared.i18n.EntityConstants;
 import de.braretix.onx.container.shared.i18n.EntityVersionConstants;
-import de.braretix.onx.container.shared.model.EntityType;
 import de.braretix.onx.container.shared.model.EntityVersionReviewData;
 import de.braretix.onx.person.presentation.client.ui.ReviewsView;
 
@@ -26,7 +25,7 @@ public class PublishedReviewsPresenter extends ReviewsPresenter {
 
    @Override
    protected void updateView(final EntityVersionReviewData reviewData) {
-      final ClientEntityConfig config = HostPropertiesMediator.getClientEntityConfig((EntityType) reviewData.getToReview().getType());
+      final ClientEntityConfig config = HostPropertiesMediator.getClientEntityConfig(reviewData.getToReview().getType());
 
       // The popup shows the entity, its reviewers and the release fields for an already published
       // review, plus open and remove-message actions but no accept or decline.
@@ -52,10 +51,10 @@ public class PublishedReviewsPresenter extends ReviewsPresenter {
       }
       // The open action label is built from the entity-type specific constants, so each entity
       // type gets its own wording.
-      final EntityConstants entityConstants = I18nMediator.getEntityConstantsByEntityType((EntityType) reviewData
+      final EntityConstants entityConstants = I18nMediator.getEntityConstantsByEntityType(reviewData
             .getToReview().getType());
       _view.activateOpenEntityTypeAction(I18N_ENTITY_VERSION_CONSTANTS.openEntityType(entityConstants
-            .entity((EntityType) reviewData.getToReview().getType())));
+            .entity(reviewData.getToReview().getType())));
       _view.activateRemoveMessageAction();
    }
 }
