@@ -162,7 +162,7 @@ public class MonthView extends CalendarView {
         // Sunday and firstDayOfWeek is 1, so the offset is 2; moving back 7 gives -5, the Monday
         // before the 1st.
         if (Dates.areOnTheSameMonth(date, dayInMonth) && date.getDate() > 1) {
-            date.setDate(firstDayOffset - 7);
+            date.setDate(firstDayOffset - DAYS_IN_A_WEEK);
         }
         return date;
     }
@@ -196,7 +196,7 @@ public class MonthView extends CalendarView {
         // only passes when the result is still before the last day.
         if (Dates.areOnTheSameMonth(date, dayInMonth)
                 && date.getDate() < lastDayOfMonth) {
-            date.setDate(lastDayOffset + 7);
+            date.setDate(lastDayOffset + DAYS_IN_A_WEEK);
         }
         return date;
     }
@@ -236,7 +236,7 @@ public class MonthView extends CalendarView {
         // Create Column Header
         for (int i = 0; i < DAYS_IN_A_WEEK; i++) {
             _monthViewTable.setText(0, i,
-                    weekdayShortNameArray[(i + firstDayOfWeek) % 7]);
+                    weekdayShortNameArray[(i + firstDayOfWeek) % DAYS_IN_A_WEEK]);
             _monthViewTable.getCellFormatter().setStyleName(0, i,
                     "monthViewWeekdayLabel");
         }
@@ -250,14 +250,14 @@ public class MonthView extends CalendarView {
         // The start and end dates always fall on week boundaries, so countOfDays is a multiple of
         // 7. For example, 35 days gives 5 rows. The count can never be zero, so this value is safe
         // as a divisor.
-        final int maxMonthGridRowIndex = countOfDays / 7;
+        final int maxMonthGridRowIndex = countOfDays / DAYS_IN_A_WEEK;
         // Row 0 holds the weekday header, so the day rows share what remains after the label
         // height and padding.
         final int cellHeight = (getViewHeight() - WEEKDAY_LABEL_HEIGHT - PADDING * 4)
                 / maxMonthGridRowIndex;
-        final int cellWidht = (getViewWidth() - PADDING * 2 - 8) / 7;
+        final int cellWidht = (getViewWidth() - PADDING * 2 - 8) / DAYS_IN_A_WEEK;
         for (int i = 0; i < countOfDays; i++) {
-            dayOfWeekIndex = i % 7;
+            dayOfWeekIndex = i % DAYS_IN_A_WEEK;
             if (dayOfWeekIndex == 0) {
                 // The row index is increased before the first cell, so day rows start at 1 and
                 // leave row 0 for the header.

@@ -550,10 +550,10 @@ public class EntityCreateBaseDataViewImpl extends Composite implements EntityCre
   private void initValidator() {
     ClientEntityConfig entityConfig = HostPropertiesMediator.getClientEntityConfig(_type);
 
-    // The name is required and limited to 255 characters, the same value as MAX_NAME_LENGTH. Its
+    // The name is required and limited to MAX_NAME_LENGTH characters. Its
     // validator panel is kept so duplicate-name warnings can be shown on it.
     _name.setMandatory(true);
-    _name.setMaxLength(255);
+    _name.setMaxLength(MAX_NAME_LENGTH);
     _nameFieldValidatorPanel = _validatorPanelUtils.addWrappedValidatable(_name);
 
     _validatorPanelUtils.addWrappedValidatable(_duration);
