@@ -289,7 +289,7 @@ class NewsApiGatewayService(
             }
         val response = spec
             .body(requestBody)
-            .exchange(RestClientsExecuteGraphqlOperationClosure2(operation)) as ApolloResponse<T>
+            .exchange(RestClientsExecuteGraphqlOperationClosure2(operation))
         // Errors are only inspected when data is null. A partial response that carries both data
         // and errors is returned as a success and its errors are neither logged nor mapped.
         if (response.data == null) {

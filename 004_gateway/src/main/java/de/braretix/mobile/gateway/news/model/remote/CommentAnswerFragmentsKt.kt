@@ -60,9 +60,8 @@ private fun CommentAnswerFragment.toTranslationData(): TranslationData<Comment>?
         }
 
         translationContext.error != null -> {
-            // Only the error's enum name is passed on. It is read again here because the null
-            // check on the line above does not smart-cast it.
-            TranslationData(error = translationContext.error!!.name)
+            // Only the error's enum name is passed on.
+            TranslationData(error = translationContext.error.name)
         }
 
         else -> null

@@ -86,7 +86,7 @@ private fun CommentFragment.toTranslationData(): TranslationData<Comment>? {
         }
 
         translationContext.error != null -> {
-            TranslationData(error = translationContext.error!!.name)
+            TranslationData(error = translationContext.error.name)
         }
 
         else -> null

@@ -98,9 +98,7 @@ private fun PostFragment.toTranslationData(
             sourceLanguage = this.translationContext.sourceLanguage
         )
     }
-    // The error is read twice; the non-null assertion relies on the preceding null check in this
-    // branch.
-    this.translationContext.error != null -> TranslationData<Post>(error = this.translationContext.error!!.name)
+    this.translationContext.error != null -> TranslationData<Post>(error = this.translationContext.error.name)
     else -> null
 }
 
