@@ -71,8 +71,7 @@ public class FreemarkerThemeUriLocator implements UriLocator {
         // Always renders against the legacy theme, whatever the URI holds.
         final Theme defaultTheme = _themeService.getLegacyTheme(null);
         writer.append(_themeRenderer.renderTemplateWithGlobalVariables(defaultTheme, templateName));
-        final String lessString = writer.toString();
-        return lessString;
+        return writer.toString();
     }
 
 }

@@ -35,8 +35,7 @@ public final class Dates {
 	 */
 	@Nonnull
 	public static Date resetTime(@Nonnull final Date date) {
-		final Date result = new Date(date.getYear(), date.getMonth(), date.getDate());
-		return result;
+		return new Date(date.getYear(), date.getMonth(), date.getDate());
 	}
 
 	/**

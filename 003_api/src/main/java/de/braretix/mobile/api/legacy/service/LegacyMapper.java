@@ -295,8 +295,7 @@ public class LegacyMapper {
   }
 
   private static boolean shouldTranslateValues(DynamicAttributeConfig config) {
-    final boolean translateValues = config.getInput() instanceof SelectionInput;
-    return translateValues;
+    return config.getInput() instanceof SelectionInput;
   }
 
   @Nonnull

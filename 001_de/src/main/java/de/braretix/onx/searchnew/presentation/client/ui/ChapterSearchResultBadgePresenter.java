@@ -64,8 +64,7 @@ public class ChapterSearchResultBadgePresenter extends BaseSearchResultBadgePres
     private String token(ChapterSearchResultBadgeModel model) {
         // For example, id 42 yields "/wiki/chapters/42". The same token is shared by the icon and
         // the title.
-        String targetHistoryToken = "/wiki/chapters/" + model.getId();
-        return targetHistoryToken;
+        return "/wiki/chapters/" + model.getId();
     }
 
     private void setIcon(ChapterSearchResultBadgeModel model) {
