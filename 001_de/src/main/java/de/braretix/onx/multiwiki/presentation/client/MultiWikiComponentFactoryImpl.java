@@ -101,13 +101,11 @@ public class MultiWikiComponentFactoryImpl implements MultiWikiComponentFactory 
 
         // Passes the global event manager singleton rather than the injected _globalEventManager
         // field.
-        final MultiWikiPresenter presenter = new MultiWikiPresenter(this,
+        return new MultiWikiPresenter(this,
                 _entityClientFactory.entityConstants(entityType), _controller, _editorFactory, model, entityId,
                 HostPropertiesMediator.getHostPropertiesBean().getEditorToolbar(),
                 clientEntityConfig.isEnableBrowserSearch(), _historyManager, GlobalEventManager.getInstance(),
                 I18nMediator.MULTI_WIKI);
-
-        return presenter;
     }
 
     @Override
@@ -193,9 +191,8 @@ public class MultiWikiComponentFactoryImpl implements MultiWikiComponentFactory 
             final EntityConstants entityConstants,final String toolbar) {
         // The false argument turns browser search off, unlike multiWikiPresenter, which reads it
         // from the entity config.
-        final MultiWikiFullscreenPresenter presenter = new MultiWikiFullscreenPresenter(callback, this, entityConstants,
+        return new MultiWikiFullscreenPresenter(callback, this, entityConstants,
                 _controller, _editorFactory, model, entityId, toolbar, false, _historyManager, _globalEventManager, I18nMediator.MULTI_WIKI);
-        return presenter;
     }
 
     @Override

@@ -244,9 +244,7 @@ public class TabbedViewImpl implements TabbedView {
 		final TabPanel contextPanel = new TabPanel();
 		contextPanel.add(tabWidget);
 
-		final int width = DOMHelper.computeOrEstimateWidth(tabWidget, contextPanel, TABBED_WIDGET_CSS_CLASS);
-
-		return width;
+		return DOMHelper.computeOrEstimateWidth(tabWidget, contextPanel, TABBED_WIDGET_CSS_CLASS);
 	}
 
 	private void measureStatics() {

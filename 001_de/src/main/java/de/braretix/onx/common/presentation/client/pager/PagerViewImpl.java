@@ -52,7 +52,7 @@ public class PagerViewImpl implements PagerView {
 	private NavLink createPageButton(final int page, final boolean enabled,
 			final boolean active) {
 		// Labels are one-based while page indexes stay zero-based.
-		final NavLink pageLink = createPagerLink(String.valueOf(page + 1),
+		return createPagerLink(String.valueOf(page + 1),
 				enabled, active, new ClickHandler() {
 
 					@Override
@@ -60,7 +60,6 @@ public class PagerViewImpl implements PagerView {
 						_presenter.goToPage(page);
 					}
 				});
-		return pageLink;
 	}
 
 	@Nonnull
