@@ -26,8 +26,7 @@ fun UriBuilder.buildWithProperlyEscapedQueryParams(
     }
     // build(Map) looks placeholders up by name, so null entries left in params are harmless
     // because no placeholder was added for them.
-    val uri = build(params)
-    return uri
+    return build(params)
 }
 
 /**

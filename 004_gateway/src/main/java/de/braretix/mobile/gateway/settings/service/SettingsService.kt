@@ -31,7 +31,7 @@ class SettingsService(
     fun getPlatformSettings(tenantId: String): PlatformSettings {
         // runBlocking holds the calling thread until all jobs finish, so callers see a plain
         // blocking method.
-        val result = runBlocking {
+        return runBlocking {
             val mobileAppsInfoJob = async {
                 toroApiGatewayService.getMobileAppsInfo()
             }
@@ -54,7 +54,6 @@ class SettingsService(
                 peopleConfig
             )
         }
-        return result
     }
 
     /**
