@@ -68,7 +68,7 @@ import de.braretix.mobile.gateway.news.model.remote.toAttachmentInput
 import de.braretix.mobile.gateway.news.model.remote.toAttendance
 import de.braretix.mobile.gateway.news.model.remote.toCsvExportLanguage
 import de.braretix.mobile.gateway.news.model.remote.toUpdatePostInput
-import de.braretix.mobile.gateway.util.RestClientsExecuteGraphqlOperationClosure2
+import de.braretix.mobile.gateway.util.RestClientsExecuteGraphqlOperationClosure
 import de.braretix.mobile.gateway.util.hasNotAllowed
 import de.braretix.mobile.gateway.util.hasPermissionDenied
 import de.braretix.mobile.gateway.util.toEpochSecond
@@ -289,7 +289,7 @@ class NewsApiGatewayService(
             }
         val response = spec
             .body(requestBody)
-            .exchange(RestClientsExecuteGraphqlOperationClosure2(operation))
+            .exchange(RestClientsExecuteGraphqlOperationClosure(operation))
         // Errors are only inspected when data is null. A partial response that carries both data
         // and errors is returned as a success and its errors are neither logged nor mapped.
         if (response.data == null) {

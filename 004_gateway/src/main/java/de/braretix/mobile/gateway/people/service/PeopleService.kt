@@ -160,7 +160,7 @@ class PeopleService(
             ).attributeBlocks
                 .map {
                     async(
-                        block = PeopleServiceDeleteAttributesDeleteAttributeBlockJobsClosure1x1x1(
+                        block = PeopleServiceDeleteAttributesDeleteAttributeBlockJobsClosure(
                             this@PeopleService, profileId, sectionKey, it
                         )
                     )
@@ -177,9 +177,9 @@ class PeopleService(
         // before the configuration is built, and a failure in either fails the call.
         return runBlocking {
             val profileApiConfigurationAsync =
-                async(block = PeopleServiceGetConfigurationApiConfigJobClosure1x1(this@PeopleService, profileId))
+                async(block = PeopleServiceGetConfigurationApiConfigJobClosure(this@PeopleService, profileId))
             val profileEditAllowedAsync =
-                async(block = PeopleServiceGetConfigurationIsEditProfileAllowedJobClosure1x1(this@PeopleService, profileId))
+                async(block = PeopleServiceGetConfigurationIsEditProfileAllowedJobClosure(this@PeopleService, profileId))
             with(LegacyProfileApiConfiguration) {
                 profileApiConfigurationAsync.await().toProfileConfiguration(profileEditAllowedAsync.await())
             }

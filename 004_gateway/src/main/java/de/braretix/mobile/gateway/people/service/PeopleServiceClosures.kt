@@ -57,7 +57,7 @@ internal class PeopleServiceUpdateAttributeClosure(
 }
 
 /** Deletes one attribute block of a section. */
-internal class PeopleServiceDeleteAttributesDeleteAttributeBlockJobsClosure1x1x1(
+internal class PeopleServiceDeleteAttributesDeleteAttributeBlockJobsClosure(
     private val receiver: PeopleService,
     private val profileId: String,
     private val sectionKey: String,
@@ -69,7 +69,7 @@ internal class PeopleServiceDeleteAttributesDeleteAttributeBlockJobsClosure1x1x1
 }
 
 /** Loads the profile configuration. */
-internal class PeopleServiceGetConfigurationApiConfigJobClosure1x1(
+internal class PeopleServiceGetConfigurationApiConfigJobClosure(
     private val receiver: PeopleService,
     private val profileId: String,
 ) : suspend (CoroutineScope) -> LegacyProfileApiConfiguration {
@@ -78,7 +78,7 @@ internal class PeopleServiceGetConfigurationApiConfigJobClosure1x1(
 }
 
 /** Whether the current user may edit the profile. */
-internal class PeopleServiceGetConfigurationIsEditProfileAllowedJobClosure1x1(
+internal class PeopleServiceGetConfigurationIsEditProfileAllowedJobClosure(
     private val receiver: PeopleService,
     private val profileId: String,
 ) : suspend (CoroutineScope) -> Boolean {

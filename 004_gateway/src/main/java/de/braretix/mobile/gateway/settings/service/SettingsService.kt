@@ -40,7 +40,7 @@ class SettingsService(
             }
             // The people config is fetched in the same scope as the two toro calls, so all three
             // requests overlap and the total wait is about the slowest one rather than the sum.
-            val peopleConfigJob = async(block = SettingsServiceGetPlatformSettingsPeopleConfigJobClosure1x1(this@SettingsService))
+            val peopleConfigJob = async(block = SettingsServiceGetPlatformSettingsPeopleConfigJobClosure(this@SettingsService))
             // Awaiting in this order does not serialise the calls; they already run, and any
             // exception from a job surfaces here and cancels the others.
             val mobileAppsInfo = mobileAppsInfoJob.await()

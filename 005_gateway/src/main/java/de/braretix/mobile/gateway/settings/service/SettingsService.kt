@@ -29,7 +29,7 @@ class SettingsService(
     // the three sources are fetched concurrently
     val async1 = async(block = SettingsServiceGetPlatformSettingsMobileAppsInfoJobClosure1x1(this@SettingsService))
     val async2 = async(block = SettingsServiceGetPlatformSettingsAvailableAppsJobClosure1x1(this@SettingsService))
-    val async3 = async(block = SettingsServiceGetPlatformSettingsPeopleConfigJobClosure1x1(this@SettingsService))
+    val async3 = async(block = SettingsServiceGetPlatformSettingsPeopleConfigJobClosure(this@SettingsService))
 
     // All three jobs are already running, so awaiting them in this order does not serialise the
     // fetches.

@@ -4,7 +4,7 @@ import de.braretix.mobile.gateway.people.generated.models.Config
 import kotlinx.coroutines.CoroutineScope
 
 // Coroutine body that fetches the people configuration.
-internal class SettingsServiceGetPlatformSettingsPeopleConfigJobClosure1x1(
+internal class SettingsServiceGetPlatformSettingsPeopleConfigJobClosure(
         private val receiver: SettingsService
 ) : suspend (CoroutineScope) -> Config {
     /**

@@ -13,7 +13,7 @@ import org.springframework.web.client.RestClient
 /**
  * Convert a [ClientHttpResponse] into an [ApolloResponse].
  */
-class RestClientsExecuteGraphqlOperationClosure2<D : Operation.Data>(
+class RestClientsExecuteGraphqlOperationClosure<D : Operation.Data>(
     private val operation: Operation<D>
 ): RestClient.RequestHeadersSpec.ExchangeFunction<ApolloResponse<D>> {
 
