@@ -27,15 +27,15 @@ class SettingsService(
    */
   fun getPlatformSettings(tenantId: String): PlatformSettings = runBlocking {
     // the three sources are fetched concurrently
-    val async1 = async(block = SettingsServiceGetPlatformSettingsMobileAppsInfoJobClosure1x1(this@SettingsService))
-    val async2 = async(block = SettingsServiceGetPlatformSettingsAvailableAppsJobClosure1x1(this@SettingsService))
-    val async3 = async(block = SettingsServiceGetPlatformSettingsPeopleConfigJobClosure(this@SettingsService))
+    val mobileAppsInfoJob = async(block = SettingsServiceGetPlatformSettingsMobileAppsInfoJobClosure1x1(this@SettingsService))
+    val availableAppsJob = async(block = SettingsServiceGetPlatformSettingsAvailableAppsJobClosure1x1(this@SettingsService))
+    val peopleConfigJob = async(block = SettingsServiceGetPlatformSettingsPeopleConfigJobClosure(this@SettingsService))
 
     // All three jobs are already running, so awaiting them in this order does not serialise the
     // fetches.
-    val mobileAppsInfo = async1.await()
-    val availableApps = async2.await()
-    val peopleConfig = async3.await()
+    val mobileAppsInfo = mobileAppsInfoJob.await()
+    val availableApps = availableAppsJob.await()
+    val peopleConfig = peopleConfigJob.await()
 
     getPlatformSettings(
       tenantId,
@@ -63,13 +63,13 @@ class SettingsService(
   }
 
   fun getPlatformInfo(tenantId: String): PlatformInfo = runBlocking {
-    val async1 = async(block = SettingsServiceGetPlatformInfoGetUserJobClosure1x1(this@SettingsService))
+    val userJob = async(block = SettingsServiceGetPlatformInfoGetUserJobClosure1x1(this@SettingsService))
     // The platform settings are built by a separate coroutine, so user and settings load
     // concurrently.
-    val async2 = async(block = SettingsServiceGetPlatformInfoGetPlatformSettingsJobClosure1x1(this@SettingsService, tenantId))
+    val platformSettingsJob = async(block = SettingsServiceGetPlatformInfoGetPlatformSettingsJobClosure1x1(this@SettingsService, tenantId))
 
-    val user = async1.await()
-    val platformSettings = async2.await()
+    val user = userJob.await()
+    val platformSettings = platformSettingsJob.await()
 
     PlatformInfo(user, platformSettings)
   }
