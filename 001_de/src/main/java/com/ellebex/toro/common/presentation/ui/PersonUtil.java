@@ -243,8 +243,8 @@ public final class PersonUtil {
                     });
                 });
         profilePopup.fixEmptyRelativeTo(fixEmptyRelativeTo)
-                .withOpenStrategy(PersonPopupManager.Toggler.openDelayed(800))
-                .withCloseStrategy(PersonPopupManager.Toggler.autoCloseDelayed(100,
+                .withOpenStrategy(PersonPopupManager.Toggler.openDelayed(PersonPopupManager.PERSON_POPUP_SHOW_DELAY))
+                .withCloseStrategy(PersonPopupManager.Toggler.autoCloseDelayed(PersonPopupManager.PERSON_POPUP_CLOSE_DELAY,
                         clientFactory.eventManager()))
                 .bindRelativeTo(relativeTo);
     }

@@ -126,7 +126,7 @@ public class EntityRecommendationControllerImpl implements EntityRecommendationC
             throw new I18nServiceException(factory.getMessage(factory.createProxy(BasicConstants.class).pleaseSelectAtLeastOnePerson()));
         }
 
-        if (recommendationMessage.length() > 4000) {
+        if (recommendationMessage.length() > MAX_RECOMMENDATION_MESSAGE_LENGTH) {
             final I18nMessagesFactory factory = new I18nMessagesFactory();
             throw new I18nServiceException(factory.getMessage(factory.createProxy(BasicConstants.class).recommendationMessageLengthExceeded()));
         }
