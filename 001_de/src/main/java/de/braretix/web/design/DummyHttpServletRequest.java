@@ -13,7 +13,7 @@ public class DummyHttpServletRequest extends HttpServletRequestWrapper {
 
 	public DummyHttpServletRequest() {
 		super((HttpServletRequest) Proxy.newProxyInstance(DummyHttpServletRequest.class.getClassLoader(),
-				new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> DummHttpServletResponse.nothing(method)));
+				new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> DummyHttpServletResponse.nothing(method)));
 	}
 
 	@Override

@@ -298,7 +298,7 @@ public class WroCacheHandlerImpl implements ServerEventHandler,WebResourceHandle
 
 	@Override
 	public void contextInitialized( ServletContextEvent sce ) {
-		Runnable warmupRunnable = () -> warmUpCache( new DummyHttpServletRequest(), new DummHttpServletResponse(), sce.getServletContext() );
+		Runnable warmupRunnable = () -> warmUpCache( new DummyHttpServletRequest(), new DummyHttpServletResponse(), sce.getServletContext() );
 		// Warmup runs on its own thread so that startup is not blocked by compiling every static
 		// group.
 		new Thread( warmupRunnable, "WroCacheInitializer" ).start();

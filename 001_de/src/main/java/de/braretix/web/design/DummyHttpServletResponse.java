@@ -11,10 +11,10 @@ import javax.servlet.http.HttpServletResponseWrapper;
  * A response outside any call (for building the web resources at start): it takes everything and
  * sends nothing.
  */
-public class DummHttpServletResponse extends HttpServletResponseWrapper {
+public class DummyHttpServletResponse extends HttpServletResponseWrapper {
 
-	public DummHttpServletResponse() {
-		super((HttpServletResponse) Proxy.newProxyInstance(DummHttpServletResponse.class.getClassLoader(),
+	public DummyHttpServletResponse() {
+		super((HttpServletResponse) Proxy.newProxyInstance(DummyHttpServletResponse.class.getClassLoader(),
 				new Class<?>[] { HttpServletResponse.class }, (proxy, method, args) -> nothing(method)));
 	}
 
