@@ -32,10 +32,11 @@ public abstract class LoginPopupClickHandler implements ClickHandler {
    }
 
    /**
-    * Calls a page-level JavaScript toast; the page must provide JustContextBase.toast.
+    * Calls a page-level JavaScript toast with the page's logged-out message; the page must provide
+    * JustContextBase.toast and i18nMessages.
     */
    private static native void openLoggedOutToast() /*-{
-                                                   $wnd.JustContextBase.toast('<%=I18nMediator.I18N_SERVICE.common_loggedOutErrorToast()%>');
+                                                   $wnd.JustContextBase.toast($wnd.i18nMessages.widgetAuthorizationMessages().youAreLoggedOut());
                                                    }-*/;
 
    protected abstract void ensuredLoggedInOnClick(ClickEvent event);
