@@ -27,7 +27,7 @@ public class NgUiState extends JavaScriptObject {
 		};
 	}-*/;
 
-	public final native boolean getStateName() /*-{
+	public final native String getStateName() /*-{
 		return this.stateName;
 	}-*/;
 
