@@ -32,7 +32,7 @@ public class NgUiState extends JavaScriptObject {
 	}-*/;
 
 	@CheckForNull
-	public final native JavaScriptObject getStateParamString() /*-{
+	public final native String getStateParamString() /*-{
 		return JSON.stringify(this.stateParams);
 	}-*/;
 
