@@ -37,8 +37,8 @@ public class FoldUtil {
      * is opened somewhere, i.e. if one of the folds under <code>e</code> open.
      */
     public static native void setOpenCallback(@Nonnull Element e, @Nonnull OpenCallback callback) /*-{
-        $wnd.onOpenCallbacks = $wnd.onOpenCallbacks || {};
-        $wnd.onOpenCallbacks[e] = callback;
+        $wnd.onOpenCallbacks = $wnd.onOpenCallbacks || new Map();
+        $wnd.onOpenCallbacks.set(e, callback);
     }-*/;
     
     /**
@@ -46,7 +46,7 @@ public class FoldUtil {
      * created there.
      */
     public static native void removeOpenCallback(@Nonnull Element e) /*-{
-        delete $wnd.onOpenCallbacks[e];
+        $wnd.onOpenCallbacks['delete'](e);
     }-*/;
     
     /**

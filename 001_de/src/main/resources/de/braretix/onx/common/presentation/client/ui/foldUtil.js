@@ -3,7 +3,8 @@
  * elements after it up to the next heading of the same or a higher level.
  *   makeFoldable(root)    makes the headings under root foldable (again callable: headings already done stay)
  *   openParents(element)  opens every closed fold that hides the element
- *   onOpenCallbacks[root] function called with root when a fold under root opens (set by FoldUtil.setOpenCallback)
+ *   onOpenCallbacks       Map from root element to the function called with root when a fold under root opens
+ *                         (set by FoldUtil.setOpenCallback)
  */
 (function (w) {
 	var HEADING = /^H([1-6])$/;
@@ -29,7 +30,7 @@
 			return;
 		}
 		for (var node = heading.parentElement; node; node = node.parentElement) {
-			var callback = callbacks[node];
+			var callback = callbacks.get(node);
 			if (typeof callback === 'function') {
 				callback(node);
 				return;
