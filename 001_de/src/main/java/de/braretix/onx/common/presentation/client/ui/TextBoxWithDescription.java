@@ -27,7 +27,7 @@ public class TextBoxWithDescription extends TextBox {
             updateEmpty();
         });
 
-        addKeyPressHandler(e -> {
+        addKeyUpHandler(e -> {
             updateEmpty();
         });
     }
