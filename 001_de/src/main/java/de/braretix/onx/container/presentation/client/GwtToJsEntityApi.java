@@ -16,6 +16,7 @@ import com.google.common.collect.ImmutableSet;
 import com.google.gwt.core.client.JavaScriptObject;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.History;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.FlowPanel;
@@ -402,11 +403,12 @@ public class GwtToJsEntityApi extends JavaScriptObject {
 
                         final StringBuilder mailToLink = new StringBuilder();
                         mailToLink.append("mailto:");
-                        // Recipients are joined with ';' and subject and body are appended as
-                        // given, without URL encoding. Example: participants a@x, b@x give
+                        // Recipients are joined with ';' as given; subject and body are encoded as
+                        // URI components (a space becomes %20). Example: participants a@x, b@x give
                         // "mailto:a@x;b@x?subject=S&body=B".
                         Joiner.on(";").appendTo(mailToLink, link.getParticipants());
-                        mailToLink.append("?subject=").append(link.getSubject()).append("&body=").append(link.getBody());
+                        mailToLink.append("?subject=").append(URL.encodePathSegment(link.getSubject())).append("&body=")
+                            .append(URL.encodePathSegment(link.getBody()));
 
                         resolve.call(mailToLink.toString());
                     }
