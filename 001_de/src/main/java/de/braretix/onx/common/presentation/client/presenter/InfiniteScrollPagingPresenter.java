@@ -92,6 +92,13 @@ public class InfiniteScrollPagingPresenter<T> {
 				// empty chunk arrives even though the total says more exist.
 				_noMoreResults = _offset >= entries.getMaxCount() || entries.size() == 0;
 			}
+
+			@Override
+			public void handleFailure(final Throwable cause) {
+				super.handleFailure(cause);
+				_view.showLoadingView(false);
+				_loading = false;
+			}
 		});
 	}
 
