@@ -5,7 +5,6 @@ import com.ellebex.toro.common.shared.model.PermissionDeniedException;
 import com.ellebex.toro.common.shared.model.ServiceException;
 import com.ellebex.toro.common.shared.server.util.StringUtil;
 
-import de.braretix.onx.authorization.business.AuthorizationContext;
 import de.braretix.onx.authorization.business.SessionAuthorizationContextProvider;
 import de.braretix.onx.container.business.EntityService;
 import de.braretix.onx.container.shared.model.EntityId;
@@ -16,6 +15,7 @@ import de.braretix.toolbox.http.ContentDispositionUtil;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.function.Supplier;
 
 import javax.annotation.Nonnull;
 import javax.annotation.ParametersAreNonnullByDefault;
@@ -79,8 +79,8 @@ public class CSVExportController
 	{
 		// Registers the request and response with ServletUtils before the service calls.
 		ServletUtils.setResponse(response);
-		final AuthorizationContext authCtx = _authorizationContextProvider.getAuthorizationContextForCurrentUser(request);
-		final String csvData = _csvExportService.getPlatformMembersAsCSV(authCtx);
+		final Supplier<String> csvData = () -> _csvExportService.getPlatformMembersAsCSV(
+			_authorizationContextProvider.getAuthorizationContextForCurrentUser(request));
 		final String outputName = "export_platform_members_" + getDateTimeFilename() + ".csv";
 		exportCSV(response, csvData, outputName);
 	}
@@ -89,9 +89,9 @@ public class CSVExportController
 	public void exportEntityMembersAsCSV(HttpServletRequest request, HttpServletResponse response) throws IOException
 	{
 		ServletUtils.setResponse(response);
-		final AuthorizationContext authCtx = _authorizationContextProvider.getAuthorizationContextForCurrentUser(request);
 		final EntityId entityId = getEntityId(request);
-		final String csvData = _csvExportService.getEntityMembersAsCSV(entityId, authCtx);
+		final Supplier<String> csvData = () -> _csvExportService.getEntityMembersAsCSV(entityId,
+			_authorizationContextProvider.getAuthorizationContextForCurrentUser(request));
 		// Example: entity "Sales Team" gives something like "export_Sales
 		// Team_05.03.24_14.07.csv", subject to filename escaping.
 		final String outputName = "export_" + getShortEntityName(entityId) + "_" + getDateTimeFilename() + ".csv";
@@ -132,20 +132,25 @@ public class CSVExportController
 	public void exportNewEntityAsCSV(HttpServletRequest request, HttpServletResponse response) throws IOException
 	{
 		ServletUtils.setResponse(response);
-		final AuthorizationContext authCtx = _authorizationContextProvider.getAuthorizationContextForCurrentUser(request);
-		final String csvData = _csvExportService.getNewEntityAsCSV(authCtx);
+		final Supplier<String> csvData = () -> _csvExportService.getNewEntityAsCSV(
+			_authorizationContextProvider.getAuthorizationContextForCurrentUser(request));
 		final String outputName = "entity_" + getDateTimeFilename() + ".csv";
 		exportCSV(response, csvData, outputName);
 	}
 
-	private void exportCSV(HttpServletResponse response, String csvData, final String filename) throws IOException
+	/**
+	 * Writes the CSV as a download. The data is taken inside the try, so a missing login (404) or right (403)
+	 * found while getting it is answered here; the headers are set only once the data is there.
+	 */
+	private void exportCSV(HttpServletResponse response, Supplier<String> csvData, final String filename) throws IOException
 	{
 		try
 		{
+			final String csv = csvData.get();
 			response.setContentType(CSV_CONTENT_TYPE);
 			ContentDispositionUtil.setContentDispositionAttachment(response::setHeader, filename);
 			// The BOM must be written before any data.
-			response.getWriter().append(UTF_8_BOM).append(csvData).flush();
+			response.getWriter().append(UTF_8_BOM).append(csv).flush();
 		}
 		catch (NotLoggedInException e)
 		{

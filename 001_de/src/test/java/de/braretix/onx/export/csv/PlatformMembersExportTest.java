@@ -46,6 +46,12 @@ class PlatformMembersExportTest {
 		assertFalse(refused.getContentAsString().contains("admin@toro.local"));
 	}
 
+	@Test
+	void exportWithoutLoginIsNotFound() throws Exception {
+		final MockMvc mockMvc = MockMvcBuilders.webAppContextSetup(_context).addFilters(_springSecurityFilterChain).build();
+		mockMvc.perform(get("/export/platformMembers")).andExpect(status().isNotFound());
+	}
+
 	private static MockHttpSession login(final MockMvc mockMvc, final String email, final String password) throws Exception {
 		return (MockHttpSession) mockMvc.perform(post("/login").param("username", email).param("password", password))
 				.andReturn().getRequest().getSession(false);
