@@ -130,6 +130,14 @@ class FeedControllerTest {
 	}
 
 	@Test
+	void commentReturnsItsQuillDeltaUnderTheRequestName() throws Exception {
+		final JsonNode comment = call(post(FEED + "posts/WORKSTREAM_MESSAGE,2/comments").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"text\":\"Cake\",\"quillDelta\":\"{}\"}"), status().isOk());
+		assertEquals("{}", comment.at("/content/quillDelta").asText(), comment.toString());
+		call(delete("/mobile/api/v1/feed/comments/" + comment.get("id").asText()), status().isOk());
+	}
+
+	@Test
 	void emptyCommentIsRejected() throws Exception {
 		final JsonNode error = call(post(FEED + "posts/WORKSTREAM_MESSAGE,2/comments")
 				.contentType(MediaType.APPLICATION_JSON).content("{\"text\":\" \",\"quillDelta\":\"\"}"),

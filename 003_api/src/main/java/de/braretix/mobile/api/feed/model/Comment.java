@@ -128,7 +128,7 @@ public class Comment {
         }
 
         @CheckForNull
-        public String getDelta() {
+        public String getQuillDelta() {
             return _delta;
         }
     }
