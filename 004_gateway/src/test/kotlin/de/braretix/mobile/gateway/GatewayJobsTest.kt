@@ -19,6 +19,7 @@ import org.springframework.test.context.DynamicPropertyRegistry
 import org.springframework.test.context.DynamicPropertySource
 import org.springframework.test.web.servlet.MockMvc
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put
@@ -143,6 +144,16 @@ class GatewayJobsTest {
             .andExpect(jsonPath("$").value(12))
         val query = receivedBody("POST /news/graphql")
         assertTrue(query.contains("ChannelSubscribersCountQuery") && query.contains("CHANNEL,3"), query)
+    }
+
+    @Test
+    fun `news - a refused mutation whose error detail the gateway does not know gets the gateway's GraphQL error answer`() {
+        answer("/news/graphql", """{"data":null,"errors":[{"message":"Post is locked","extensions":{"errorType":"FAILED_PRECONDITION","errorDetail":"POST_LOCKED"}}]}""")
+
+        val answer = mockMvc.perform(signedIn(delete("/news/posts/POST,4")))
+            .andExpect(status().isInternalServerError)
+            .andReturn().response.contentAsString
+        assertTrue(answer.startsWith("GraphQLException"), answer)
     }
 
     @Test

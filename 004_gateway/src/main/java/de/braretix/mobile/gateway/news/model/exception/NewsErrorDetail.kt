@@ -14,11 +14,10 @@ enum class NewsErrorDetail {
     private const val KEY_ERROR_DETAIL = "errorDetail"
 
     /**
-     * Returns null when the extension is absent or not a string; unknown strings make valueOf
-     * throw.
+     * Returns null when the extension is absent, not a string or not one of the constant names.
      */
     fun Error.getNewsErrorDetail(): NewsErrorDetail? {
-      return (extensions?.get(KEY_ERROR_DETAIL) as? String)?.let(NewsErrorDetail::valueOf)
+      return (extensions?.get(KEY_ERROR_DETAIL) as? String)?.let { name -> entries.firstOrNull { it.name == name } }
     }
   }
 }
