@@ -8,8 +8,8 @@ import com.apollographql.apollo3.api.Error
 enum class NewsErrorDetail {
 
     /**
-     * Names must equal the errorDetail extension strings exactly: an unknown string makes
-     * enumValueOf throw IllegalArgumentException, while a missing or non-string value gives null.
+     * Names must equal the errorDetail extension strings exactly: an unknown string, a missing or a
+     * non-string value gives null.
      */
     POST_ALREADY_UPDATED,
     COMMENT_WRONG_MIME_TYPE;
@@ -25,6 +25,6 @@ enum class NewsErrorDetail {
          */
         fun Error.getNewsErrorDetail(): NewsErrorDetail? =
             (extensions?.get(KEY_ERROR_DETAIL) as? String)
-                ?.let { enumValueOf(it) }
+                ?.let { name -> entries.firstOrNull { it.name == name } }
     }
 }
