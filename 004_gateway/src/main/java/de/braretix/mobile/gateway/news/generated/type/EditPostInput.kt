@@ -1,6 +1,6 @@
 package de.braretix.mobile.gateway.news.generated.type
 
-import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo.api.Optional
 
 // Input properties for the edit post mutation
 data class EditPostInput(

@@ -1,16 +1,16 @@
 package de.braretix.mobile.gateway.news.generated.type.adapter
 
-import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.NullableBooleanAdapter
-import com.apollographql.apollo3.api.NullableIntAdapter
-import com.apollographql.apollo3.api.NullableStringAdapter
-import com.apollographql.apollo3.api.Optional
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.nullable
-import com.apollographql.apollo3.api.obj
-import com.apollographql.apollo3.api.present
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.present
 import de.braretix.mobile.gateway.news.generated.type.EditPostInput
 import de.braretix.mobile.gateway.news.generated.type.PostId
 
@@ -33,7 +33,7 @@ object EditPostInput_InputAdapter : Adapter<EditPostInput> {
     // The id is written unconditionally and first, through whatever adapter is registered for the
     // PostId custom scalar.
     writer.name("id")
-    customScalarAdapters.responseAdapterFor<PostId>(PostId.type).toJson(writer, customScalarAdapters, `value`.id)
+    customScalarAdapters.responseAdapterFor<String>(PostId.type).toJson(writer, customScalarAdapters, `value`.id)
     // Absent fields are skipped entirely, so the server leaves them unchanged; Present(null) still
     // writes the key with a JSON null, which can clear the value.
     if (value.title is Optional.Present) {
