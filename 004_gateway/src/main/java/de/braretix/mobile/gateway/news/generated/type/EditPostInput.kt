@@ -13,7 +13,7 @@ data class EditPostInput(
   // A new JSON content for the post.
   val jsonContent: Optional<String?> = Optional.Absent,
   // New information about the attachment(s).
-  val attachments: Optional<AttachmentInput?> = Optional.Absent,
+  val attachments: Optional<AttachmentsInput?> = Optional.Absent,
   // If set, changes the pin state.
   val pinned: Optional<Boolean?> = Optional.Absent,
   // A new poll or change this poll.

@@ -50,9 +50,9 @@ object EditPostInput_InputAdapter : Adapter<EditPostInput> {
     }
     if (value.attachments is Optional.Present) {
       writer.name("attachments")
-      // The attachments value is written through the AttachmentInput adapter; a present null
+      // The attachments value is written through the AttachmentsInput adapter; a present null
       // writes a JSON null rather than omitting the key.
-      AttachmentInput_InputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, `value`.attachments)
+      AttachmentsInput_InputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, `value`.attachments)
     }
     if (value.pinned is Optional.Present) {
       writer.name("pinned")
