@@ -1,12 +1,12 @@
 package de.braretix.mobile.gateway.news.generated
 
-import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.Mutation
-import com.apollographql.apollo3.api.Optional
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import de.braretix.mobile.gateway.news.generated.adapter.TranslatePostMutation_ResponseAdapter
 import de.braretix.mobile.gateway.news.generated.adapter.TranslatePostMutation_VariablesAdapter
 import de.braretix.mobile.gateway.news.generated.fragment.PostTranslationFragment
@@ -27,7 +27,11 @@ data class TranslatePostMutation(
 
   public override fun name(): String = OPERATION_NAME
 
-  public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+  public override fun serializeVariables(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    withDefaultValues: Boolean,
+  ) {
     // Writes this instance's fields as the request variables, honouring the Absent/Present
     // distinction of the optional fields.
     TranslatePostMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
