@@ -1,6 +1,6 @@
 package de.braretix.mobile.gateway.news.generated.type
 
-import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo.api.ObjectType
 
 @Suppress("NAME_SHADOWING")
 public class PostTranslation {
