@@ -1,6 +1,6 @@
 package de.braretix.mobile.gateway.news.generated.fragment
 
-import com.apollographql.apollo3.api.Fragment
+import com.apollographql.apollo.api.Fragment
 
 import de.braretix.mobile.gateway.news.generated.type.TranslationLanguage
 
