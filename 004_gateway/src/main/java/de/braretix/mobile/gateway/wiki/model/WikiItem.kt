@@ -7,6 +7,7 @@ import de.braretix.mobile.gateway.wiki.generated.models.TranslatablePageDtoPrevi
 import de.braretix.mobile.gateway.wiki.generated.models.TranslatablePageDtoPreviewDtoObjectContentInner
 import de.braretix.mobile.gateway.wiki.generated.models.TranslatablePageDtoWikiPreviewDto
 import de.braretix.mobile.gateway.wiki.generated.models.WikiPreviewDto
+import de.braretix.mobile.gateway.wiki.model.remote.isSubscribed
 
 /**
  * translationData is null only on items built as sources. Items from toWikiItems always carry a
@@ -28,7 +29,7 @@ data class WikiItem(
             WikiItem(
                 id = it.id,
                 title = it.title,
-                isSubscribed = it.isSubscribed,
+                isSubscribed = it.subscriptionState.isSubscribed(),
                 translationData = toTranslationData(it.id)
             )
         }
@@ -48,7 +49,7 @@ data class WikiItem(
 
         @JvmName("WikiPreviewDtoToWikiItem")
         private fun WikiPreviewDto.toWikiItem() = WikiItem(
-            this.id, this.title, this.isSubscribed, null
+            this.id, this.title, this.subscriptionState.isSubscribed(), null
         )
 
         private fun WikiPreviewDto.getTranslationLanguage() =
@@ -63,7 +64,7 @@ data class WikiItem(
                 WikiItem(
                     id = it.id,
                     title = it.title,
-                    isSubscribed = it.isSubscribed,
+                    isSubscribed = it.subscriptionState.isSubscribed(),
                     translationData = toTranslationData(it.id)
                 )
             }
@@ -89,7 +90,7 @@ data class WikiItem(
 
         @JvmName("TranslatablePageDtoPreviewDtoObjectContentInnerToWikiItem")
         private fun TranslatablePageDtoPreviewDtoObjectContentInner.toWikiItem() = WikiItem(
-            this.id, this.title, this.isSubscribed, null
+            this.id, this.title, this.subscriptionState.isSubscribed(), null
         )
     }
 }
