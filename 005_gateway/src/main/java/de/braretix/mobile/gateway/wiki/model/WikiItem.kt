@@ -2,6 +2,7 @@ package de.braretix.mobile.gateway.wiki.model
 
 import de.braretix.mobile.gateway.wiki.generated.models.TranslatablePageDtoPreviewDtoObjectContentInner
 import de.braretix.mobile.gateway.wiki.generated.models.WikiPreviewDto
+import de.braretix.mobile.gateway.wiki.model.remote.isSubscribed
 import kotlin.jvm.JvmName
 
 /**
@@ -20,10 +21,10 @@ data class WikiItem(
          */
         @JvmName("WikiPreviewDtosToWikiItems")
         fun List<WikiPreviewDto>.toWikiItems(): List<WikiItem> =
-            map { WikiItem(it.id, it.title, it.isSubscribed) }
+            map { WikiItem(it.id, it.title, it.subscriptionState.isSubscribed()) }
 
         @JvmName("TranslatablePageDtoPreviewDtoObjectContentInnerToWikiItems")
         fun List<TranslatablePageDtoPreviewDtoObjectContentInner>.toWikiItems(): List<WikiItem> =
-            map { WikiItem(it.id, it.title, it.isSubscribed) }
+            map { WikiItem(it.id, it.title, it.subscriptionState.isSubscribed()) }
     }
 }
