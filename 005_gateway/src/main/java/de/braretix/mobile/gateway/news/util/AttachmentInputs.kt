@@ -1,6 +1,6 @@
 package de.braretix.mobile.gateway.news.util
 
-import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo.api.Optional
 import de.braretix.mobile.gateway.news.generated.type.AttachmentInput
 import de.braretix.mobile.gateway.news.generated.type.AttachmentsInput
 import de.braretix.mobile.gateway.news.model.AddedAttachment
