@@ -1,6 +1,6 @@
 package de.braretix.mobile.gateway.wiki.model
 
-import de.braretix.mobile.gateway.wiki.generated.models.SubscriptionDto
+import de.braretix.mobile.gateway.wiki.generated.fragment.SubscriptionFragment
 
 /**
  * Local copy of a wiki item's subscription state, independent of the generated DTO.
@@ -11,12 +11,13 @@ data class Subscription(
 ) {
     companion object {
         /**
-         * Field-for-field copy; imported where DTOs are mapped.
+         * Field-for-field copy of the fragment; called as Subscription.toSubscription(fragment)
+         * where fragments are mapped.
          */
-        fun SubscriptionDto.toSubscription() =
+        fun toSubscription(subscriptionFragment: SubscriptionFragment) =
             Subscription(
-                itemId = itemId,
-                isSubscribed = isSubscribed
+                itemId = subscriptionFragment.itemId,
+                isSubscribed = subscriptionFragment.isSubscribed
             )
     }
 }
