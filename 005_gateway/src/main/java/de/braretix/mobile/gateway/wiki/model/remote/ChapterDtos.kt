@@ -12,7 +12,8 @@ import de.braretix.mobile.gateway.wiki.model.local.WikiChapter
 /**
  * Maps a chapter. The parent title rule matches articles: the translated title only when
  * translation metadata exists, otherwise the source title with the translated one as fallback.
- * Write access ignores the flag, while canEdit also requires it.
+ * A new chapter (parent and title only) needs write access; a new article, written in the article
+ * editor, also needs the editor flag, as editing an article does.
  */
 internal fun ChapterDto.toWikiChapter(
     parentTitle: ParentTitle,
@@ -26,11 +27,11 @@ internal fun ChapterDto.toWikiChapter(
         parentTitle = if (translationMetaData != null) parentTitle.title else parentTitle.sourceTitle ?: parentTitle.title,
         updatedAt = updatedAt.toDate(),
         updatedBy = updatedBy.toProfile(),
-        tableOfContentItems = content.items.toTableOfContentItems(),
+        tableOfContents = content.items.toTableOfContentItems(),
         isSubscribed = subscriptionState.isSubscribed(),
         url = getUrl(id),
-        canWriteIfArticleViewIsEnabled = userInfo.isWriter || userInfo.isManager,
-        canEdit = editWikiArticleEnabled && (userInfo.isWriter || userInfo.isManager),
+        mayCreateChapter = userInfo.isWriter || userInfo.isManager,
+        mayCreateArticle = editWikiArticleEnabled && (userInfo.isWriter || userInfo.isManager),
         translationData = translationMetaData?.toTranslationData(parentTitle, getUrl, editWikiArticleEnabled)
     )
 
@@ -42,11 +43,11 @@ private fun TranslationMetaDataChapterDto.toTranslationData(
     parentTitle: ParentTitle,
     getUrl: (String) -> String,
     editWikiArticleEnabled: Boolean
-) =
+): TranslationData<WikiChapter> =
     TranslationData(
-        sourceData = sourceData?.toWikiChapter(parentTitle, getUrl, editWikiArticleEnabled),
+        translation = sourceData?.toWikiChapter(parentTitle, getUrl, editWikiArticleEnabled),
         sourceLanguage = sourceLanguage,
-        errorCode = errorCode?.value
+        error = errorCode?.value
     )
 
 /**
